@@ -1,0 +1,8 @@
+package com.obvario.ecstore.bean;
+
+/**
+ * Holds no fields or methods.
+ */
+public class TestBean {
+
+}

@@ -1,0 +1,7 @@
+package com.obvario.ecstore.event;
+
+/**
+ * 购物车角处数字
+ */
+public class CartNumberEvent extends BaseEvent{
+}

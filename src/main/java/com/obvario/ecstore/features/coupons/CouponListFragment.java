@@ -1,0 +1,15 @@
+package com.obvario.ecstore.features.coupons;
+
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.features.base.BaseFragment;
+
+/**
+ * Only supplies a layout id for BaseFragment to inflate.
+ */
+@Deprecated
+public class CouponListFragment extends BaseFragment {
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_coupon_list;
+  }
+}

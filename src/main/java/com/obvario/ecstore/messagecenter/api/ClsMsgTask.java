@@ -1,0 +1,29 @@
+package com.obvario.ecstore.messagecenter.api;
+
+import android.content.ContentValues;
+
+import com.obvario.ecstore.base.api.HttpTask;
+
+/**
+ * *清除消息
+ */
+public abstract class ClsMsgTask extends HttpTask {
+
+    /**
+     * Adds no parameters beyond the base set, so the delete request carries only what the base
+     * class supplies.
+     */
+    @Override
+    public ContentValues getParams() {
+        ContentValues param = super.getParams();
+        return param;
+    }
+
+    /**
+     * Names the remote method; callers supply the success handling.
+     */
+    @Override
+    public String getMethod() {
+        return "member.message.del";
+    }
+}

@@ -1,0 +1,41 @@
+package com.obvario.ecstore.messagecenter.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obvario.ecstore.R;
+
+/**
+ * Binds the pull-refresh layout and list view of a MyFollowFragment; unbind clears them and may
+ * run only once.
+ */
+public class MyFollowFragment_ViewBinding implements Unbinder {
+  private MyFollowFragment target;
+
+  @UiThread
+  public MyFollowFragment_ViewBinding(MyFollowFragment target, View source) {
+    this.target = target;
+
+    target.lyPullRefresh = Utils.findRequiredViewAsType(source, R.id.ly_pull_refresh, "field 'lyPullRefresh'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_container, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyFollowFragment target = this.target;
+    // A second unbind throws here instead of silently nulling fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lyPullRefresh = null;
+    target.mRecyclerView = null;
+  }
+}

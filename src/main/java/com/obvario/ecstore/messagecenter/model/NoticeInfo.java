@@ -1,0 +1,20 @@
+package com.obvario.ecstore.messagecenter.model;
+
+import org.json.JSONObject;
+
+public class NoticeInfo {
+    public String start_time = "";
+    public String end_time = "";
+    public boolean available = false;
+
+    /**
+     * Absent keys give "" for the times and false for available.
+     */
+    public NoticeInfo(JSONObject jsonObject1) {
+        start_time = jsonObject1.optString("start_time");
+        end_time = jsonObject1.optString("end_time");
+        available = jsonObject1.optBoolean("available");
+    }
+
+    public NoticeInfo(){}
+}

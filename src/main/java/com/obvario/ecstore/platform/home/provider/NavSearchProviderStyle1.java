@@ -1,0 +1,84 @@
+package com.obvario.ecstore.platform.home.provider;
+
+import android.graphics.Color;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.bean.BackgroundBean;
+import com.obvario.ecstore.platform.home.bean.BtnShowBean;
+import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
+import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
+import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
+import com.obvario.ecstore.utils.StringUtil;
+import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
+
+/**
+ * Renders the style-1 top search bar from the module's template variables; each field left empty
+ * keeps the layout's default.
+ */
+public class NavSearchProviderStyle1 extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
+    private BaseFragment mFragment;
+
+    public NavSearchProviderStyle1(BaseFragment fragment) {
+        mFragment = fragment;
+    }
+
+
+    /**
+     * Only non-empty values are applied, so on a recycled holder a field missing from the new
+     * module keeps the previous module's value.
+     */
+    @Override
+    public void convert(BaseViewHolderExt helper, PlatformPageMultiItem item, int position) {
+        ReleasePageBean.ModuleListBean moduleListBean = item.getModuleListBean();
+        TemplateVariableBean ttv = moduleListBean.getTemplateVariable();
+
+        LinearLayout ly_search_bar = helper.getView(R.id.ly_search_bar);
+
+        BackgroundBean background = ttv.getBackground();
+        if (background != null) {
+            String color = background.getColor();
+            if (!StringUtil.isEmpty(color)) {
+                // A malformed colour string makes Color.parseColor throw and aborts the bind.
+                ly_search_bar.setBackgroundColor(Color.parseColor(color));
+            }
+        }
+
+        String searchIcon = ttv.getSearchIcon();
+        if (!StringUtil.isEmpty(searchIcon)) {
+            helper.loadImage(R.id.tv_search_icon, mContext, searchIcon);
+        }
+        String scanIcon = ttv.getScanIcon();
+        if (!StringUtil.isEmpty(scanIcon)) {
+            helper.loadImage(R.id.iv_scan_icon, mContext, scanIcon);
+        }
+
+        String searchTips = ttv.getSearchTxt();
+        if (!StringUtil.isEmpty(searchTips)) {
+            helper.setText(R.id.search_tips, searchTips);
+        }
+
+        BtnShowBean btnShow = ttv.getBtnShow();
+        if (btnShow != null) {
+            // Each flag decides whether that button is shown; with no BtnShowBean the layout's
+            // default visibility stays.
+            helper.setGone(R.id.iv_scan_icon, btnShow.getDisplayScan())
+                    .setGone(R.id.iv_location_icon, btnShow.getDisplayLocation())
+                    .setGone(R.id.ly_message, btnShow.getDisplayNews());
+
+        }
+    }
+
+    @Override
+    public int viewType() {
+        // Must match the view type of the style-1 module item.
+        return 33;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.provider_widgets_nav_search_type1;
+    }
+}

@@ -1,0 +1,39 @@
+package com.obvario.ecstore.version.model;
+
+import android.content.Context;
+
+import com.obvario.ecstore.utils.AppUtil;
+import com.obvario.ecstore.utils.StringUtil;
+
+import org.json.JSONObject;
+
+public class AppVersionInfo {
+    public String version;
+    public String msg;
+    public String downloadURL;
+    public String is_must;
+
+    public AppVersionInfo(JSONObject object) {
+        version = object.optString("version");
+        // The server key is spelled "explian"; it must match the response exactly or msg stays
+        // empty.
+        msg = object.optString("explian");
+        downloadURL = object.optString("down");
+        is_must = object.optString("is_must");
+    }
+
+    /**
+     * Returns true only when the server version is numerically higher than the installed one.
+     */
+    public boolean shouldUpdate(Context context) {
+        if (StringUtil.isEmpty(this.version)) {
+            return false;
+        }
+        // versions are compared as integers with the dots removed
+        int local = StringUtil.parseInt(AppUtil.getAppVersionName(context).replace(".", ""));
+        // "1.10.0" becomes 1100 and "1.9.9" becomes 199, so the comparison depends on both using
+        // the same digit layout.
+        int server = StringUtil.parseInt(this.version.replace(".", ""));
+        return local < server;
+    }
+}
