@@ -12,7 +12,7 @@ import com.obvario.ecstore.features.bean.vo.TabBarVO;
 import com.obvario.ecstore.features.login.LoginBaseActivity;
 import com.obvario.ecstore.features.login.LoginFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.CacheUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

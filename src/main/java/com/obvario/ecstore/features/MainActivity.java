@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseActivity;
+import com.obvario.ecstore.base.activity.BaseActivity;
 import com.obvario.ecstore.features.launcher.LauncherFragment;
 
 /**

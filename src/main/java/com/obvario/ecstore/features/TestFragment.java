@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.widget.viewpager.banner.BannerViewPager;
 import com.obvario.ecstore.widget.viewpager.banner.anim.CardDepTransformer;
 import com.obvario.ecstore.widget.viewpager.banner.callback.PageHelperListener;

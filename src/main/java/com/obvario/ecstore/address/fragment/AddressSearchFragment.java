@@ -29,11 +29,11 @@ import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.utils.ToastUtil;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.drawable.CornerBorderDrawable;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
-import com.obvario.ecstore.widget.listview.AbsListViewAdapter;
-import com.obvario.ecstore.widget.listview.StickListView;
+import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
+import com.obvario.ecstore.widget.listView.StickListView;
 
 import java.util.ArrayList;
 

@@ -34,10 +34,10 @@ import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.platform.home.selectcity.activities.SelectCityActivity;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
-import com.obvario.ecstore.widget.listview.AbsListViewAdapter;
-import com.obvario.ecstore.widget.listview.StickListView;
+import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
+import com.obvario.ecstore.widget.listView.StickListView;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.widget.listview.StickListView;
+import com.obvario.ecstore.widget.listView.StickListView;
 
 /**
  * Binds the list view and back button of a MapFragment and routes back-button clicks to the

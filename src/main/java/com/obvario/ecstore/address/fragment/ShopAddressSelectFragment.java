@@ -43,10 +43,10 @@ import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.platform.home.selectcity.activities.SelectCityActivity;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.ToastUtil;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
-import com.obvario.ecstore.widget.listview.AbsListViewAdapter;
-import com.obvario.ecstore.widget.listview.StickListView;
+import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
+import com.obvario.ecstore.widget.listView.StickListView;
 import com.obvario.ecstore.widget.viewHoler.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

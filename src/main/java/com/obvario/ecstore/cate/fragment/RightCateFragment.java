@@ -34,7 +34,7 @@ import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.home.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.StringUtil;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.recyclerView.RecyclerViewGridAdapter;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.HorizontalDividerItemDecoration;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.VerticalDividerItemDecoration;

@@ -30,9 +30,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.bean.AddressListItem;
@@ -323,7 +323,7 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
         mCmsHomeAdapter.setEnableLoadMore(true);
         mCmsHomeAdapter.setHeaderFooterEmpty(false, false);
         mContainerRV.setAdapter(mCmsHomeAdapter);
-        mRefreshLy.setOnMultiPurposeListener(getRefreshListener());
+        mRefreshLy.setOnMultiListener(getRefreshListener());
         // The handler is removed in onDestroyView; an address change reloads the page with the
         // loading dialog.
         LocationManager.getInstance().addLocationHandler(this);
@@ -895,8 +895,8 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
         }
     }
 
-    private SimpleMultiPurposeListener getRefreshListener() {
-        return new SimpleMultiPurposeListener() {
+    private SimpleMultiListener getRefreshListener() {
+        return new SimpleMultiListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

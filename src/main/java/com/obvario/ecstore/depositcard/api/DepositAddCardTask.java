@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.api;
+package com.obvario.ecstore.depositcard.api;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,9 +1,9 @@
-package com.obvario.ecstore.depositCard.api;
+package com.obvario.ecstore.depositcard.api;
 
 import android.content.Context;
 
 import com.obvario.ecstore.base.api.HttpTask;
-import com.obvario.ecstore.depositCard.model.DepositCardModel;
+import com.obvario.ecstore.depositcard.model.DepositCardModel;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
-package com.obvario.ecstore.depositCard.api;
+package com.obvario.ecstore.depositcard.api;
 
 import android.content.ContentValues;
 import android.content.Context;
 
 import com.obvario.ecstore.base.api.HttpTask;
-import com.obvario.ecstore.depositCard.model.DepositCardBillModel;
+import com.obvario.ecstore.depositcard.model.DepositCardBillModel;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.widget.AppBaseContainer;
 import com.obvario.ecstore.widget.dialog.BaseDialog;
 import com.obvario.ecstore.widget.drawable.CornerBorderDrawable;
-import com.obvario.ecstore.widget.listview.AbsListViewAdapter;
+import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
 import com.obvario.ecstore.widget.viewHoler.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

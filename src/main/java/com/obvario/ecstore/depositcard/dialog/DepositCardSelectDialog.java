@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.dialog;
+package com.obvario.ecstore.depositcard.dialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
-import com.obvario.ecstore.depositCard.api.DepositCardListTask;
-import com.obvario.ecstore.depositCard.api.GetSetPayPasswordTask;
-import com.obvario.ecstore.depositCard.fragment.DepositBindCardFragment;
-import com.obvario.ecstore.depositCard.model.DepositCardModel;
+import com.obvario.ecstore.depositcard.api.DepositCardListTask;
+import com.obvario.ecstore.depositcard.api.GetSetPayPasswordTask;
+import com.obvario.ecstore.depositcard.fragment.DepositBindCardFragment;
+import com.obvario.ecstore.depositcard.model.DepositCardModel;
 import com.obvario.ecstore.event.DepositCardEvent;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.SizeUtil;

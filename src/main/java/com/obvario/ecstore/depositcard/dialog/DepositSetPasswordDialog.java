@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.dialog;
+package com.obvario.ecstore.depositcard.dialog;
 
 import android.content.Context;
 import android.view.Gravity;

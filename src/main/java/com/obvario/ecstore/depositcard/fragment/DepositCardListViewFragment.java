@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.fragment;
+package com.obvario.ecstore.depositcard.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.ListViewFragment;
-import com.obvario.ecstore.depositCard.api.DepositCardListTask;
-import com.obvario.ecstore.depositCard.api.DepositCardQRcodeTask;
-import com.obvario.ecstore.depositCard.api.GetSetPayPasswordTask;
-import com.obvario.ecstore.depositCard.dialog.DepositCardBillDialog;
-import com.obvario.ecstore.depositCard.dialog.DepositCardCodeDialog;
-import com.obvario.ecstore.depositCard.dialog.DepositCardPasswordDialog;
-import com.obvario.ecstore.depositCard.dialog.DepositSetPasswordDialog;
-import com.obvario.ecstore.depositCard.model.DepositCardModel;
+import com.obvario.ecstore.depositcard.api.DepositCardListTask;
+import com.obvario.ecstore.depositcard.api.DepositCardQRcodeTask;
+import com.obvario.ecstore.depositcard.api.GetSetPayPasswordTask;
+import com.obvario.ecstore.depositcard.dialog.DepositCardBillDialog;
+import com.obvario.ecstore.depositcard.dialog.DepositCardCodeDialog;
+import com.obvario.ecstore.depositcard.dialog.DepositCardPasswordDialog;
+import com.obvario.ecstore.depositcard.dialog.DepositSetPasswordDialog;
+import com.obvario.ecstore.depositcard.model.DepositCardModel;
 import com.obvario.ecstore.event.DepositCardEvent;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.SizeUtil;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.drawable.CornerBorderDrawable;
 import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
 import com.obvario.ecstore.widget.viewHoler.ViewHolder;

@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.fragment;
+package com.obvario.ecstore.depositcard.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

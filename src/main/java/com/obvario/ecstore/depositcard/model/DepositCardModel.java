@@ -1,4 +1,4 @@
-package com.obvario.ecstore.depositCard.model;
+package com.obvario.ecstore.depositcard.model;
 
 import java.util.ArrayList;
 

@@ -25,11 +25,11 @@ import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.vo.AddressInfoVO;
 import com.obvario.ecstore.features.bean.vo.RegionVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.widget.StateButton;
 

@@ -1,7 +1,7 @@
 package com.obvario.ecstore.features.coupons;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 
 /**
  * Only supplies a layout id for BaseFragment to inflate.

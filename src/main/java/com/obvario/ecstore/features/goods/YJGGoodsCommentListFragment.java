@@ -19,10 +19,10 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.vo.RateVO;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.widget.YJGEmptyView;

@@ -12,18 +12,18 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.AddGoods;
 import com.obvario.ecstore.features.bean.vo.GoodsSearchVO;
 import com.obvario.ecstore.features.bean.vo.GoodsSearchVO.GoodsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.widget.YJGEmptyView;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 

@@ -28,10 +28,10 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
@@ -39,7 +39,7 @@ import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.event.UserEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.base.BaseLoginIfNeed;
 import com.obvario.ecstore.features.bean.Account;
 import com.obvario.ecstore.features.bean.NewWidgets;
@@ -53,7 +53,7 @@ import com.obvario.ecstore.features.gloablshopping.GlobalShoppingFragment;
 import com.obvario.ecstore.features.gloablshopping.SpecificFragment;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.shoppingmall.MallMainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.home.model.ShareInfo;
@@ -222,7 +222,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         mHomeAdapter.setEnableLoadMore(true);
         mHomeAdapter.setHeaderFooterEmpty(false, false);
         mContainerRV.setAdapter(mHomeAdapter);
-        mRefreshLy.setOnMultiPurposeListener(getRefreshListener());
+        mRefreshLy.setOnMultiListener(getRefreshListener());
 
         getWidgetsInfo(true);
     }
@@ -511,8 +511,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private SimpleMultiPurposeListener getRefreshListener() {
-        return new SimpleMultiPurposeListener() {
+    private SimpleMultiListener getRefreshListener() {
+        return new SimpleMultiListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -15,7 +15,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.cate.fragment.CateFragment;
 import com.obvario.ecstore.cate.model.CateInfo;
 import com.obvario.ecstore.coupon.dialog.HomeGetCouponDialog;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.base.BaseLoginIfNeed;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
 import com.obvario.ecstore.goods.fragment.GoodsListFragment;

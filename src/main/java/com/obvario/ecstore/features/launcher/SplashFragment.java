@@ -16,7 +16,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.home.MainFragment;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.CacheUtil;

@@ -21,7 +21,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
 import com.obvario.ecstore.utils.StringUtil;
 

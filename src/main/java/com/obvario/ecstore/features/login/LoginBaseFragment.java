@@ -3,7 +3,7 @@ package com.obvario.ecstore.features.login;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 

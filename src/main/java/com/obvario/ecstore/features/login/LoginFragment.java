@@ -32,7 +32,7 @@ import com.obvario.ecstore.features.AccountHelper;
 import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.receiver.SaveRegistrationIdTask;

@@ -7,7 +7,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.widget.tabBar.TabEntity;
 
 import java.util.ArrayList;

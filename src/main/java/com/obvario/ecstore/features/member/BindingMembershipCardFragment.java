@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 
 /**
  * Membership card tab of the member binding page. Both buttons have listeners, but their click

@@ -12,7 +12,7 @@ import com.obvario.ecstore.features.bean.GoodsCollect;
 import com.obvario.ecstore.features.bean.GoodsDetail;
 import com.obvario.ecstore.features.bean.NewWidgets;
 import com.obvario.ecstore.features.bean.Rate;
-import com.obvario.ecstore.features.bean.Result;
+import com.obvario.ecstore.bean.Result;
 import com.obvario.ecstore.features.bean.Shop;
 import com.obvario.ecstore.features.bean.ShopcartBean;
 import com.obvario.ecstore.features.bean.Version;

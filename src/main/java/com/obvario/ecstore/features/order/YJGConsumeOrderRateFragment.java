@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import butterknife.OnClick;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 
 /**
  * Rating screen whose commit button does nothing; only back is handled.

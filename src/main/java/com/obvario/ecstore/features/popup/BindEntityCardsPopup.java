@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.login.CardBindTipsDialog;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.dialog.AlertController;

@@ -26,7 +26,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.vo.AuthResultVO;
 import com.obvario.ecstore.features.bean.vo.UploadVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.utils.FileUtil;
 import com.obvario.ecstore.utils.StringUtil;

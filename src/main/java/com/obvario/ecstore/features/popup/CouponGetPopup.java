@@ -13,7 +13,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.AccountHelper;
 import com.obvario.ecstore.features.bean.vo.CouponVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.HorizontalDividerItemDecoration;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;

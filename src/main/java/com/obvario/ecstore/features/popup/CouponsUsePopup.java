@@ -21,7 +21,7 @@ import com.obvario.ecstore.features.bean.model.CouponCode;
 import com.obvario.ecstore.features.bean.vo.CouponsInfoVO;
 import com.obvario.ecstore.features.bean.vo.DiscountVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.qrcode.fragment.QRCodeScanFragment;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;

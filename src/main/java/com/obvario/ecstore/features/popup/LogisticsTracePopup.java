@@ -14,7 +14,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.vo.LogisticsTrackVO;
 import com.obvario.ecstore.features.bean.vo.TrackerVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.widget.YJGEmptyView;

@@ -22,7 +22,7 @@ import com.obvario.ecstore.features.LocationHelper;
 import com.obvario.ecstore.features.bean.MallEvent;
 import com.obvario.ecstore.features.bean.vo.MallVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.utils.LocationManager;

@@ -13,7 +13,7 @@ import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.vo.RedPacketVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.PriceUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -29,7 +29,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.GoodsDetail;
 import com.obvario.ecstore.features.bean.vo.PlaybillVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.GetBitmapUtil;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.utils.StringUtil;

@@ -24,12 +24,12 @@ import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.comment.widget.ImagePrewViewController;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.MallEvent;
 import com.obvario.ecstore.features.bean.vo.MallFloorVO;
 import com.obvario.ecstore.features.bean.vo.MallVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.MallListPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -38,17 +38,17 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.single.BasePermissionListener;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.base.BaseLoginIfNeed;
 import com.obvario.ecstore.features.bean.MallEvent;
 import com.obvario.ecstore.features.bean.NewWidgets;
@@ -60,7 +60,7 @@ import com.obvario.ecstore.features.bean.vo.MallVO;
 import com.obvario.ecstore.features.bean.vo.PreSaleVO;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.MallListPopup;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.utils.AppUtil;
@@ -147,7 +147,7 @@ public class MallHomeFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         mRefreshLy.setEnableRefresh(true);
-        mRefreshLy.setOnMultiPurposeListener(getRefreshListener());
+        mRefreshLy.setOnMultiListener(getRefreshListener());
 
         mHeaderLy = View.inflate(getContext(), R.layout.fragment_shopping_mall_home_header, null);
         mContainerRV.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -288,8 +288,8 @@ public class MallHomeFragment extends BaseFragment {
                 });
     }
 
-    private SimpleMultiPurposeListener getRefreshListener() {
-        return new SimpleMultiPurposeListener() {
+    private SimpleMultiListener getRefreshListener() {
+        return new SimpleMultiListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

@@ -9,11 +9,11 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.home.UserCenterFragment;
 import com.obvario.ecstore.features.home.YJGShopcartFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.widget.tabBar.TabEntity;
 import com.obvario.ecstore.widget.tabBar.TabLayout;
 

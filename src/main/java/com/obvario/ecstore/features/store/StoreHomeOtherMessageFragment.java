@@ -2,7 +2,7 @@ package com.obvario.ecstore.features.store;
 
 import android.os.Bundle;
 
-import com.obvario.ecstore.features.base.BaseFragment;
+import com.obvario.ecstore.base.fragment.BaseFragment;
 
 /**
  * Carries a shop id in its arguments but inflates no layout of its own.

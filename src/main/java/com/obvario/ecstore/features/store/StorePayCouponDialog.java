@@ -20,7 +20,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.vo.CouponVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
-import com.obvario.ecstore.features.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.qrcode.fragment.QRCodeScanFragment;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.SizeUtil;

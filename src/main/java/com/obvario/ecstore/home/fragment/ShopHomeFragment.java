@@ -24,9 +24,9 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.single.BasePermissionListener;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.fragment.ShopAddressSelectFragment;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
@@ -139,7 +139,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
         mAdImageView = findViewById(R.id.ad_image);
         mAdImageView.setOnClickListener(this);
 
-        mRefreshLayout.setOnMultiPurposeListener(getRefreshListener());
+        mRefreshLayout.setOnMultiListener(getRefreshListener());
         setRefreshEnable(false);
 
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f7f7f7));
@@ -159,8 +159,8 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
     }
 
     @NonNull
-    private SimpleMultiPurposeListener getRefreshListener() {
-        return new SimpleMultiPurposeListener() {
+    private SimpleMultiListener getRefreshListener() {
+        return new SimpleMultiListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 super.onStateChanged(refreshLayout, oldState, newState);

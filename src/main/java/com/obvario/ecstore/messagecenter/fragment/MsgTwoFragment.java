@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.messagecenter.api.MessageDetailListTask;
@@ -418,9 +418,9 @@ public class MsgTwoFragment extends Fragment implements View.OnClickListener, On
 
     protected RefreshHeader getRefreshHeader() {
         RefreshHeader refreshHeader;
-        if (com.obvario.ecstore.widget.App.refreshHeaderClass != null) {
+        if (com.obvario.ecstore.base.App.refreshHeaderClass != null) {
             try {
-                Constructor<?> constructor = com.obvario.ecstore.widget.App.refreshHeaderClass.getConstructor(Context.class);
+                Constructor<?> constructor = com.obvario.ecstore.base.App.refreshHeaderClass.getConstructor(Context.class);
                 refreshHeader = (RefreshHeader) constructor.newInstance(getActivity());
             } catch (Exception e) {
                 throw new IllegalStateException("refreshHeaderClass 无法通过context实例化");

@@ -22,7 +22,7 @@ import com.obvario.ecstore.order.widget.OrderListSectionHeader;
 import com.obvario.ecstore.order.widget.OrderMultiGoodsItem;
 import com.obvario.ecstore.utils.PayHelper;
 import com.obvario.ecstore.web.fragment.AppWebFragment;
-import com.obvario.ecstore.widget.App;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
 
 import java.util.ArrayList;

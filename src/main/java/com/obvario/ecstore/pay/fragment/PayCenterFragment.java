@@ -18,7 +18,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.activity.ActivityStack;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.base.fragment.ListViewFragment;
-import com.obvario.ecstore.depositCard.dialog.DepositCardSelectDialog;
+import com.obvario.ecstore.depositcard.dialog.DepositCardSelectDialog;
 import com.obvario.ecstore.event.PayEvent;
 import com.obvario.ecstore.event.ShopcartEvent;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;

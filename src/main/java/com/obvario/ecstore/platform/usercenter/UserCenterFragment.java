@@ -83,7 +83,7 @@ import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.utils.WidgetJumpHelper;
 import com.obvario.ecstore.widget.BadgeValueTextView;
-import com.obvario.ecstore.widget.dialog.IntegralDialog;
+import com.obvario.ecstore.features.home.IntegralDialog;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.GridItemDecoration;
 import com.obvario.ecstore.widget.tabBar.TabEntity;
 import com.obvario.ecstore.widget.tabBar.listener.OnSimpleTabSelectListener;
@@ -909,7 +909,7 @@ public class UserCenterFragment extends BaseFragment {
         req.userName = "YOUR_MINI_PROGRAM_ID";// 拉起小程序的username
 
         req.path = "pages/main/pages/regimental/index";
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         // On Huawei devices with API 29 or higher, WeChat is opened before sending the request.
         if (UserCenterFragment.isEMUI() && Build.VERSION.SDK_INT >= 29) { //华为设备上先拉起微信

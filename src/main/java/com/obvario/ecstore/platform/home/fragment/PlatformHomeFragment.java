@@ -35,10 +35,10 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.App;
@@ -348,7 +348,7 @@ public class PlatformHomeFragment extends BaseFragment {
         mCmsHomeAdapter.setHeaderFooterEmpty(false, false);
 
         mContainerRV.setAdapter(mCmsHomeAdapter);
-        mRefreshLy.setOnMultiPurposeListener(getRefreshListener());
+        mRefreshLy.setOnMultiListener(getRefreshListener());
 
         // Location starts only when both location permissions are granted and the GPS provider is
         // on. Otherwise pull-to-refresh stays disabled until getWidgetsInfo runs, and logged-in
@@ -1058,8 +1058,8 @@ public class PlatformHomeFragment extends BaseFragment {
         }
     }
 
-    private SimpleMultiPurposeListener getRefreshListener() {
-        return new SimpleMultiPurposeListener() {
+    private SimpleMultiListener getRefreshListener() {
+        return new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

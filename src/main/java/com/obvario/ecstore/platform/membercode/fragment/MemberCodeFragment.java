@@ -41,7 +41,7 @@ import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.utils.ToastUtil;
 import com.obvario.ecstore.widget.BadgeValueTextView;
 import com.obvario.ecstore.widget.RatioImageView;
-import com.obvario.ecstore.widget.dialog.IntegralDialog;
+import com.obvario.ecstore.features.home.IntegralDialog;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;

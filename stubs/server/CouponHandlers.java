@@ -1,0 +1,201 @@
+// Stand-in for the app's backend (local only, not part of the app): the coupon paths of
+// ApiService2 (coupon themes to receive, receiving, the user's own coupons and their counts).
+package server;
+
+import static server.BackendServer.ok;
+import static server.Data.b;
+import static server.Data.d;
+import static server.Data.i;
+import static server.Data.l;
+import static server.Data.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CouponHandlers {
+
+    /** receiveStatus as the coupon screens read it: 1 can receive, 2 all given out, 3 already received. */
+    static final int CAN_RECEIVE = 1, SOLD_OUT = 2, RECEIVED = 3;
+
+    private CouponHandlers() {
+    }
+
+    static void register(BackendServer s) {
+        // POST form or JSON: pageNo, pageSize, couponType (1 online, 2 universal, 3 offline),
+        // couponQueryType (2 amount, 3 discount) -> GetCouponListBean {data:{listObj, total}}
+        s.route("api/promotion/coupon/couponThemeList", CouponHandlers::themeList);
+        // POST JSON {couponThemeId, eventId} -> Result2
+        s.route("api/promotion/coupon/receiveCoupon", CouponHandlers::receive);
+        // POST JSON {couponThemeId} -> CouponDetailBean {data: theme with receiveStatus}
+        s.route("api/promotion/coupon/couponThemeInfo", CouponHandlers::themeInfo);
+        // POST JSON {couponStatus (1 usable, 2 used, 3 expired), myCouponType, myCouponQueryType} -> MyCouponListBean
+        s.route("api/my/couponNew", CouponHandlers::mine);
+        // POST JSON {couponStatus} -> GetCouponNumBean
+        s.route("api/promotion/coupon/myCouponCount", CouponHandlers::mineCount);
+    }
+
+    static JsonObject themeList(BackendServer.Request r) {
+        JsonObject user = r.userOrNull();
+        String type = r.param("couponType", "");
+        String query = r.param("couponQueryType", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : r.data.couponThemes) {
+            if (!type.isEmpty() && !s(t, "couponType").equals(type)) continue;
+            if (!query.isEmpty() && !matchesQuery(t, query)) continue;
+            found.add(t);
+        }
+        int pageNo = Math.max(1, r.intParam("pageNo", 1));
+        int pageSize = Math.max(1, r.intParam("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int k = (pageNo - 1) * pageSize; k < Math.min(found.size(), pageNo * pageSize); k++) {
+            JsonObject t = found.get(k);
+            list.add(theme(t, status(r.data, user, t)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("listObj", list);
+        data.addProperty("total", found.size());
+        return ok(data);
+    }
+
+    /** The category chips of the coupon screens: 2 amount off, 3 discount rate, 4 balance. */
+    private static boolean matchesQuery(JsonObject theme, String query) {
+        switch (query) {
+            case "2": return i(theme, "couponDiscountType") == 0;
+            case "3": return i(theme, "couponDiscountType") == 1;
+            case "4": return i(theme, "couponDiscountType") == 99;
+            default: return false;
+        }
+    }
+
+    static int status(Data d, JsonObject user, JsonObject theme) {
+        if (user != null) {
+            int mine = 0;
+            for (JsonObject c : d.couponsOf(s(user, "userId"))) {
+                if (s(c, "couponThemeId").equals(s(theme, "couponThemeId"))) mine++;
+            }
+            if (mine >= Math.max(1, i(theme, "individualLimit"))) return RECEIVED;
+        }
+        return i(theme, "drawedCoupons") >= i(theme, "totalLimit") ? SOLD_OUT : CAN_RECEIVE;
+    }
+
+    static JsonObject receive(BackendServer.Request r) {
+        JsonObject user = r.user();
+        JsonObject theme = r.data.couponTheme(r.param("couponThemeId", ""));
+        if (theme == null) throw BackendServer.failure("优惠券不存在");
+        int st = status(r.data, user, theme);
+        if (st == RECEIVED) throw BackendServer.failure("您已领取过该优惠券");
+        if (st == SOLD_OUT) throw BackendServer.failure("优惠券已领完");
+        r.data.newCoupon(s(user, "userId"), theme);
+        theme.addProperty("drawedCoupons", i(theme, "drawedCoupons") + 1);
+        return ok(null);
+    }
+
+    static JsonObject themeInfo(BackendServer.Request r) {
+        JsonObject theme = r.data.couponTheme(r.param("couponThemeId", ""));
+        if (theme == null) throw BackendServer.failure("优惠券不存在");
+        return ok(theme(theme, status(r.data, r.userOrNull(), theme)));
+    }
+
+    /** A coupon theme as CouponItemBean / CouponDetailBean read it. */
+    static JsonObject theme(JsonObject t, int receiveStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("couponThemeId", s(t, "couponThemeId"));
+        o.addProperty("themeId", l(t, "couponThemeId"));
+        o.addProperty("themeTitle", s(t, "themeTitle"));
+        o.addProperty("themeType", i(t, "couponType"));
+        o.addProperty("type", i(t, "couponType"));
+        o.addProperty("couponDiscountType", i(t, "couponDiscountType"));
+        o.addProperty("couponValue", d(t, "couponValue"));
+        o.addProperty("couponAmount", d(t, "couponValue"));
+        o.addProperty("useLimit", i(t, "useLimit"));
+        o.addProperty("couponThreshold", String.format("满%.2f元可用", d(t, "useLimit")));
+        o.addProperty("individualLimit", i(t, "individualLimit"));
+        o.addProperty("totalLimit", i(t, "totalLimit"));
+        o.addProperty("drawedCoupons", i(t, "drawedCoupons"));
+        o.addProperty("startTime", l(t, "startTime"));
+        o.addProperty("endTime", l(t, "endTime"));
+        if (i(t, "days") > 0) o.addProperty("effDays", s(t, "days"));
+        o.addProperty("useRule", s(t, "useRule"));
+        o.addProperty("storeNames", s(t, "storeNames"));
+        o.addProperty("eventId", s(t, "eventId"));
+        o.addProperty("receiveStatus", receiveStatus);
+        o.addProperty("isStarted", 1);
+        o.addProperty("hasRandom", 0);
+        return o;
+    }
+
+    /** The user's coupons of one state, in the list of their type (1 online, 2 universal, 3 offline). */
+    static JsonObject mine(BackendServer.Request r) {
+        JsonObject user = r.user();
+        int wanted = r.intParam("couponStatus", 1);
+        String myType = r.param("myCouponType", "");
+        String query = r.param("myCouponQueryType", "");
+        long now = System.currentTimeMillis();
+        JsonArray online = new JsonArray(), universal = new JsonArray(), offline = new JsonArray();
+        int used = 0, expired = 0, usable = 0;
+        for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
+            JsonObject t = r.data.couponTheme(s(c, "couponThemeId"));
+            int st = state(c, now);
+            if (st == 1) usable++;
+            if (st == 2) used++;
+            if (st == 3) expired++;
+            if (st != wanted) continue;
+            if (!myType.isEmpty() && !s(t, "couponType").equals(myType)) continue;
+            if ("1".equals(query)) {
+                if (l(c, "endTime") - now > 3 * Data.DAY_MS) continue; // expiring within three days
+            } else if (!query.isEmpty() && !matchesQuery(t, query)) {
+                continue;
+            }
+            JsonObject o = theme(t, RECEIVED);
+            o.addProperty("couponId", l(c, "couponId"));
+            o.addProperty("couponCode", s(c, "couponCode"));
+            o.addProperty("startTime", l(c, "startTime"));
+            o.addProperty("endTime", l(c, "endTime"));
+            o.remove("effDays");
+            o.addProperty("canUseCounpon", st == 1 ? 1 : 0);
+            o.addProperty("overDate", st == 3 ? 1 : 0);
+            int type = i(t, "couponType");
+            (type == 2 ? universal : type == 3 ? offline : online).add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("canUseCouponList", online);
+        out.add("universalCouponList", universal);
+        out.add("offLineCouponList", offline);
+        out.addProperty("canUserCount", online.size());
+        out.addProperty("universalCount", universal.size());
+        out.addProperty("offLineCount", offline.size());
+        out.addProperty("count", usable);
+        out.addProperty("usedCount", used);
+        out.addProperty("expiredCount", expired);
+        return ok(out);
+    }
+
+    static JsonObject mineCount(BackendServer.Request r) {
+        JsonObject user = r.user();
+        int wanted = r.intParam("couponStatus", 1);
+        long now = System.currentTimeMillis();
+        int online = 0, universal = 0, offline = 0;
+        for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
+            if (state(c, now) != wanted) continue;
+            int type = i(r.data.couponTheme(s(c, "couponThemeId")), "couponType");
+            if (type == 2) universal++;
+            else if (type == 3) offline++;
+            else online++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("onLineNum", online);
+        out.addProperty("universalCount", universal);
+        out.addProperty("offLineCount", offline);
+        out.addProperty("totalCount", online + universal + offline);
+        return ok(out);
+    }
+
+    /** 1 usable, 2 used, 3 expired. */
+    private static int state(JsonObject coupon, long now) {
+        if (b(coupon, "used")) return 2;
+        return l(coupon, "endTime") < now ? 3 : 1;
+    }
+}
