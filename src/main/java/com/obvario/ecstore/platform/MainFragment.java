@@ -328,7 +328,7 @@ public class MainFragment extends BaseFragment {
      * 验证 token  是否有效.
      */
     private void verifyToken() {
-        Map<String, String> bodyMap = new HashMap<String, String>();
+        Map<String, Object> bodyMap = new HashMap<String, Object>();
         // A code of 770012 logs the user out; any other response is treated as valid, and errors
         // are ignored.
         bodyMap.put("companyId", "2100001");
@@ -379,7 +379,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
 
-        Map<String, String> bodyMap = new HashMap<String, String>();
+        Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("areaCode", ShareInfo.getInstance().getAreaCode());
         bodyMap.put("platformId", "3");
         bodyMap.put("companyId", "2100001");
