@@ -9,6 +9,7 @@ import static server.Data.l;
 import static server.Data.s;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -139,6 +140,7 @@ final class CartHandlers {
                 addTo(group.getAsJsonObject("summary"), lineAmount, it.num);
             }
         }
+        for (JsonObject m : merchants.values()) addOnPromotion(d, m.getAsJsonArray("productGroups").get(0).getAsJsonObject());
         JsonObject out = new JsonObject();
         JsonArray list = new JsonArray();
         merchants.values().forEach(list::add);
@@ -163,6 +165,7 @@ final class CartHandlers {
         JsonObject p = new JsonObject();
         p.addProperty("itemId", it.itemId);
         p.addProperty("mpId", it.mpId);
+        p.addProperty("seriesParentId", it.mpId);
         p.addProperty("name", s(g, "name"));
         p.addProperty("picUrl", GoodsHandlers.picUrl(g));
         p.addProperty("url100x100", GoodsHandlers.picUrl(g));
@@ -180,6 +183,36 @@ final class CartHandlers {
         p.addProperty("orderStartNum", 1);
         p.addProperty("orderMultiple", 1);
         return p;
+    }
+
+    /**
+     * Marks a store group with the add-on promotion (type 1) its goods take part in: the checked
+     * amount of the promotion's goods against its threshold, with the tip that opens the add-on page.
+     */
+    private static void addOnPromotion(Data d, JsonObject group) {
+        for (JsonElement e : group.getAsJsonArray("productList")) {
+            JsonObject p = e.getAsJsonObject();
+            for (JsonObject promo : GoodsDetailHandlers.promotionsOf(d, l(p, "mpId"))) {
+                if (i(promo, "promotionType") != 1) continue;
+                double amount = 0;
+                for (JsonElement x : group.getAsJsonArray("productList")) {
+                    JsonObject q = x.getAsJsonObject();
+                    boolean in = GoodsDetailHandlers.promotionsOf(d, l(q, "mpId")).contains(promo);
+                    if (in && i(q, "checked") == 1) amount += d(q, "totalPrice");
+                }
+                boolean reached = amount >= d(promo, "needMoney");
+                JsonObject o = new JsonObject();
+                o.addProperty("promotionId", l(promo, "promotionId"));
+                o.addProperty("promotionType", i(promo, "promotionType"));
+                o.addProperty("promIconText", s(promo, "iconText"));
+                o.addProperty("displayName", s(promo, "description"));
+                o.addProperty("isReachCondition", reached ? 1 : 0);
+                o.addProperty("needMoney", (int) Math.ceil(Math.max(0, d(promo, "needMoney") - amount)));
+                o.addProperty("promTips", reached ? "再逛逛" : "去凑单");
+                group.add("promotion", o);
+                return;
+            }
+        }
     }
 
     private static JsonObject merchant(JsonObject store) {

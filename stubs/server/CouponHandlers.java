@@ -35,6 +35,10 @@ final class CouponHandlers {
         s.route("api/my/couponNew", CouponHandlers::mine);
         // POST JSON {couponStatus} -> GetCouponNumBean
         s.route("api/promotion/coupon/myCouponCount", CouponHandlers::mineCount);
+        // POST JSON {myCouponType, couponCode} -> MyCouponDetailBean {data: {qrCode, themeDesc, startTime, endTime}}
+        s.route("api/promotion/coupon/myCouponDetail", CouponHandlers::mineDetail);
+        // GET couponCode -> CouponUseRecordBean {data: [{orderCode, orderCreateTimeStr, couponAmount}]}
+        s.route("oms-api/order/so/getOrderByCouponCode", CouponHandlers::ordersOfCoupon);
     }
 
     static JsonObject themeList(BackendServer.Request r) {
@@ -190,6 +194,36 @@ final class CouponHandlers {
         out.addProperty("universalCount", universal);
         out.addProperty("offLineCount", offline);
         out.addProperty("totalCount", online + universal + offline);
+        return ok(out);
+    }
+
+    /** The user's coupon by code; its QR code is the coupon code the cashier scans. */
+    static JsonObject mineDetail(BackendServer.Request r) {
+        String code = r.param("couponCode", "");
+        for (JsonObject c : r.data.couponsOf(s(r.user(), "userId"))) {
+            if (!s(c, "couponCode").equals(code)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("qrCode", code);
+            o.addProperty("themeDesc", s(r.data.couponTheme(s(c, "couponThemeId")), "useRule"));
+            o.addProperty("startTime", l(c, "startTime"));
+            o.addProperty("endTime", l(c, "endTime"));
+            return ok(o);
+        }
+        throw BackendServer.failure("优惠券不存在");
+    }
+
+    /** The orders that used the coupon (orders keep the codes they used in couponCodes). */
+    static JsonObject ordersOfCoupon(BackendServer.Request r) {
+        String code = r.param("couponCode", "");
+        JsonArray out = new JsonArray();
+        for (JsonObject order : r.data.orders) {
+            if (!order.has("couponCodes") || !order.get("couponCodes").toString().contains("\"" + code + "\"")) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("orderCode", s(order, "orderCode"));
+            o.addProperty("orderCreateTimeStr", s(order, "orderCreateTimeStr"));
+            o.addProperty("couponAmount", d(order, "couponAmount"));
+            out.add(o);
+        }
         return ok(out);
     }
 

@@ -34,6 +34,18 @@ public final class Data {
     final JsonObject moduleGoods;
     final JsonArray footer;
     final JsonArray footerConfig;
+    /** The whole seed, for sections a handler reads itself (e.g. messages, entryTerms). */
+    final JsonObject seed;
+    /** Help centre categories with their articles (AccountHandlers). */
+    final JsonArray helpCenter;
+    /** Deposit cards, member banners and recharge amounts (MemberHandlers). */
+    final JsonObject wallet;
+    /** The upgrade check, the new-user coupon packages and the malls (HomeHandlers). */
+    final JsonObject home;
+    /** Goods detail extras: spec series, promotions, services, comments, hot words (GoodsDetailHandlers). */
+    final JsonObject goodsDetail;
+    /** Pay gateways, pickup points, invoice companies and delivery fees (CheckoutHandlers). */
+    final JsonObject checkout;
 
     /** Login token (the "ut" the app sends) -> userId. */
     final Map<String, String> tokens = new HashMap<>();
@@ -43,8 +55,20 @@ public final class Data {
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
     /** userId -> coupons received. */
     final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
-    /** Orders made from the checkout (filled by the checkout paths). */
+    /**
+     * Orders made by CheckoutHandlers.submitOrder (or seeded), one store each; the shape is told in
+     * OrderHandlers' header. The checkout adds name and picUrl on the items, couponCodes, deliveryName,
+     * selfStation and payments [{channel, amount, time}].
+     */
     final List<JsonObject> orders = new ArrayList<>();
+    /** userId -> the checkout being filled: lines, receiver, coupons, invoice, per-merchant choices. */
+    final Map<String, JsonObject> checkouts = new HashMap<>();
+    /** SMS codes issued by sendCaptchas, by mobile (AccountHandlers). */
+    final Map<String, String> captchas = new HashMap<>();
+    /** Signs issued when an SMS code was checked, by mobile; setting a password needs one. */
+    final Map<String, String> verificationSigns = new HashMap<>();
+    /** WeChat logins waiting for a mobile to bind: unionLoginId -> {unionId, openid}. */
+    final Map<String, JsonObject> unionLogins = new HashMap<>();
 
     private long nextId = 900000;
 
@@ -64,14 +88,21 @@ public final class Data {
 
     Data(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        this.seed = seed;
         addAll(users, seed.getAsJsonArray("users"));
         addAll(stores, seed.getAsJsonArray("stores"));
         addAll(goods, seed.getAsJsonArray("goods"));
         addAll(pages, seed.getAsJsonArray("pages"));
         addAll(couponThemes, seed.getAsJsonArray("couponThemes"));
+        addAll(orders, seed.getAsJsonArray("orders"));
         moduleGoods = seed.has("moduleGoods") ? seed.getAsJsonObject("moduleGoods") : new JsonObject();
         footer = seed.has("footer") ? seed.getAsJsonArray("footer") : new JsonArray();
         footerConfig = seed.has("footerConfig") ? seed.getAsJsonArray("footerConfig") : new JsonArray();
+        helpCenter = seed.has("helpCenter") ? seed.getAsJsonArray("helpCenter") : new JsonArray();
+        wallet = seed.has("wallet") ? seed.getAsJsonObject("wallet") : new JsonObject();
+        home = seed.has("home") ? seed.getAsJsonObject("home") : new JsonObject();
+        goodsDetail = seed.has("goodsDetail") ? seed.getAsJsonObject("goodsDetail") : new JsonObject();
+        checkout = seed.has("checkout") ? seed.getAsJsonObject("checkout") : new JsonObject();
         for (JsonElement e : seed.getAsJsonArray("categories")) {
             flatten(e.getAsJsonObject(), 0, 1, "");
         }
@@ -191,6 +222,12 @@ public final class Data {
         return c != null && i(c, "level") == level ? c : null;
     }
 
+    /** The order with this code, or null. */
+    JsonObject order(String orderCode) {
+        for (JsonObject o : orders) if (s(o, "orderCode").equals(orderCode)) return o;
+        return null;
+    }
+
     JsonObject couponTheme(String themeId) {
         for (JsonObject t : couponThemes) if (s(t, "couponThemeId").equals(themeId)) return t;
         return null;
@@ -243,11 +280,21 @@ public final class Data {
         return userId == null ? null : user(userId);
     }
 
+    /** The orders as kept (see OrderHandlers), for tests. */
+    public List<JsonObject> orders() {
+        return orders;
+    }
+
     /** A snapshot of a user's cart as mpId -> number, for tests. */
     public synchronized Map<Long, Integer> cartOf(String userId) {
         Map<Long, Integer> out = new LinkedHashMap<>();
         for (CartItem it : carts.getOrDefault("u:" + userId, List.of())) out.merge(it.mpId, it.num, Integer::sum);
         return out;
+    }
+
+    /** The last SMS code issued to a mobile, or null; tests read it as the user reads the SMS. */
+    public synchronized String issuedCaptcha(String mobile) {
+        return captchas.get(mobile);
     }
 
     // ---- small JSON readers ----

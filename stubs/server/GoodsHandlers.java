@@ -35,7 +35,7 @@ final class GoodsHandlers {
         s.route("back-product-web2/extra/category/getRootCategoryWithNologin.do", GoodsHandlers::rootCategory);
         // GET: type -> {data:{parentId}}: the category the classification page starts from
         s.route("back-product-web2/extra/category/listOperateTypeSec", GoodsHandlers::rootCategory);
-        // GET: keyword, navCategoryIds, storeId, sortType, priceRange, pageNo, pageSize -> GoodsSearchBean
+        // GET: keyword, navCategoryIds, storeId, promotionIds, sortType, priceRange, pageNo, pageSize -> GoodsSearchBean
         s.route("search/rest/searchList", GoodsHandlers::search);
         // GET: mpIds (comma list) -> DetailPriceBean{plist, timestamp}
         s.route("api/realTime/getPriceStockList", GoodsHandlers::priceStock);
@@ -47,6 +47,11 @@ final class GoodsHandlers {
 
     static String picUrl(JsonObject g) {
         return g.has("picUrl") ? s(g, "picUrl") : "{host}static/goods/" + s(g, "mpId") + ".png";
+    }
+
+    /** The product code of a goods (what the group commission and share calls send). */
+    static String productCode(long mpId) {
+        return "P" + mpId;
     }
 
     static long parseLong(String v, long def) {
@@ -94,6 +99,7 @@ final class GoodsHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("parentId", root);
         out.addProperty("firstCategoryId", root);
+        out.addProperty("id", root);
         return ok(out);
     }
 
@@ -106,6 +112,7 @@ final class GoodsHandlers {
         for (String c : r.list("mCategoryIds")) cats.add(parseLong(c, -1));
         String storeId = r.param("storeId", "");
         String operateType = r.param("queryCustomFields[operateType]", "");
+        List<String> promotionIds = r.list("promotionIds");
         double min = 0, max = Double.MAX_VALUE;
         String range = r.param("priceRange", "");
         if (!range.isEmpty()) {
@@ -118,6 +125,9 @@ final class GoodsHandlers {
             if (!keyword.isEmpty() && !s(g, "name").toLowerCase().contains(keyword)) continue;
             if (!storeId.isEmpty() && !s(g, "storeId").equals(storeId)) continue;
             if (!operateType.isEmpty() && !s(g, "operateType").equals(operateType)) continue;
+            if (!promotionIds.isEmpty() && GoodsDetailHandlers.promotionsOf(d, l(g, "mpId")).stream()
+                    .noneMatch(p -> promotionIds.contains(s(p, "promotionId")))
+                    && !GroupHandlers.inPromotions(d, l(g, "mpId"), promotionIds)) continue;
             if (d(g, "price") < min || d(g, "price") > max) continue;
             byKeyword.add(g);
         }
@@ -167,6 +177,7 @@ final class GoodsHandlers {
         o.addProperty("mpId", l(g, "mpId"));
         o.addProperty("name", s(g, "name"));
         o.addProperty("mpName", s(g, "name"));
+        o.addProperty("code", productCode(l(g, "mpId")));
         o.addProperty("picUrl", picUrl(g));
         o.addProperty("url800x800", picUrl(g));
         o.addProperty("price", d(g, "price"));

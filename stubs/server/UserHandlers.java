@@ -39,6 +39,8 @@ final class UserHandlers {
         s.route("ouser-web/address/updateAddressFormSecond.do", UserHandlers::updateAddress);
         s.route("ouser-web/address/setDefaultUserAddressForm.do", UserHandlers::setDefault);
         s.route("ouser-web/address/deleteAddressForm.do", UserHandlers::deleteAddress);
+        // GET storeId, longitude, latitude -> bare "true" / "false": whether the store delivers there
+        s.route("api/geoSearch/checkIsIntersection", UserHandlers::inDeliveryRange);
     }
 
     /** Checks the MD5 the app sends against the seed; a wrong one answers the failure envelope with a message. */
@@ -70,10 +72,18 @@ final class UserHandlers {
         info.addProperty("nickname", s(u, "nickname"));
         info.addProperty("headPicUrl", s(u, "headPicUrl"));
         info.addProperty("sex", i(u, "sex"));
-        info.addProperty("birthday", s(u, "birthday"));
+        info.addProperty("birthday", birthdayMillis(s(u, "birthday")));
         JsonObject data = new JsonObject();
         data.add("userInfo", info);
         return data;
+    }
+
+    /** The app reads the birthday as a timestamp (0 = not set); the seed may give it as yyyy-MM-dd. */
+    static long birthdayMillis(String birthday) {
+        if (birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return java.time.LocalDate.parse(birthday).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+        return GoodsHandlers.parseLong(birthday, 0);
     }
 
     static JsonObject addressList(BackendServer.Request r) {
@@ -138,6 +148,13 @@ final class UserHandlers {
         List<JsonObject> list = r.data.addressesOf(s(r.user(), "userId"));
         list.remove(find(list, r.param("id", "")));
         return ok(null);
+    }
+
+    static JsonObject inDeliveryRange(BackendServer.Request r) {
+        JsonObject store = r.data.store(GoodsHandlers.parseLong(r.param("storeId"), -1));
+        boolean near = store != null && GoodsHandlers.metres(r.doubleParam("latitude", 0), r.doubleParam("longitude", 0),
+                d(store, "latitude"), d(store, "longitude")) <= DELIVERY_METRES;
+        return BackendServer.raw(String.valueOf(near));
     }
 
     private static JsonObject find(List<JsonObject> list, String id) {

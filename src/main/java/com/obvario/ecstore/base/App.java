@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.obvario.ecstore.base.activity.ActivityStack;
+import com.obvario.ecstore.location.LocationManager;
 
 public class App extends Application {
 
@@ -33,6 +34,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The live pages reach the location client through LocationManager.getInstance().
+        LocationManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -23,6 +23,11 @@ public class Constant {
         return withSlash(System.getProperty("ecstore.host2", DEFAULT_HOST));
     }
 
+    /** Host of WeChat's OAuth API (WXLoginItem); setting ecstore.wxhost. */
+    public static String getWxApiHost() {
+        return withSlash(System.getProperty("ecstore.wxhost", "https://api.weixin.qq.com/"));
+    }
+
     /** Base of the H5 pages; callers append a route such as "order/detail?...". */
     public static String getWapHost() {
         String wap = System.getProperty("ecstore.waphost");

@@ -181,7 +181,7 @@ public class CmsFormatFragment extends BaseFragment {
             return;
         }
 
-        Map<String, String> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("areaCode", ShareInfo.getInstance().getAreaCode());
         data.put("platformId", "3");
         data.put("companyId", "2100001");

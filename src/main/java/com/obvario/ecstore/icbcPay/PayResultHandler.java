@@ -10,7 +10,7 @@ import com.icbc.paysdk.IPayEventHandler;
 import com.icbc.paysdk.model.PayResp;
 import com.icbc.paysdk.model.ReqErr;
 import com.obvario.ecstore.event.PayEvent;
-import com.obvario.ecstore.features.order.pay.PaymentHelper;
+import com.obvario.ecstore.pay.PaymentHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -129,7 +129,7 @@ public class AccountHelper {
         // User info is fetched only when a pending handler exists; a plain login without one skips
         // the request.
         if (loginHandler != null) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             // The company id is fixed for every user-info request.
             map.put("companyId", "2100001");
             RetrofitClient.getInstance().getNewApiService().getUserInfo(map)
@@ -279,6 +279,26 @@ public class AccountHelper {
      */
     public interface OnLoginHandler {
         void next(SupportFragment fragment);
+    }
+
+    /** An OnLoginHandler written as doAfterLogin. */
+    public abstract static class LoginCallBack implements OnLoginHandler {
+        public abstract void doAfterLogin(SupportFragment fragment);
+
+        @Override
+        public void next(SupportFragment fragment) {
+            doAfterLogin(fragment);
+        }
+    }
+
+    /** An OnLoginHandler written as onAction. */
+    public abstract static class OnAccountLoginHandler implements OnLoginHandler {
+        public abstract void onAction(SupportFragment fragment);
+
+        @Override
+        public void next(SupportFragment fragment) {
+            onAction(fragment);
+        }
     }
 
     public String getMallId() {

@@ -11,6 +11,8 @@ public class MallVO {
     private String tradeAreaBackgroundImg;
     /** "0" means not open yet. */
     private String status;
+    /** The CMS page of the mall, shown by the discover tab (CmsHomePageFragment). */
+    private long pageId;
 
     public String getId() {
         return id;
@@ -50,6 +52,14 @@ public class MallVO {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public long getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(long pageId) {
+        this.pageId = pageId;
     }
 
     public boolean isOpening() {

@@ -249,7 +249,7 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
                     // The claim only runs once the user is logged in, and the request uses the
                     // coupon's event and theme ids.
                     AccountHelper.getInstance().doLoginIfNeed(mFragment, (SupportFragment f) -> {
-                        Map params = new HashMap<>();
+                        Map<String, Object> params = new HashMap<>();
                         params.put("eventId", activityBO.getEventId());
                         params.put("couponThemeId", activityBO.getCouponThemeId());
 

@@ -132,7 +132,7 @@ public class RechargePopup extends BasePopupWindow {
      */
     private void syncCid() {
         String phoneNumber = CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.mobile", "");
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("idKeyWord", phoneNumber);
         RetrofitClient.getInstance().getNewApiService()
                 .syncCid(map)

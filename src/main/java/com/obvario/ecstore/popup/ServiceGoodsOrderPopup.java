@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.group.widget.NoScrollViewPager;
+import com.obvario.ecstore.widget.NoScrollViewPager;
 import com.obvario.ecstore.messagecenter.fragment.MyAfterSalesFragment;
 import com.obvario.ecstore.messagecenter.fragment.MyFollowFragment;
 import com.obvario.ecstore.messagecenter.fragment.MyOrderFragment;

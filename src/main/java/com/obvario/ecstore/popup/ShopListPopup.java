@@ -70,7 +70,7 @@ public class ShopListPopup extends BasePopupWindow {
         for (ShopBean shopBean : shopBeans) {
             shopIds.add(String.valueOf(shopBean.getStoreId()));
         }
-        Map<String, List<String>> request = new HashMap<>();
+        Map<String, Object> request = new HashMap<>();
         request.put("storeIds", shopIds);
         RetrofitClient.getInstance().getNewApiService().checkStoreTime(request)
                 .map(new ResultCodeTransformFunction<>())

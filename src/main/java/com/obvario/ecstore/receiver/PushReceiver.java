@@ -22,8 +22,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.messagecenter.acitivity.MessageCenterActivity;
+import com.obvario.ecstore.base.activity.AppBaseActivity;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.messagecenter.fragment.MessageCenterFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +40,9 @@ public class PushReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         if (AccountHelper.getInstance().isLogin()) {
-            Intent intent = new Intent(context, MessageCenterActivity.class);
-            // The message center reads this value from the "setTwo" extra; 2 is the value sent for
-            // any opened push.
+            Intent intent = AppBaseActivity.getIntentWithFragment(context, MessageCenterFragment.class);
+            // "setTwo" picked the tab of the old message centre activity; the message centre page
+            // shows every category, so the extra is only carried along as its argument.
             int notifyType = 2;
             // NEW_TASK is needed because a receiver context is not an activity; CLEAR_TOP reuses
             // an existing message center.
@@ -89,7 +90,7 @@ public class PushReceiver extends JPushMessageReceiver {
             views = new RemoteViews(context.getPackageName(), R.layout.notice_item_1);
             views.setTextViewText(R.id.text, message);
         }
-        Intent intent = new Intent(context, MessageCenterActivity.class);
+        Intent intent = AppBaseActivity.getIntentWithFragment(context, MessageCenterFragment.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Using the current time as the request code gives each notification its own PendingIntent
         // instead of overwriting a previous one.

@@ -174,20 +174,27 @@ public class AppUtil {
 
     // ---- map, distance ----
 
-    /** Shows the place in the AMap app, or on AMap's web page when the app is absent. */
-    public static void openGaoDeMap(Context context, double lat, double lng, String address) {
+    /**
+     * Shows the place in the AMap app; false (nothing opened) when the app is absent, so the
+     * caller can show its own map.
+     */
+    public static boolean openGaoDeMap(Context context, double lat, double lng, String address) {
         String name = address == null ? "" : address;
         Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.US,
                 "androidamap://viewMap?sourceApplication=%s&poiname=%s&lat=%f&lon=%f&dev=0",
                 Uri.encode(context.getPackageName()), Uri.encode(name), lat, lng)));
         app.setPackage("com.autonavi.minimap");
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.US,
-                "https://uri.amap.com/marker?position=%f,%f&name=%s", lng, lat, Uri.encode(name))));
-        openFirst(context, app, web);
+        if (!(context instanceof android.app.Activity)) app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(app);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
-    public static void openGaoDeMap(Context context, String lat, String lng, String address) {
-        openGaoDeMap(context, StringUtil.parseDouble(lat), StringUtil.parseDouble(lng), address);
+    public static boolean openGaoDeMap(Context context, String lat, String lng, String address) {
+        return openGaoDeMap(context, StringUtil.parseDouble(lat), StringUtil.parseDouble(lng), address);
     }
 
     /** Route from (fromLat, fromLng) to the destination (from 0,0 = the current position). */

@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.LatLng;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.address.model.LocationAddressInfo;
+import com.obvario.ecstore.location.LocationAddressInfo;
 import com.obvario.ecstore.event.AppEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
 

@@ -34,10 +34,14 @@ public class TagTextView extends AppCompatTextView {
 
     /** Shows the tag (on the drawable {@code tagBackgroundRes}, 0 = red) and then the content. */
     public void setContentAndTag(String content, String tag, int tagBackgroundRes) {
+        setContentAndTag(content, tag, tagBackgroundRes != 0
+                ? ContextCompat.getDrawable(getContext(), tagBackgroundRes) : null);
+    }
+
+    /** Shows the tag on the given background (null = red) and then the content. */
+    public void setContentAndTag(String content, String tag, Drawable background) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(tag)) {
-            Drawable background = tagBackgroundRes != 0
-                    ? ContextCompat.getDrawable(getContext(), tagBackgroundRes) : null;
             builder.append(tag);
             builder.setSpan(new TagSpan(tag, background, getResources().getDisplayMetrics().density),
                     0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

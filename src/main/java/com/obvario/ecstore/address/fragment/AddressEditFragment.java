@@ -599,7 +599,7 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
     }
 
     public void checkIsIntersection(AddressInfo info) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeId", shopId);
         // The company and platform ids are fixed values sent with every range check.
         params.put("companyId", "2100001");

@@ -19,6 +19,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.bean.AddressInfo;
 import com.obvario.ecstore.address.bean.AddressListItem;
+import com.obvario.ecstore.address.bean.AddressListBean;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.bean.Result2;
@@ -232,7 +233,7 @@ public class AddressManagerFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void getAddressListInfo2() {
         showLoading();
-        Observable<Result2<List<AddressListItem>>> observable;
+        Observable<AddressListBean> observable;
         // The second and third arguments are fixed values and are sent unchanged on every request.
         if (!TextUtils.isEmpty(storeId)) {//带入storeId
             observable = RetrofitClient.getInstance().getNewApiService().getAllAddressForm(storeId, "1", "2100001");
@@ -335,7 +336,7 @@ public class AddressManagerFragment extends BaseFragment {
     private void saveReceiveAddressTime(AddressListItem addressVO) {
         if (addressVO == null) return;
         DialogUtil.showLoadingDialog(getContext());
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("platformId", "3");
         params.put("receiverId", addressVO.getId());
         RetrofitClient.getInstance().getNewApiService().saveReceiveAddressTime(params)

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obvario.ecstore.widget.keyboad.KeyboardVisibleEvent;
+
 import me.yokeyword.fragmentation.SupportActivity;
 
 public abstract class BaseActivity extends SupportActivity {
@@ -20,6 +22,8 @@ public abstract class BaseActivity extends SupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        // posts KeyboardVisibleEvent (order.layout.RemarkLayout saves the remark when the keyboard hides)
+        KeyboardVisibleEvent.watch(this);
         ViewGroup content = findViewById(android.R.id.content);
         View root = content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content;
         init(root);

@@ -257,7 +257,7 @@ public class ShopWidgetsCartView extends FrameLayout {
      */
     public void getShopInfo() {
 
-        Map<String, String> requestData = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         requestData.put("storeId", mShopId);
         RetrofitClient.getInstance().getNewApiService()
                 .getStoreHome(requestData)
@@ -312,7 +312,7 @@ public class ShopWidgetsCartView extends FrameLayout {
     }
 
     public void queryStorePromotionTags() {
-        Map<String, String> requestData = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         requestData.put("storeId", mShopId);
         requestData.put("companyId", "2100001");
         RetrofitClient.getInstance().getNewApiService()
@@ -359,7 +359,7 @@ public class ShopWidgetsCartView extends FrameLayout {
      */
     public void checkStoreTime(String mShopId) {
         List<String> storeIdList = new ArrayList<>();
-        Map<String, List<String>> requestData = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         storeIdList.add(mShopId);
         requestData.put("storeIds", storeIdList);
         RetrofitClient.getInstance().getNewApiService()
@@ -522,7 +522,7 @@ public class ShopWidgetsCartView extends FrameLayout {
             return;
         }
         baseFragment.showLoading();
-        Map<String, String> requestData = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         requestData.put("areaCode", ShareInfo.getInstance().getAreaCode());
         requestData.put("num", "1");
         requestData.put("lang", "zh_CN");

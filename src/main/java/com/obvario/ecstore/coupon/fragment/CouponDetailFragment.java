@@ -272,9 +272,9 @@ public class CouponDetailFragment extends BaseFragment {
                 .receiveCoupon(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<Result2<Object>>() {
+                .subscribe(new Consumer<Result2>() {
                     @Override
-                    public void accept(Result2<Object> msg) throws Exception {
+                    public void accept(Result2 msg) throws Exception {
 
                         hideLoading();
                         if (msg.isSuccessful()) {
@@ -315,9 +315,9 @@ public class CouponDetailFragment extends BaseFragment {
                 .couponThemeInfo(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<Result2<CouponDetailBean>>() {
+                .subscribe(new Consumer<CouponDetailBean>() {
                     @Override
-                    public void accept(Result2<CouponDetailBean> msg) throws Exception {
+                    public void accept(CouponDetailBean msg) throws Exception {
                         hideLoading();
                         // This updates the shared item bean in place, and setGetCouponsState reads
                         // it back to redraw the button. A null data field would throw here.

@@ -76,7 +76,7 @@ public class GetCouponOldFragment extends BaseFragment {
     private void getCouponNum() {
 
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("platformId", "3");
         map.put("limitFlag", "1");
 

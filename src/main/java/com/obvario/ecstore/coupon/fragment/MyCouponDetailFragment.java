@@ -128,7 +128,7 @@ public class MyCouponDetailFragment extends BaseFragment {
     }
 
     private void getMyCouponsDetail() {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("myCouponType", mCouponType);
         param.put("couponCode", mCouponBean.getCouponCode());
         RetrofitClient.getInstance().getNewApiService().myCouponDetail(param).

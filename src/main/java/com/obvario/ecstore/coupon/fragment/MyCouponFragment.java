@@ -85,7 +85,7 @@ public class MyCouponFragment extends BaseFragment {
      * Result and errors are both ignored.
      */
     private void syncCid() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String umId = CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.mobile","");
         params.put("idKeyWord", umId);
         RetrofitClient.getInstance().getNewApiService()
@@ -101,7 +101,7 @@ public class MyCouponFragment extends BaseFragment {
     }
 
     private void getCouponNum() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Asks only for counts with status "1", the same value the history screen does not use for
         // its used and expired tabs.
         params.put("couponStatus", "1");

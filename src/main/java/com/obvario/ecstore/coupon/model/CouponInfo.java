@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.StringUtil;
 

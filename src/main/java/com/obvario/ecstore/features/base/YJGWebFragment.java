@@ -58,7 +58,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.fragment.AddressEditFragment;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.coupon.model.CouponInfo;

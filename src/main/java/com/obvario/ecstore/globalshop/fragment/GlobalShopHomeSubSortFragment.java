@@ -154,7 +154,7 @@ super.onSupportInvisible();
      * (level 1).
      */
     private void getRootCategoryWithNologin() {
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("storeId", mStoreId);
         // platformId "3" and treeHigh "2" are sent as given and must match what get2subCategory
         // sends.
@@ -183,7 +183,7 @@ super.onSupportInvisible();
      * value means the right grid.
      */
     private void get2subCategory(long id,int level) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("parentId", id);
         params.put("platformId", "3");
         params.put("treeHigh", "2");

@@ -443,7 +443,7 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
     private void getCartCount() {
         AccountHelper accountHelper = AccountHelper.getInstance();
         if (!accountHelper.isLogin()) return;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         // The platform and company ids are sent as fixed values on every cart-count request.
         params.put("platformId", "3");

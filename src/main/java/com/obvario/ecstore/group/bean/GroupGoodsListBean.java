@@ -105,6 +105,7 @@ public class GroupGoodsListBean {
     public static class ViewProductsEntity {
         public long mpId;
         public String productImg;
+        public String productName;
         public String price;
         public String originalPrice;
         private String captainCommission;

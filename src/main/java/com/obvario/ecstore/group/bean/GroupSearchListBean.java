@@ -93,6 +93,7 @@ public class GroupSearchListBean {
     /** A product of the period. */
     public static class ViewProductsEntity {
         private long mpId;
+        public String productName;
         private String picUrl;
         private double price;
         private double orgPrice;

@@ -259,7 +259,7 @@ public class GroupHomeFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (userInfo != null) {
             map.put("mobile", userInfo.getMobile());
         }

@@ -622,7 +622,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
      */
     public void addCart(String mpId) {
         showLoading();
-        Map<String, String> paramMap = new HashMap<>();
+        Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("areaCode", ShareInfo.getInstance().getAreaCode());
         paramMap.put("num", "1");
         paramMap.put("lang", "zh_CN");

@@ -126,7 +126,7 @@ public class WithdrawCashFragment extends BaseFragment {
     }
 
     private void cashOut() {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap();
         params.put("cashAmount", cash_amount.getText().toString());
         params.put("openId", "OPEN_ID_PLACEHOLDER");
         params.put("companyId", "2100001");

@@ -70,7 +70,7 @@ public class WithdrawalDetails extends BaseFragment {
 
     private void getData() {
         showLoading();
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap();
         params.put("currentPage", mCurPage);
         // Page size must stay equal to the 99 used in setData's end-of-list test.
         params.put("itemsPerPage", 99);

@@ -1,8 +1,8 @@
 package com.obvario.ecstore.home.model;
 
 import com.amap.api.maps2d.model.LatLng;
-import com.obvario.ecstore.address.model.AddressInfo;
-import com.obvario.ecstore.address.model.LocationAddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
+import com.obvario.ecstore.location.LocationAddressInfo;
 import com.obvario.ecstore.utils.StringUtil;
 
 import java.util.ArrayList;

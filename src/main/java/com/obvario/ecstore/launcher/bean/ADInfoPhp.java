@@ -17,12 +17,24 @@ public class ADInfoPhp {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public List<ModuleListBean> getModuleList() {
         return moduleList;
+    }
+
+    public void setModuleList(List<ModuleListBean> moduleList) {
+        this.moduleList = moduleList;
     }
 
     public static class ModuleListBean {
@@ -34,12 +46,24 @@ public class ADInfoPhp {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getTemplateCode() {
             return templateCode;
         }
 
+        public void setTemplateCode(String templateCode) {
+            this.templateCode = templateCode;
+        }
+
         public TemplateVariableBean getTemplateVariable() {
             return templateVariable;
+        }
+
+        public void setTemplateVariable(TemplateVariableBean templateVariable) {
+            this.templateVariable = templateVariable;
         }
 
         public static class TemplateVariableBean {
@@ -54,16 +78,32 @@ public class ADInfoPhp {
                 return pictureList;
             }
 
+            public void setPictureList(List<PictureListBean> pictureList) {
+                this.pictureList = pictureList;
+            }
+
             public String getPicUrl() {
                 return picUrl;
+            }
+
+            public void setPicUrl(String picUrl) {
+                this.picUrl = picUrl;
             }
 
             public AdDowntimeBean getAdDowntime() {
                 return adDowntime;
             }
 
+            public void setAdDowntime(AdDowntimeBean adDowntime) {
+                this.adDowntime = adDowntime;
+            }
+
             public Link getLink() {
                 return link;
+            }
+
+            public void setLink(Link link) {
+                this.link = link;
             }
 
             public static class PictureListBean {
@@ -74,8 +114,16 @@ public class ADInfoPhp {
                     return src;
                 }
 
+                public void setSrc(String src) {
+                    this.src = src;
+                }
+
                 public Link getLink() {
                     return link;
+                }
+
+                public void setLink(Link link) {
+                    this.link = link;
                 }
             }
 
@@ -88,8 +136,16 @@ public class ADInfoPhp {
                     return downTime;
                 }
 
+                public void setDownTime(Integer downTime) {
+                    this.downTime = downTime;
+                }
+
                 public Integer getSkipTime() {
                     return skipTime;
+                }
+
+                public void setSkipTime(Integer skipTime) {
+                    this.skipTime = skipTime;
                 }
             }
         }

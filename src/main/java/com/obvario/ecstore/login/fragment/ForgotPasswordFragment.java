@@ -148,7 +148,7 @@ public class ForgotPasswordFragment extends LoginBaseFragment implements View.On
     //token验证
     public void getDxTokenVerification(String token) {
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The mobile number is read again at send time, so it is whatever the field holds now, not
         // what it held when the button was enabled.
         params.put("mobile", phone_number.getText().toString());

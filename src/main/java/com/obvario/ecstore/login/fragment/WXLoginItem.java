@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.event.AuthEvent;
@@ -85,7 +86,7 @@ public class WXLoginItem extends LinearLayout implements View.OnClickListener {
     }
 
     public void getToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WECHAT_SDK_KEY + "&secret=" + WECHAT_SDK_SECRET + "&code=" + code + "&grant_type=authorization_code";
+        String url = Constant.getWxApiHost() + "sns/oauth2/access_token?appid=" + WECHAT_SDK_KEY + "&secret=" + WECHAT_SDK_SECRET + "&code=" + code + "&grant_type=authorization_code";
         RetrofitClient.getInstance()
                 .getNewApiService()
                 .getWXToken(url)

@@ -134,8 +134,8 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                         break;
                 }
                 model.setOrderStatus(1);
-                if (TextUtils.isEmpty(price)) {
-                    model.setTotalFee(Integer.parseInt(price));
+                if (!TextUtils.isEmpty(price)) {
+                    model.setTotalFee((int) Double.parseDouble(price));
                 }
                 model.setGoodsCount("4");
                 model.setOrderUrl("https://item.jd.com/1765513297.html");

@@ -165,7 +165,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
         if (showLoading) {
             showLoading();
         }
-        Map m = new HashMap();
+        Map<String, Object> m = new HashMap<>();
         m.put("currentPage", page);
         m.put("deleteStatus", 0);
         m.put("flag", "fprsck");

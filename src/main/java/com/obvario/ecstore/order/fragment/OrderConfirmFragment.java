@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.base.fragment.AppBaseFragment;

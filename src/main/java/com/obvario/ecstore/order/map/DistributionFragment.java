@@ -226,7 +226,7 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
      * 获取配送方式
      */
     private void getTransportType() {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         RetrofitClient.getInstance().getNewApiService()
                 .transportType(params)
@@ -257,7 +257,7 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
      * @param deliveryCompanyId 配送id
      */
     private void getData(String orderId, String deliveryCompanyId) {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deliveryCompanyId", deliveryCompanyId);
         RetrofitClient.getInstance().getNewApiService()
@@ -284,7 +284,7 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
      * @param deliveryCompanyId 配送公司id
      */
     private void getDataList(String orderId, String deliveryCompanyId) {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deliveryCompanyId", deliveryCompanyId);
         RetrofitClient.getInstance().getNewApiService()

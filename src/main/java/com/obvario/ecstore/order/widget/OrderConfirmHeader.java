@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.fragment.AddressEditFragment;
 import com.obvario.ecstore.address.fragment.AddressManagerFragment;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.home.model.ShopInfo;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.home.model.ShopInfo;

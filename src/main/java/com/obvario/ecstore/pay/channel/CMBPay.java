@@ -32,7 +32,7 @@ public class CMBPay implements IPay {
             cmbRequest.mH5Url = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?H5PayJsonSDK";
             cmbRequest.mCMBJumpUrl ="cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
         } else{
-            cmbRequest.mH5Url = "http://203.0.113.66:801/netpayment/BaseHttp.dll?H5PayJsonSDK";
+            cmbRequest.mH5Url = Constant.getHost2() + "netpayment/BaseHttp.dll?H5PayJsonSDK";
             cmbRequest.mCMBJumpUrl ="cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
         }
         CMBApiFactory.createCMBAPI(activity, "YOUR_CMB_APP_ID").sendReq(cmbRequest);

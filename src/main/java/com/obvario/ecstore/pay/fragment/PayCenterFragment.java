@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.activity.ActivityStack;
 import com.obvario.ecstore.base.activity.AppBaseActivity;

@@ -376,7 +376,7 @@ public class UserCenterFragment extends BaseFragment {
      * deliberately alongside the fixed platformId.
      */
     private void getOrderStatusNum() { //查询下单状态数量
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("orderStatus", "");
         map.put("orderType", "");
         map.put("sysSource", "");
@@ -405,7 +405,7 @@ public class UserCenterFragment extends BaseFragment {
     //优惠卷数量
     private void getCouponNum() {
         // couponStatus "1" is the only filter, so the count covers coupons in that one status.
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("couponStatus", "1");
         RetrofitClient.getInstance()
                 .getNewApiService()
@@ -560,7 +560,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     public void getUserInfo() {
         // 个人信息，再按手机号查询会员信息
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("companyId", "2100001");
         RetrofitClient
                 .getInstance()

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.amap.api.maps2d.model.LatLng;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.api.HttpTask;
 import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.event.ShopcartEvent;

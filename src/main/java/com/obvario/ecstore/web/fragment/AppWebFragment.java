@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.fragment.AddressEditFragment;
-import com.obvario.ecstore.address.model.AddressInfo;
+import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.activity.AppBaseActivity;

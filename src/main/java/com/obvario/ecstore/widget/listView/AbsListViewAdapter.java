@@ -36,10 +36,12 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
     private boolean mHasMore = true;
     private boolean mLoadMoreEnable;
     private boolean mShouldDisplayEmptyView = true;
-    private LinearLayout mEmptyView;
+    private View mEmptyView;
     private ImageView mEmptyImageView;
     private TextView mEmptyTextView;
     private TextView mLoadMoreView;
+    private boolean mLoadMoreFail;
+    private final LoadMoreControl mLoadMoreControl = new LoadMoreControl();
 
     private boolean mDirty = true;
 
@@ -59,7 +61,8 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
 
     public abstract int numberOfItemInSection(int section);
 
-    public abstract View getViewForIndexPath(int section, int row, View convertView, ViewGroup parent);
+    /** The view of a row; the row comes first, then its section (as the pages override it). */
+    public abstract View getViewForIndexPath(int row, int section, View convertView, ViewGroup parent);
 
     public boolean shouldExistSectionHeaderForSection(int section) {
         return false;
@@ -90,7 +93,8 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
         return position;
     }
 
-    public void onItemClick(int section, int row, View view) {
+    /** Row click: the row comes first, then its section. */
+    public void onItemClick(int row, int section, View view) {
     }
 
     /** Row click, spelled (row, section) by some pages; called after the three-argument one. */
@@ -144,8 +148,31 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
     /** The requested page arrived (hasMore: there may be another). */
     public void loadMoreComplete(boolean hasMore) {
         mLoadingMore = false;
+        mLoadMoreFail = false;
         mHasMore = hasMore;
         notifyDataSetChanged();
+    }
+
+    /** The requested page failed: the load-more row offers a retry (a tap on it). */
+    public void loadMoreFail() {
+        mLoadingMore = false;
+        mLoadMoreFail = true;
+        notifyDataSetChanged();
+    }
+
+    public LoadMoreControl getLoadMoreControl() {
+        return mLoadMoreControl;
+    }
+
+    /** Settings of the load-more row. */
+    public class LoadMoreControl {
+        private boolean mShouldDisplayWhileNoMoreData;
+
+        /** Keep the row (saying there is no more) after the last page instead of hiding it. */
+        public void setShouldDisplayWhileNoMoreData(boolean display) {
+            mShouldDisplayWhileNoMoreData = display;
+            notifyDataSetChanged();
+        }
     }
 
     // ---- empty row ----
@@ -160,19 +187,31 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
         return mEmptyTextView;
     }
 
+    /** Replaces the empty row with the given view. */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        ensureEmptyView();
+        return mEmptyView;
+    }
+
     private void ensureEmptyView() {
         if (mEmptyView != null) {
             return;
         }
-        mEmptyView = new LinearLayout(mContext);
-        mEmptyView.setOrientation(LinearLayout.VERTICAL);
-        mEmptyView.setGravity(Gravity.CENTER);
+        LinearLayout emptyView = new LinearLayout(mContext);
+        mEmptyView = emptyView;
+        emptyView.setOrientation(LinearLayout.VERTICAL);
+        emptyView.setGravity(Gravity.CENTER);
         int padding = pxFromDip(60);
-        mEmptyView.setPadding(0, padding, 0, padding);
-        mEmptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+        emptyView.setPadding(0, padding, 0, padding);
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
         mEmptyImageView = new ImageView(mContext);
-        mEmptyView.addView(mEmptyImageView);
+        emptyView.addView(mEmptyImageView);
         mEmptyTextView = new TextView(mContext);
         mEmptyTextView.setId(com.obvario.ecstore.R.id.text);
         mEmptyTextView.setTextColor(Color.parseColor("#999999"));
@@ -182,7 +221,7 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = pxFromDip(10);
-        mEmptyView.addView(mEmptyTextView, params);
+        emptyView.addView(mEmptyTextView, params);
     }
 
     // ---- helpers for subclasses ----
@@ -231,7 +270,8 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
             if (shouldDisplayEmptyView()) {
                 mPositions.add(new int[]{KIND_EMPTY, -1, -1});
             }
-        } else if (loadMoreEnable() && mHasMore && loadMoreEnableForData(Math.max(0, sections - 1))) {
+        } else if (loadMoreEnable() && (mHasMore || mLoadMoreControl.mShouldDisplayWhileNoMoreData)
+                && loadMoreEnableForData(Math.max(0, sections - 1))) {
             mPositions.add(new int[]{KIND_LOAD_MORE, -1, -1});
         }
     }
@@ -286,7 +326,7 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
         int[] p = positions().get(position);
         switch (p[0]) {
             case KIND_ITEM:
-                return getViewForIndexPath(p[1], p[2], convertView, parent);
+                return getViewForIndexPath(p[2], p[1], convertView, parent);
             case KIND_HEADER:
                 return getSectionHeaderForSection(p[1], convertView, parent);
             case KIND_FOOTER:
@@ -304,6 +344,14 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
                     mLoadMoreView.setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT, pxFromDip(44)));
                 }
+                if (!mHasMore) {
+                    mLoadMoreView.setText("没有更多了");
+                    return mLoadMoreView;
+                }
+                if (mLoadMoreFail) {
+                    mLoadMoreView.setText("加载失败，点击重试");
+                    return mLoadMoreView;
+                }
                 mLoadMoreView.setText("正在加载...");
                 if (!mLoadingMore) {
                     mLoadingMore = true;
@@ -320,12 +368,15 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
         }
         int[] p = positions().get(position);
         if (p[0] == KIND_ITEM) {
-            onItemClick(p[1], p[2], view);
+            onItemClick(p[2], p[1], view);
             onItemClick(p[2], p[1]);
         } else if (p[0] == KIND_HEADER) {
             onHeaderClick(p[1]);
         } else if (p[0] == KIND_FOOTER) {
             onFooterClick(p[1]);
+        } else if (p[0] == KIND_LOAD_MORE && mLoadMoreFail) {
+            mLoadMoreFail = false;
+            notifyDataSetChanged();
         }
     }
 }

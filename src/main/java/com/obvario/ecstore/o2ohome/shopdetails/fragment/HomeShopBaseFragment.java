@@ -294,7 +294,7 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
      */
     public void checkStoreTime(String storeId) {
         List<String> list = new ArrayList<>();
-        Map<String, List<String>> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         list.add(storeId);
         params.put("storeIds", list);
         RetrofitClient.getInstance().getNewApiService().checkStoreTime(params)

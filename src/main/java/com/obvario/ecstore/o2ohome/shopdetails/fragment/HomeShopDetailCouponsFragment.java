@@ -135,7 +135,7 @@ public class HomeShopDetailCouponsFragment extends HomeShopBaseFragment {
 
     private void getShopInfo() {
         showLoading();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("storeId", mShopId);
         RetrofitClient.getInstance().getNewApiService().getStoreHome(map)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -152,7 +152,7 @@ public class HomeShopDetailCouponsFragment extends HomeShopBaseFragment {
     }
 
     private void getRootCategoryWithNologin() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap();
         map.put("storeId", mShopId);
         map.put("platformId", "3");
         map.put("modeType", "1");
@@ -168,7 +168,7 @@ public class HomeShopDetailCouponsFragment extends HomeShopBaseFragment {
     }
 
     private void get2subCategory(long parentId) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap();
         map.put("parentId", parentId);
         map.put("platformId", "3");
         map.put("treeHigh", "2");
@@ -225,7 +225,7 @@ public class HomeShopDetailCouponsFragment extends HomeShopBaseFragment {
     private void getShopDataList(long categoryId) {
         // Remembered so load more and sort changes request the same category.
         mCurSortId = categoryId;
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap();
         map.put("storeId", mShopId);
         map.put("companyId", "2100001");
         map.put("coverProvinceIds", "");

@@ -319,7 +319,7 @@ public class HomeShopDetailsFragment extends HomeShopBaseFragment implements Loc
          */
         private void getShopInfo() {
                 DialogUtil.showYJGLoadingDialog(getContext());
-                Map<String, String> map = new HashMap();
+                Map<String, Object> map = new HashMap();
                 map.put("storeId", mShopId);
 
                 RetrofitClient.getInstance().getNewApiService()
@@ -462,7 +462,7 @@ public class HomeShopDetailsFragment extends HomeShopBaseFragment implements Loc
          * 查询店铺促销标签
          */
         private void queryStorePromotionTags() {
-                Map<String, String> map = new HashMap();
+                Map<String, Object> map = new HashMap();
                 map.put("storeId", mShopId);
                 map.put("companyId", "2100001");
                 RetrofitClient.getInstance().getNewApiService()
@@ -703,7 +703,7 @@ public class HomeShopDetailsFragment extends HomeShopBaseFragment implements Loc
                 }
         }
         private void getCoupon(CouponItemBean bean) {
-                Map<String, String> map = new HashMap();
+                Map<String, Object> map = new HashMap();
                 map.put("eventId", bean.getEventId());
                 map.put("couponThemeId", bean.getCouponThemeId());
                 RetrofitClient.getInstance().getNewApiService()

@@ -358,7 +358,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
         if (showLoading) {
             DialogUtil.showYJGLoadingDialog(getContext());
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeId", mShopId);
         params.put("companyId", "2100001");
         RetrofitClient.getInstance().getNewApiService().queryStorePromotionGroup(params)
@@ -489,7 +489,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
         if (productList != null) {
             addCart(productList);
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeId", mShopId);
         params.put("platformId", "3");
         params.put("modeType", "1");

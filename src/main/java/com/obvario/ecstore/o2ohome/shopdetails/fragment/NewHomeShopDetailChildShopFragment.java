@@ -106,6 +106,8 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
 
     @BindView(R.id.fl_all_kind_holder)//热门词汇
     FrameLayout flAllKindHolder;
+    @BindView(R.id.rc_all_kind)
+    RecyclerView rcAllKind;
 
     @BindView(R.id.tv_kind_name)//当前分类名称
             TextView tvCurCateName;
@@ -333,7 +335,7 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
      * 获取店铺所有分类
      */
     public void getRootCategoryWithNologin() {
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("storeId", mShopId);
         paramsMap.put("platformId", "3");
         paramsMap.put("modeType", "1"); //标识第一级

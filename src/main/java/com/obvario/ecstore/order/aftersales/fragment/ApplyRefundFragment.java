@@ -400,8 +400,7 @@ public class ApplyRefundFragment extends BaseFragment {
         map.put("goodsReturnType", "");
         map.put("orderCode", orderCode);
         map.put("returnReason", checkCause);
-        // The remark is passed as the editor's text object, not as a converted String.
-        map.put("returnRemark", tv_refund_desc.getText());
+        map.put("returnRemark", tv_refund_desc.getText().toString());
         map.put("sysSource", "110001");
         map.put("type", "1");
         map.put("source", "5");

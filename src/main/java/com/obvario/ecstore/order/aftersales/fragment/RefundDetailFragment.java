@@ -141,7 +141,7 @@ public class RefundDetailFragment extends BaseFragment {
     }
 
     private void getGoodList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("returnCode", returnCode);
         showLoading();
         RetrofitClient.getInstance().getNewApiService().returnDetail(map)

@@ -128,7 +128,7 @@ public class CommentFragment extends BaseFragment {
      */
     CommentGoodsBean goodsInfo;
 
-    public static SupportFragment newInstance(String orderCode, long storeId, String mdType) {
+    public static CommentFragment newInstance(String orderCode, long storeId, String mdType) {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_ORDER_CODE, orderCode);
         bundle.putLong(EXTRA_STORE_ID, storeId);
@@ -371,7 +371,7 @@ public class CommentFragment extends BaseFragment {
      * @param storeId storeId
      */
     public void getStoreOrgDetail(String storeId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance()
                 .getAreaCode());
         params.put("source", "1");

@@ -124,7 +124,7 @@ public class DeliveryTimeListDialog extends BaseDialog {
         if (data==null){
             return;
         }
-        Map quertMap=new HashMap<>();
+        Map<String, Object> quertMap=new HashMap<>();
         quertMap.put("id",merchantId);
         quertMap.put("advanceFlag",data.getAdvanceFlag());
         quertMap.put("dateStr",data.getDateStr());

@@ -529,7 +529,7 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
                 }
             }
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("storeId", storeId);
         RetrofitClient.getInstance()
                 .getNewApiService().getStoreHome(map)

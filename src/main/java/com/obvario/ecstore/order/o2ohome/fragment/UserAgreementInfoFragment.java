@@ -87,7 +87,7 @@ public class UserAgreementInfoFragment extends BaseFragment {
      */
     private void getAgreeInfo() {
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("entryType", mEntryType);
         // companyId and status are sent as fixed values on every request.
         params.put("companyId", "2100001");

@@ -1,5 +1,8 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.features.bean.vo.HuhuibaoVO;
+import com.obvario.ecstore.features.bean.vo.OrderDepositCardInfo;
+
 import org.json.JSONObject;
 
 public class PaymentBillVO {

@@ -1,5 +1,7 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.features.bean.vo.HuhuibaoVO;
+
 /**
  * Balances for a user, one per kind, each held separately; the huhuibao value is a nested object.
  */

@@ -86,7 +86,7 @@ public class CouponUseExplainDialog extends BaseDialog {
      * thread; on failure it logs the error and shows its message as a toast.
      */
     private void getEntryTerm(){
-        Map<String, String> mapParameters = new HashMap<>();
+        Map<String, Object> mapParameters = new HashMap<>();
 
         mapParameters.put("entryType",mEntryType);
         mapParameters.put("companyId", "2100001");

@@ -309,13 +309,11 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
             emptyView.setVisibility(View.GONE);
             setDeliveryAddress(checkoutBean.getReceiver());
             // When isRefreshAddress is true, only the receiver block is rebound and the rest of
-            // the page keeps its previous data. The early return skips the reset on the next line,
-            // so the flag stays true and later refreshes also stop here.
+            // the page keeps its previous data; the flag is cleared so the next refresh rebinds all.
             if (isRefreshAddress) {
+                isRefreshAddress = false;
                 return;
             }
-            // This reset only runs when the flag is already false, so it never changes the value.
-            isRefreshAddress = false;
             gtlGoodsTotal.setGoodsTotalData(checkoutBean);
             tvTotalAmount.setText(PriceUtils.formatPrice(checkoutBean.getAmount()));
             fftlFreight.setFreightTotalData(checkoutBean);
@@ -331,10 +329,9 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
             nclNewComers.setNewComersData(checkoutBean.getExpenseList());
             //底部设置实付等
             bslSubmit.setBottomPriceData(checkoutBean);
-            // allShipCount is reset on every bind, but allExpressCount is not. Each refresh
-            // therefore adds the express codes again, and allExpressCount keeps growing across
-            // refreshes.
+            // Both counts are worked out again on every bind.
             allShipCount = 0;
+            allExpressCount = 0;
             if (checkoutBean.getMerchantDeliveryModeList() != null
                     && !checkoutBean.getMerchantDeliveryModeList().isEmpty()) {
                 for (CheckoutBean.DeliveryModeListBean modeListBean :

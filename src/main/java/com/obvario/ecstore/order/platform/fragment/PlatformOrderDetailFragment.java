@@ -149,6 +149,9 @@ public class PlatformOrderDetailFragment extends BaseFragment {
 
     OrderListBean.Data detailInfo;
 
+    /** Set when the view is destroyed, so a late reply leaves the views alone. */
+    private boolean isDestroyed;
+
     public static final String EXTRA_ORDER_CODE = "orderCode";
     public static final String EXTRA_PACKAGE_CODE_LIST = "packageCode";
 
@@ -352,9 +355,9 @@ public class PlatformOrderDetailFragment extends BaseFragment {
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Result2<AfterSalesBean.Data>>() {
+                .subscribe(new Consumer<AfterSalesBean>() {
                     @Override
-                    public void accept(Result2<AfterSalesBean.Data> data) throws Exception {
+                    public void accept(AfterSalesBean data) throws Exception {
                         hideLoading();
                         // data.getData() is assumed non-null here. A null list would throw inside
                         // the success callback.
@@ -386,6 +389,12 @@ public class PlatformOrderDetailFragment extends BaseFragment {
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        isDestroyed = true;
+        super.onDestroyView();
     }
 
     @Override

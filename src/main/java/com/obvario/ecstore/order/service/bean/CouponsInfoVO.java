@@ -1,6 +1,6 @@
 package com.obvario.ecstore.order.service.bean;
 
-import com.obvario.ecstore.order.platform.bean.DiscountVO;
+import com.obvario.ecstore.features.bean.vo.DiscountVO;
 
 import java.util.LinkedHashMap;
 import java.util.List;

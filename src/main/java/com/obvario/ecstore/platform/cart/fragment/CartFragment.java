@@ -306,7 +306,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
                 }
             }
         }
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("platformId", "3");
         // Sends fresh local sets, not the shared checkedList/unCheckedList fields. Those fields
@@ -597,7 +597,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
 
     public void deleteGoodsItem(boolean isAll, String itemIds) {
         DialogUtil.showYJGLoadingDialog(getContext());
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("platformId", "3");
         map.put("itemIds", itemIds);
@@ -1014,7 +1014,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
                     unCheckedList.add(goodBeanList.getItemId());
                 }
             }
-            Map map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("areaCode", ShareInfo.getInstance().getAreaCode());
             map.put("platformId", "3");
             map.put("checkedItemIds", checkedList);
@@ -1145,7 +1145,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
 
             private void updateGoodNum(CartListBean.ProductList goodsBean, int num) {
                 DialogUtil.showYJGLoadingDialog(CartFragment.this.getContext());
-                Map map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("areaCode", ShareInfo.getInstance().getAreaCode());
                 map.put("platformId", "3");
                 map.put("itemId", goodsBean.getItemId());
@@ -1174,7 +1174,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
 
             private void updateCartGoods() {
                 DialogUtil.showYJGLoadingDialog(CartFragment.this.getContext());
-                Map map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("areaCode", ShareInfo.getInstance().getAreaCode());
                 map.put("platformId", "3");
                 map.put("checkedItemIds", checkedList);
@@ -1198,7 +1198,7 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
 
     public void cartClearFailure() {
         DialogUtil.showYJGLoadingDialog(getContext());
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("platformId", "3");
         RetrofitClient.getInstance().getNewApiService().cartClearFailure(map)

@@ -11,7 +11,15 @@ public class CategoryIdBean {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

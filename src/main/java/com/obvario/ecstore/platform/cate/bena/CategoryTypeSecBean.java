@@ -13,12 +13,24 @@ public class CategoryTypeSecBean {
         return code;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getMessage() {
         return message;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public Data getData() {
         return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 
     public static class Data {
@@ -26,6 +38,10 @@ public class CategoryTypeSecBean {
 
         public long getParentId() {
             return parentId;
+        }
+
+        public void setParentId(long parentId) {
+            this.parentId = parentId;
         }
     }
 }

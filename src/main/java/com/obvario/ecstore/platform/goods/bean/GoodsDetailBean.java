@@ -72,6 +72,11 @@ public class GoodsDetailBean implements MultiItemEntity {
         return itemType;
     }
 
+    //轮播图
+    public List<GoodsBannerBean> bannerBeans = new ArrayList<>();
+    //图文详情
+    public String content;
+
     //优惠券
     public List<CouponBean> coupons = new ArrayList<>();
     public String youxiaoqi;

@@ -7,6 +7,8 @@ public interface ICoupon {
     String TYPE_OVERSEA = "oversea";// 全球购
     String TYPE_MARKETS = "market";//供应链
 
+    String getCouponsValidity();
+
     /**
      * Any index name other than "oversea" or "market", including null and TYPE_SHOP, gets the shop
      * label.

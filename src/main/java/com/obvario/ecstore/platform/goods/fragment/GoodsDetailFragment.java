@@ -1112,7 +1112,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCall
 
     @Deprecated
     public void getPackInfo(String goodsId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         params.put("source", "1");
         params.put("lang", "zh_CN");
@@ -1794,7 +1794,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCall
 
     public void deleteGoodsItem(String goodsItemId) {
         Log.e("szfdzf---------", "deleteGoodsItem");
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         params.put("platformId", "3");
         params.put("itemIds", goodsItemId);

@@ -18,20 +18,40 @@ public class Link implements Serializable {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getAppData() {
         return appData;
+    }
+
+    public void setAppData(String appData) {
+        this.appData = appData;
     }
 
     public O2OLink getO2O() {
         return o2O;
     }
 
+    public void setO2O(O2OLink o2O) {
+        this.o2O = o2O;
+    }
+
     public B2BLink getB2B() {
         return b2B;
     }
 
+    public void setB2B(B2BLink b2B) {
+        this.b2B = b2B;
+    }
+
     public BBCLink getBBC() {
         return bBC;
+    }
+
+    public void setBBC(BBCLink bBC) {
+        this.bBC = bBC;
     }
 
     public static class O2OLink implements Serializable {
@@ -39,6 +59,10 @@ public class Link implements Serializable {
 
         public String getAppData() {
             return appData;
+        }
+
+        public void setAppData(String appData) {
+            this.appData = appData;
         }
     }
 
@@ -48,6 +72,10 @@ public class Link implements Serializable {
         public String getAppData() {
             return appData;
         }
+
+        public void setAppData(String appData) {
+            this.appData = appData;
+        }
     }
 
     public static class BBCLink implements Serializable {
@@ -55,6 +83,10 @@ public class Link implements Serializable {
 
         public String getAppData() {
             return appData;
+        }
+
+        public void setAppData(String appData) {
+            this.appData = appData;
         }
     }
 }

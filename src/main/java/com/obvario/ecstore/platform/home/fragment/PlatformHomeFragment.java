@@ -547,7 +547,7 @@ public class PlatformHomeFragment extends BaseFragment {
 
     //优惠卷
     private void promotionQueryPromotionPackageInfo() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("companyId", "2100001");
         RetrofitClient.getInstance().getNewApiService().promotionQueryPromotionPackageInfo(map)
                 .map(new ResultCodeTransformFunction<>())
@@ -609,7 +609,7 @@ public class PlatformHomeFragment extends BaseFragment {
 
     //查询优惠卷
     private void PromotionPackageInfoForLogin() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("companyId", "2100001");
         RetrofitClient.getInstance().getNewApiService().promotionQueryPromotionPackageInfo(map)
                 .map(new ResultCodeTransformFunction<>())

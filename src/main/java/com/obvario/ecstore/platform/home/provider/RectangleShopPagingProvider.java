@@ -191,7 +191,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
             storeList.add(String.valueOf(item.getStoreId()));
         }
 
-        Map<String, List<String>> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("storeList", storeList);
 
         RetrofitClient.getInstance().getNewApiService().queryStorePromotionTagsMap(map)

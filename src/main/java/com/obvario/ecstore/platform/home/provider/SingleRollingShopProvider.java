@@ -143,7 +143,7 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
             storeList.add(String.valueOf(obj.getStoreId()));
         }
 
-        Map<String, List<String>> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("storeList", storeList);
 
         RetrofitClient.getInstance()

@@ -262,7 +262,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
         for (GoodModuleDataBean.ListObj listObj : list) {
           storeIds.add(String.valueOf(listObj.getStoreId()));
         }
-        Map<String, List<String>> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("storeIds", storeIds);
         RetrofitClient.getInstance().getNewApiService().checkStoreTime(paramsMap)
                 .map(new ResultCodeTransformFunction<>())
@@ -676,7 +676,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
   public void checkStoreTime(String shopId) {
     List<String> storeIds = new ArrayList<>();
     storeIds.add(shopId);
-    Map<String, List<String>> paramsMap = new HashMap<>();
+    Map<String, Object> paramsMap = new HashMap<>();
     paramsMap.put("storeIds", storeIds);
     RetrofitClient.getInstance().getNewApiService().checkStoreTime(paramsMap)
             .map(new ResultCodeTransformFunction<>())

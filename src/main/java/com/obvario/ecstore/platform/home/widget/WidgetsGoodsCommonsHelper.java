@@ -149,7 +149,7 @@ public class WidgetsGoodsCommonsHelper {
         // Every path through the result or the error calls hideLoading; if the view is destroyed
         // first, the binding stops the stream and no callback runs.
         mFragment.showLoading();
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         params.put("num", "1");
         params.put("lang", "zh_CN");

@@ -196,7 +196,7 @@ public class MemberCodeFragment extends BaseFragment {
      */
 
     private void syncCid() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("idKeyWord", CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.mobile", ""));
         RetrofitClient.getInstance().getNewApiService().syncCid(map)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +406,7 @@ public class MemberCodeFragment extends BaseFragment {
      * Fetches the total count of coupons with status "1" for the badge.
      */
     private void getCouponNum() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("couponStatus", "1");
         RetrofitClient.getInstance().getNewApiService()
                 .myCouponCount(map)

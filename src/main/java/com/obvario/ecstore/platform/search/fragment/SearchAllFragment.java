@@ -230,9 +230,9 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
                     .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.functions.Consumer<Result2<Integer>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<ResultCode<Integer>>() {
                         @Override
-                        public void accept(Result2<Integer> code) throws Exception {
+                        public void accept(ResultCode<Integer> code) throws Exception {
                             // A failed request only logs, so the badge keeps its previous value.
                             AccountHelper.getInstance().getShopcart().setCount(code.getData());
                             tv_cart_badge.setText(String.valueOf(code.getData()));
@@ -989,9 +989,9 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ResultCode>() {
+                .subscribe(new io.reactivex.functions.Consumer<Result2>() {
                     @Override
-                    public void accept(ResultCode result) throws Exception {
+                    public void accept(Result2 result) throws Exception {
                         fragment.hideLoading();
                         // Code 0 counts as success; any other code shows the server message and
                         // does not refresh the badge.

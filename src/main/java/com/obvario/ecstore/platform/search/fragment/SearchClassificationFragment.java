@@ -471,7 +471,7 @@ public class SearchClassificationFragment extends BaseFragment implements OnRefr
     public void addCart(String id) {
 
         showLoading();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("num", "1");
         map.put("lang", "zh_CN");

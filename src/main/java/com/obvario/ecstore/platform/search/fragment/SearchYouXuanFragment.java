@@ -171,7 +171,7 @@ public class SearchYouXuanFragment extends BaseFragment implements IGoodsCallbac
         if(AccountHelper.getInstance().isLogin()) {
 
 
-            Map<String, String> query = new HashMap<>();
+            Map<String, Object> query = new HashMap<>();
             query.put("areaCode", ShareInfo.getInstance().getAreaCode());
             query.put("platformId", "3");
             query.put("companyId", "2100001");

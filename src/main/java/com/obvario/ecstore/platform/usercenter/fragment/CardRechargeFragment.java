@@ -370,7 +370,7 @@ public class CardRechargeFragment extends BaseFragment implements View.OnClickLi
         DialogUtil.showLoadingDialog(getContext());
         String selfMobile = CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.mobile", "");
         boolean isSelfView = !TextUtils.isEmpty(selfMobile) && TextUtils.equals(selfMobile, mobile);
-        Map<String, Object> params = new HashMap<>(3);
+        Map<String, String> params = new HashMap<>(3);
         params.put("idKeyWord", mobile);
         params.put("companyId", "2100001");
         params.put("idType", "2");

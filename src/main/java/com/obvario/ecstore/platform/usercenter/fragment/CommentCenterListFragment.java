@@ -125,6 +125,11 @@ public class CommentCenterListFragment extends BaseFragment {
 
     }
 
+    @Override
+    protected int getLayoutId() {
+        return R.layout.comment_center_list_fragment;
+    }
+
     private void loadCardList() {
         // The status is switched before the request is built, so every page of the commented tab
         // asks for the commented list.

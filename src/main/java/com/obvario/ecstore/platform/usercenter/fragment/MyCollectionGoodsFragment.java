@@ -377,7 +377,7 @@ public class MyCollectionGoodsFragment extends BaseFragment {
      */
     private void getCanSale(String ids) {
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("mpIds", ids);
         // Sent as fixed request parameters together with the joined ids of this page.
         params.put("companyId", "2100001");

@@ -218,7 +218,7 @@ public class MyCollectionShopsFragment extends BaseFragment {
     }
 
     private void getStoresDsr() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("companyId","2100001");
         map.put("storeIds",storeIds);
         RetrofitClient.getInstance().getNewApiService().getStoresDsr(map)

@@ -218,7 +218,7 @@ public class OrderChildFragment extends BaseFragment {
         if (mPageNum == 1) {
             showLoading();
         }
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageNum", mPageNum);
         map.put("pageSize", 10);
         map.put("companyId", "2100001");
@@ -495,7 +495,7 @@ public class OrderChildFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     private void noticeDelivery(ArrayList<GroupOrderBean.DataBean> list) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("companyId", "2100001");
         ArrayList s = new ArrayList();
         for (GroupOrderBean.DataBean bean :
@@ -547,7 +547,7 @@ public class OrderChildFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void getOrderData(String code) {
         showLoading();
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("flag", "fprsckh");
         params.put("orderCode", code);
         params.put("platformId", 3);

@@ -196,7 +196,7 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
      */
     private void getOfflineCouponList() {
         mCurPageNum += 1;
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap();
         // modeType uses the same values as mType: 0 for usable and 1 for unusable.
         hashMap.put("modeType", mType);
         hashMap.put("pageNo", mCurPageNum);

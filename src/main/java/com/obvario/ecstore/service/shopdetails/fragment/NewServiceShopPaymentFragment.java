@@ -550,7 +550,7 @@ public class NewServiceShopPaymentFragment extends BaseFragment implements NewSt
      */
     private void getInnerInfo(OrderCodeBean orderCode) {
         showLoading();
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("tid", orderCode.getOrderCode());
         map.put("amount", 0);
         map.put("needPayAmount", 0);

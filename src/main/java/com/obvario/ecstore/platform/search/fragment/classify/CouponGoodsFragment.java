@@ -734,7 +734,7 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
         params.put("itemIds", itemId);
 
         RetrofitClient.getInstance().getNewApiService().removeItemBatch(params)
-                .compose(this.<Result2<Object>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(this.<Result2>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result2 -> {
@@ -799,7 +799,7 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
         params.put("num", num);
 
         RetrofitClient.getInstance().getNewApiService().editItemNum(params)
-                .compose(this.<Result2<Object>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(this.<Result2>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result2 -> {
@@ -831,7 +831,7 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
         params.put("mpId", mpId);
 
         RetrofitClient.getInstance().getNewApiService().addCart(params)
-                .compose(fragment.<Result2<String>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(fragment.<Result2>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result2 -> {

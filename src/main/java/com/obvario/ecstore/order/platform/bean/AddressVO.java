@@ -1,0 +1,61 @@
+// A buyer's address as the address list and address events carry it (missing from the first commit;
+// written from its callers, which read its id).
+package com.obvario.ecstore.order.platform.bean;
+
+public class AddressVO {
+
+    private String addr_id;
+    private String name;
+    private String mobile;
+    private String area;
+    private String addr;
+    private int def_addr;
+
+    public String getAddr_id() {
+        return addr_id;
+    }
+
+    public void setAddr_id(String addr_id) {
+        this.addr_id = addr_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public int getDef_addr() {
+        return def_addr;
+    }
+
+    public void setDef_addr(int def_addr) {
+        this.def_addr = def_addr;
+    }
+}

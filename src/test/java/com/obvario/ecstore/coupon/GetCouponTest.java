@@ -1,0 +1,94 @@
+package com.obvario.ecstore.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.coupon.bean.CouponItemBean;
+import com.obvario.ecstore.coupon.fragment.GetCouponFragment;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.support.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import server.BackendServer;
+
+/** The coupon centre: a coupon is received once; a received one is not asked for again. */
+@RunWith(RobolectricTestRunner.class)
+public class GetCouponTest {
+
+    /** A plain Fragmentation host, as the CMS link coupons-list.html starts the centre. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.ly_container);
+            setContentView(container);
+        }
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        AccountHelper.getInstance().emptyLoginData();
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+    }
+
+    @After
+    public void tearDown() {
+        AccountHelper.getInstance().emptyLoginData();
+        Backend.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCouponIsReceivedOnce() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GetCouponFragment centre = new GetCouponFragment();
+        host.loadRootFragment(R.id.ly_container, centre);
+        Backend.waitFor(() -> centre.getView() != null
+                && ((RecyclerView) centre.getView().findViewById(R.id.rl_online_coupons)).getAdapter() != null);
+        BaseQuickAdapter<CouponItemBean, ?> online = (BaseQuickAdapter<CouponItemBean, ?>)
+                ((RecyclerView) centre.getView().findViewById(R.id.rl_online_coupons)).getAdapter();
+        List<CouponItemBean> coupons = online.getData();
+        int index = 0;
+        while (!"7001".equals(coupons.get(index).getCouponThemeId())) index++;
+        CouponItemBean coupon = coupons.get(index);
+        assertEquals(1, coupon.getReceiveStatus());
+
+        View button = new View(host);
+        button.setId(R.id.get_coupon);
+        online.getOnItemChildClickListener().onItemChildClick(online, button, index);
+        Backend.waitFor(() -> coupon.getReceiveStatus() == 3);
+        assertTrue(ShadowToast.showedCustomToast("领取成功", R.id.text));
+        Backend.waitFor(() -> "我的优惠券 (1)".equals(
+                ((TextView) centre.getView().findViewById(R.id.my_coupons_num)).getText().toString()));
+
+        // Received: a second tap sends nothing.
+        int calls = server.calls().size();
+        online.getOnItemChildClickListener().onItemChildClick(online, button, index);
+        Backend.waitFor(() -> true);
+        assertEquals(calls, server.calls().size());
+    }
+}

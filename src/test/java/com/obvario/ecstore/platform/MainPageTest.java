@@ -1,0 +1,196 @@
+package com.obvario.ecstore.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvario.ecstore.MainActivity;
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.bean.model.ShareInfo;
+import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
+import com.obvario.ecstore.launcher.WelcomeADFragment;
+import com.obvario.ecstore.location.LocationManager;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
+import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
+import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.utils.AppUtil;
+import com.obvario.ecstore.utils.CacheUtil;
+import com.obvario.ecstore.widget.tabBar.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** The main page's tabs: the home page built from the released CMS page, and the discover tab's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    private BackendServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        AccountHelper.getInstance().emptyLoginData();
+        ShareInfo.getInstance().startAdInfo = null;
+        // ShareInfo outlives a test: no address or city from an earlier one.
+        ShareInfo.getInstance().setAddressInfo(null);
+        ShareInfo.getInstance().setLocationAddressInfo((com.obvario.ecstore.location.LocationAddressInfo) null);
+        ShareInfo.getInstance().setLocationAddressInfo((com.obvario.ecstore.location.CityChoiceInfo) null);
+        Application app = RuntimeEnvironment.getApplication();
+        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
+        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
+        // Location allowed and on, as on a phone whose owner agreed at the first start.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Backend.stop();
+    }
+
+    /** Starts the program and skips the start-up ad. */
+    private MainActivity startToMainPage() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
+        activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
+        Backend.waitFor(() -> activity.findFragment(MainFragment.class) != null);
+        return activity;
+    }
+
+    /** The fix the location SDK reports. */
+    private static void locate() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(31.2310);
+        fix.setLongitude(121.4750);
+        fix.setCity("上海市");
+        fix.setAdCode("310101");
+        fix.setPoiName("人民广场");
+        LocationManager.getInstance().onLocationChanged(fix);
+    }
+
+    private static List<Integer> rowTypes(View page, int recyclerId) {
+        RecyclerView rv = page.findViewById(recyclerId);
+        List<Integer> types = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            types.add(((PlatformPageMultiItem) item).getItemType());
+        }
+        return types;
+    }
+
+    /** After the location fix the home page shows one row per module; the header module only styles the bar. */
+    @Test
+    public void homePageRowsFollowTheReleasedModules() {
+        MainActivity activity = startToMainPage();
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        Backend.waitFor(() -> home.getView() != null && LocationManager.getInstance().isLocating());
+        locate();
+
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        // slider 1, channel 2, multi-coupons 29, and the page's last module goods-r1c3 as 20 (loads more).
+        List<Integer> expected = new ArrayList<>(List.of(1, 2, 29, 20));
+        assertEquals(expected, rowTypes(home.getView(), R.id.rv_container));
+        assertEquals("上海市", ((android.widget.TextView) home.getView().findViewById(R.id.city_name)).getText().toString());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ly_search_bar).getVisibility());
+        // Rows fetch their module's data once shown: the coupon module its coupons, the goods module its goods.
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        rows.scrollToPosition(2);
+        Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
+        rows.scrollToPosition(3);
+        Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModule/getModuleData"));
+    }
+
+    /** The discover tab shows the CMS page the footer config names for type 0. */
+    @Test
+    public void discoverTabShowsThePageOfTheFooterConfig() {
+        MainActivity activity = startToMainPage();
+        MainFragment main = activity.findFragment(MainFragment.class);
+        Backend.waitFor(() -> ShareInfo.getInstance().getCategoryIdBeanList() != null
+                && ((TabLayout) main.getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
+
+        ((TabLayout) main.getView().findViewById(R.id.ly_main_tabs)).getTabView(MainFragment.TAB_INDEX_DISCOVER).performClick();
+
+        CmsHomePageFragment discover = main.findChildFragment(CmsHomePageFragment.class);
+        Backend.waitFor(() -> discover.getView() != null && !rowTypes(discover.getView(), R.id.rv_container).isEmpty());
+        // Page 3001: slider 1, shop-r1cn 22, and its last module "goods" as 31.
+        assertEquals(new ArrayList<>(List.of(1, 22, 31)), rowTypes(discover.getView(), R.id.rv_container));
+        ((RecyclerView) discover.getView().findViewById(R.id.rv_container)).scrollToPosition(1);
+        Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleStore/listPage"));
+    }
+
+    /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
+    @Test
+    public void newUserCouponPackageIsReceivedFromTheHomePopup() {
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+        startToMainPage();
+
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_image).performClick();
+
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null && "领取成功，请至券包查看".equals(
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString()));
+        assertTrue(server.calls().contains("POST api/promotion/receiveCoupon/package/8001"));
+    }
+
+    /** A newer version announced by the upgrade check is downloaded; updateType 2 makes it forced. */
+    @Test
+    public void newerVersionIsDownloadedFromTheHomePage() throws Exception {
+        // This test's server announces version 1.1 as a forced update.
+        Backend.stop();
+        String seedText;
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            seedText = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        JsonObject seed = JsonParser.parseString(seedText).getAsJsonObject();
+        JsonObject upgrade = seed.getAsJsonObject("home").getAsJsonObject("upgrade");
+        upgrade.addProperty("updateFlag", 1);
+        upgrade.addProperty("updateType", 2);
+        upgrade.addProperty("versionCode", "1.1");
+        server = BackendServer.start(0, seed.toString());
+        System.setProperty("ecstore.host", server.baseUrl());
+        System.setProperty("ecstore.host2", server.baseUrl());
+        try {
+            startToMainPage();
+            Backend.waitFor(() -> DownloadManager.getInstance() != null
+                    && (server.baseUrl() + "static/apk/yijiagou.apk").equals(DownloadManager.getInstance().getApkUrl()));
+            assertEquals(11, DownloadManager.getInstance().getApkVersionCode());
+            assertTrue(DownloadManager.getInstance().getConfiguration().isForcedUpgrade());
+        } finally {
+            controller.pause().stop().destroy();
+            controller = null;
+            server.stop();
+        }
+    }
+}

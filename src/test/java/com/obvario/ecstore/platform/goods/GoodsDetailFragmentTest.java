@@ -1,0 +1,90 @@
+package com.obvario.ecstore.platform.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.network.RetrofitClient;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.platform.goods.bean.GoodsDetailBean;
+import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
+import com.obvario.ecstore.platform.goods.view.TitleDaoJiaView;
+import com.obvario.ecstore.platform.goods.view.TitleNormalView;
+import com.obvario.ecstore.support.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import server.BackendServer;
+
+/** The goods detail: its layout follows the goods' operate type; add to cart and favourite reach the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailFragmentTest {
+
+    /** A plain host, as the app's screens host their fragments. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(R.id.ly_container);
+            setContentView(root);
+        }
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        AccountHelper.getInstance().emptyLoginData();
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+    }
+
+    @After
+    public void tearDown() {
+        AccountHelper.getInstance().emptyLoginData();
+        Backend.stop();
+    }
+
+    private GoodsDetailFragment open(String mpId) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GoodsDetailFragment fragment = GoodsDetailFragment.newInstance(mpId);
+        host.loadRootFragment(R.id.ly_container, fragment);
+        Backend.waitFor(() -> fragment.getView() != null
+                && ((ViewGroup) fragment.getView().findViewById(R.id.ll_container)).getChildCount() > 1);
+        return fragment;
+    }
+
+    private static ViewGroup container(GoodsDetailFragment fragment) {
+        return fragment.getView().findViewById(R.id.ll_container);
+    }
+
+    @Test
+    public void theOperateTypePicksTheStoreOrTheMallLayout() {
+        assertTrue(container(open("100005")).getChildAt(1) instanceof TitleDaoJiaView);
+        assertTrue(container(open("100001")).getChildAt(1) instanceof TitleNormalView);
+    }
+
+    @Test
+    public void addToCartAndFavouriteReachTheServer() {
+        GoodsDetailFragment fragment = open("100005");
+        fragment.addCard(new GoodsDetailBean(GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA));
+        Backend.waitFor(() -> Integer.valueOf(1).equals(server.data().cartOf("10001").get(100005L)));
+
+        fragment.fav(new GoodsDetailBean(GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA));
+        Backend.waitFor(() -> RetrofitClient.getInstance().getNewApiService()
+                .queryShopFavorite("100005", "1", "3", "2100001", "10001").blockingFirst().getData().getIsFavorite() == 1);
+        assertEquals(1, (int) server.data().cartOf("10001").get(100005L));
+    }
+}

@@ -1,0 +1,106 @@
+package com.obvario.ecstore.platform.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.platform.usercenter.fragment.CardRechargeFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.ConsumptionDetailsListFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.RechargeBillListFragment;
+import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.utils.CacheUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
+import server.BackendServer;
+
+/** Gift-card recharge: only a member's number can be recharged; the account log and recharge bills. */
+@RunWith(RobolectricTestRunner.class)
+public class CardRechargeTest {
+
+    /** A plain Fragmentation host, as the user centre starts the page inside the main activity. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.ly_container);
+            setContentView(container);
+        }
+    }
+
+    private Host host;
+    private CardRechargeFragment page;
+
+    @Before
+    public void setUp() {
+        BackendServer server = Backend.start();
+        AccountHelper.getInstance().emptyLoginData();
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+        CacheUtil.savePrefs(RuntimeEnvironment.getApplication(), "com.obvario.user.mobile", "13800138000");
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        page = new CardRechargeFragment();
+        host.loadRootFragment(R.id.ly_container, page);
+        // The own number is looked up first: balance, masked name and member id.
+        Backend.waitFor(() -> page.getView() != null && "¥128.50".equals(text(page, R.id.tv_amount)));
+        Backend.waitFor(() -> text(page, R.id.user_info).startsWith("姓名: 张**"));
+    }
+
+    @After
+    public void tearDown() {
+        AccountHelper.getInstance().emptyLoginData();
+        Backend.stop();
+    }
+
+    private static String text(SupportFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static int rows(SupportFragment f, int listId) {
+        RecyclerView list = f.getView().findViewById(listId);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void aNumberThatIsNoMemberCannotBeRecharged() {
+        assertEquals("姓名: 张**   卡号: 88000****0001", text(page, R.id.user_info));
+        ((EditText) page.getView().findViewById(R.id.user_mobile)).setText("13900139000");
+        Backend.waitFor(() -> ShadowToast.showedCustomToast("该账号非星源会员，无法进行充值", R.id.text));
+        assertEquals("¥0", text(page, R.id.tv_amount));
+        assertFalse(page.getView().findViewById(R.id.recharge_btn).isEnabled());
+    }
+
+    @Test
+    public void accountLogAndRechargeBillsComeFromTheMembersAccount() {
+        page.getView().findViewById(R.id.tv_withdrawal_details).performClick();
+        Backend.waitFor(() -> host.findFragment(ConsumptionDetailsListFragment.class) != null
+                && host.findFragment(ConsumptionDetailsListFragment.class).getView() != null
+                && rows(host.findFragment(ConsumptionDetailsListFragment.class), R.id.consumption_list) == 2);
+        host.findFragment(ConsumptionDetailsListFragment.class).pop();
+
+        Backend.waitFor(() -> host.getTopFragment() == page);
+        page.getView().findViewById(R.id.tv_recharge_bill).performClick();
+        Backend.waitFor(() -> host.findFragment(RechargeBillListFragment.class) != null
+                && host.findFragment(RechargeBillListFragment.class).getView() != null
+                && rows(host.findFragment(RechargeBillListFragment.class), R.id.recharge_list) == 1);
+    }
+}
