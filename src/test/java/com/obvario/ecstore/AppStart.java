@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvario.ecstore.launcher.SplashFragment;
+import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.support.Backend;
 
@@ -27,6 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The README's start: the app's launcher activity under Robolectric against the backend stand-in (started here on a
@@ -61,6 +66,14 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.positive) != null) {
                 dialog.findViewById(R.id.positive).performClick();
+            }
+            // the new-version splash and the start-up ad: the user taps their "experience" button
+            for (Class<? extends SupportFragment> page : List.of(SplashFragment.class, WelcomeADFragment.class)) {
+                SupportFragment shown = activity.findFragment(page);
+                View button = shown != null && shown.getView() != null ? shown.getView().findViewById(R.id.tv_experience) : null;
+                if (button != null && shown.isSupportVisible()) {
+                    button.performClick();
+                }
             }
             MainFragment main = activity.findFragment(MainFragment.class);
             return main != null && main.isSupportVisible();

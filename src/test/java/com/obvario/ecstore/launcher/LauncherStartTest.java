@@ -1,6 +1,7 @@
 package com.obvario.ecstore.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.CacheUtil;
+import com.obvario.ecstore.widget.tabBar.TabLayout;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -65,10 +67,10 @@ public class LauncherStartTest {
         // The ad's countdown (3 s in the seed) ends on the main page.
         Backend.waitFor(() -> activity.findFragment(MainFragment.class) != null);
         MainFragment main = activity.findFragment(MainFragment.class);
-        // The tab bar comes from the page footer.
+        // The tab bar's five tabs are titled from the page footer.
         Backend.waitFor(() -> main.getView() != null
-                && main.getView().findViewById(R.id.ly_main_tabs) != null
-                && ((com.obvario.ecstore.widget.tabBar.TabLayout) main.getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
+                && ((TabLayout) main.getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
+        assertEquals("发现", ((TabLayout) main.getView().findViewById(R.id.ly_main_tabs)).getTitleView(1).getText().toString());
     }
 
     /** First start: the agreement dialog shows the protocol text; agreeing is saved and leads on to the notices. */
@@ -106,7 +108,7 @@ public class LauncherStartTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(message.getText().toString().contains("《用户协议》"));
-        assertTrue(!CacheUtil.loadPrefsBoolean(context, "LAUNCHER_PRIVACY_AGREEMENT", false));
+        assertFalse(CacheUtil.loadPrefsBoolean(context, "LAUNCHER_PRIVACY_AGREEMENT", false));
     }
 
     /** A version newer than the one saved shows the splash pages; "立即体验" saves the version and opens the main page. */

@@ -20,6 +20,16 @@ public final class Backend {
     /** Starts a fresh stand-in (seeded data) and points ecstore.host / ecstore.host2 at it. */
     public static BackendServer start() {
         stop();
+        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before that (the looper is
+        // reset between tests) would leave every later click ignored.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server = BackendServer.start(0);
         System.setProperty("ecstore.host", server.baseUrl());
         System.setProperty("ecstore.host2", server.baseUrl());
