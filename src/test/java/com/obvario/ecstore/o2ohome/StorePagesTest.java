@@ -3,6 +3,7 @@ package com.obvario.ecstore.o2ohome;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -112,6 +113,8 @@ public class StorePagesTest {
         List<String> kinds = Arrays.asList("新鲜水果", "时令蔬菜");
         Backend.waitFor(() -> kinds.equals(names(shop, R.id.rc_kind)));
         shop.getView().findViewById(R.id.iv_open).performClick();
+        // the main thread's turn after a tap (it re-arms ButterKnife's click debounce for later taps)
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, shop.getView().findViewById(R.id.fl_all_kind_holder).getVisibility());
         assertEquals(kinds, names(shop, R.id.rc_all_kind));
     }
