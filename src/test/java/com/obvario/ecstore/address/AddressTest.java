@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +22,7 @@ import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.location.LocationAddressInfo;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,25 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
 /** Addresses against a store's delivery range (5 km in the stand-in): listing apart, and saving one outside. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
-
-    /** A plain Fragmentation host, as the checkout and user centre start these pages. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.ly_container);
-            setContentView(container);
-        }
-    }
 
     private BackendServer server;
     private Host host;

@@ -3,9 +3,7 @@ package com.obvario.ecstore.coupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +14,7 @@ import com.obvario.ecstore.coupon.bean.CouponItemBean;
 import com.obvario.ecstore.coupon.fragment.GetCouponFragment;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,24 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The coupon centre: a coupon is received once; a received one is not asked for again. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCouponTest {
-
-    /** A plain Fragmentation host, as the CMS link coupons-list.html starts the centre. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.ly_container);
-            setContentView(container);
-        }
-    }
 
     private BackendServer server;
 

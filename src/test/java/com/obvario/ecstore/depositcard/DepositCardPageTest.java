@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +16,7 @@ import com.obvario.ecstore.depositcard.fragment.DepositBindCardFragment;
 import com.obvario.ecstore.depositcard.fragment.DepositCardPageFragment;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.utils.CacheUtil;
 
 import org.junit.After;
@@ -31,24 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The live deposit card page: the member's cards by state, and binding another card. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositCardPageTest {
-
-    /** A plain Fragmentation host, as MemberCodeFragment starts the page inside the main activity. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.ly_container);
-            setContentView(container);
-        }
-    }
 
     private BackendServer server;
     private Host host;

@@ -2,8 +2,6 @@ package com.obvario.ecstore.group;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +16,7 @@ import com.obvario.ecstore.platform.search.bean.GoodsSearchBean;
 import com.obvario.ecstore.seckill.bean.SecondKillGoodsList;
 import com.obvario.ecstore.seckill.fragment.SeckillFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,24 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** Community group buying and seckill: the lists the stand-in's groupons and sessions give. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyingTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obvario.ecstore.R;
@@ -18,6 +16,7 @@ import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.usercenter.fragment.ZiTiOrderDetailFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,24 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The group leader's tools: the commission account and its cash-out, and the pick-up code look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLeaderTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private Host host;

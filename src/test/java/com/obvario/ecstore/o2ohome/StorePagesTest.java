@@ -2,10 +2,8 @@ package com.obvario.ecstore.o2ohome;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +25,7 @@ import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.pay.fragment.PaymentFragment;
 import com.obvario.ecstore.service.shopdetails.fragment.NewServiceShopPaymentFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.widget.tabBar.TabLayout;
 
 import org.junit.After;
@@ -44,25 +43,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
 /** The store pages: the O2O store's categories, the mall store's tabs and the offline pay-bill. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private Host host;

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +24,7 @@ import com.obvario.ecstore.order.aftersales.fragment.AfterSalesListFragment;
 import com.obvario.ecstore.order.aftersales.fragment.ApplyAfterSaleFragment;
 import com.obvario.ecstore.popup.LogisticsFillPopup;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,24 +38,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** After-sales: applying for a return, and the record's waybill and cancel, kept by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private Host host;

@@ -2,10 +2,8 @@ package com.obvario.ecstore.order.comment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +18,7 @@ import com.obvario.ecstore.order.comment.fragment.CommentFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.CommentCenterFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.CommentCenterListFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The comment centre: a finished order is commented, then moves to the commented tab and takes an added comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private Host host;

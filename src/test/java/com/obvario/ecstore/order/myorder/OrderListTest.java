@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +20,7 @@ import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.order.myorder.fragment.OrderFragment;
 import com.obvario.ecstore.order.myorder.fragment.OrderListFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,24 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** My orders: the status tabs list the stand-in's orders, and the row buttons change them there. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     /** The status each tab of OrderFragment asks for. */
     private static final String[] STATUS = {"", "1010", "1060", "1050", "1999"};

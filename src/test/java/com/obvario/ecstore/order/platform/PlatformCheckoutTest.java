@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obvario.ecstore.R;
@@ -18,6 +17,7 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.order.platform.fragment.PlatformCheckoutFragment;
 import com.obvario.ecstore.pay.fragment.PaymentFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,24 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The mall checkout: totals, coupon and address refreshes, order submit, and the stock failure. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCheckoutTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private Host host;

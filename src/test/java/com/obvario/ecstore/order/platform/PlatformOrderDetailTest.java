@@ -3,9 +3,7 @@ package com.obvario.ecstore.order.platform;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.order.map.DistributionFragment;
 import com.obvario.ecstore.order.platform.fragment.PlatformOrderDetailFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** Tracking an order: the parcel trace of a mall order and the rider map of a store-delivered one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformOrderDetailTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obvario.ecstore.R;
@@ -16,6 +14,7 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.cart.fragment.CartFragment;
 import com.obvario.ecstore.platform.cart.model.CartListBean;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.widget.business.BuyWidget;
 
 import org.junit.After;
@@ -29,25 +28,12 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The cart tab: numbers, check state and delete mode go to the stand-in and come back from it (a tall screen shows both stores). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class CartFragmentTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
     private CartFragment cart;

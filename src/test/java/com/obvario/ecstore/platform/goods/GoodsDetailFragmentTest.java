@@ -3,9 +3,7 @@ package com.obvario.ecstore.platform.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.network.RetrofitClient;
@@ -15,6 +13,7 @@ import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.platform.goods.view.TitleDaoJiaView;
 import com.obvario.ecstore.platform.goods.view.TitleNormalView;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,24 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The goods detail: its layout follows the goods' operate type; add to cart and favourite reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailFragmentTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private BackendServer server;
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +13,7 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.login.bean.UserInfoBean;
 import com.obvario.ecstore.platform.membercode.fragment.MemberCodeFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.utils.CacheUtil;
 
 import org.junit.After;
@@ -25,24 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import server.BackendServer;
 
 /** The member code tab: member info, the QR picture the backend sends as Base64, the card count. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCodeTest {
-
-    /** A plain Fragmentation host, as MainFragment starts the screen inside the main activity. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.ly_container);
-            setContentView(container);
-        }
-    }
 
     private BackendServer server;
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +17,7 @@ import com.obvario.ecstore.platform.search.fragment.NewPlatformSearchResultFragm
 import com.obvario.ecstore.platform.search.fragment.PlatformSearchFragment;
 import com.obvario.ecstore.platform.search.fragment.all.SearchAllGoodsResultFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,23 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.SupportActivity;
 
 /** The search entry: history, suggestions, and which result page a search opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSearchFragmentTest {
-
-    /** A plain host, as the app's screens host their fragments. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.ly_container);
-            setContentView(root);
-        }
-    }
 
     private Host host;
 

@@ -3,9 +3,7 @@ package com.obvario.ecstore.platform.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +15,7 @@ import com.obvario.ecstore.platform.usercenter.fragment.CardRechargeFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.ConsumptionDetailsListFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.RechargeBillListFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.utils.CacheUtil;
 
 import org.junit.After;
@@ -28,25 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
 /** Gift-card recharge: only a member's number can be recharged; the account log and recharge bills. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeTest {
-
-    /** A plain Fragmentation host, as the user centre starts the page inside the main activity. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.ly_container);
-            setContentView(container);
-        }
-    }
 
     private Host host;
     private CardRechargeFragment page;
