@@ -6,9 +6,14 @@ package com.obvario.ecstore.base;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
+import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.activity.ActivityStack;
 import com.obvario.ecstore.location.LocationManager;
+import com.obvario.ecstore.widget.refresh.DefaultRefreshFooter;
+import com.obvario.ecstore.widget.refresh.DefaultRefreshHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class App extends Application {
 
@@ -36,6 +41,10 @@ public class App extends Application {
         sInstance = this;
         // The live pages reach the location client through LocationManager.getInstance().
         LocationManager.init(this);
+        // Refresh layouts without their own header or footer use the app's (the library's kernel has none).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> (DefaultRefreshHeader)
+                LayoutInflater.from(context).inflate(R.layout.refresh_control_header, layout.getLayout(), false));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new DefaultRefreshFooter(context));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
