@@ -110,9 +110,10 @@ final class CartHandlers {
         throw BackendServer.failure("购物车中没有该商品");
     }
 
-    /** The cart as CartListBean reads it: one merchant entry per store, sold-out lines in failureProducts. */
+    /** The cart as CartListBean reads it: one merchant entry per store and channel, sold-out lines in failureProducts. */
     static JsonObject list(Data d, List<Data.CartItem> cart) {
-        Map<Long, JsonObject> merchants = new LinkedHashMap<>();
+        // one merchant entry per store and channel (the goods' operateType: 0 store delivery, 1 mall, ...)
+        Map<String, JsonObject> merchants = new LinkedHashMap<>();
         JsonArray failure = new JsonArray();
         double amount = 0, before = 0;
         int checkedNum = 0, allNum = 0;
@@ -127,7 +128,8 @@ final class CartHandlers {
                 continue;
             }
             JsonObject store = d.store(l(g, "storeId"));
-            JsonObject m = merchants.computeIfAbsent(l(g, "storeId"), k -> merchant(store));
+            JsonObject m = merchants.computeIfAbsent(l(g, "storeId") + "/" + i(g, "operateType"),
+                    k -> merchant(store, i(g, "operateType")));
             JsonObject group = m.getAsJsonArray("productGroups").get(0).getAsJsonObject();
             group.getAsJsonArray("productList").add(p);
             double lineAmount = d(g, "price") * it.num;
@@ -215,13 +217,13 @@ final class CartHandlers {
         }
     }
 
-    private static JsonObject merchant(JsonObject store) {
+    private static JsonObject merchant(JsonObject store, int channel) {
         JsonObject group = new JsonObject();
         group.addProperty("storeId", l(store, "storeId"));
         group.addProperty("storeName", s(store, "storeName"));
         group.addProperty("storeState", Data.b(store, "open"));
         group.addProperty("businessState", Data.b(store, "open") ? 1 : 0);
-        group.addProperty("operateType", 0);
+        group.addProperty("operateType", channel);
         group.addProperty("showStoreFlag", 1);
         group.add("productList", new JsonArray());
         group.add("summary", summary());
@@ -231,8 +233,8 @@ final class CartHandlers {
         m.addProperty("merchantId", l(store, "merchantId"));
         m.addProperty("merchantName", s(store, "merchantName"));
         m.addProperty("merchantIconUrl", s(store, "logo"));
-        m.addProperty("operateType", 0);
-        m.addProperty("channelType", 0);
+        m.addProperty("operateType", channel);
+        m.addProperty("channelType", channel);
         m.addProperty("storeStatus", Data.b(store, "open") ? 1 : 0);
         JsonArray groups = new JsonArray();
         groups.add(group);

@@ -261,7 +261,7 @@ final class GoodsDetailHandlers {
             o.addProperty("rate", i(c, "rate"));
             o.addProperty("createTime", now + i(c, "createDays") * DAY_MS);
             o.addProperty("replyContent", s(c, "replyContent"));
-            o.add("mpShinePicList", new JsonArray());
+            o.add("mpShinePicList", c.has("pics") ? c.get("pics").deepCopy() : new JsonArray());
             o.add("addMPCommentVOList", new JsonArray());
             list.add(o);
         }

@@ -249,6 +249,10 @@ final class GoodsHandlers {
             p.addProperty("stockText", i(g, "stock") > 0 ? "有货" : "无货");
             p.addProperty("volume4sale", i(g, "sales"));
             p.addProperty("isSeckill", 0);
+            // The search result cells read the goods' operate type from here.
+            JsonObject operate = new JsonObject();
+            operate.addProperty("operateType", i(g, "operateType"));
+            p.add("typeOfOperation", operate);
             plist.add(p);
         }
         JsonObject out = new JsonObject();

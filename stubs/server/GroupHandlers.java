@@ -632,6 +632,27 @@ final class GroupHandlers {
         return out;
     }
 
+    /** The pick-up code lines of a leader's order (its detail's soVerificationCodeList), one per item by soItemId. */
+    static JsonArray codeLines(Data d, JsonObject o) {
+        JsonArray out = new JsonArray();
+        for (JsonObject it : OrderHandlers.items(d, o)) {
+            int num = Math.max(1, i(it, "num"));
+            int verified = b(o, "verified") ? num : i(it, "verifiedNum");
+            JsonObject v = new JsonObject();
+            v.addProperty("verificationCode", s(o, "verificationCode"));
+            v.addProperty("orderCode", s(o, "orderCode"));
+            v.addProperty("businessType", "SO_ITEM");
+            v.addProperty("businessId", l(it, "soItemId"));
+            v.addProperty("productItemNum", num);
+            v.addProperty("verifiedNum", verified);
+            v.addProperty("canVerifyNum", leaderStatus(o) == TO_PICK_UP ? num - verified : 0);
+            v.addProperty("refundingNum", 0);
+            v.addProperty("refundedNum", 0);
+            out.add(v);
+        }
+        return out;
+    }
+
     /** Hands the goods over: each line's verifyNum is taken; when all is taken the order is done. */
     static JsonObject verify(BackendServer.Request r) {
         JsonObject o = leaderOrder(r, r.param("orderCode", ""));

@@ -228,6 +228,8 @@ final class OrderHandlers {
         sub.addProperty("extField1", "1");
         if (st == DONE && b(o, "commented") && !b(o, "addCommented")) sub.addProperty("extField2", "10");
         sub.add("operations", operations(o, st, o2o));
+        // a group leader's pick-up order: what is left to hand over (ZiTiOrderDetailFragment)
+        if (o.has("verificationCode")) sub.add("soVerificationCodeList", GroupHandlers.codeLines(d, o));
 
         JsonObject v = new JsonObject();
         v.addProperty("orderCode", s(o, "orderCode"));

@@ -1,8 +1,6 @@
 package com.obvario.ecstore.depositcard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** The live deposit card page: the member's cards by state, and binding another card. */
+/** The live deposit card page: the member's cards by state, and a bind the backend refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositCardPageTest {
 
@@ -79,7 +77,7 @@ public class DepositCardPageTest {
     }
 
     @Test
-    public void boundCardJoinsTheUsableListOnlyWithItsPassword() {
+    public void aWrongPasswordBindsNoCard() {
         Backend.waitFor(() -> page.getView() != null && cards().size() == 1);
         page.getView().findViewById(R.id.add_card_bottom).performClick();
         Backend.waitFor(() -> host.findFragment(DepositBindCardFragment.class) != null
@@ -90,13 +88,8 @@ public class DepositCardPageTest {
         ((EditText) bind.getView().findViewById(R.id.password_text)).setText("000000");
         bind.getView().findViewById(R.id.add_card_bottom).performClick();
         Backend.waitFor(() -> "绑定失败:卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        ((EditText) bind.getView().findViewById(R.id.password_text)).setText("333333");
-        bind.getView().findViewById(R.id.add_card_bottom).performClick();
-        Backend.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        // Back on the page, the bind event has loaded the usable cards again.
-        Backend.waitFor(() -> cards().size() == 2);
-        assertTrue("6101000000000003".equals(track(0)) || "6101000000000003".equals(track(1)));
-        assertNotNull(AccountHelper.getInstance().getMemberInfo());
+        // Binding with the right password is WalletJobsTest's deposit card job.
+        assertEquals(bind, host.getTopFragment());
+        assertEquals(1, cards().size());
     }
 }

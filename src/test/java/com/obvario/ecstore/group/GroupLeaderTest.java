@@ -14,7 +14,6 @@ import com.obvario.ecstore.group.fragment.CommissionManagementFragment;
 import com.obvario.ecstore.group.fragment.WithdrawCashFragment;
 import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
 import com.obvario.ecstore.login.AccountHelper;
-import com.obvario.ecstore.platform.usercenter.fragment.ZiTiOrderDetailFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** The group leader's tools: the commission account and its cash-out, and the pick-up code look-up. */
+/** The group leader's tools: the commission account and its cash-out, and an unknown pick-up code. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLeaderTest {
 
@@ -101,14 +100,13 @@ public class GroupLeaderTest {
         assertFalse(server.calls().contains("POST back-finance-web/cashOut/withdraw"));
     }
 
+    /** A known code opening its order is jobs.GroupJobsTest's job 22. */
     @Test
-    public void aPickUpCodeOpensItsOrderAndAnUnknownOneIsReported() {
+    public void anUnknownPickUpCodeIsReported() {
         ZiTiManagementFragment page = new ZiTiManagementFragment();
         host.loadRootFragment(R.id.ly_container, page);
         Backend.waitFor(() -> page.getView() != null);
         page.startSearch("999999");
         Backend.waitFor(() -> "未找到任何订单".equals(toast()));
-        page.startSearch("860001");
-        Backend.waitFor(() -> host.getTopFragment() instanceof ZiTiOrderDetailFragment);
     }
 }

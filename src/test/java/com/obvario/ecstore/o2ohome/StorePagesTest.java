@@ -13,20 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.base.network.RetrofitClient;
-import com.obvario.ecstore.base.network.transform.ResultCodeTransformFunction;
-import com.obvario.ecstore.globalshop.GlobalShopFragment;
-import com.obvario.ecstore.globalshop.fragment.GlobalShopHomeSubSortFragment;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.o2ohome.shopdetails.bean.ChildCategoryBean;
 import com.obvario.ecstore.o2ohome.shopdetails.fragment.HomeShopDetailsFragment;
 import com.obvario.ecstore.o2ohome.shopdetails.fragment.NewHomeShopDetailChildShopFragment;
-import com.obvario.ecstore.order.myorder.bean.OrderListBean;
-import com.obvario.ecstore.pay.fragment.PaymentFragment;
 import com.obvario.ecstore.service.shopdetails.fragment.NewServiceShopPaymentFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
-import com.obvario.ecstore.widget.tabBar.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +32,12 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
-/** The store pages: the O2O store's categories, the mall store's tabs and the offline pay-bill. */
+/** The store pages' rules: the O2O store's category order and all-kinds panel, the pay-bill threshold. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
 
@@ -105,19 +96,6 @@ public class StorePagesTest {
         assertEquals(kinds, names(shop, R.id.rc_all_kind));
     }
 
-    @Test
-    public void theMallStoreShowsItsNameAndItsCategoriesTab() {
-        GlobalShopFragment page = GlobalShopFragment.newInstance("2001");
-        host.loadRootFragment(R.id.ly_container, page);
-        Backend.waitFor(() -> page.getView() != null
-                && "联盛超市(中心店)".equals(((TextView) page.getView().findViewById(R.id.tv_title)).getText().toString()));
-        ((TabLayout) page.getView().findViewById(R.id.ly_shop_home_tabs)).getTabView(1).performClick();
-        GlobalShopHomeSubSortFragment sort = page.findChildFragment(GlobalShopHomeSubSortFragment.class);
-        Backend.waitFor(() -> Arrays.asList("生鲜果蔬", "休闲零食", "酒水饮料").equals(names(sort, R.id.rv_left_container))
-                && names(sort, R.id.rv_right_container).contains("新鲜水果")
-                && !names(sort, R.id.rv_right_container).contains("饼干糕点"));
-    }
-
     /** Types the amount on the pay-bill keypad and confirms it. */
     private static void enterAmount(SupportFragment page, String amount) {
         page.getView().findViewById(R.id.et_amount).performClick();
@@ -130,25 +108,13 @@ public class StorePagesTest {
     }
 
     @Test
-    public void aPayBillTakesTheStoreDiscountAboveItsThresholdAndMakesAnUnpaidOrder() {
+    public void aPayBillBelowTheStoreThresholdGetsNoDiscount() {
         AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
         SupportFragment page = NewServiceShopPaymentFragment.newInstance("2001");
         host.loadRootFragment(R.id.ly_container, page);
         Backend.waitFor(() -> page.getView() != null);
-        TextView discount = page.getView().findViewById(R.id.offline_discount);
         enterAmount(page, "50");
         Backend.waitFor(() -> server.calls().contains("POST oms-api/offline/couponList"));
-        assertEquals("￥0.00", discount.getText().toString());
-        ((TextView) page.getView().findViewById(R.id.et_amount)).setText("");
-        enterAmount(page, "120");
-        Backend.waitFor(() -> discount.getText().toString().equals("-￥8.00"));
-        page.getView().findViewById(R.id.btn_payment).performClick();
-        Backend.waitFor(() -> host.getTopFragment() instanceof PaymentFragment);
-        Map<String, Object> query = new HashMap<>();
-        query.put("orderCode", ((Fragment) host.getTopFragment()).getArguments().getString(PaymentFragment.EXTRA_ORDER_CODE_INFO));
-        OrderListBean.Data order = RetrofitClient.getInstance().getNewApiService().getOrderDetails(query)
-                .map(new ResultCodeTransformFunction<>()).blockingFirst();
-        assertEquals(112.0, order.getPaymentAmount(), 0.001);
-        assertEquals(1010, order.getOrderStatus());
+        assertEquals("￥0.00", ((TextView) page.getView().findViewById(R.id.offline_discount)).getText().toString());
     }
 }

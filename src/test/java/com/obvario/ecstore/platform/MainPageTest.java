@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +20,10 @@ import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.location.LocationManager;
-import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.widget.tabBar.TabLayout;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,42 +47,17 @@ import server.BackendServer;
 public class MainPageTest {
 
     private BackendServer server;
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        AccountHelper.getInstance().emptyLoginData();
-        ShareInfo.getInstance().startAdInfo = null;
-        // ShareInfo outlives a test: no address or city from an earlier one.
-        ShareInfo.getInstance().setAddressInfo(null);
-        ShareInfo.getInstance().setLocationAddressInfo((com.obvario.ecstore.location.LocationAddressInfo) null);
-        ShareInfo.getInstance().setLocationAddressInfo((com.obvario.ecstore.location.CityChoiceInfo) null);
-        Application app = RuntimeEnvironment.getApplication();
-        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
-        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
-        // Location allowed and on, as on a phone whose owner agreed at the first start.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-    }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        Backend.stop();
+        FromStart.close();
     }
 
-    /** Starts the program and skips the start-up ad. */
+    /** Starts the program up to the main page. */
     private MainActivity startToMainPage() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
-        activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
-        Backend.waitFor(() -> activity.findFragment(MainFragment.class) != null);
-        return activity;
+        FromStart.mainPage(null);
+        server = FromStart.server;
+        return FromStart.activity;
     }
 
     /** The fix the location SDK reports. */
@@ -118,8 +90,8 @@ public class MainPageTest {
         locate();
 
         Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
-        // slider 1, channel 2, multi-coupons 29, and the page's last module goods-r1c3 as 20 (loads more).
-        List<Integer> expected = new ArrayList<>(List.of(1, 2, 29, 20));
+        // slider 1, channel 2, multi-coupons 29, seckill 32, and the page's last module goods-r1c3 as 20 (loads more).
+        List<Integer> expected = new ArrayList<>(List.of(1, 2, 29, 32, 20));
         assertEquals(expected, rowTypes(home.getView(), R.id.rv_container));
         assertEquals("上海市", ((android.widget.TextView) home.getView().findViewById(R.id.city_name)).getText().toString());
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ly_search_bar).getVisibility());
@@ -127,7 +99,7 @@ public class MainPageTest {
         RecyclerView rows = home.getView().findViewById(R.id.rv_container);
         rows.scrollToPosition(2);
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
-        rows.scrollToPosition(3);
+        rows.scrollToPosition(4);
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModule/getModuleData"));
     }
 
@@ -152,8 +124,8 @@ public class MainPageTest {
     /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
     @Test
     public void newUserCouponPackageIsReceivedFromTheHomePopup() {
-        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
-        startToMainPage();
+        FromStart.mainPage("10001");
+        server = FromStart.server;
 
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -168,7 +140,9 @@ public class MainPageTest {
     @Test
     public void newerVersionIsDownloadedFromTheHomePage() throws Exception {
         // This test's server announces version 1.1 as a forced update.
-        Backend.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
+        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
         String seedText;
         try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             seedText = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -181,15 +155,17 @@ public class MainPageTest {
         server = BackendServer.start(0, seed.toString());
         System.setProperty("ecstore.host", server.baseUrl());
         System.setProperty("ecstore.host2", server.baseUrl());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            startToMainPage();
+            MainActivity activity = controller.get();
+            Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
+            activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
             Backend.waitFor(() -> DownloadManager.getInstance() != null
                     && (server.baseUrl() + "static/apk/yijiagou.apk").equals(DownloadManager.getInstance().getApkUrl()));
             assertEquals(11, DownloadManager.getInstance().getApkVersionCode());
             assertTrue(DownloadManager.getInstance().getConfiguration().isForcedUpgrade());
         } finally {
             controller.pause().stop().destroy();
-            controller = null;
             server.stop();
         }
     }

@@ -9,6 +9,7 @@ import com.obvario.ecstore.login.bean.UserInfoBean;
 import com.obvario.ecstore.messagecenter.activity.CustomerServiceActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The shared title names the sharer: the nickname, else the masked mobile, else nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareNavPopupTest {
+
+    @Before
+    public void setUp() {
+        // no user left signed in by an earlier test class
+        AccountHelper.getInstance().emptyLoginData();
+    }
 
     @After
     public void tearDown() {

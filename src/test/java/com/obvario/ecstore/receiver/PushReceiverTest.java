@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.login.fragment.LoginBaseActivity;
 import com.obvario.ecstore.messagecenter.activity.CustomerServiceActivity;
-import com.obvario.ecstore.messagecenter.fragment.MessageCenterFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** An opened push notification leads to the message centre, and only for a logged-in user. */
+/** An opened push notification asks a logged-out user to log in (logged in: jobs.AccountJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
@@ -34,18 +32,6 @@ public class PushReceiverTest {
     private static void openNotification(Application app) {
         new PushReceiver().onReceive(app, new Intent(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushMessageReceiver.EXTRA_TITLE, "您的订单已发货"));
-    }
-
-    @Test
-    public void openedNotificationShowsMessageCentreWhenLoggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountHelper.getInstance().login(null, "some-token");
-        openNotification(app);
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppBaseActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(MessageCenterFragment.class.getName(), started.getStringExtra(AppBaseActivity.FRAGMENT_STRING));
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

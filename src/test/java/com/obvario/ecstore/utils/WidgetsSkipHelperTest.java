@@ -1,7 +1,5 @@
 package com.obvario.ecstore.utils;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +13,8 @@ import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.MainFragment;
-import com.obvario.ecstore.platform.cate.bena.CategoryLeftBean;
-import com.obvario.ecstore.platform.cate.fragment.PlatformClassificationContainerFragment;
-import com.obvario.ecstore.platform.cate.fragment.PlatformClassificationFragment;
 import com.obvario.ecstore.platform.home.bean.Link;
 import com.obvario.ecstore.support.Backend;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Links of CMS elements open their pages: a page link its CMS page, the community in-app page the categories. */
+/** Links of CMS elements open their pages: a page link its CMS page (the community link: jobs.SearchGoodsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsSkipHelperTest {
 
@@ -90,23 +82,5 @@ public class WidgetsSkipHelperTest {
             }
             return false;
         });
-    }
-
-    @Test
-    public void communityLinkOpensTheCategoriesWithTheFirstOneChosen() {
-        new WidgetsSkipHelper(main).skipFragment(link("站内页|community", "community.html"));
-
-        Backend.waitFor(() -> activity.findFragment(PlatformClassificationContainerFragment.class) != null
-                && activity.findFragment(PlatformClassificationContainerFragment.class).findChildFragment(PlatformClassificationFragment.class) != null);
-        PlatformClassificationFragment cate = activity.findFragment(PlatformClassificationContainerFragment.class)
-                .findChildFragment(PlatformClassificationFragment.class);
-        Backend.waitFor(() -> cate.getView() != null
-                && rows(cate.getView().findViewById(R.id.rv_category)) > 0
-                && rows(cate.getView().findViewById(R.id.rv_category_right)) > 0);
-        List<String> left = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) cate.getView().findViewById(R.id.rv_category)).getAdapter()).getData()) {
-            left.add(((CategoryLeftBean.Data) o).getName());
-        }
-        assertEquals(List.of("生鲜果蔬", "休闲零食", "酒水饮料"), left);
     }
 }

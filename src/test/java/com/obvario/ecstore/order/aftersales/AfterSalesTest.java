@@ -2,12 +2,10 @@ package com.obvario.ecstore.order.aftersales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,9 +17,7 @@ import com.google.gson.JsonObject;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.login.AccountHelper;
-import com.obvario.ecstore.order.aftersales.fragment.AfterSalesDetailFragment;
 import com.obvario.ecstore.order.aftersales.fragment.AfterSalesListFragment;
-import com.obvario.ecstore.order.aftersales.fragment.ApplyAfterSaleFragment;
 import com.obvario.ecstore.popup.LogisticsFillPopup;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
@@ -40,7 +36,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** After-sales: applying for a return, and the record's waybill and cancel, kept by the stand-in. */
+/** After-sales: the record's waybill and cancel, kept by the stand-in (applying from an order: jobs.OrderJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
 
@@ -85,33 +81,6 @@ public class AfterSalesTest {
         rv.scrollToPosition(position);
         Backend.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void aReturnIsSentWithThePickedGoodsAndReasonAndOpensItsRecord() {
-        ApplyAfterSaleFragment apply = ApplyAfterSaleFragment.newInstance("SO20003",
-                ApplyAfterSaleFragment.EXTRA_AFTER_SALE_REFUND_RETURN);
-        host.loadRootFragment(R.id.ly_container, apply);
-        Backend.waitFor(() -> apply.getView() != null && count(apply.getView(), R.id.rv_cause_list) == 6
-                && ((RecyclerView) apply.getView().findViewById(R.id.rv_after_sale_goods)).getChildCount() == 1);
-        View commit = apply.getView().findViewById(R.id.btn_commit);
-        CheckBox all = apply.getView().findViewById(R.id.cb_all_choice);
-        all.setPressed(true);
-        all.performClick();
-        // the goods are picked, but there is no reason yet
-        assertFalse(commit.isEnabled());
-        row(apply.getView(), R.id.rv_cause_list, 1).findViewById(R.id.ly_item).performClick();
-        assertTrue(commit.isEnabled());
-
-        commit.performClick();
-        Backend.waitFor(() -> onlyReturn("SO20003") != null);
-        JsonObject ret = onlyReturn("SO20003");
-        assertEquals(3, ret.get("type").getAsInt());
-        assertEquals("2", ret.get("returnReason").getAsString());
-        assertEquals(2, ret.getAsJsonArray("items").get(0).getAsJsonObject().get("num").getAsInt());
-        // a return of goods is agreed at once and waits for the parcel
-        assertEquals(2, ret.get("returnStatus").getAsInt());
-        Backend.waitFor(() -> host.getTopFragment() instanceof AfterSalesDetailFragment);
     }
 
     @Test

@@ -124,7 +124,7 @@ public class OrderListTest {
     @Test
     public void eachTabListsItsStatusAndEachRowOffersWhatItsOrderAllows() {
         open();
-        waitForCodes(0, List.of("SO20001", "SO20002", "SO20003"));
+        waitForCodes(0, List.of("SO20001", "SO20002", "SO20004", "SO20003"));
         OrderListFragment all = tab(0);
         assertEquals(View.VISIBLE, button(all, "SO20001", R.id.btn_immediately_payment).getVisibility());
         assertEquals(View.VISIBLE, button(all, "SO20001", R.id.btn_cancel_order).getVisibility());
@@ -136,7 +136,7 @@ public class OrderListTest {
         assertEquals(View.GONE, button(all, "SO20003", R.id.btn_cancel_order).getVisibility());
 
         waitForCodes(1, List.of("SO20001"));
-        waitForCodes(2, List.of("SO20002"));
+        waitForCodes(2, List.of("SO20002", "SO20004"));
         waitForCodes(3, List.of());
         waitForCodes(4, List.of("SO20003"));
     }
@@ -151,7 +151,7 @@ public class OrderListTest {
         waitForCodes(1, List.of());
 
         waitForCodes(4, List.of("SO20003"));
-        waitForCodes(2, List.of("SO20002"));
+        waitForCodes(2, List.of("SO20002", "SO20004"));
         button(tab(2), "SO20002", R.id.btn_confirm_order).performClick();
         confirmPrompt();
         Backend.waitFor(() -> status("SO20002") == 1999);

@@ -1,7 +1,6 @@
 package com.obvario.ecstore.order.platform;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.event.OrderCouponSelectEvent;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.order.platform.fragment.PlatformCheckoutFragment;
-import com.obvario.ecstore.pay.fragment.PaymentFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
 
@@ -29,12 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 
-/** The mall checkout: totals, coupon and address refreshes, order submit, and the stock failure. */
+/** The mall checkout: totals, coupon and address refreshes, and the stock failure (order submit: jobs.CartCheckoutPayJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCheckoutTest {
 
@@ -98,25 +95,6 @@ public class PlatformCheckoutTest {
         RetrofitClient.getInstance().getNewApiService().saveCouponInfo(save).blockingFirst();
         EventBus.getDefault().post(new OrderCouponSelectEvent(code));
         Backend.waitFor(() -> total().contains("61.8"));
-    }
-
-    @Test
-    public void submittingMakesAnUnpaidOrderAndOpensItsPayment() {
-        buyNow(100003, 2);
-        Backend.waitFor(() -> total().contains("71.8"));
-        checkout.findViewById(R.id.tv_commit).performClick();
-        Backend.waitFor(() -> host.getTopFragment() instanceof PaymentFragment);
-
-        List<String> codes = new ArrayList<>();
-        Map<String, Object> query = new HashMap<>();
-        query.put("orderStatus", "1010");
-        query.put("currentPage", 1);
-        query.put("itemsPerPage", 10);
-        RetrofitClient.getInstance().getNewApiService().getOrderList(query).blockingFirst().getData()
-                .forEach(o -> codes.add(o.getOrderCode()));
-        String orderCode = ((PaymentFragment) host.getTopFragment()).getArguments()
-                .getString(PaymentFragment.EXTRA_ORDER_CODE_INFO);
-        assertTrue(codes.contains(orderCode));
     }
 
     @Test

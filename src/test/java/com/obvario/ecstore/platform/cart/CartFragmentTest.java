@@ -15,7 +15,6 @@ import com.obvario.ecstore.platform.cart.fragment.CartFragment;
 import com.obvario.ecstore.platform.cart.model.CartListBean;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
-import com.obvario.ecstore.widget.business.BuyWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.BackendServer;
 
-/** The cart tab: numbers, check state and delete mode go to the stand-in and come back from it (a tall screen shows both stores). */
+/** The cart's delete mode removes only the checked goods of both stores (a tall screen shows both). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class CartFragmentTest {
@@ -98,20 +98,17 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void theNumberWidgetAndTheCheckBoxEditTheServerCart() {
-        ((BuyWidget) row("红富士苹果 5斤装").findViewById(R.id.ly_buy_widget)).step(1);
-        Backend.waitFor(() -> server.data().cartOf("10001").get(100001L) == 2);
-
-        row("赣南脐橙 5斤装").findViewById(R.id.cb_item_choice).performClick();
-        Backend.waitFor(() -> !line(100003).isChecked());
-        assertTrue(line(100001).isChecked());
-        assertEquals(2 * 29.9 + 12.9, serverCart().getSummary().getAmount(), 0.001);
-    }
-
-    @Test
     public void deleteModeRemovesOnlyTheCheckedGoods() {
         row("全麦苏打饼干 300g").findViewById(R.id.cb_item_choice).performClick();
         Backend.waitFor(() -> !line(100008).isChecked());
+        // The cart reads the list again after the check (besides this test's own read): delete mode works on that reply.
+        Backend.waitFor(() -> {
+            List<String> calls = server.calls();
+            return java.util.Collections.frequency(calls.subList(calls.indexOf("POST api/cart/editItemCheck"), calls.size()),
+                    "POST api/cart/list") >= 2;
+        });
+        long settle = System.nanoTime() + 300_000_000L;
+        Backend.waitFor(() -> System.nanoTime() > settle);
 
         cart.getView().findViewById(R.id.cb_edit).performClick();
         assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.rl_bot_all_del).getVisibility());

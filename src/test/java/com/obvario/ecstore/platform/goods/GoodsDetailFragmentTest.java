@@ -1,14 +1,11 @@
 package com.obvario.ecstore.platform.goods;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.login.AccountHelper;
-import com.obvario.ecstore.platform.goods.bean.GoodsDetailBean;
 import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.platform.goods.view.TitleDaoJiaView;
 import com.obvario.ecstore.platform.goods.view.TitleNormalView;
@@ -24,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** The goods detail: its layout follows the goods' operate type; add to cart and favourite reach the stand-in. */
+/** The goods detail: its layout follows the goods' operate type (add to cart and favourite: jobs.SearchGoodsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailFragmentTest {
 
@@ -60,17 +57,5 @@ public class GoodsDetailFragmentTest {
     public void theOperateTypePicksTheStoreOrTheMallLayout() {
         assertTrue(container(open("100005")).getChildAt(1) instanceof TitleDaoJiaView);
         assertTrue(container(open("100001")).getChildAt(1) instanceof TitleNormalView);
-    }
-
-    @Test
-    public void addToCartAndFavouriteReachTheServer() {
-        GoodsDetailFragment fragment = open("100005");
-        fragment.addCard(new GoodsDetailBean(GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA));
-        Backend.waitFor(() -> Integer.valueOf(1).equals(server.data().cartOf("10001").get(100005L)));
-
-        fragment.fav(new GoodsDetailBean(GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA));
-        Backend.waitFor(() -> RetrofitClient.getInstance().getNewApiService()
-                .queryShopFavorite("100005", "1", "3", "2100001", "10001").blockingFirst().getData().getIsFavorite() == 1);
-        assertEquals(1, (int) server.data().cartOf("10001").get(100005L));
     }
 }

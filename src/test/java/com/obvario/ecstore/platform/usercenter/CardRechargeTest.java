@@ -13,7 +13,6 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.usercenter.fragment.CardRechargeFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.ConsumptionDetailsListFragment;
-import com.obvario.ecstore.platform.usercenter.fragment.RechargeBillListFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.utils.CacheUtil;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
-/** Gift-card recharge: only a member's number can be recharged; the account log and recharge bills. */
+/** Gift-card recharge: only a member's number can be recharged; the account log. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeTest {
 
@@ -49,6 +48,10 @@ public class CardRechargeTest {
         // The own number is looked up first: balance, masked name and member id.
         Backend.waitFor(() -> page.getView() != null && "¥128.50".equals(text(page, R.id.tv_amount)));
         Backend.waitFor(() -> text(page, R.id.user_info).startsWith("姓名: 张**"));
+        // The own number, set into the field, is looked up a second time: let that reply land first.
+        Backend.waitFor(() -> java.util.Collections.frequency(server.calls(), "POST ouser-web/third/fj/queryMemberInfo") == 2);
+        long settle = System.nanoTime() + 300_000_000L;
+        Backend.waitFor(() -> System.nanoTime() > settle);
     }
 
     @After
@@ -76,17 +79,11 @@ public class CardRechargeTest {
     }
 
     @Test
-    public void accountLogAndRechargeBillsComeFromTheMembersAccount() {
+    public void accountLogComesFromTheMembersAccount() {
+        // The recharge bills are WalletJobsTest's gift-card recharge job.
         page.getView().findViewById(R.id.tv_withdrawal_details).performClick();
         Backend.waitFor(() -> host.findFragment(ConsumptionDetailsListFragment.class) != null
                 && host.findFragment(ConsumptionDetailsListFragment.class).getView() != null
                 && rows(host.findFragment(ConsumptionDetailsListFragment.class), R.id.consumption_list) == 2);
-        host.findFragment(ConsumptionDetailsListFragment.class).pop();
-
-        Backend.waitFor(() -> host.getTopFragment() == page);
-        page.getView().findViewById(R.id.tv_recharge_bill).performClick();
-        Backend.waitFor(() -> host.findFragment(RechargeBillListFragment.class) != null
-                && host.findFragment(RechargeBillListFragment.class).getView() != null
-                && rows(host.findFragment(RechargeBillListFragment.class), R.id.recharge_list) == 1);
     }
 }

@@ -1,13 +1,10 @@
 package com.obvario.ecstore.platform.usercenter;
 
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.support.Backend;
-import com.obvario.ecstore.utils.MD5Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-/** The user centre tab: counts of the logged-in user; a token the server no longer knows logs out. */
+/** The user centre tab: a token the server no longer knows logs out (the counts: jobs.AccountJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
@@ -41,20 +38,6 @@ public class UserCenterTest {
         UserCenterFragment center = new UserCenterFragment();
         host.loadRootFragment(R.id.fragment_container, center);
         return center;
-    }
-
-    private static String text(UserCenterFragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void showsTheFavouriteCountsOfTheUser() {
-        AccountHelper.getInstance().login(null, RetrofitClient.getInstance().getNewApiService()
-                .loginForPassword("13800138000", MD5Utils.getMd5Decode("ecstore123")).blockingFirst().getUt());
-        UserCenterFragment center = show();
-        // the seed user follows one goods and one store
-        Backend.waitFor(() -> center.getView() != null && "1".equals(text(center, R.id.collection_good_num))
-                && "1".equals(text(center, R.id.collection_shop_num)));
     }
 
     @Test

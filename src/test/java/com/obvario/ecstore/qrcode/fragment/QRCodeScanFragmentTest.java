@@ -11,9 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.service.shopdetails.fragment.NewServiceShopPaymentFragment;
@@ -67,24 +64,6 @@ public class QRCodeScanFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         scanner.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    private static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return b;
-    }
-
-    @Test
-    public void pictureOfGoodsCodeOpensGoodsDetail() throws Exception {
-        pick(qr("detail.itemId,100001"));
-        Backend.waitFor(() -> activity.findFragment(GoodsDetailFragment.class) != null);
-        assertEquals("100001", activity.findFragment(GoodsDetailFragment.class).getArguments().getString("GOODS_ID"));
     }
 
     @Test

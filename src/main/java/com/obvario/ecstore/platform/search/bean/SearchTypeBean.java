@@ -39,5 +39,14 @@ public class SearchTypeBean {
         public String getValue() {
             return value;
         }
+
+        // Setters: the JSON converter fills only fields that have one.
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

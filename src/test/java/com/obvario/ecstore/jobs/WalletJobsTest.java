@@ -1,0 +1,286 @@
+package com.obvario.ecstore.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvario.ecstore.R;
+import com.obvario.ecstore.address.bean.AddressListItem;
+import com.obvario.ecstore.address.fragment.AddressEditFragment;
+import com.obvario.ecstore.address.fragment.AddressManagerFragment;
+import com.obvario.ecstore.bean.model.ShareInfo;
+import com.obvario.ecstore.coupon.bean.CouponItemBean;
+import com.obvario.ecstore.coupon.fragment.GetCouponFragment;
+import com.obvario.ecstore.coupon.fragment.MyCouponListFragment;
+import com.obvario.ecstore.depositcard.bean.DepositCardItemBean.TykList;
+import com.obvario.ecstore.depositcard.fragment.DepositBindCardFragment;
+import com.obvario.ecstore.depositcard.fragment.DepositCardPageFragment;
+import com.obvario.ecstore.location.LocationManager;
+import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.platform.MainFragment;
+import com.obvario.ecstore.platform.membercode.fragment.MemberCodeFragment;
+import com.obvario.ecstore.platform.usercenter.UserCenterFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.CardRechargeFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.RechargeBillListFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.SettingFragment;
+import com.obvario.ecstore.platform.usercenter.model.ServiceNavItem;
+import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.FromStart;
+import com.obvario.ecstore.utils.CacheUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 16-20 from the start: addresses, coupons, member code, deposit cards, gift-card recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @After
+    public void tearDown() {
+        FromStart.close();
+    }
+
+    /** Job 16: user centre -> settings -> address list -> new address; the stand-in keeps it and the list shows it. */
+    @Test
+    public void addressAddedFromTheUserCentreIsSavedAndListed() {
+        FromStart.mainPage("10001");
+        // The phone's fix, as the location SDK reports it to the home page.
+        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
+        locate();
+        Backend.waitFor(() -> ShareInfo.getInstance().getLatLng() != null);
+        mine().getView().findViewById(R.id.iv_settings).performClick();
+        FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
+        AddressManagerFragment list = FromStart.shown(AddressManagerFragment.class);
+        Backend.waitFor(() -> FromStart.rows(list.getView(), R.id.rv_address_list) == 3);
+
+        list.getView().findViewById(R.id.btn_add_address).performClick();
+        AddressEditFragment edit = FromStart.shown(AddressEditFragment.class);
+        // The search SDK's answer to the page's nearby-POI search (no AMap service here).
+        edit.onPoiSearched(nearby(), AMapException.CODE_AMAP_SUCCESS);
+        View form = edit.getView();
+        assertEquals("人民广场", text(form, R.id.address));
+        ((EditText) form.findViewById(R.id.consignee)).setText("赵六");
+        ((EditText) form.findViewById(R.id.mobile)).setText("13600136000");
+        ((EditText) form.findViewById(R.id.number)).setText("3号楼502");
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+        form.findViewById(R.id.save_btn).performClick();
+
+        // Back on the list, which reads the addresses from the stand-in again.
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == list
+                && FromStart.rows(list.getView(), R.id.rv_address_list) == 4);
+        assertTrue(FromStart.server.calls().contains("POST ouser-web/address/addAddressFormSecond.do"));
+        AddressListItem added = null;
+        for (Object o : adapter(list.getView(), R.id.rv_address_list).getData()) {
+            if ("赵六".equals(((AddressListItem) o).getUserName())) added = (AddressListItem) o;
+        }
+        assertEquals("13600136000", added.getMobile());
+        assertEquals("上海市人民大道 人民广场 3号楼502", added.getDetailAddress());
+        assertEquals("310101", added.getRegionCode());
+    }
+
+    /** Job 17: user centre -> 领券中心 -> receive 满50减10 -> 我的优惠券 lists it as usable. */
+    @Test
+    public void couponReceivedInTheCouponCentreIsListedAsMine() {
+        FromStart.mainPage("10001");
+        RecyclerView nav = mine().getView().findViewById(R.id.service_navigation_rv);
+        Backend.waitFor(() -> indexOf(nav, "领券中心") >= 0);
+        row(nav, indexOf(nav, "领券中心")).findViewById(R.id.ly_item).performClick();
+
+        GetCouponFragment centre = FromStart.shown(GetCouponFragment.class);
+        RecyclerView online = centre.getView().findViewById(R.id.rl_online_coupons);
+        Backend.waitFor(() -> themeIndex(online, "7001") >= 0);
+        int index = themeIndex(online, "7001");
+        row(online, index).findViewById(R.id.get_coupon).performClick();
+        Backend.waitFor(() -> ShadowToast.showedCustomToast("领取成功", R.id.text));
+        Backend.waitFor(() -> "我的优惠券 (1)".equals(text(centre.getView(), R.id.my_coupons_num)));
+
+        centre.getView().findViewById(R.id.ll_bottom_holder).performClick();
+        MyCouponListFragment mineList = FromStart.shown(MyCouponListFragment.class);
+        Backend.waitFor(() -> themeIndex(mineList.getView().findViewById(R.id.rv_coupons_list), "7001") >= 0);
+        assertEquals(1, FromStart.rows(mineList.getView(), R.id.rv_coupons_list));
+    }
+
+    /** Job 18: tab 2 opens the member code page with the member's QR picture from the stand-in. */
+    @Test
+    public void memberCodeTabShowsTheMembersQrCode() {
+        FromStart.mainPage("10001");
+        savedSessionMobile();
+        Backend.waitFor(() -> AccountHelper.getInstance().getUserInfo() != null);
+        FromStart.tab(MainFragment.TAB_INDEX_MEMBER_CODE);
+
+        // The page started over the tabs (MainFragment also holds a hidden one as its tab 2 child).
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof MemberCodeFragment
+                && ((MemberCodeFragment) FromStart.activity.getTopFragment()).getView() != null);
+        View page = ((MemberCodeFragment) FromStart.activity.getTopFragment()).getView();
+        Backend.waitFor(() -> ((ImageView) page.findViewById(R.id.qrcode)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(200, ((BitmapDrawable) ((ImageView) page.findViewById(R.id.qrcode)).getDrawable()).getBitmap().getWidth());
+        assertTrue(FromStart.server.calls().contains("GET ouser-web/third/fj/getFjUserQrcode"));
+        assertEquals("13800138000", text(page, R.id.mobile));
+        assertEquals("Card No:6200001000100", text(page, R.id.card_number));
+        assertEquals("1张", text(page, R.id.tv_deposit_card_amount));
+        // The seed user's coupons are used or expired: no usable one to count.
+        Backend.waitFor(() -> "0".equals(text(page, R.id.coupones_count)));
+    }
+
+    /** Job 19: user centre -> deposit cards (the member's usable card) -> bind card 3 -> it joins the list. */
+    @Test
+    public void depositCardPageListsTheMembersCardsAndBindsAnother() {
+        FromStart.mainPage("10001");
+        mine().getView().findViewById(R.id.ly_integral_amount).performClick();
+        DepositCardPageFragment page = FromStart.shown(DepositCardPageFragment.class);
+        Backend.waitFor(() -> tracks(page.getView()).equals(List.of("6101000000000001")));
+        assertEquals("可用卡(1张)", text(page.getView(), R.id.tab_can_use));
+
+        page.getView().findViewById(R.id.add_card_bottom).performClick();
+        DepositBindCardFragment bind = FromStart.shown(DepositBindCardFragment.class);
+        ((EditText) bind.getView().findViewById(R.id.number_text)).setText("6101000000000003");
+        ((EditText) bind.getView().findViewById(R.id.password_text)).setText("333333");
+        bind.getView().findViewById(R.id.add_card_bottom).performClick();
+        Backend.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == page && tracks(page.getView()).size() == 2);
+        assertTrue(tracks(page.getView()).contains("6101000000000003"));
+        assertEquals("可用卡(2张)", text(page.getView(), R.id.tab_can_use));
+    }
+
+    /** Job 20: user centre -> 礼品卡充值 -> 100元 by CMB: the pay request goes to the bank; unpaid, no new bill. */
+    @Test
+    public void giftCardRechargeHandsThePayRequestToTheBankAndStaysUnpaid() {
+        FromStart.mainPage("10001");
+        mine().getView().findViewById(R.id.ly_gift_card_amount).performClick();
+        CardRechargeFragment page = FromStart.shown(CardRechargeFragment.class);
+        View v = page.getView();
+        Backend.waitFor(() -> "¥128.50".equals(text(v, R.id.tv_amount))
+                && FromStart.rows(v, R.id.rv_recharge_amount_list) == 3 && FromStart.rows(v, R.id.rv_channel_list) == 3);
+        row(v.findViewById(R.id.rv_recharge_amount_list), 0).performClick();
+        RecyclerView channels = v.findViewById(R.id.rv_channel_list);
+        row(channels, 2).performClick();
+        assertEquals("招行支付", text(row(channels, 2), R.id.tv_channel_name));
+        Backend.waitFor(() -> v.findViewById(R.id.recharge_btn).isEnabled());
+        v.findViewById(R.id.recharge_btn).performClick();
+
+        // The pay request of the recharge goes to the bank stand-in; no gateway confirms it here.
+        Backend.waitFor(() -> FromStart.server.calls().contains("POST api/cashier/createPay"));
+        Intent bank = waitForStarted();
+        assertEquals("cmbapi.CMBPayActivity", bank.getComponent().getClassName());
+        assertTrue(bank.getStringExtra("cmbapi.REQUEST_DATA").contains("\"amount\":\"100.00\""));
+        assertEquals("¥128.50", text(v, R.id.tv_amount));
+
+        // The recharge bills hold only the earlier, paid recharge.
+        v.findViewById(R.id.tv_recharge_bill).performClick();
+        RechargeBillListFragment bills = FromStart.shown(RechargeBillListFragment.class);
+        Backend.waitFor(() -> FromStart.rows(bills.getView(), R.id.recharge_list) == 1);
+    }
+
+    // ---- helpers ----
+
+    /** Taps tab 4 and waits until the user centre has loaded the user and the member. */
+    private static UserCenterFragment mine() {
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        UserCenterFragment page = FromStart.shown(UserCenterFragment.class);
+        Backend.waitFor(() -> AccountHelper.getInstance().getMemberInfo() != null);
+        return page;
+    }
+
+    /** The mobile an earlier session's login saved with the token (AccountHelper.login's user-info step). */
+    private static void savedSessionMobile() {
+        CacheUtil.savePrefs(RuntimeEnvironment.getApplication(), "com.obvario.user.mobile", "13800138000");
+    }
+
+    private static void locate() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(31.2310);
+        fix.setLongitude(121.4750);
+        fix.setCity("上海市");
+        fix.setAdCode("310101");
+        fix.setPoiName("人民广场");
+        LocationManager.getInstance().onLocationChanged(fix);
+    }
+
+    /** One POI near the fix, as PoiSearch hands it to its listener. */
+    private static PoiResult nearby() {
+        PoiItem poi = new PoiItem("B000", new LatLonPoint(31.2310, 121.4750), "人民广场", "人民大道");
+        poi.setProvinceCode("310000");
+        poi.setProvinceName("上海市");
+        poi.setCityName("上海市");
+        poi.setAdCode("310101");
+        poi.setAdName("黄浦区");
+        ArrayList<PoiItem> pois = new ArrayList<>(List.of(poi));
+        return PoiResult.createPagedResult(null, null, new ArrayList<>(), new ArrayList<>(), 1, 1, pois);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(View root, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
+    }
+
+    /** The laid-out view of a list row. */
+    private static View row(RecyclerView rv, int position) {
+        Backend.waitFor(() -> {
+            if (rv.findViewHolderForAdapterPosition(position) == null) {
+                rv.scrollToPosition(position);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            }
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOf(RecyclerView nav, String title) {
+        if (nav.getAdapter() == null) return -1;
+        List<?> items = ((BaseQuickAdapter<?, ?>) nav.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(((ServiceNavItem) items.get(i)).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    private static int themeIndex(RecyclerView list, String themeId) {
+        if (list.getAdapter() == null) return -1;
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (themeId.equals(((CouponItemBean) items.get(i)).getCouponThemeId())) return i;
+        }
+        return -1;
+    }
+
+    private static List<String> tracks(View page) {
+        List<String> out = new ArrayList<>();
+        BaseQuickAdapter<?, ?> a = adapter(page, R.id.rv_card_list);
+        for (Object card : a == null ? List.of() : a.getData()) out.add(((TykList) card).getTrack());
+        return out;
+    }
+
+    private static Intent waitForStarted() {
+        Backend.waitFor(() -> shadowOf(FromStart.activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(FromStart.activity).getNextStartedActivityForResult().intent;
+    }
+}
