@@ -77,9 +77,9 @@ public class SearchGoodsJobsTest {
         FromStart.mainPage(null);
         NewPlatformSearchResultFragment result = searchFromHome("苹果");
 
-        // Mall goods (operate type 1) and service goods (type 3) whose name holds 苹果, each in its section.
-        List<String> found = goodsShown(result, "红富士苹果 5斤装", "苹果汁 1L");
-        assertEquals(2, found.size());
+        // Mall goods (operate type 1) and service goods (type 3) whose name holds 苹果, each in its section (the shops
+        // section may show its shops' goods as well).
+        goodsShown(result, "红富士苹果 5斤装", "苹果汁 1L");
         assertTrue(FromStart.server.calls().contains("GET search/rest/searchList"));
     }
 

@@ -1,7 +1,7 @@
 // The "− n +" quantity picker of goods rows and the cart (missing from the first commit; written
 // from its callers). The number stays between the buy minimum and the smaller of the buy maximum
-// and the inventory; a step past a limit reports a warning instead. setCurrentNumber does not call
-// the change listener, only the buttons do.
+// and the inventory; a step past a limit reports a warning instead. setCurrentNumber calls the
+// change listener too, which is why its callers detach the listener before setting a number.
 package com.obvario.ecstore.widget.business;
 
 import android.content.Context;
@@ -108,8 +108,12 @@ public class BuyWidget extends LinearLayout {
     }
 
     public void setCurrentNumber(int number) {
+        int old = mNumber;
         mNumber = number;
         refresh();
+        if (mChangeListener != null) {
+            mChangeListener.onChangeValue(mNumber, old);
+        }
     }
 
     public void setBuyMin(int buyMin) {
