@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
@@ -27,7 +26,6 @@ import com.obvario.ecstore.group.fragment.GroupHomeSearchResultFragment;
 import com.obvario.ecstore.group.fragment.GroupHomeSubFragment;
 import com.obvario.ecstore.group.fragment.GroupSaleOrderFragment;
 import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
-import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.platform.home.bean.NavigationBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
@@ -176,15 +174,7 @@ public class GroupJobsTest {
     private static RecyclerView homeRows() {
         FromStart.mainPage("10001");
         PlatformHomeFragment home = FromStart.shown(PlatformHomeFragment.class);
-        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2310);
-        fix.setLongitude(121.4750);
-        fix.setCity("上海市");
-        fix.setAdCode("310101");
-        fix.setPoiName("人民广场");
-        LocationManager.getInstance().onLocationChanged(fix);
+        FromStart.locate();
         RecyclerView rows = home.getView().findViewById(R.id.rv_container);
         Backend.waitFor(() -> rows.getAdapter() != null && !data(rows).isEmpty());
         return rows;

@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -35,7 +34,6 @@ import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.cmsformat.CmsFormatFragment;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
-import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.messagecenter.activity.CustomerServiceActivity;
 import com.obvario.ecstore.messagecenter.bean.MessageNotifyBean;
@@ -308,15 +306,7 @@ public class MediaJobsTest {
     /** The home page's rows once the location is known. */
     private static RecyclerView homeRows() {
         PlatformHomeFragment home = FromStart.shown(PlatformHomeFragment.class);
-        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2310);
-        fix.setLongitude(121.4750);
-        fix.setCity("上海市");
-        fix.setAdCode("310101");
-        fix.setPoiName("人民广场");
-        LocationManager.getInstance().onLocationChanged(fix);
+        FromStart.locate();
         RecyclerView rows = home.getView().findViewById(R.id.rv_container);
         Backend.waitFor(() -> typeAt(rows, 1) >= 0 && typeAt(rows, 20) >= 0);
         return rows;

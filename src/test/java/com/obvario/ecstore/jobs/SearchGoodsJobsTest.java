@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.platform.cate.fragment.PlatformClassificationFragment;
 import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
@@ -51,8 +49,7 @@ public class SearchGoodsJobsTest {
     public void communityLinkOfTheHomeChannelOpensCategoriesWhoseSubCategoryListsItsGoods() {
         FromStart.mainPage(null);
         PlatformHomeFragment home = FromStart.shown(PlatformHomeFragment.class);
-        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
-        locate();
+        FromStart.locate();
         // The channel's grid: its second row holds "全部分类".
         RecyclerView channel = ancestor(waitForText(home.getView(), R.id.tv_func_name, "生鲜果蔬"), R.id.rv_functions);
         channel.scrollToPosition(channel.getAdapter().getItemCount() - 1);
@@ -156,17 +153,6 @@ public class SearchGoodsJobsTest {
             return seen.containsAll(List.of(names));
         });
         return seen;
-    }
-
-    private static void locate() {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2310);
-        fix.setLongitude(121.4750);
-        fix.setCity("上海市");
-        fix.setAdCode("310101");
-        fix.setPoiName("人民广场");
-        LocationManager.getInstance().onLocationChanged(fix);
     }
 
     // ---- views ----

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -30,7 +29,6 @@ import com.obvario.ecstore.coupon.fragment.MyCouponListFragment;
 import com.obvario.ecstore.depositcard.bean.DepositCardItemBean.TykList;
 import com.obvario.ecstore.depositcard.fragment.DepositBindCardFragment;
 import com.obvario.ecstore.depositcard.fragment.DepositCardPageFragment;
-import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.platform.membercode.fragment.MemberCodeFragment;
@@ -67,8 +65,7 @@ public class WalletJobsTest {
     public void addressAddedFromTheUserCentreIsSavedAndListed() {
         FromStart.mainPage("10001");
         // The phone's fix, as the location SDK reports it to the home page.
-        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
-        locate();
+        FromStart.locate();
         Backend.waitFor(() -> ShareInfo.getInstance().getLatLng() != null);
         mine().getView().findViewById(R.id.iv_settings).performClick();
         FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
@@ -207,17 +204,6 @@ public class WalletJobsTest {
     /** The mobile an earlier session's login saved with the token (AccountHelper.login's user-info step). */
     private static void savedSessionMobile() {
         CacheUtil.savePrefs(RuntimeEnvironment.getApplication(), "com.obvario.user.mobile", "13800138000");
-    }
-
-    private static void locate() {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2310);
-        fix.setLongitude(121.4750);
-        fix.setCity("上海市");
-        fix.setAdCode("310101");
-        fix.setPoiName("人民广场");
-        LocationManager.getInstance().onLocationChanged(fix);
     }
 
     /** One POI near the fix, as PoiSearch hands it to its listener. */

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
-import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.support.Backend;
@@ -60,18 +58,6 @@ public class MainPageTest {
         return FromStart.activity;
     }
 
-    /** The fix the location SDK reports. */
-    private static void locate() {
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2310);
-        fix.setLongitude(121.4750);
-        fix.setCity("上海市");
-        fix.setAdCode("310101");
-        fix.setPoiName("人民广场");
-        LocationManager.getInstance().onLocationChanged(fix);
-    }
-
     private static List<Integer> rowTypes(View page, int recyclerId) {
         RecyclerView rv = page.findViewById(recyclerId);
         List<Integer> types = new ArrayList<>();
@@ -86,8 +72,7 @@ public class MainPageTest {
     public void homePageRowsFollowTheReleasedModules() {
         MainActivity activity = startToMainPage();
         PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
-        Backend.waitFor(() -> home.getView() != null && LocationManager.getInstance().isLocating());
-        locate();
+        FromStart.locate();
 
         Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
         // slider 1, channel 2, multi-coupons 29, seckill 32, and the page's last module goods-r1c3 as 20 (loads more).

@@ -12,11 +12,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.utils.AppUtil;
@@ -71,6 +73,19 @@ public final class FromStart {
                 && activity.findFragment(MainFragment.class).getView() != null
                 && ((TabLayout) activity.findFragment(MainFragment.class).getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
         return activity.findFragment(MainFragment.class);
+    }
+
+    /** The phone's fix (人民广场, 上海), as the location SDK reports it once the home page asks for one. */
+    public static void locate() {
+        Backend.waitFor(() -> LocationManager.getInstance().isLocating());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(31.2310);
+        fix.setLongitude(121.4750);
+        fix.setCity("上海市");
+        fix.setAdCode("310101");
+        fix.setPoiName("人民广场");
+        LocationManager.getInstance().onLocationChanged(fix);
     }
 
     /** Taps a tab of the main page's tab bar (MainFragment.TAB_INDEX_*). */
