@@ -1,6 +1,7 @@
 package com.obvario.ecstore.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
@@ -195,6 +196,20 @@ public class AccountHelper {
                         throwable -> {
                             //unbundleAlias failed
                         });
+    }
+
+    /** 极光别名绑定: the server names the alias of this device for the account; JPush keeps it. */
+    public void bundleAlias() {
+        Context context = App.getInstance().getApplicationContext();
+        RetrofitClient.getInstance().getNewApiService().bundleAlias(JPushInterface.getRegistrationID(context), 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(code -> {
+                    if (code.isSuccessful()) {
+                        JPushInterface.setAlias(context, 1, code.getData());
+                    }
+                }, throwable -> {
+                });
     }
 
     public UserInfoBean getUserInfo() {

@@ -7,18 +7,11 @@
 package com.obvario.ecstore.login.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
-import cn.jpush.android.api.JPushInterface;
-
-import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.event.LoginSuccessEvent;
 import com.obvario.ecstore.event.UserEvent;
 import com.obvario.ecstore.login.AccountHelper;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,22 +34,9 @@ public class LoginFragment extends LoginPasswordFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
         AccountHelper.getInstance().login(this, event.getToken());
-        bundleAlias(getActivity().getApplicationContext());
+        AccountHelper.getInstance().bundleAlias();
         EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
         finishAllActivities(Activity.RESULT_OK);
     }
 
-    /** 极光别名绑定: the server names the alias of this device for the account; JPush keeps it. */
-    private static void bundleAlias(Context app) {
-        RetrofitClient.getInstance().getNewApiService()
-                .bundleAlias(JPushInterface.getRegistrationID(app), 1)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(code -> {
-                    if (code.isSuccessful()) {
-                        JPushInterface.setAlias(app, 1, code.getData());
-                    }
-                }, e -> {
-                });
-    }
 }
