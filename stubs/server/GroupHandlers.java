@@ -612,16 +612,7 @@ final class GroupHandlers {
         for (JsonObject o : leaderOrdersOf(r)) {
             if (!codes.contains(s(o, "verificationCode")) || i(o, "orderStatus") == OrderHandlers.UNPAID) continue;
             for (JsonObject it : OrderHandlers.items(r.data, o)) {
-                int num = Math.max(1, i(it, "num"));
-                int verified = b(o, "verified") ? num : i(it, "verifiedNum");
-                JsonObject v = new JsonObject();
-                v.addProperty("verificationCode", s(o, "verificationCode"));
-                v.addProperty("orderCode", s(o, "orderCode"));
-                v.addProperty("businessType", "SO_ITEM");
-                v.addProperty("businessId", l(it, "mpId"));
-                v.addProperty("productItemNum", num);
-                v.addProperty("verifiedNum", verified);
-                v.addProperty("canVerifyNum", leaderStatus(o) == TO_PICK_UP ? num - verified : 0);
+                JsonObject v = codeLine(o, it, l(it, "mpId"));
                 v.addProperty("productName", s(r.data.goods(l(it, "mpId")), "name"));
                 data.add(v);
             }
@@ -636,21 +627,27 @@ final class GroupHandlers {
     static JsonArray codeLines(Data d, JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonObject it : OrderHandlers.items(d, o)) {
-            int num = Math.max(1, i(it, "num"));
-            int verified = b(o, "verified") ? num : i(it, "verifiedNum");
-            JsonObject v = new JsonObject();
-            v.addProperty("verificationCode", s(o, "verificationCode"));
-            v.addProperty("orderCode", s(o, "orderCode"));
-            v.addProperty("businessType", "SO_ITEM");
-            v.addProperty("businessId", l(it, "soItemId"));
-            v.addProperty("productItemNum", num);
-            v.addProperty("verifiedNum", verified);
-            v.addProperty("canVerifyNum", leaderStatus(o) == TO_PICK_UP ? num - verified : 0);
+            JsonObject v = codeLine(o, it, l(it, "soItemId"));
             v.addProperty("refundingNum", 0);
             v.addProperty("refundedNum", 0);
             out.add(v);
         }
         return out;
+    }
+
+    /** One item's pick-up code line: how many pieces it has, how many are handed over and how many may be now. */
+    private static JsonObject codeLine(JsonObject o, JsonObject it, long businessId) {
+        int num = Math.max(1, i(it, "num"));
+        int verified = b(o, "verified") ? num : i(it, "verifiedNum");
+        JsonObject v = new JsonObject();
+        v.addProperty("verificationCode", s(o, "verificationCode"));
+        v.addProperty("orderCode", s(o, "orderCode"));
+        v.addProperty("businessType", "SO_ITEM");
+        v.addProperty("businessId", businessId);
+        v.addProperty("productItemNum", num);
+        v.addProperty("verifiedNum", verified);
+        v.addProperty("canVerifyNum", leaderStatus(o) == TO_PICK_UP ? num - verified : 0);
+        return v;
     }
 
     /** Hands the goods over: each line's verifyNum is taken; when all is taken the order is done. */
