@@ -127,7 +127,9 @@ public class GroupJobsTest {
         input.getConfirmTextView().performClick();
 
         ZiTiOrderDetailFragment detail = FromStart.shown(ZiTiOrderDetailFragment.class);
-        Backend.waitFor(() -> detail.getView().findViewById(R.id.fl_certain).getVisibility() == View.VISIBLE);
+        // The confirm bar and the order's number come from the detail's reply, not from the layout.
+        Backend.waitFor(() -> detail.getView().findViewById(R.id.fl_certain).getVisibility() == View.VISIBLE
+                && "GB60001".contentEquals(((TextView) detail.getView().findViewById(R.id.tv_order_num)).getText()));
         assertEquals("GB60001", ((TextView) detail.getView().findViewById(R.id.tv_order_num)).getText().toString());
         detail.getView().findViewById(R.id.fl_certain).performClick();
         Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
