@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.event.UserEvent;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.DialogUtil;
 
