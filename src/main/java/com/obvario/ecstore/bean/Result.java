@@ -1,5 +1,6 @@
 // Reply envelope {errorcode, msg, data} read by ResultTransformFunction and the deposit-card pay
-// channel; also the envelope of the FEATURES ApiService. Written from its callers.
+// channel; also the envelope of the FEATURES ApiService, whose checkout asks isSuccessful. Written
+// from its callers.
 package com.obvario.ecstore.bean;
 
 public class Result<T> {
@@ -31,5 +32,10 @@ public class Result<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    /** errorcode 0. */
+    public boolean isSuccessful() {
+        return errorcode == 0;
     }
 }

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
-import com.obvario.ecstore.features.bean.vo.RateVO;
+import com.obvario.ecstore.platform.goods.bean.RateVO;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.widget.YJGEmptyView;
 import com.obvario.ecstore.widget.YJGRefreshHeader;

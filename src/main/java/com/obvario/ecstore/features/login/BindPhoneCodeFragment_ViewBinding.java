@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
 
 public class BindPhoneCodeFragment_ViewBinding implements Unbinder {
   private BindPhoneCodeFragment target;

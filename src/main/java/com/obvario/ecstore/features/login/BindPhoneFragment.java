@@ -18,7 +18,7 @@ import com.dx.mobile.captcha.DXCaptchaListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
+import com.obvario.ecstore.login.bean.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;

@@ -20,11 +20,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.features.bean.vo.CodeForgetPasswordBean;
-import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
+import com.obvario.ecstore.login.bean.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
 import com.obvario.ecstore.utils.StringUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

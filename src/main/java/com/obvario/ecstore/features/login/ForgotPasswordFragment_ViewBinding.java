@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
 
 /**
  * Binds the fragment's view fields from its inflated layout; each lookup throws if the id is

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
 
 /**
  * Binds eight view fields of the code-login screen, including the custom CountDownTimerButton;

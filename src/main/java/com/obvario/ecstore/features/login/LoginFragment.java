@@ -29,7 +29,7 @@ import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.event.LoginSuccessEvent;
 import com.obvario.ecstore.event.UserEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
+import com.obvario.ecstore.login.bean.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
 
 /**
  * Binds the fragment's annotated fields to views in the given layout. A missing or mistyped view

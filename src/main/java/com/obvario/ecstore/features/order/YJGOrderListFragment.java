@@ -25,7 +25,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.event.OrderEvent;
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.vo.OrderInfoVO;
 import com.obvario.ecstore.features.bean.vo.OrderVO;

@@ -32,7 +32,7 @@ import com.obvario.ecstore.event.OrderEvent;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.base.YJGWebFragment;
 import com.obvario.ecstore.features.bean.vo.OrderRefundVO;
-import com.obvario.ecstore.features.bean.vo.PromiseVO;
+import com.obvario.ecstore.platform.cart.bean.PromiseVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.ContactsServicePopup;

@@ -22,7 +22,7 @@ import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.OrderEvent;
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.vo.OrderDetailVO;
 import com.obvario.ecstore.features.bean.vo.OrderVO;

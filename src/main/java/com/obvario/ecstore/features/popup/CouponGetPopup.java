@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.bean.vo.CouponVO;
+import com.obvario.ecstore.platform.goods.bean.CouponVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.DialogUtil;

@@ -18,7 +18,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.features.bean.model.CouponCode;
-import com.obvario.ecstore.features.bean.vo.CouponsInfoVO;
+import com.obvario.ecstore.order.service.bean.CouponsInfoVO;
 import com.obvario.ecstore.features.bean.vo.DiscountVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;

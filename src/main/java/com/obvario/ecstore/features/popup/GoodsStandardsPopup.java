@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.bean.GoodsDetail;
+import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.widget.StateButton;
 import com.obvario.ecstore.widget.business.BuyWidget;

@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.bean.model.InvoiceVat;
-import com.obvario.ecstore.features.bean.vo.InvoiceVO;
+import com.obvario.ecstore.order.platform.model.InvoiceVat;
+import com.obvario.ecstore.order.platform.bean.InvoiceVO;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.SimpleAnimationUtils;

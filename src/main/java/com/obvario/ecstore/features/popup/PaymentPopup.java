@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.event.PayEvent;
-import com.obvario.ecstore.features.bean.vo.PaymentChannelVO;
+import com.obvario.ecstore.platform.membercode.mode.PaymentChannelVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.order.pay.PaymentHelper;

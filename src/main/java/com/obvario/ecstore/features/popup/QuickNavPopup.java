@@ -12,7 +12,7 @@ import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.AccountHelper;
 import com.obvario.ecstore.features.base.BaseLoginIfNeed;
-import com.obvario.ecstore.features.bean.GoodsDetail;
+import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
 import com.obvario.ecstore.features.home.MainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.messagecenter.acitivity.MessageCenterActivity;

@@ -31,7 +31,7 @@ import com.obvario.ecstore.features.bean.CheckoutPayChannelBean;
 import com.obvario.ecstore.features.bean.CmbOrderQueryBean;
 import com.obvario.ecstore.features.bean.model.RechargeAmount;
 import com.obvario.ecstore.features.bean.vo.OrderVO;
-import com.obvario.ecstore.features.bean.vo.PaymentChannelVO;
+import com.obvario.ecstore.platform.membercode.mode.PaymentChannelVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.order.pay.PaymentHelper;

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.bean.GoodsDetail;
+import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
 import com.obvario.ecstore.features.bean.vo.PlaybillVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;

@@ -19,7 +19,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.model.MallShopItem;
-import com.obvario.ecstore.features.bean.vo.ShopVO;
+import com.obvario.ecstore.platform.goods.bean.ShopVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.store.StoreHomeFragment;

@@ -18,7 +18,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.model.Trade;
-import com.obvario.ecstore.features.bean.vo.CouponVO;
+import com.obvario.ecstore.platform.goods.bean.CouponVO;
 import com.obvario.ecstore.features.bean.vo.OfflineDiscountInfo;
 import com.obvario.ecstore.features.bean.vo.StoreInfoVO;
 import com.obvario.ecstore.features.network.RetrofitClient;

@@ -2,7 +2,7 @@ package com.obvario.ecstore.order.model;
 
 import android.content.Context;
 
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.home.model.ShopInfo;
 import com.obvario.ecstore.utils.DateUtil;

@@ -1,7 +1,7 @@
 package com.obvario.ecstore.features.bean.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.obvario.ecstore.features.bean.NewWidgets;
+import com.obvario.ecstore.platform.home.bean.NewWidgets;
 
 /**
  * Recycler row for one activity item; itemType selects the row layout, and the adapter's type

@@ -1,7 +1,7 @@
 package com.obvario.ecstore.features.bean.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.obvario.ecstore.features.bean.vo.ShopVO;
+import com.obvario.ecstore.platform.goods.bean.ShopVO;
 
 /**
  * Recycler row for one shop; itemType picks the layout.

@@ -2,6 +2,12 @@ package com.obvario.ecstore.features.bean.vo;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.features.bean.ShopcartBean;
+import com.obvario.ecstore.platform.cart.bean.PriceVO;
+import com.obvario.ecstore.platform.cart.bean.PromiseVO;
+import com.obvario.ecstore.platform.cart.bean.PromotionVO;
+import com.obvario.ecstore.platform.home.bean.ActivityVO;
+import com.obvario.ecstore.platform.home.bean.BatchpriceVO;
+import com.obvario.ecstore.platform.home.bean.PreSaleVO;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.obvario.ecstore.features.bean.vo;
 
+import com.obvario.ecstore.platform.goods.bean.ShopVO;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 

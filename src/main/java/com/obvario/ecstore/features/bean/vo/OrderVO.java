@@ -4,7 +4,9 @@ import androidx.annotation.IntDef;
 import androidx.annotation.StringDef;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.platform.cart.bean.PromiseVO;
+import com.obvario.ecstore.platform.home.bean.PreSaleVO;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.StringUtil;
 

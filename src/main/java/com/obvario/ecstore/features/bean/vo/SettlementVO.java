@@ -1,5 +1,8 @@
 package com.obvario.ecstore.features.bean.vo;
 
+import com.obvario.ecstore.order.platform.bean.AddressVO;
+import com.obvario.ecstore.order.platform.bean.InvoiceVO;
+
 import java.util.List;
 
 /**

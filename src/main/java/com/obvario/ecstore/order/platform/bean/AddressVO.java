@@ -1,5 +1,6 @@
 // A buyer's address as the address list and address events carry it (missing from the first commit;
-// written from its callers, which read its id).
+// written from its callers, which read its id). The FEATURES checkout also reads its owner (user_id)
+// and its area id.
 package com.obvario.ecstore.order.platform.bean;
 
 public class AddressVO {
@@ -10,6 +11,8 @@ public class AddressVO {
     private String area;
     private String addr;
     private int def_addr;
+    private String user_id;
+    private String areaid;
 
     public String getAddr_id() {
         return addr_id;
@@ -57,5 +60,21 @@ public class AddressVO {
 
     public void setDef_addr(int def_addr) {
         this.def_addr = def_addr;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getAreaid() {
+        return areaid;
+    }
+
+    public void setAreaid(String areaid) {
+        this.areaid = areaid;
     }
 }

@@ -1,5 +1,9 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.features.bean.vo.CouponListVO;
+import com.obvario.ecstore.features.bean.vo.OrderSumVO;
+import com.obvario.ecstore.features.bean.vo.PayTypeRO;
+
 import java.util.List;
 
 /**

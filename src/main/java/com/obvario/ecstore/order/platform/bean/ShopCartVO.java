@@ -1,6 +1,9 @@
 package com.obvario.ecstore.order.platform.bean;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.features.bean.vo.CouponListVO;
+import com.obvario.ecstore.features.bean.vo.DeliveryVO;
+import com.obvario.ecstore.features.bean.vo.DiscountCouponVO;
 import com.obvario.ecstore.platform.cart.bean.GoodsVO;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 // One entry of a trade's shipping parameter: shop, shop type and shipping type (missing from the first
 // commit; written from its caller Trade.getShippingParams, which serialises a list of them to JSON).
+// The FEATURES checkout builds them from shop and shipping type only.
 package com.obvario.ecstore.order.platform.model;
 
 public class Shipping {
@@ -11,6 +12,11 @@ public class Shipping {
     public Shipping(String shopId, String shopType, String shippingType) {
         this.shop_id = shopId;
         this.shop_type = shopType;
+        this.shipping_type = shippingType;
+    }
+
+    public Shipping(String shopId, String shippingType) {
+        this.shop_id = shopId;
         this.shipping_type = shippingType;
     }
 

@@ -1,5 +1,6 @@
 // The choices made for one shop of a trade: shipping type and remark (missing from the first commit;
-// written from its caller Trade, which turns them into the shipping and remark parameters).
+// written from its caller Trade, which turns them into the shipping and remark parameters). The
+// FEATURES checkout also names the shop.
 package com.obvario.ecstore.order.platform.model;
 
 import android.os.Parcel;
@@ -11,6 +12,7 @@ public class TradeSettlement implements Parcelable {
     private String shopType;
     private String shippingType;
     private String remark;
+    private String shopName;
 
     public TradeSettlement() {
     }
@@ -20,6 +22,7 @@ public class TradeSettlement implements Parcelable {
         shopType = in.readString();
         shippingType = in.readString();
         remark = in.readString();
+        shopName = in.readString();
     }
 
     public String getShopId() {
@@ -54,6 +57,14 @@ public class TradeSettlement implements Parcelable {
         this.remark = remark;
     }
 
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -65,6 +76,7 @@ public class TradeSettlement implements Parcelable {
         dest.writeString(shopType);
         dest.writeString(shippingType);
         dest.writeString(remark);
+        dest.writeString(shopName);
     }
 
     public static final Creator<TradeSettlement> CREATOR = new Creator<TradeSettlement>() {

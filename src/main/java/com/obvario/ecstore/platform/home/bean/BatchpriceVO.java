@@ -1,5 +1,6 @@
 // Tiered (batch) price detail of a goods (missing from the first commit; written from its callers
-// NewWidgets, GoodsDetail, GoodsVO and StoreShopVO): the label, the buy limit and the tiers.
+// NewWidgets, GoodsDetail, GoodsVO and StoreShopVO): the label, the buy limit and the tiers;
+// the FEATURES goods detail also shows its description.
 package com.obvario.ecstore.platform.home.bean;
 
 import java.io.Serializable;
@@ -10,6 +11,7 @@ public class BatchpriceVO implements Serializable {
     private String lableName;
     private int max_buy;
     private List<ItemListBean> itemList;
+    private String batchprice_desc;
 
     public String getLableName() {
         return lableName;
@@ -33,6 +35,14 @@ public class BatchpriceVO implements Serializable {
 
     public void setItemList(List<ItemListBean> itemList) {
         this.itemList = itemList;
+    }
+
+    public String getBatchprice_desc() {
+        return batchprice_desc;
+    }
+
+    public void setBatchprice_desc(String batchprice_desc) {
+        this.batchprice_desc = batchprice_desc;
     }
 
     public static class ItemListBean implements Serializable {

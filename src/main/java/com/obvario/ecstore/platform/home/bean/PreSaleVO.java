@@ -1,6 +1,7 @@
 // Pre-sale detail of a goods (missing from the first commit; written from its callers NewWidgets,
 // GoodsDetail, GoodsVO, StoreShopVO, OrderVO and BuyNavView): the sale window in seconds, the
-// delivery date, the buy limit and the pre-sale prices.
+// delivery date, the buy limit and the pre-sale prices;
+// the FEATURES screens also read the delivery window (as seconds and as text).
 package com.obvario.ecstore.platform.home.bean;
 
 import java.io.Serializable;
@@ -13,6 +14,10 @@ public class PreSaleVO implements Serializable {
     private String delivery_date;
     private int max_buy;
     private List<ItemListBean> itemList;
+    private long delivery_start;
+    private long delivery_end;
+    private String delivery_start_date;
+    private String delivery_end_date;
 
     public long getStart_time() {
         return start_time;
@@ -52,6 +57,38 @@ public class PreSaleVO implements Serializable {
 
     public void setItemList(List<ItemListBean> itemList) {
         this.itemList = itemList;
+    }
+
+    public long getDelivery_start() {
+        return delivery_start;
+    }
+
+    public void setDelivery_start(long delivery_start) {
+        this.delivery_start = delivery_start;
+    }
+
+    public long getDelivery_end() {
+        return delivery_end;
+    }
+
+    public void setDelivery_end(long delivery_end) {
+        this.delivery_end = delivery_end;
+    }
+
+    public String getDelivery_start_date() {
+        return delivery_start_date;
+    }
+
+    public void setDelivery_start_date(String delivery_start_date) {
+        this.delivery_start_date = delivery_start_date;
+    }
+
+    public String getDelivery_end_date() {
+        return delivery_end_date;
+    }
+
+    public void setDelivery_end_date(String delivery_end_date) {
+        this.delivery_end_date = delivery_end_date;
     }
 
     public static class ItemListBean implements Serializable {

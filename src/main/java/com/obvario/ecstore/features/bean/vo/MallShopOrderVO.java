@@ -1,0 +1,6 @@
+// A sort order of a FEATURES mall shop list (MallShopInfoVO.orderList; missing from the first
+// commit; written from its callers MallShopInfoVO, which reads none of its fields).
+package com.obvario.ecstore.features.bean.vo;
+
+public class MallShopOrderVO {
+}
