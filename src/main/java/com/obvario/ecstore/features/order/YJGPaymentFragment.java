@@ -41,7 +41,7 @@ import com.obvario.ecstore.features.home.MainFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.exception.GoodsStoreNotEnoughException;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
-import com.obvario.ecstore.features.order.pay.PaymentHelper;
+import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.features.popup.RechargePopup;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
