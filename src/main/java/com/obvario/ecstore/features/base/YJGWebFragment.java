@@ -85,7 +85,7 @@ import com.obvario.ecstore.features.login.LoginBaseActivity;
 import com.obvario.ecstore.features.login.LoginFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
-import com.obvario.ecstore.features.order.pay.PaymentHelper;
+import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.features.popup.ShareNavPopup;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.goods.fragment.CouponesGoodsFragment;
