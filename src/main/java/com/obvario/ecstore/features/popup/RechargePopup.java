@@ -326,7 +326,7 @@ public class RechargePopup extends BasePopupWindow {
         } else {
             url = "https://api.mall.example/api/aliOnlinePay";
         }
-        Map<String, Object> requestMap = new HashMap<>();
+        Map<String, Integer> requestMap = new HashMap<>();
         requestMap.put("payAmount", payAmount);
         requestMap.put("userId", userId);
 

@@ -409,7 +409,7 @@ public class ShareNavPopup extends BasePopupWindow {
     private void getPlaybillImage() {
         if (mGoodsDetail != null) {
             GoodsDetail.ItemBean item = mGoodsDetail.getItem();
-            Map params = new HashMap();
+            Map<String, String> params = new HashMap<>();
             params.put("item_id", item.getItem_id());
             params.put("direct", "0");
             params.put("price", PriceUtils.formatPrice(mGoodsDetail.getCurrentPrice(), false).toString());
