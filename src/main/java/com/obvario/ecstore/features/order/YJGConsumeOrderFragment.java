@@ -16,7 +16,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.OrderEvent;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.base.fragment.BaseFragment;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.widget.viewpager.adapter.QuickPagerAdapter;
 

@@ -41,7 +41,7 @@ import com.obvario.ecstore.features.bean.vo.ZiTiVO;
 import com.obvario.ecstore.features.gloablshopping.GlobalShoppingFragment;
 import com.obvario.ecstore.features.gloablshopping.SpecificFragment;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.ContactsServicePopup;

@@ -26,7 +26,7 @@ import com.obvario.ecstore.features.TimerHelper;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.vo.OrderDetailVO;
 import com.obvario.ecstore.features.bean.vo.OrderVO;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.ContactsServicePopup;

@@ -37,7 +37,7 @@ import com.obvario.ecstore.features.bean.vo.StatusVO;
 import com.obvario.ecstore.features.bean.vo.TotalCartVO;
 import com.obvario.ecstore.features.bean.vo.UserPointVO;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.exception.GoodsStoreNotEnoughException;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;

@@ -10,7 +10,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.AccountHelper;
 import com.obvario.ecstore.base.fragment.BaseFragment;
-import com.obvario.ecstore.features.home.UserCenterFragment;
+import com.obvario.ecstore.platform.usercenter.UserCenterFragment;
 import com.obvario.ecstore.features.home.YJGShopcartFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
