@@ -1,5 +1,7 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.features.bean.vo.CouponListVO;
+import com.obvario.ecstore.features.bean.vo.OrderSumVO;
 import java.util.List;
 
 /**

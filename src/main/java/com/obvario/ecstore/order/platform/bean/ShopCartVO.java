@@ -1,5 +1,6 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.features.bean.vo.CouponListVO;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.platform.cart.bean.GoodsVO;
 
