@@ -33,7 +33,7 @@ import com.obvario.ecstore.order.service.bean.CouponsInfoVO;
 import com.obvario.ecstore.login.bean.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.bean.vo.DeliveryTrackVO;
-import com.obvario.ecstore.features.bean.vo.DeliveryVO;
+import com.obvario.ecstore.order.platform.bean.DeliveryVO;
 import com.obvario.ecstore.features.bean.vo.GetSmsBean;
 import com.obvario.ecstore.features.bean.vo.GoodsSearchVO;
 import com.obvario.ecstore.features.bean.vo.InvoiceInfoVO;

@@ -3,6 +3,8 @@
 // coupons (youhui).
 package com.obvario.ecstore.features.bean.vo;
 
+import com.obvario.ecstore.order.platform.bean.DiscountCouponVO;
+
 import java.util.List;
 
 public class CouponsVO {

@@ -5,6 +5,8 @@
 package com.obvario.ecstore.features.bean.vo;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.order.platform.bean.DeliveryVO;
+import com.obvario.ecstore.order.platform.bean.DiscountCouponVO;
 
 import java.util.List;
 

@@ -1,15 +1,16 @@
-// A delivery way of a shop at FEATURES checkout (missing from the first commit; written from its
-// callers CheckoutFragment and ShopCartVO): its logistics type (express or pickup) and, for pickup,
-// the pickup point.
-package com.obvario.ecstore.features.bean.vo;
+package com.obvario.ecstore.order.platform.bean;
 
+/**
+ * One way a shop can hand over an order: logistics_type "express" (delivery) or "pickup" (at the
+ * shop, with the shop's address, phone and opening hours).
+ */
 public class DeliveryVO {
 
     private String logistics_type;
     private String pickup_address;
+    private String pickup_phone;
     private String pickup_start_time;
     private String pickup_end_time;
-    private String pickup_phone;
 
     public String getLogistics_type() {
         return logistics_type;
@@ -27,6 +28,14 @@ public class DeliveryVO {
         this.pickup_address = pickup_address;
     }
 
+    public String getPickup_phone() {
+        return pickup_phone;
+    }
+
+    public void setPickup_phone(String pickup_phone) {
+        this.pickup_phone = pickup_phone;
+    }
+
     public String getPickup_start_time() {
         return pickup_start_time;
     }
@@ -41,13 +50,5 @@ public class DeliveryVO {
 
     public void setPickup_end_time(String pickup_end_time) {
         this.pickup_end_time = pickup_end_time;
-    }
-
-    public String getPickup_phone() {
-        return pickup_phone;
-    }
-
-    public void setPickup_phone(String pickup_phone) {
-        this.pickup_phone = pickup_phone;
     }
 }
