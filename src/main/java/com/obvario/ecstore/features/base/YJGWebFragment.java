@@ -72,7 +72,7 @@ import com.obvario.ecstore.event.ScrollToTopEvent;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.event.UserEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.MainActivity;
+import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.features.bean.AliOnlinePayCmbBean;
 import com.obvario.ecstore.features.bean.CheckoutPayChannelBean;
 import com.obvario.ecstore.features.bean.CmbOrderQueryBean;

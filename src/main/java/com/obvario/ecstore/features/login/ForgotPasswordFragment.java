@@ -26,6 +26,7 @@ import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
 import com.obvario.ecstore.login.fragment.CountDownTimerButton;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.StringUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +237,7 @@ public class ForgotPasswordFragment  extends LoginBaseFragment implements View.O
         countDownTimerButton.startTimer();
         RetrofitClient.getInstance().getApiService()
                 .sendSmsForgot(phone_number.getText().toString(),true)
-                .map(new ResultTransformFunction<Object>())
+                .map(new ResultTransformFunction<String>())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +255,7 @@ public class ForgotPasswordFragment  extends LoginBaseFragment implements View.O
      * outcome, including null, shows an incorrect-code message.
      */
     public void next() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("vcode",phone_code.getText().toString());
         params.put("account",phone_number.getText().toString());
         params.put("type","forgot");

@@ -20,6 +20,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.StringUtil;
 

@@ -24,6 +24,8 @@ import com.obvario.ecstore.event.LoginSuccessEvent;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.login.fragment.CountDownTimerButton;
+import com.obvario.ecstore.login.fragment.PrivacyAgreementText;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.StringUtil;
 

@@ -35,6 +35,8 @@ import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
+import com.obvario.ecstore.login.fragment.PrivacyAgreementText;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.receiver.SaveRegistrationIdTask;
 import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.utils.PushUtils;

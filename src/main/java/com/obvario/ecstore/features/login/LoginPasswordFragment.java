@@ -27,6 +27,8 @@ import com.obvario.ecstore.event.LoginSuccessEvent;
 import com.obvario.ecstore.features.bean.vo.CodeLoginBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.login.fragment.PrivacyAgreementText;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.StringUtil;
 
@@ -195,7 +197,7 @@ public class LoginPasswordFragment extends LoginBaseFragment implements View.OnC
         androidId = getDeviceId(getContext());
         // The keys "account", "password" and "deviceid" are the names the codeLogin endpoint
         // receives.
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("account",phone_number.getText().toString());
         params.put("password",login_password.getText().toString());
         params.put("deviceid", androidId);

@@ -23,6 +23,7 @@ import com.obvario.ecstore.event.LoginSuccessEvent;
 import com.obvario.ecstore.features.bean.vo.CodeLoginBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.StringUtil;
 

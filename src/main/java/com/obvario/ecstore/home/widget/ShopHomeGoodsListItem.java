@@ -149,8 +149,8 @@ public class ShopHomeGoodsListItem extends FrameLayout {
 
                         // This check is separate from the one above, so each activity type gets
                         // its own animation.
-                        if (context instanceof com.obvario.ecstore.features.MainActivity) {
-                            com.obvario.ecstore.features.MainActivity activity = (com.obvario.ecstore.features.MainActivity) context;
+                        if (context instanceof com.obvario.ecstore.MainActivity) {
+                            com.obvario.ecstore.MainActivity activity = (com.obvario.ecstore.MainActivity) context;
                             int[] startLocation = new int[2];
                             int[] endLocation = new int[2];
                             mGoodsImageView.getLocationOnScreen(startLocation);

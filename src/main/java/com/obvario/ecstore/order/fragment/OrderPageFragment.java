@@ -13,7 +13,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.base.fragment.PageFragment;
 import com.obvario.ecstore.event.CMBPayEvent;
-import com.obvario.ecstore.features.MainActivity;
+import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.TimeUtils;
