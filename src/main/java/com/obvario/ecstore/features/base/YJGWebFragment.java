@@ -624,9 +624,9 @@ public class YJGWebFragment extends BaseFragment {
                 .doPaymentByChannel(payAppId, paymentId, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Map<String, String>>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Map<String, String> payParams) throws Exception {
+                    public void accept(String payParams) throws Exception {
                         PaymentHelper.getInstance().paymentByChannel(payAppId, payParams, getActivity(), false);
                     }
                 }, new Consumer<Throwable>() {
