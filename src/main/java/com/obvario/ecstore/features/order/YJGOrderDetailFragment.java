@@ -52,7 +52,7 @@ import com.obvario.ecstore.features.popup.RedPacketPopup;
 import com.obvario.ecstore.features.store.StoreHomeFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.goodsdetail.fragment.GoodsDetailContainerFragment;
-import com.obvario.ecstore.order.widget.WrapTextView;
+import com.obvario.ecstore.widget.WrapTextView;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.GetBitmapUtil;

@@ -1,12 +1,10 @@
 // Base of the app's dialogs (missing from the first commit; written from its 26 subclasses). The
 // constructor builds an AppBaseContainer, asks the subclass for its content (getContentView) and
 // lets it configure the window (onConfigure); page loading / failure / empty overlays and their
-// hooks come from the container.
+// hooks come from the container; dismiss handlers come from SeaDialog.
 package com.obvario.ecstore.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -16,8 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.obvario.ecstore.widget.AppBaseContainer;
 
-public abstract class BaseDialog extends Dialog implements AppBaseContainer.OnEventHandler,
-        DialogInterface.OnDismissListener {
+public abstract class BaseDialog extends SeaDialog implements AppBaseContainer.OnEventHandler {
 
     protected Context mContext;
     private final AppBaseContainer mContainer;
@@ -49,7 +46,6 @@ public abstract class BaseDialog extends Dialog implements AppBaseContainer.OnEv
                 content.setLayoutParams(params);
             }
         }
-        setOnDismissListener(this);
     }
 
     /** The dialog's content, made for the given container. */
@@ -94,9 +90,5 @@ public abstract class BaseDialog extends Dialog implements AppBaseContainer.OnEv
 
     @Override
     public void onReloadPage() {
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
     }
 }

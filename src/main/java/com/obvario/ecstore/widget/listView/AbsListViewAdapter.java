@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.obvario.ecstore.widget.seation.LoadMoreControl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,16 +34,12 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
 
     protected Context mContext;
     private final List<int[]> mPositions = new ArrayList<>();
-    private boolean mLoadingMore;
-    private boolean mHasMore = true;
-    private boolean mLoadMoreEnable;
     private boolean mShouldDisplayEmptyView = true;
     private View mEmptyView;
     private ImageView mEmptyImageView;
     private TextView mEmptyTextView;
     private TextView mLoadMoreView;
-    private boolean mLoadMoreFail;
-    private final LoadMoreControl mLoadMoreControl = new LoadMoreControl();
+    private final LoadMoreControl mLoadMoreControl = new LoadMoreControl(this::notifyDataSetChanged);
 
     private boolean mDirty = true;
 
@@ -119,12 +117,11 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
 
     /** Whether the "load more" row shows after the rows (see setLoadMoreEnable). */
     public boolean loadMoreEnable() {
-        return mLoadMoreEnable;
+        return mLoadMoreControl.isEnable();
     }
 
     public void setLoadMoreEnable(boolean enable) {
-        mLoadMoreEnable = enable;
-        notifyDataSetChanged();
+        mLoadMoreControl.setEnable(enable);
     }
 
     /** Whether the data of the last section allows loading more. */
@@ -142,37 +139,21 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
     // ---- load more ----
 
     public boolean isLoadingMore() {
-        return mLoadingMore;
+        return mLoadMoreControl.isLoading();
     }
 
     /** The requested page arrived (hasMore: there may be another). */
     public void loadMoreComplete(boolean hasMore) {
-        mLoadingMore = false;
-        mLoadMoreFail = false;
-        mHasMore = hasMore;
-        notifyDataSetChanged();
+        mLoadMoreControl.complete(hasMore);
     }
 
     /** The requested page failed: the load-more row offers a retry (a tap on it). */
     public void loadMoreFail() {
-        mLoadingMore = false;
-        mLoadMoreFail = true;
-        notifyDataSetChanged();
+        mLoadMoreControl.fail();
     }
 
     public LoadMoreControl getLoadMoreControl() {
         return mLoadMoreControl;
-    }
-
-    /** Settings of the load-more row. */
-    public class LoadMoreControl {
-        private boolean mShouldDisplayWhileNoMoreData;
-
-        /** Keep the row (saying there is no more) after the last page instead of hiding it. */
-        public void setShouldDisplayWhileNoMoreData(boolean display) {
-            mShouldDisplayWhileNoMoreData = display;
-            notifyDataSetChanged();
-        }
     }
 
     // ---- empty row ----
@@ -270,7 +251,7 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
             if (shouldDisplayEmptyView()) {
                 mPositions.add(new int[]{KIND_EMPTY, -1, -1});
             }
-        } else if (loadMoreEnable() && (mHasMore || mLoadMoreControl.mShouldDisplayWhileNoMoreData)
+        } else if (mLoadMoreControl.shouldDisplay(loadMoreEnable())
                 && loadMoreEnableForData(Math.max(0, sections - 1))) {
             mPositions.add(new int[]{KIND_LOAD_MORE, -1, -1});
         }
@@ -337,26 +318,11 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
                 return mEmptyView;
             default:
                 if (mLoadMoreView == null) {
-                    mLoadMoreView = new TextView(mContext);
-                    mLoadMoreView.setGravity(Gravity.CENTER);
-                    mLoadMoreView.setTextColor(Color.parseColor("#999999"));
-                    mLoadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    mLoadMoreView = mLoadMoreControl.newRowView(mContext);
                     mLoadMoreView.setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT, pxFromDip(44)));
                 }
-                if (!mHasMore) {
-                    mLoadMoreView.setText("没有更多了");
-                    return mLoadMoreView;
-                }
-                if (mLoadMoreFail) {
-                    mLoadMoreView.setText("加载失败，点击重试");
-                    return mLoadMoreView;
-                }
-                mLoadMoreView.setText("正在加载...");
-                if (!mLoadingMore) {
-                    mLoadingMore = true;
-                    parent.post(this::onLoadMore);
-                }
+                mLoadMoreControl.bind(mLoadMoreView, parent, this::onLoadMore);
                 return mLoadMoreView;
         }
     }
@@ -374,9 +340,8 @@ public abstract class AbsListViewAdapter extends BaseAdapter {
             onHeaderClick(p[1]);
         } else if (p[0] == KIND_FOOTER) {
             onFooterClick(p[1]);
-        } else if (p[0] == KIND_LOAD_MORE && mLoadMoreFail) {
-            mLoadMoreFail = false;
-            notifyDataSetChanged();
+        } else if (p[0] == KIND_LOAD_MORE) {
+            mLoadMoreControl.retry();
         }
     }
 }
