@@ -34,7 +34,7 @@ import com.obvario.ecstore.features.bean.vo.OrderVO;
 import com.obvario.ecstore.features.bean.vo.PaymentChannelVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
-import com.obvario.ecstore.features.order.pay.PaymentHelper;
+import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.utils.ScreenUtil;
@@ -326,7 +326,7 @@ public class RechargePopup extends BasePopupWindow {
         } else {
             url = "https://api.mall.example/api/aliOnlinePay";
         }
-        Map<String, Object> requestMap = new HashMap<>();
+        Map<String, Integer> requestMap = new HashMap<>();
         requestMap.put("payAmount", payAmount);
         requestMap.put("userId", userId);
 
