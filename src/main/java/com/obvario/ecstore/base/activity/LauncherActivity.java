@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obvario.ecstore.base.api.WelcomeAdTask;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.home.model.AdInfo;
 import com.obvario.ecstore.home.model.ShareInfo;
 import com.obvario.ecstore.http.MultiHttpAsyncTask;

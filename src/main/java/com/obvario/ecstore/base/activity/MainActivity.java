@@ -19,7 +19,7 @@ import com.obvario.ecstore.cate.fragment.CateContainerFragment;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.event.ShopcartEvent;
 import com.obvario.ecstore.event.TabBarEvent;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.home.api.ShopStatusTask;
 import com.obvario.ecstore.home.fragment.HomeContainerFragment;
 import com.obvario.ecstore.home.model.ShareInfo;

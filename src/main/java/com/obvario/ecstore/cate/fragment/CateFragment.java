@@ -22,7 +22,7 @@ import com.obvario.ecstore.home.api.ShopHomeTask;
 import com.obvario.ecstore.home.model.DialogAdInfo;
 import com.obvario.ecstore.home.model.HomeInfo;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.home.widget.BannerView;
 import com.obvario.ecstore.home.widget.ShopHomeEmptyView;
 import com.obvario.ecstore.home.widget.ShopHomeSectionHeader;

@@ -14,7 +14,7 @@ import com.obvario.ecstore.cate.model.CateInfo;
 import com.obvario.ecstore.cate.widget.LeftCateItem;
 import com.obvario.ecstore.event.ShopcartEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.listView.AbsListViewAdapter;

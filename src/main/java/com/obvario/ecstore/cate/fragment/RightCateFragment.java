@@ -31,7 +31,7 @@ import com.obvario.ecstore.goods.widget.GoodsEmptyView;
 import com.obvario.ecstore.goods.widget.GoodsListItem;
 import com.obvario.ecstore.goodsdetail.fragment.GoodsDetailContainerFragment;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.base.App;

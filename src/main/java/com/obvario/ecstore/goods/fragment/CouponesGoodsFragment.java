@@ -24,7 +24,7 @@ import com.obvario.ecstore.features.home.MainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.home.api.ShopListTask;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.shopcart.widget.ShopcartBottomView;
 import com.obvario.ecstore.utils.StringUtil;

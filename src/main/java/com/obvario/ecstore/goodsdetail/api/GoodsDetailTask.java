@@ -7,7 +7,7 @@ import com.obvario.ecstore.base.api.HttpTask;
 import com.obvario.ecstore.comment.model.GoodsCommentInfo;
 import com.obvario.ecstore.goods.model.GoodsPromotionInfo;
 import com.obvario.ecstore.goodsdetail.model.GoodsDetailInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.StringUtil;
 

@@ -275,7 +275,17 @@ public class GoodsDetailInfoFragment extends ListViewFragment implements View.On
         if (mHeader == null) {
             mHeader = (GoodsDetailHeader) LayoutInflater.from(mContext).inflate(R.layout.goods_detail_header, mListView, false);
             mHeader.getRefreshLayout().setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
+                // srl 1.7 (the served one) calls these two; they pass on to the 1.6 methods below
                 @Override
+                public void onRefreshing() {
+                    onRefreshBegin(true);
+                }
+
+                @Override
+                public void onLoadingMore() {
+                    onRefreshBegin(false);
+                }
+
                 public void onRefreshBegin(boolean b) {
                     if (mGoodsDetailInfoHandler != null) {
                         mGoodsDetailInfoHandler.onSeeWebDetail();
@@ -283,7 +293,6 @@ public class GoodsDetailInfoFragment extends ListViewFragment implements View.On
                     mHeader.getRefreshLayout().refreshComplete();
                 }
 
-                @Override
                 public void onRefreshComplete(boolean b) {
 
                 }

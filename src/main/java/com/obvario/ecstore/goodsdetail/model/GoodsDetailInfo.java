@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obvario.ecstore.goods.model.GoodsInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.StringUtil;
 
 import java.util.ArrayList;

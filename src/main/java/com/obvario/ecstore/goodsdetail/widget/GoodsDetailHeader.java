@@ -15,7 +15,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.event.ShopcartEvent;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.goods.widget.GoodsBuyButton;
 import com.obvario.ecstore.goods.widget.GoodsSpecsDialog;
 import com.obvario.ecstore.goodsdetail.model.GoodsDetailInfo;

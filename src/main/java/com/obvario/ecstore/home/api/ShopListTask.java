@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.obvario.ecstore.base.api.HttpTask;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.StringUtil;
 

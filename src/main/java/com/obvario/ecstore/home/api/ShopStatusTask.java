@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.obvario.ecstore.base.api.HttpTask;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 
 import org.greenrobot.eventbus.EventBus;

@@ -16,7 +16,7 @@ import com.obvario.ecstore.home.api.HomeTabTask;
 import com.obvario.ecstore.home.api.ShopListTask;
 import com.obvario.ecstore.home.model.HomeTabInfo;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.MultiHttpAsyncTask;
 import com.obvario.ecstore.shopcart.utils.ShopcartHelper;
 import com.obvario.ecstore.utils.StringUtil;

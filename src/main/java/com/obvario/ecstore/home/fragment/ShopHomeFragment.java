@@ -44,7 +44,7 @@ import com.obvario.ecstore.home.api.ShopListTask;
 import com.obvario.ecstore.home.model.DialogAdInfo;
 import com.obvario.ecstore.home.model.HomeInfo;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.home.widget.ShopHomeAdDialog;
 import com.obvario.ecstore.home.widget.ShopListPopover;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;

@@ -3,6 +3,7 @@ package com.obvario.ecstore.home.model;
 import com.amap.api.maps2d.model.LatLng;
 import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.location.LocationAddressInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.StringUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvario.ecstore.R;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 
 import java.util.ArrayList;
 

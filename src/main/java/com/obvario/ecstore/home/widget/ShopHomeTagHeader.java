@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.SizeUtil;
 
 import java.util.ArrayList;

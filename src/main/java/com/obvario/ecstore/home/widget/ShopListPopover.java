@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
 import com.obvario.ecstore.widget.popover.PopoverContainer;

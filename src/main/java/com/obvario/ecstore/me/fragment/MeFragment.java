@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.event.UserEvent;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.me.api.MeIndexTask;
 import com.obvario.ecstore.me.widget.MeHeader;

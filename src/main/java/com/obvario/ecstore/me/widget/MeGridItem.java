@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.web.fragment.AppWebFragment;
 import com.obvario.ecstore.widget.LoginHandler;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.order.fragment.OrderPageFragment;
 import com.obvario.ecstore.web.fragment.AppWebFragment;
 import com.obvario.ecstore.widget.BadgeValueTextView;

@@ -21,7 +21,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.event.ShopcartEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.shopcart.api.ShopcartClearTask;
 import com.obvario.ecstore.shopcart.model.ShopcartGoodsInfo;

@@ -1,7 +1,7 @@
 // A ReusablePagerAdapter whose pages go round (missing from the first commit; written from its
-// caller, a banner): with more than one page of data the pager gets many rounds of the pages and
-// starts in the middle, so it can be swiped either way without end; with auto-play it moves on by
-// itself every few seconds while the pager is on screen.
+// callers, banners): with more than one page of data (and cycling on, as it is at first) the pager
+// gets many rounds of the pages and starts in the middle, so it can be swiped either way without
+// end; with auto-play it moves on by itself every few seconds while the pager is on screen.
 package com.obvario.ecstore.widget.viewpager;
 
 import android.view.View;
@@ -14,11 +14,13 @@ public abstract class CyclePagerAdapter extends ReusablePagerAdapter {
     private static final long AUTO_PLAY_INTERVAL = 3000;
 
     private boolean mShouldAutoPlay;
+    private boolean mShouldCycle = true;
     private final Runnable mAutoPlay = new Runnable() {
         @Override
         public void run() {
             if (mShouldAutoPlay && getRealCount() > 1 && mViewPager.getAdapter() == CyclePagerAdapter.this) {
-                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
+                int next = mViewPager.getCurrentItem() + 1;
+                mViewPager.setCurrentItem(next < getCount() ? next : 0, true);
             }
             scheduleAutoPlay();
         }
@@ -59,7 +61,7 @@ public abstract class CyclePagerAdapter extends ReusablePagerAdapter {
     @Override
     public int getCount() {
         int count = getRealCount();
-        return count > 1 ? count * ROUNDS : count;
+        return mShouldCycle && count > 1 ? count * ROUNDS : count;
     }
 
     @Override
@@ -89,6 +91,12 @@ public abstract class CyclePagerAdapter extends ReusablePagerAdapter {
         scheduleAutoPlay();
     }
 
+    /** Whether the pages go round; without it the pager holds each page once. */
+    public void setShouldCycle(boolean shouldCycle) {
+        mShouldCycle = shouldCycle;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
@@ -97,7 +105,7 @@ public abstract class CyclePagerAdapter extends ReusablePagerAdapter {
 
     private void moveToMiddle() {
         int count = getRealCount();
-        if (count > 1 && mViewPager.getAdapter() == this) {
+        if (mShouldCycle && count > 1 && mViewPager.getAdapter() == this) {
             int current = mViewPager.getCurrentItem();
             if (current < count || current >= getCount() - count) {
                 mViewPager.setCurrentItem(count * (ROUNDS / 2) + getRealPosition(current), false);
