@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 public class TimeUtils {
 
     private static TimeUtils timeUtils;
-    private final long mTimeStamp;
+    private long mTimeStamp;
     private CountDownTimer mTimer;
 
     private TimeUtils() {
@@ -45,5 +45,13 @@ public class TimeUtils {
 
     public long getTimeStamp() {
         return mTimeStamp;
+    }
+
+    /**
+     * Takes the current time as the moment getTimeStamp gives from now on (screens with
+     * countdowns call it when they open).
+     */
+    public void updateTime() {
+        mTimeStamp = System.currentTimeMillis();
     }
 }

@@ -22,7 +22,7 @@ import com.obvario.ecstore.comment.model.GoodsCommentPageInfo;
 import com.obvario.ecstore.comment.model.ImageUploadHandler;
 import com.obvario.ecstore.comment.widget.GoodsCommentAddHeader;
 import com.obvario.ecstore.comment.widget.GoodsCommentAddListItem;
-import com.obvario.ecstore.comment.widget.GoodsCommentAddScoreView;
+import com.obvario.ecstore.order.comment.widget.GoodsCommentAddScoreView;
 import com.obvario.ecstore.event.OrderEvent;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.order.model.OrderInfo;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.order.model.DeliveryDayInfo;
 import com.obvario.ecstore.order.model.DeliveryTimeInfo;
 import com.obvario.ecstore.utils.ScreenUtil;

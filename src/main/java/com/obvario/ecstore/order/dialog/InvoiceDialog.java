@@ -194,7 +194,7 @@ public class InvoiceDialog extends BaseDialog implements View.OnClickListener {
                     // An organization invoice needs a title. The input's hint is shown as the
                     // warning and the dialog stays open.
                     if (mOrganizationTextView.isSelected() && StringUtil.isEmpty(mEditText.getText())) {
-                        Run.alert(mContext, mEditText.getHint());
+                        Run.alert(mContext, mEditText.getHint().toString());
                         return;
                     }
                     invoiceInfo = new InvoiceInfo();

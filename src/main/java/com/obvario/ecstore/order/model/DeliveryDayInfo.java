@@ -2,9 +2,9 @@ package com.obvario.ecstore.order.model;
 
 import android.content.Context;
 
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.TimeUtils;
 

@@ -16,7 +16,7 @@ import com.obvario.ecstore.address.fragment.AddressManagerFragment;
 import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.order.api.GetDeliveryTimeTask;
 import com.obvario.ecstore.order.dialog.DeliveryTimeDialog;

@@ -14,7 +14,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.order.dialog.DeliveryTimeDialog;
 import com.obvario.ecstore.order.model.DeliveryDayInfo;
 import com.obvario.ecstore.order.model.DeliveryTimeInfo;

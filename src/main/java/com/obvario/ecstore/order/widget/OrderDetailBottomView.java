@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.event.OrderEvent;
-import com.obvario.ecstore.features.TimerHelper;
+import com.obvario.ecstore.utils.TimerHelper;
 import com.obvario.ecstore.order.model.OrderDetailInfo;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.widget.CountDownTimer;

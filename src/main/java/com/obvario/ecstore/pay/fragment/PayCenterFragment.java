@@ -536,7 +536,7 @@ public class PayCenterFragment extends ListViewFragment {
     private void processPayResult(int resultCode) {
         // Returns to the order confirm page before showing the outcome, so the next page opens on
         // top of it.
-        backTo(OrderConfirmFragment.class.getName(), true);
+        backTo(OrderConfirmFragment.class, true);
         // On success the paying state is left as it is, because the page is being left anyway.
         if (resultCode != 0) setPaying(false);
 

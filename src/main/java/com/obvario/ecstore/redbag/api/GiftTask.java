@@ -34,7 +34,7 @@ public abstract class GiftTask extends HttpTask {
         // A null or empty response means no gift, and onComplete receives null instead of a
         // GiftInfo.
         if (data == null || data.length() <= 0) {
-            onComplete(null);
+            onComplete((GiftInfo) null);
         } else {
             onComplete(new GiftInfo(data));
         }
