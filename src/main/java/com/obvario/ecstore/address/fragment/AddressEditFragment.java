@@ -3,6 +3,7 @@ package com.obvario.ecstore.address.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -38,9 +39,11 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.bean.AddressInfo;
 import com.obvario.ecstore.address.bean.AutoAddressBean;
 import com.obvario.ecstore.address.model.PoiInfo;
+import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.bean.model.ShareInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.popup.PromptNewPopup;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.StateButton;
@@ -131,6 +134,47 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
         AddressEditFragment fragment = new AddressEditFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Opens the page in a window of its own (AppBaseActivity), as the OLD and FEATURES web pages
+     * do: to edit the given address (null: a new one). The type and the flag are not used here.
+     */
+    public static void open(Context context, int type, com.obvario.ecstore.location.AddressInfo addressInfo,
+                            boolean isDefault) {
+        open(context, addressInfo, null);
+    }
+
+    /**
+     * As above, from the OLD order confirmation: a new address must lie in the shop's delivery range.
+     */
+    public static void open(Context context, int type, com.obvario.ecstore.location.AddressInfo addressInfo,
+                            ShopInfo shopInfo) {
+        open(context, addressInfo, shopInfo == null ? null : shopInfo.id);
+    }
+
+    /**
+     * The location address goes in as this page's AddressInfo: its area, street and unit make the
+     * three space-separated parts of detailAddress that onLazyInitView splits.
+     */
+    private static void open(Context context, com.obvario.ecstore.location.AddressInfo location, String shopId) {
+        Intent intent = AppBaseActivity.getIntentWithFragment(context, AddressEditFragment.class);
+        if (location != null) {
+            AddressInfo addressInfo = new AddressInfo();
+            addressInfo.id = location.id;
+            addressInfo.userName = location.name;
+            addressInfo.mobile = location.mobile;
+            addressInfo.sex = location.sex;
+            addressInfo.address = location.address;
+            addressInfo.detailAddress = location.area + " " + location.address + " " + location.number;
+            if (location.latLng != null) {
+                addressInfo.latitude = location.latLng.latitude;
+                addressInfo.longitude = location.latLng.longitude;
+            }
+            intent.putExtra(EDIT_ADDRESS_INFO, addressInfo);
+        }
+        intent.putExtra(SHOP_ID, shopId);
+        context.startActivity(intent);
     }
 
 

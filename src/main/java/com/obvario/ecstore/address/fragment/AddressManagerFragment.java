@@ -1,6 +1,8 @@
 package com.obvario.ecstore.address.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,9 +22,11 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.address.bean.AddressInfo;
 import com.obvario.ecstore.address.bean.AddressListItem;
 import com.obvario.ecstore.address.bean.AddressListBean;
+import com.obvario.ecstore.base.activity.AppBaseActivity;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.bean.Result2;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.order.platform.bean.AddressVO;
 import com.obvario.ecstore.popup.PromptPopup;
 import com.obvario.ecstore.utils.DialogUtil;
@@ -104,6 +108,17 @@ public class AddressManagerFragment extends BaseFragment {
         AddressManagerFragment fragment = new AddressManagerFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * Opens the list in a window of its own (AppBaseActivity), as the OLD order confirmation does:
+     * the chosen address (may be null) is marked and the shop's addresses are listed.
+     */
+    public static void open(Context context, com.obvario.ecstore.location.AddressInfo addressInfo, ShopInfo shopInfo) {
+        Intent intent = AppBaseActivity.getIntentWithFragment(context, AddressManagerFragment.class);
+        intent.putExtra(ADDRESS_RECEIVERID, addressInfo == null ? null : addressInfo.id);
+        intent.putExtra(STOREID, shopInfo == null ? null : shopInfo.id);
+        context.startActivity(intent);
     }
 
 

@@ -232,7 +232,7 @@ public class DepositCardListViewFragment extends ListViewFragment {
                 public void onClick(View view) {
                     int tag = (int)view.getTag();
                     DepositCardModel cardModel = mInfosArr.get(tag);
-                    DepositCardBillDialog cardBillDialog = new DepositCardBillDialog(mContext, cardModel);
+                    DepositCardBillDialog cardBillDialog = new DepositCardBillDialog(mContext, cardModel.toTykList());
                     cardBillDialog.show();
                 }
             });
@@ -326,7 +326,7 @@ public class DepositCardListViewFragment extends ListViewFragment {
                     DepositCardQRcodeTask qrcodeTask = new DepositCardQRcodeTask(mContext){
                         @Override
                         public void getDepositCardQRCodeSuccess(String url, String number) {
-                            DepositCardCodeDialog cardCodeDialog = new DepositCardCodeDialog(mContext, selectModel, password);
+                            DepositCardCodeDialog cardCodeDialog = new DepositCardCodeDialog(mContext, selectModel.toTykList(), password);
                             cardCodeDialog.show();
                         }
 
@@ -352,7 +352,7 @@ public class DepositCardListViewFragment extends ListViewFragment {
             };
             passwordDialog.show();
         }else {
-            DepositCardCodeDialog cardCodeDialog = new DepositCardCodeDialog(mContext, selectModel, mPayPassword);
+            DepositCardCodeDialog cardCodeDialog = new DepositCardCodeDialog(mContext, selectModel.toTykList(), mPayPassword);
             cardCodeDialog.show();
         }
     }

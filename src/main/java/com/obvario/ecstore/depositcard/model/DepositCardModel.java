@@ -1,5 +1,7 @@
 package com.obvario.ecstore.depositcard.model;
 
+import com.obvario.ecstore.depositcard.bean.DepositCardItemBean;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -69,5 +71,21 @@ public class DepositCardModel {
         } else {
             return CARD_TYPE_SAVINGS;
         }
+    }
+
+    /**
+     * The same card as the card bean the bill and pay-code dialogs show (DepositCardItemBean.TykList).
+     */
+    public DepositCardItemBean.TykList toTykList() {
+        DepositCardItemBean.TykList card = new DepositCardItemBean.TykList();
+        card.setTypeName(name);
+        card.setTrack(number);
+        card.setPayCode(cardPre);
+        card.setYe(balance);
+        card.setMoney(value);
+        card.setQrCode(qrcode);
+        card.canSelect = canSelect;
+        card.isSelect = isSelect;
+        return card;
     }
 }

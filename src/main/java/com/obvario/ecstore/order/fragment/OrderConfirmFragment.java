@@ -263,7 +263,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
             // isAdd().
             case 2:
                 if (mHeader.isAdd()) {
-                    mHeader.setAddressInfo(event.getAddressInfo());
+                    mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                     loadPriceInfo();
                 }
@@ -272,7 +272,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
 
             // Always replaces the delivery address with the one carried by the event.
             case 3:
-                mHeader.setAddressInfo(event.getAddressInfo());
+                mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                 loadPriceInfo();
 
@@ -284,7 +284,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
                 AddressInfo addressInfo1 = mHeader.getAddressInfo();
 
                 if (addressInfo1 != null && addressInfo1.id.equals(event.getAddressId())) {
-                    mHeader.setAddressInfo(event.getAddressInfo());
+                    mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                     loadPriceInfo();
                 }
@@ -297,7 +297,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
         // Every event except type 0 pushes the event's address into ShareInfo and notifies
         // LocationManager. This happens even when the header ignored the event.
         if (event.getType() != 0) {
-            ShareInfo.getInstance().setAddressInfo(event.getAddressInfo());
+            ShareInfo.getInstance().setAddressInfo(event.getAddressInfo().toAddressInfo());
             LocationManager.getInstance().callAddressChange();
         }
     }

@@ -21,6 +21,7 @@ import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.GetBitmapUtil;
 import com.obvario.ecstore.utils.StringUtil;
+import com.obvario.ecstore.widget.WrapTextView;
 
 /**
  * Top of the order detail page. It holds two alternative layouts: a delivery header and a

@@ -2,6 +2,8 @@
 // written from its callers, which read its id).
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.location.AddressInfo;
+
 public class AddressVO {
 
     private String addr_id;
@@ -57,5 +59,19 @@ public class AddressVO {
 
     public void setDef_addr(int def_addr) {
         this.def_addr = def_addr;
+    }
+
+    /**
+     * The same address as the OLD screens' AddressInfo (the OLD order confirmation reads address
+     * events that way); it has no coordinates.
+     */
+    public AddressInfo toAddressInfo() {
+        AddressInfo info = new AddressInfo();
+        info.id = addr_id;
+        info.name = name;
+        info.mobile = mobile;
+        info.area = area;
+        info.address = addr;
+        return info;
     }
 }
