@@ -3,6 +3,8 @@
 // and its area id.
 package com.obvario.ecstore.order.platform.bean;
 
+import com.obvario.ecstore.location.AddressInfo;
+
 public class AddressVO {
 
     private String addr_id;
@@ -76,5 +78,19 @@ public class AddressVO {
 
     public void setAreaid(String areaid) {
         this.areaid = areaid;
+    }
+
+    /**
+     * The same address as the OLD screens' AddressInfo (the OLD order confirmation reads address
+     * events that way); it has no coordinates.
+     */
+    public AddressInfo toAddressInfo() {
+        AddressInfo info = new AddressInfo();
+        info.id = addr_id;
+        info.name = name;
+        info.mobile = mobile;
+        info.area = area;
+        info.address = addr;
+        return info;
     }
 }
