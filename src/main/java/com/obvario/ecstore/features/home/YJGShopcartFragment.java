@@ -38,6 +38,7 @@ import com.obvario.ecstore.features.order.CheckoutFragment;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.features.popup.SettlementPopup;
 import com.obvario.ecstore.features.shoppingmall.MallMainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.utils.JsonHelper;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.widget.YJGEmptyView;

@@ -15,7 +15,6 @@ import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.ADInfo;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.launcher.SplashFragment;
-import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.PrivacyPolicyDialog;
