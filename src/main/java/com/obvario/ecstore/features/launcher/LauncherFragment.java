@@ -15,6 +15,7 @@ import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.ADInfo;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.launcher.SplashFragment;
+import com.obvario.ecstore.features.home.WelcomeADFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.PrivacyPolicyDialog;
