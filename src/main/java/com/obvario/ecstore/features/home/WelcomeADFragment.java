@@ -21,6 +21,7 @@ import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
 import com.obvario.ecstore.goods.fragment.GoodsListFragment;
 import com.obvario.ecstore.goodsdetail.fragment.GoodsDetailContainerFragment;
 import com.obvario.ecstore.home.model.ShareInfo;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.StateButton;
 
