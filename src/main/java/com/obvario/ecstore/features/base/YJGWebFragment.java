@@ -78,7 +78,7 @@ import com.obvario.ecstore.features.bean.CheckoutPayChannelBean;
 import com.obvario.ecstore.features.bean.CmbOrderQueryBean;
 import com.obvario.ecstore.bean.JsRO;
 import com.obvario.ecstore.features.goods.GoodsDetailWrapFragment;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.home.WelcomeADFragment;
 import com.obvario.ecstore.features.home.YJGShopcartFragment;
 import com.obvario.ecstore.features.login.LoginBaseActivity;

@@ -20,7 +20,7 @@ import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.coupon.model.CouponInfo;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.event.TabBarEvent;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.home.api.ShopListTask;
 import com.obvario.ecstore.home.model.ShareInfo;

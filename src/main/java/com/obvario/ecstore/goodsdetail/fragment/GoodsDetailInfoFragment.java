@@ -25,7 +25,7 @@ import com.obvario.ecstore.comment.widget.GridImageView;
 import com.obvario.ecstore.event.GoodsEvent;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.bean.GoodsDetail;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.popup.QuickNavPopup;
 import com.obvario.ecstore.features.popup.ShareNavPopup;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;

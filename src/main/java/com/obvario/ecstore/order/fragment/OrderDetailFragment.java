@@ -22,7 +22,7 @@ import com.obvario.ecstore.event.RedBagEvent;
 import com.obvario.ecstore.features.bean.vo.RedPacketVO;
 import com.obvario.ecstore.features.gloablshopping.GlobalShoppingFragment;
 import com.obvario.ecstore.features.gloablshopping.SpecificFragment;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.order.YJGConsumeOrderFragment;
 import com.obvario.ecstore.features.order.YJGOrderFragment;
 import com.obvario.ecstore.features.popup.RedPacketPopup;
