@@ -806,9 +806,9 @@ public class CheckoutFragment extends BaseFragment {
                     .setText(R.id.tv_expanded, getGoodsCountInfoWithLabel(item))
                     .setText(R.id.tv_choice_coupons, discountText)
                     .setText(R.id.tv_discount, PriceUtils.formatPriceWithSymbol(totalCartVO.getDiscount_fee(), "-"))
-                    .setGone(R.id.ly_discount, StringUtil.parseFloat(totalCartVO.getDiscount_fee()) > 0)
+                    .setGone(R.id.ly_discount, StringUtil.parseFloat(String.valueOf(totalCartVO.getDiscount_fee())) > 0)
                     .setText(R.id.tv_shop_express_sum, String.format("（含运费%s）", PriceUtils.formatPrice(totalCartVO.getPost_fee())))
-                    .setGone(R.id.tv_shop_express_sum, StringUtil.parseFloat(totalCartVO.getPost_fee()) > 0)
+                    .setGone(R.id.tv_shop_express_sum, StringUtil.parseFloat(String.valueOf(totalCartVO.getPost_fee())) > 0)
                     .setText(R.id.tv_shop_money_sum, PriceUtils.formatPrice(totalCartVO.getPayment()))
                     .setText(R.id.tv_pre_seal_delivery_time, vo == null ?
                             "" : String.format("预计发货时间：%s-%s", vo.getDelivery_start_date(), vo.getDelivery_end_date()))

@@ -13,7 +13,7 @@ import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.features.AccountHelper;
 import com.obvario.ecstore.features.base.BaseLoginIfNeed;
 import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.messagecenter.acitivity.MessageCenterActivity;
 
