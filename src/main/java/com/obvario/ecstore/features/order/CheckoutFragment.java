@@ -54,7 +54,7 @@ import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.CertificationPopup;
 import com.obvario.ecstore.features.popup.CouponsUsePopup;
-import com.obvario.ecstore.features.popup.MakeInvoicePopup;
+import com.obvario.ecstore.popup.MakeInvoicePopup;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.JsonHelper;

@@ -43,7 +43,7 @@ import com.obvario.ecstore.base.network.exception.GoodsStoreNotEnoughException;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.features.popup.PromptPopup;
-import com.obvario.ecstore.features.popup.RechargePopup;
+import com.obvario.ecstore.popup.RechargePopup;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.order.api.CheckPriceTask;
 import com.obvario.ecstore.pay.api.PayResultCheckTask;

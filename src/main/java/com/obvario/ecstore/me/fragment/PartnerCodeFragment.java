@@ -26,7 +26,7 @@ import com.obvario.ecstore.features.base.YJGWebFragment;
 import com.obvario.ecstore.features.bean.Account;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
-import com.obvario.ecstore.features.popup.RechargePopup;
+import com.obvario.ecstore.popup.RechargePopup;
 import com.obvario.ecstore.home.model.AdInfo;
 import com.obvario.ecstore.home.widget.BannerView;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
