@@ -1,11 +1,16 @@
 package com.obvario.ecstore.order.platform.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.obvario.ecstore.features.bean.vo.HuhuibaoVO;
 import com.obvario.ecstore.features.bean.vo.OrderDepositCardInfo;
 
 import org.json.JSONObject;
 
-public class PaymentBillVO {
+// Parcelable so that a Trade (which writes it with writeParcelable) can carry it to the payment
+// screen; the nested voucher, deposit and card parts are written field by field.
+public class PaymentBillVO implements Parcelable {
 
     private double total_amount;
     private double exception_amount;
@@ -28,6 +33,42 @@ public class PaymentBillVO {
     private HuhuibaoVO huhuibao;
     private SmallDepositVO smalldeposit;
     private OrderDepositCardInfo generalcard;
+
+    public PaymentBillVO() {
+    }
+
+    protected PaymentBillVO(Parcel in) {
+        total_amount = in.readDouble();
+        exception_amount = in.readDouble();
+        pay_amount = in.readDouble();
+        prom_amount = in.readDouble();
+        usable_generalcard = in.readDouble();
+        generalcard_blance = in.readDouble();
+        payment_money = in.readDouble();
+        get_points = in.readInt();
+        useprice_blance_voucher = in.readDouble();
+        useprice_smalldeposit = in.readDouble();
+        paybill_discount_fee = in.readDouble();
+        points_point_total = in.readString();
+        points_usable_point = in.readString();
+        points_usable_point_number = in.readString();
+        if (in.readByte() != 0) {
+            huhuibao = new HuhuibaoVO();
+            huhuibao.setR_voucher(in.readDouble());
+            huhuibao.setVoucher(in.readDouble());
+            huhuibao.setUseable(in.readDouble());
+        }
+        if (in.readByte() != 0) {
+            smalldeposit = new SmallDepositVO();
+            smalldeposit.setUseable(in.readDouble());
+            smalldeposit.setChange_balance(in.readDouble());
+        }
+        if (in.readByte() != 0) {
+            generalcard = new OrderDepositCardInfo();
+            generalcard.setGeneralcard_blance(in.readDouble());
+            generalcard.setUsable_generalcard(in.readDouble());
+        }
+    }
 
     /**
      * Builds a bill from a JSON object in one pass. Numeric fields go through optDouble and
@@ -222,4 +263,56 @@ public class PaymentBillVO {
     public void setGet_points(int get_points) {
         this.get_points = get_points;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    // Must mirror the read order in PaymentBillVO(Parcel).
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(total_amount);
+        dest.writeDouble(exception_amount);
+        dest.writeDouble(pay_amount);
+        dest.writeDouble(prom_amount);
+        dest.writeDouble(usable_generalcard);
+        dest.writeDouble(generalcard_blance);
+        dest.writeDouble(payment_money);
+        dest.writeInt(get_points);
+        dest.writeDouble(useprice_blance_voucher);
+        dest.writeDouble(useprice_smalldeposit);
+        dest.writeDouble(paybill_discount_fee);
+        dest.writeString(points_point_total);
+        dest.writeString(points_usable_point);
+        dest.writeString(points_usable_point_number);
+        dest.writeByte((byte) (huhuibao != null ? 1 : 0));
+        if (huhuibao != null) {
+            dest.writeDouble(huhuibao.getR_voucher());
+            dest.writeDouble(huhuibao.getVoucher());
+            dest.writeDouble(huhuibao.getUseable());
+        }
+        dest.writeByte((byte) (smalldeposit != null ? 1 : 0));
+        if (smalldeposit != null) {
+            dest.writeDouble(smalldeposit.getUseable());
+            dest.writeDouble(smalldeposit.getChange_balance());
+        }
+        dest.writeByte((byte) (generalcard != null ? 1 : 0));
+        if (generalcard != null) {
+            dest.writeDouble(generalcard.getGeneralcard_blance());
+            dest.writeDouble(generalcard.getUsable_generalcard());
+        }
+    }
+
+    public static final Creator<PaymentBillVO> CREATOR = new Creator<PaymentBillVO>() {
+        @Override
+        public PaymentBillVO createFromParcel(Parcel in) {
+            return new PaymentBillVO(in);
+        }
+
+        @Override
+        public PaymentBillVO[] newArray(int size) {
+            return new PaymentBillVO[size];
+        }
+    };
 }
