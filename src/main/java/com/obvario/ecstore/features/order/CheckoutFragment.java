@@ -35,7 +35,7 @@ import com.obvario.ecstore.features.address.YJGAddressEditFragment;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.ShopcartGoodsBean;
 import com.obvario.ecstore.order.platform.model.Shipping;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.order.platform.model.TradeSettlement;
 import com.obvario.ecstore.order.platform.bean.AddressVO;
 import com.obvario.ecstore.features.bean.vo.CertificationVO;

@@ -26,7 +26,7 @@ import com.obvario.ecstore.features.bean.Account;
 import com.obvario.ecstore.pay.model.LiansPaymentChannelVO;
 import com.obvario.ecstore.pay.bean.PaymentChannelItem;
 import com.obvario.ecstore.features.bean.model.Total;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.features.bean.vo.HuhuibaoVO;
 import com.obvario.ecstore.features.bean.vo.OrderDepositCardInfo;
 import com.obvario.ecstore.features.bean.vo.OrderSumVO;

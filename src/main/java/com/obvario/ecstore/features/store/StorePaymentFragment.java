@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.platform.goods.bean.CouponVO;
 import com.obvario.ecstore.features.bean.vo.OfflineDiscountInfo;
 import com.obvario.ecstore.features.bean.vo.StoreInfoVO;

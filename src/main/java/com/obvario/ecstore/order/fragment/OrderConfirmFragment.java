@@ -23,7 +23,7 @@ import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.event.AddressEvent;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.order.platform.model.InvoiceVat;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.order.platform.model.TradeSettlement;
 import com.obvario.ecstore.features.order.YJGPaymentFragment;
 import com.obvario.ecstore.home.model.ShareInfo;

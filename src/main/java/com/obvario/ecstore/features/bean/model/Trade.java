@@ -4,12 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.obvario.ecstore.order.platform.bean.PaymentBillVO;
+import com.obvario.ecstore.features.bean.vo.PaymentBillVO;
 import com.obvario.ecstore.order.model.DeliveryTimeInfo;
-import com.obvario.ecstore.order.platform.model.InvoiceVat;
-import com.obvario.ecstore.order.platform.model.Remark;
-import com.obvario.ecstore.order.platform.model.Shipping;
-import com.obvario.ecstore.order.platform.model.TradeSettlement;
 import com.obvario.ecstore.shopcart.model.ShopcartInfo;
 import com.obvario.ecstore.utils.JsonHelper;
 
