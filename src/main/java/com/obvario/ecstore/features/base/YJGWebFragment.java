@@ -91,7 +91,7 @@ import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.goods.fragment.CouponesGoodsFragment;
 import com.obvario.ecstore.goodsdetail.fragment.GoodsDetailContainerFragment;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.order.fragment.OrderConfirmFragment;
 import com.obvario.ecstore.qrcode.fragment.QRCodeScanFragment;
