@@ -4,7 +4,7 @@ package com.obvario.ecstore.platform.goods.bean;
  * The shop of a goods detail (GoodsDetail.shop): its id, name, after-sale service text and whether
  * it is a service shop (its goods have no spec and after-sale pages). The FEATURES goods detail and
  * mall search also read its logo, address, average price, hours, logistics type, tax rule page and
- * shop type (a market shop is a supermarket).
+ * shop type (a market shop is a supermarket); the goods detail's buy bar calls its phone number.
  */
 public class ShopVO {
     private String shop_id;
@@ -20,6 +20,7 @@ public class ShopVO {
     private String logistics_type;
     private String taxRuleRichText;
     private String shop_type;
+    private String mobile;
 
     public String getShop_id() {
         return shop_id;
@@ -112,5 +113,14 @@ public class ShopVO {
     /** A supermarket shop (shop_type "market"). */
     public boolean isMarkets() {
         return "market".equals(shop_type);
+    }
+
+    /** The shop's phone number (the goods detail's buy bar calls it). */
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }
