@@ -30,7 +30,7 @@ import com.obvario.ecstore.home.widget.ShopMultiGoodsFooter;
 import com.obvario.ecstore.home.widget.ShopSearchBar;
 import com.obvario.ecstore.http.MultiHttpAsyncTask;
 import com.obvario.ecstore.shopcart.widget.ShopcartBottomView;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
 

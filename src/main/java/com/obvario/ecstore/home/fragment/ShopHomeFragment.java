@@ -52,7 +52,7 @@ import com.obvario.ecstore.http.MultiHttpAsyncTask;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.StringUtil;

@@ -30,7 +30,7 @@ import com.obvario.ecstore.shopcart.widget.ShopcartOutsideHeader;
 import com.obvario.ecstore.shopcart.widget.ShopcartSectionFooter;
 import com.obvario.ecstore.shopcart.widget.ShopcartSectionHeader;
 import com.obvario.ecstore.utils.DialogUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.widget.dialog.AlertController;
 import com.obvario.ecstore.widget.listView.AbsListViewAdapter;
