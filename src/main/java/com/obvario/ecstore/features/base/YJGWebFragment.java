@@ -104,7 +104,7 @@ import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.utils.DialogUtil;
 import com.obvario.ecstore.utils.FileUtil;
 import com.obvario.ecstore.utils.JsonHelper;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.PushUtils;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.progress.ProgressBar;
