@@ -14,13 +14,13 @@ import org.json.JSONObject;
  */
 public abstract class RechargeTask extends HttpTask {
 
-    private String mAmount;
+    private int mAmount;
 
     public RechargeTask(Context context) {
         super(context);
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(int amount) {
         mAmount = amount;
     }
 
