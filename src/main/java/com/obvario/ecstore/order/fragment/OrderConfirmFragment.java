@@ -41,7 +41,7 @@ import com.obvario.ecstore.shopcart.model.ShopcartInfo;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.DialogUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.utils.TimeUtils;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
