@@ -17,7 +17,7 @@ import com.obvario.ecstore.comment.api.GoodsCommentListTask;
 import com.obvario.ecstore.comment.model.GoodsCommentInfo;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
-import com.obvario.ecstore.features.home.MainFragment;
+import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.features.popup.QuickNavPopup;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.home.model.ShareInfo;

@@ -44,7 +44,7 @@ import com.obvario.ecstore.event.PayEvent;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.event.UserEvent;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.features.login.LoginBaseActivity;
 import com.obvario.ecstore.features.login.LoginFragment;
