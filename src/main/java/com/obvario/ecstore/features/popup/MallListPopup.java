@@ -25,7 +25,7 @@ import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DialogUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.HorizontalDividerItemDecoration;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;

@@ -66,7 +66,7 @@ import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.ColorUtil;
 import com.obvario.ecstore.utils.DateUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.widget.RatioImageView;

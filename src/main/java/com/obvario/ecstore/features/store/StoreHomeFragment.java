@@ -52,7 +52,7 @@ import com.obvario.ecstore.features.popup.ShareNavPopup;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.widget.YJGEmptyView;
