@@ -14,6 +14,8 @@ import com.obvario.ecstore.launcher.SplashFragment;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.widget.tabBar.TabLayout;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,16 +69,28 @@ public class AppStart {
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.positive) != null) {
                 dialog.findViewById(R.id.positive).performClick();
             }
-            // the new-version splash and the start-up ad: the user taps their "experience" button
+            // the new-version splash and the start-up ad: the user taps their "experience" button once it shows; on the
+            // splash it shows on the last picture, so the user pages there first
             for (Class<? extends SupportFragment> page : List.of(SplashFragment.class, WelcomeADFragment.class)) {
                 SupportFragment shown = activity.findFragment(page);
                 View button = shown != null && shown.getView() != null ? shown.getView().findViewById(R.id.tv_experience) : null;
-                if (button != null && shown.isSupportVisible()) {
+                Banner pictures = button != null ? shown.getView().findViewById(R.id.ly_splash_banner) : null;
+                if (button != null && shown.isSupportVisible() && button.isShown()) {
                     button.performClick();
+                } else if (page == SplashFragment.class && pictures != null && pictures.getAdapter() != null) {
+                    pictures.setCurrentItem(pictures.getCurrentItem() + 1, false);
                 }
             }
             MainFragment main = activity.findFragment(MainFragment.class);
             return main != null && main.isSupportVisible();
+        });
+        // the tab bar's icons (the footer's pictures) load before the picture is taken
+        TabLayout tabs = activity.findFragment(MainFragment.class).getView().findViewById(R.id.ly_main_tabs);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (tabs.getIconView(i).getDrawable() == null) return false;
+            }
+            return tabs.getTabCount() == 5;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = activity.getWindow().getDecorView();

@@ -119,7 +119,14 @@ public class GroupJobsTest {
         FromStart.activity.onBackPressed();
         Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof MainFragment);
         tool(tools, "自提管理").performClick();
-        FromStart.shown(ZiTiManagementFragment.class).getView().findViewById(R.id.ll_scan_holder).performClick();
+        View ziti = FromStart.shown(ZiTiManagementFragment.class).getView();
+        Backend.waitFor(() -> FromStart.drawn(ziti, R.id.rc_order_list) == FromStart.rows(ziti, R.id.rc_order_list)
+                && FromStart.drawn(ziti, R.id.rc_order_list) > 0); // the pick-up orders are drawn
+        ziti.findViewById(R.id.ll_scan_holder).performClick();
+        FromStart.shown(QRCodeScanFragment.class);
+        FromStart.activity.onBackPressed(); // the Back key leaves the scanner
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof ZiTiManagementFragment);
+        ziti.findViewById(R.id.ll_scan_holder).performClick();
         QRCodeScanFragment scan = FromStart.shown(QRCodeScanFragment.class);
         scan.getView().findViewById(R.id.keyboard).performClick();
         QRCodeInputView input = scan.getView().findViewById(R.id.ly_input);

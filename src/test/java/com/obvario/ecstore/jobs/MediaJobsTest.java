@@ -135,6 +135,9 @@ public class MediaJobsTest {
     public void scannedGoodsCodeFromAPictureOpensThatGoodsDetail() throws Exception {
         FromStart.mainPage(null);
         FromStart.shown(PlatformHomeFragment.class).getView().findViewById(R.id.iv_scan).performClick();
+        FromStart.shown(QRCodeScanFragment.class).getView().findViewById(R.id.back).performClick(); // its back arrow leaves it
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof MainFragment);
+        FromStart.shown(PlatformHomeFragment.class).getView().findViewById(R.id.iv_scan).performClick();
         QRCodeScanFragment scanner = FromStart.shown(QRCodeScanFragment.class);
         scanner.getView().findViewById(R.id.album_select).performClick();
 

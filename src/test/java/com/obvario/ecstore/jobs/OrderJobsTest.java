@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -120,6 +121,10 @@ public class OrderJobsTest {
         allGoods.setPressed(true);
         allGoods.performClick();
         View commit = apply.getView().findViewById(R.id.btn_commit);
+        RadioButton refundOnly = apply.getView().findViewById(R.id.cb_refund);
+        refundOnly.performClick(); // the form's 仅退款 stays chosen; 退货退款 again for this return
+        assertTrue(refundOnly.isChecked());
+        apply.getView().findViewById(R.id.cb_return).performClick();
         assertFalse(commit.isEnabled()); // the goods are picked, but there is no reason yet
         itemView(apply.getView().findViewById(R.id.rv_cause_list), 1).findViewById(R.id.ly_item).performClick();
         commit.performClick();

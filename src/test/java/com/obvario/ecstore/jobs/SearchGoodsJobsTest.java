@@ -96,6 +96,8 @@ public class SearchGoodsJobsTest {
                 && ((ViewGroup) detail.getView().findViewById(R.id.ll_container)).getChildAt(2)
                 .findViewById(R.id.rl_root).getVisibility() == View.VISIBLE
                 && count("GET api/realTime/getPriceStockList") >= prices + 3); // its price (twice) and the specs' prices
+        View banner = ((ViewGroup) detail.getView().findViewById(R.id.ll_container)).getChildAt(0); // pages the goods' one picture
+        Backend.waitFor(() -> "1/1".contentEquals(((TextView) banner.findViewById(R.id.tv_indicator)).getText()));
         detail.getView().findViewById(R.id.fl_bottom).findViewById(R.id.tv_add).performClick();
         View spec = popup().getContentView();
         waitForText(spec, R.id.tv_name, "脐橙").performClick();

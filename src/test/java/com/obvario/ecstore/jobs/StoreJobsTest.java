@@ -168,6 +168,8 @@ public class StoreJobsTest {
         assertEquals("联盛生活", text(page.getView(), R.id.shop_name));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.shop_widgets_card).getVisibility());
         assertTrue(FromStart.server.calls().contains("GET search/rest/searchShopList"));
+        page.getView().findViewById(R.id.ly_title_function).performClick(); // the store picker draws the merchant's stores
+        Backend.waitFor(() -> FromStart.drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.phone_recy) == 2);
     }
 
     @Test

@@ -81,6 +81,8 @@ public class WalletJobsTest {
         ((EditText) form.findViewById(R.id.consignee)).setText("赵六");
         ((EditText) form.findViewById(R.id.mobile)).setText("13600136000");
         ((EditText) form.findViewById(R.id.number)).setText("3号楼502");
+        form.findViewById(R.id.male).performClick();
+        Backend.waitFor(() -> form.findViewById(R.id.male).isSelected());
         assertTrue(form.findViewById(R.id.save_btn).isEnabled());
         form.findViewById(R.id.save_btn).performClick();
 
@@ -88,13 +90,17 @@ public class WalletJobsTest {
         Backend.waitFor(() -> FromStart.activity.getTopFragment() == list
                 && FromStart.rows(list.getView(), R.id.rv_address_list) == 4);
         assertTrue(FromStart.server.calls().contains("POST ouser-web/address/addAddressFormSecond.do"));
-        AddressListItem added = null;
-        for (Object o : adapter(list.getView(), R.id.rv_address_list).getData()) {
-            if ("赵六".equals(((AddressListItem) o).getUserName())) added = (AddressListItem) o;
-        }
+        AddressListItem added = named(list, "赵六");
         assertEquals("13600136000", added.getMobile());
         assertEquals("上海市人民大道 人民广场 3号楼502", added.getDetailAddress());
         assertEquals("310101", added.getRegionCode());
+
+        // Updated without touching the gender, the address stays male (0).
+        row(list.getView().findViewById(R.id.rv_address_list), adapter(list.getView(), R.id.rv_address_list).getData().indexOf(added))
+                .findViewById(R.id.tv_edit_address).performClick();
+        FromStart.shown(AddressEditFragment.class).getView().findViewById(R.id.save_btn).performClick();
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == list && named(list, "赵六") != added);
+        assertEquals("0", named(list, "赵六").getSex());
     }
 
     /** Job 17: user centre -> 领券中心 -> receive 满50减10 -> 我的优惠券 lists it as usable. */
@@ -238,6 +244,13 @@ public class WalletJobsTest {
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static AddressListItem named(AddressManagerFragment list, String name) {
+        for (Object o : adapter(list.getView(), R.id.rv_address_list).getData()) {
+            if (name.equals(((AddressListItem) o).getUserName())) return (AddressListItem) o;
+        }
+        return null;
     }
 
     private static int indexOf(RecyclerView nav, String title) {

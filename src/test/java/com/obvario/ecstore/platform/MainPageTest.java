@@ -84,6 +84,9 @@ public class MainPageTest {
         RecyclerView rows = home.getView().findViewById(R.id.rv_container);
         rows.scrollToPosition(2);
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
+        rows.scrollToPosition(3); // the seckill module draws the running session's two goods
+        Backend.waitFor(() -> rows.getLayoutManager().findViewByPosition(3) != null
+                && FromStart.drawn(rows.getLayoutManager().findViewByPosition(3), R.id.rv_recommendation_goods) == 2);
         rows.scrollToPosition(4);
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModule/getModuleData"));
     }

@@ -138,10 +138,17 @@ public final class FromStart {
         }
     }
 
-    /** Rows of a list built with the app's BaseQuickAdapter (0 before it has an adapter). */
+    /** Rows of a list built with the app's BaseQuickAdapter (0 before it has an adapter, or with no layout manager to draw them). */
     public static int rows(View root, int recyclerId) {
         RecyclerView rv = root.findViewById(recyclerId);
-        return rv == null || rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+        return rv == null || rv.getAdapter() == null || rv.getLayoutManager() == null ? 0
+                : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** Rows a list has drawn (its laid-out children). */
+    public static int drawn(View root, int recyclerId) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        return rv == null ? 0 : rv.getChildCount();
     }
 
     /** Closes every activity the test opened and stops the stand-in. */

@@ -194,13 +194,14 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
         mActionBtn.setText(mAddressInfo != null ? "更新地址" : "保存");
 
         // Female is the default, matching the initial sexInt of 1. In edit mode a stored sex of 1
-        // keeps female, and any other value selects male, while sexInt stays 1 until a gender is
-        // tapped.
+        // keeps female, and any other value selects male; sexInt follows the button selected, so an
+        // update sends the stored gender unless another is tapped.
         mFemaleTextView.setSelected(true);
 
         if (mAddressInfo != null) {
             mNicknameET.setText(mAddressInfo.userName);
             mMobileET.setText(mAddressInfo.mobile);
+            sexInt = mAddressInfo.sex;
             if (mAddressInfo.sex == 1){
                 mMaleTextView.setSelected(false);
                 mFemaleTextView.setSelected(true);

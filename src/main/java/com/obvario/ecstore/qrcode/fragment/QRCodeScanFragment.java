@@ -149,7 +149,7 @@ public class QRCodeScanFragment extends ScanFragment implements View.OnClickList
     @Override
     public void back() {
         hideSoftInput();
-        getActivity().onBackPressed();
+        super.back();
     }
 
     @Override
