@@ -72,7 +72,7 @@ import com.obvario.ecstore.event.ScrollToTopEvent;
 import com.obvario.ecstore.event.TabBarEvent;
 import com.obvario.ecstore.event.UserEvent;
 import com.obvario.ecstore.features.AccountHelper;
-import com.obvario.ecstore.features.MainActivity;
+import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.features.bean.AliOnlinePayCmbBean;
 import com.obvario.ecstore.features.bean.CheckoutPayChannelBean;
 import com.obvario.ecstore.features.bean.CmbOrderQueryBean;
@@ -85,7 +85,7 @@ import com.obvario.ecstore.features.login.LoginBaseActivity;
 import com.obvario.ecstore.features.login.LoginFragment;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
-import com.obvario.ecstore.features.order.pay.PaymentHelper;
+import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.features.popup.ShareNavPopup;
 import com.obvario.ecstore.features.supermarkets.SupermarketsFragment;
 import com.obvario.ecstore.goods.fragment.CouponesGoodsFragment;
@@ -624,9 +624,9 @@ public class YJGWebFragment extends BaseFragment {
                 .doPaymentByChannel(payAppId, paymentId, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Map<String, String>>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Map<String, String> payParams) throws Exception {
+                    public void accept(String payParams) throws Exception {
                         PaymentHelper.getInstance().paymentByChannel(payAppId, payParams, getActivity(), false);
                     }
                 }, new Consumer<Throwable>() {

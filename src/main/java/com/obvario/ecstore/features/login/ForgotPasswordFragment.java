@@ -20,11 +20,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.features.bean.vo.CodeForgetPasswordBean;
-import com.obvario.ecstore.features.bean.vo.CrmCheckBean;
+import com.obvario.ecstore.login.bean.CrmCheckBean;
 import com.obvario.ecstore.features.bean.vo.DXVerificationResultsBean;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.BindEntityCardsPopup;
+import com.obvario.ecstore.login.fragment.CountDownTimerButton;
+import com.obvario.ecstore.login.fragment.WXLoginItem;
 import com.obvario.ecstore.utils.StringUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -235,7 +237,7 @@ public class ForgotPasswordFragment  extends LoginBaseFragment implements View.O
         countDownTimerButton.startTimer();
         RetrofitClient.getInstance().getApiService()
                 .sendSmsForgot(phone_number.getText().toString(),true)
-                .map(new ResultTransformFunction<Object>())
+                .map(new ResultTransformFunction<String>())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +255,7 @@ public class ForgotPasswordFragment  extends LoginBaseFragment implements View.O
      * outcome, including null, shows an incorrect-code message.
      */
     public void next() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("vcode",phone_code.getText().toString());
         params.put("account",phone_number.getText().toString());
         params.put("type","forgot");

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.Run;
-import com.obvario.ecstore.features.bean.GoodsDetail;
+import com.obvario.ecstore.platform.goods.bean.GoodsDetail;
 import com.obvario.ecstore.features.bean.vo.PlaybillVO;
 import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
@@ -409,7 +409,7 @@ public class ShareNavPopup extends BasePopupWindow {
     private void getPlaybillImage() {
         if (mGoodsDetail != null) {
             GoodsDetail.ItemBean item = mGoodsDetail.getItem();
-            Map params = new HashMap();
+            Map<String, String> params = new HashMap<>();
             params.put("item_id", item.getItem_id());
             params.put("direct", "0");
             params.put("price", PriceUtils.formatPrice(mGoodsDetail.getCurrentPrice(), false).toString());

@@ -14,11 +14,11 @@ import com.gcssloop.widget.RCRelativeLayout;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.activity.MainActivity;
-import com.obvario.ecstore.features.AccountHelper;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.goods.model.GoodsInfo;
 import com.obvario.ecstore.goods.model.GoodsPromotionInfo;
 import com.obvario.ecstore.home.model.ShareInfo;
-import com.obvario.ecstore.home.model.ShopInfo;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.shopcart.api.ShopcartUpdateTask;
 import com.obvario.ecstore.shopcart.widget.ShopcartBottomView;
 import com.obvario.ecstore.utils.AnimationUtils;
@@ -149,8 +149,8 @@ public class ShopHomeGoodsListItem extends FrameLayout {
 
                         // This check is separate from the one above, so each activity type gets
                         // its own animation.
-                        if (context instanceof com.obvario.ecstore.features.MainActivity) {
-                            com.obvario.ecstore.features.MainActivity activity = (com.obvario.ecstore.features.MainActivity) context;
+                        if (context instanceof com.obvario.ecstore.MainActivity) {
+                            com.obvario.ecstore.MainActivity activity = (com.obvario.ecstore.MainActivity) context;
                             int[] startLocation = new int[2];
                             int[] endLocation = new int[2];
                             mGoodsImageView.getLocationOnScreen(startLocation);
