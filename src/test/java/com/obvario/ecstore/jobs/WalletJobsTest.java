@@ -123,6 +123,7 @@ public class WalletJobsTest {
         MyCouponListFragment mineList = FromStart.shown(MyCouponListFragment.class);
         Backend.waitFor(() -> themeIndex(mineList.getView().findViewById(R.id.rv_coupons_list), "7001") >= 0);
         assertEquals(1, FromStart.rows(mineList.getView(), R.id.rv_coupons_list));
+        assertEquals(5, FromStart.rows(mineList.getView(), R.id.rv_category_filter)); // its kind chips (快过期, 金额, 折扣, 余额, 运费)
     }
 
     /** Job 18: tab 2 opens the member code page with the member's QR picture from the stand-in. */

@@ -145,9 +145,9 @@ public final class FromStart {
                 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    /** Rows a list has drawn (its laid-out children). */
+    /** Rows a list has drawn (its laid-out children; 0 while its row is not laid out). */
     public static int drawn(View root, int recyclerId) {
-        RecyclerView rv = root.findViewById(recyclerId);
+        RecyclerView rv = root == null ? null : root.findViewById(recyclerId);
         return rv == null ? 0 : rv.getChildCount();
     }
 
