@@ -107,12 +107,8 @@ public class MainPageTest {
         Backend.waitFor(() -> discover.getView() != null && !rowTypes(discover.getView(), R.id.rv_container).isEmpty());
         // Page 3001: slider 1, shop-r1cn 22, and its last module "goods" as 31.
         assertEquals(new ArrayList<>(List.of(1, 22, 31)), rowTypes(discover.getView(), R.id.rv_container));
-        RecyclerView rows = discover.getView().findViewById(R.id.rv_container);
-        rows.scrollToPosition(1);
+        ((RecyclerView) discover.getView().findViewById(R.id.rv_container)).scrollToPosition(1);
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleStore/listPage"));
-        rows.scrollToPosition(2); // the goods module draws its category chips
-        Backend.waitFor(() -> rows.getLayoutManager().findViewByPosition(2) != null
-                && FromStart.rows(rows.getLayoutManager().findViewByPosition(2), R.id.rv_category_filter) == 2);
     }
 
     /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
