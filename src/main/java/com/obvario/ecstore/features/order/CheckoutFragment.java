@@ -35,7 +35,7 @@ import com.obvario.ecstore.features.address.YJGAddressEditFragment;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.features.bean.ShopcartGoodsBean;
 import com.obvario.ecstore.order.platform.model.Shipping;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.order.platform.model.TradeSettlement;
 import com.obvario.ecstore.order.platform.bean.AddressVO;
 import com.obvario.ecstore.features.bean.vo.CertificationVO;
@@ -54,7 +54,7 @@ import com.obvario.ecstore.features.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultTransformFunction;
 import com.obvario.ecstore.features.popup.CertificationPopup;
 import com.obvario.ecstore.features.popup.CouponsUsePopup;
-import com.obvario.ecstore.features.popup.MakeInvoicePopup;
+import com.obvario.ecstore.popup.MakeInvoicePopup;
 import com.obvario.ecstore.features.popup.PromptPopup;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.JsonHelper;
@@ -806,9 +806,9 @@ public class CheckoutFragment extends BaseFragment {
                     .setText(R.id.tv_expanded, getGoodsCountInfoWithLabel(item))
                     .setText(R.id.tv_choice_coupons, discountText)
                     .setText(R.id.tv_discount, PriceUtils.formatPriceWithSymbol(totalCartVO.getDiscount_fee(), "-"))
-                    .setGone(R.id.ly_discount, StringUtil.parseFloat(totalCartVO.getDiscount_fee()) > 0)
+                    .setGone(R.id.ly_discount, StringUtil.parseFloat(String.valueOf(totalCartVO.getDiscount_fee())) > 0)
                     .setText(R.id.tv_shop_express_sum, String.format("（含运费%s）", PriceUtils.formatPrice(totalCartVO.getPost_fee())))
-                    .setGone(R.id.tv_shop_express_sum, StringUtil.parseFloat(totalCartVO.getPost_fee()) > 0)
+                    .setGone(R.id.tv_shop_express_sum, StringUtil.parseFloat(String.valueOf(totalCartVO.getPost_fee())) > 0)
                     .setText(R.id.tv_shop_money_sum, PriceUtils.formatPrice(totalCartVO.getPayment()))
                     .setText(R.id.tv_pre_seal_delivery_time, vo == null ?
                             "" : String.format("预计发货时间：%s-%s", vo.getDelivery_start_date(), vo.getDelivery_end_date()))

@@ -23,7 +23,7 @@ import com.obvario.ecstore.base.fragment.AppBaseFragment;
 import com.obvario.ecstore.event.AddressEvent;
 import com.obvario.ecstore.event.OrderConfirmEvent;
 import com.obvario.ecstore.order.platform.model.InvoiceVat;
-import com.obvario.ecstore.features.bean.model.Trade;
+import com.obvario.ecstore.order.platform.model.Trade;
 import com.obvario.ecstore.order.platform.model.TradeSettlement;
 import com.obvario.ecstore.features.order.YJGPaymentFragment;
 import com.obvario.ecstore.home.model.ShareInfo;
@@ -41,7 +41,7 @@ import com.obvario.ecstore.shopcart.model.ShopcartInfo;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.DialogUtil;
-import com.obvario.ecstore.utils.LocationManager;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.utils.PriceUtils;
 import com.obvario.ecstore.utils.TimeUtils;
 import com.obvario.ecstore.widget.listener.OnSingleClickListener;
@@ -263,7 +263,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
             // isAdd().
             case 2:
                 if (mHeader.isAdd()) {
-                    mHeader.setAddressInfo(event.getAddressInfo());
+                    mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                     loadPriceInfo();
                 }
@@ -272,7 +272,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
 
             // Always replaces the delivery address with the one carried by the event.
             case 3:
-                mHeader.setAddressInfo(event.getAddressInfo());
+                mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                 loadPriceInfo();
 
@@ -284,7 +284,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
                 AddressInfo addressInfo1 = mHeader.getAddressInfo();
 
                 if (addressInfo1 != null && addressInfo1.id.equals(event.getAddressId())) {
-                    mHeader.setAddressInfo(event.getAddressInfo());
+                    mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                     loadPriceInfo();
                 }
@@ -297,7 +297,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
         // Every event except type 0 pushes the event's address into ShareInfo and notifies
         // LocationManager. This happens even when the header ignored the event.
         if (event.getType() != 0) {
-            ShareInfo.getInstance().setAddressInfo(event.getAddressInfo());
+            ShareInfo.getInstance().setAddressInfo(event.getAddressInfo().toAddressInfo());
             LocationManager.getInstance().callAddressChange();
         }
     }
