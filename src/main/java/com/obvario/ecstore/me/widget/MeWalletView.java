@@ -94,12 +94,12 @@ public class MeWalletView extends LinearLayout implements View.OnClickListener {
 
     public void reloadData() {
         AccountHelper accountHelper = AccountHelper.getInstance();
-        float rebate = StringUtil.parseFloat(accountHelper.getAccount().getUserInfo().getR_voucher());
+        float rebate = StringUtil.parseFloat(String.valueOf(accountHelper.getAccount().getUserInfo().getR_voucher()));
         // Zero shows as "0" instead of "0.00"; anything else is formatted to two decimals before
         // PriceUtils.
         mRebateTextView.setText(rebate == 0 ? "0" : PriceUtils.sFormatPrice(String.format(Locale.getDefault(), "%.2f", rebate), false));
 
-        float card = StringUtil.parseFloat(accountHelper.getAccount().getUserInfo().getChange_balance());
+        float card = StringUtil.parseFloat(String.valueOf(accountHelper.getAccount().getUserInfo().getChange_balance()));
         // Truncates to cents instead of rounding, e.g. 12.349 becomes 12.34, so %.2f cannot round
         // the balance up. The int cast also caps very large values.
         card = ((int)(card * 100))/100f;
