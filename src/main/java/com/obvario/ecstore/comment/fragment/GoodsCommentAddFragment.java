@@ -130,13 +130,13 @@ public class GoodsCommentAddFragment extends ListViewFragment implements GoodsCo
                 @Override
                 public void onItemClick(AlertController alertController, int position) {
                     if (position == 1) {
-                        GoodsCommentAddFragment.this.getActivity().onBackPressed();
+                        GoodsCommentAddFragment.super.back();
                     }
                 }
             });
             ac.show();
         } else {
-            getActivity().onBackPressed();
+            super.back();
         }
     }
 
@@ -273,7 +273,7 @@ public class GoodsCommentAddFragment extends ListViewFragment implements GoodsCo
         event.setChangedTab(true);
         EventBus.getDefault().post(event);
         Run.alert(mContext, "评论成功");
-        getActivity().onBackPressed();
+        super.back();
     }
 
 
