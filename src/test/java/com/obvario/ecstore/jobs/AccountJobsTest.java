@@ -78,6 +78,7 @@ public class AccountJobsTest {
         FromStart.mainPage(null);
         UserCenterFragment mine = mine();
         Backend.waitFor(() -> mine.getView().findViewById(R.id.tv_login_or_register).getVisibility() == View.VISIBLE);
+        userInfoChecked();
         mine.getView().findViewById(R.id.iv_settings).performClick();
 
         Activity login = loginScreen();
@@ -113,6 +114,13 @@ public class AccountJobsTest {
         Backend.waitFor(() -> "1".equals(text(v, R.id.collection_good_num)) && "1".equals(text(v, R.id.collection_shop_num))
                 && "1520".equals(text(v, R.id.point_amount)) && !text(v, R.id.coupon_num).isEmpty());
         assertEquals("联盛会员", text(v, R.id.tv_username));
+        // a V2 member's cream amounts and labels sit on the dark top picture
+        ViewGroup top = v.findViewById(R.id.ll_top_bg);
+        assertEquals(R.mipmap.img_usercenter_top_black_bg, shadowOf(top.getBackground()).getCreatedFromResId());
+        for (int id : new int[]{R.id.tv_gift_card_amount, R.id.tv_gift_card_amount_text, R.id.tv_rebate_vouchers_amount,
+                R.id.tv_rebate_vouchers_amount_text, R.id.point_amount, R.id.point_amount_text}) {
+            assertEquals(0xFFFFF1E1, ((TextView) top.findViewById(id)).getCurrentTextColor());
+        }
         // the unpaid badge counts the user's orders in status 1010 (unpaid) kept by the stand-in
         long unpaid = FromStart.server.data().orders().stream().filter(o -> "10001".equals(o.get("userId").getAsString())
                 && o.get("orderStatus").getAsInt() == 1010 && !(o.has("deleted") && o.get("deleted").getAsBoolean())).count();
@@ -190,6 +198,7 @@ public class AccountJobsTest {
     public void loginBindsThePushAliasThePushOpensMessagesLogoutUnbindsIt() {
         FromStart.mainPage(null);
         UserCenterFragment mine = mine();
+        userInfoChecked();
         mine.getView().findViewById(R.id.tv_login_or_register).performClick();
         typeAndLogin(loginScreen(), MOBILE, "ecstore123");
         // the stand-in names the alias "u" + userId for this device's registration id
@@ -219,6 +228,18 @@ public class AccountJobsTest {
     private static UserCenterFragment mine() {
         FromStart.tab(MainFragment.TAB_INDEX_MINE);
         return FromStart.shown(UserCenterFragment.class);
+    }
+
+    /**
+     * Waits for the logged-out tab's user-info requests to end: the refused token logs out, then the captain check runs.
+     * A login begun before that logout would lose its pending action with the account it resets.
+     */
+    private static void userInfoChecked() {
+        String detail = "POST ouser-web/api/user/info/detail.do", captain = "GET hermes-web/api/communityGrouponCaptain/checkCaptain";
+        Backend.waitFor(() -> {
+            List<String> calls = FromStart.server.calls();
+            return calls.stream().filter(detail::equals).count() >= 2 && calls.lastIndexOf(captain) > calls.lastIndexOf(detail);
+        });
     }
 
     private static Activity loginScreen() {

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The store jobs (24-27) from the app's start: the O2O store, the in-store page, the service shop and pay-bill, the mall store. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,16 +145,23 @@ public class StoreJobsTest {
         RecyclerView goods = shop.getView().findViewById(R.id.rc_right);
         int apples = indexOf(goods, MultiItemEntity.class,
                 e -> e instanceof GoodsSearchBean.ProductList && ((GoodsSearchBean.ProductList) e).getMpId() == 100001);
+        // the bar hides the count badge of the empty cart, shows it once the cart holds goods and hides it when emptied
+        View count = store.getView().findViewById(R.id.count);
+        Backend.waitFor(() -> count.getVisibility() == View.GONE);
         row(goods, apples).findViewById(R.id.iv_plus).performClick();
 
         Backend.waitFor(() -> "1".equals(text(store.getView(), R.id.count)));
+        assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("¥29.9", text(store.getView(), R.id.price));
         assertEquals(Integer.valueOf(1), FromStart.server.data().cartOf("10001").get(100001L));
+        row(goods, apples).findViewById(R.id.iv_reduce).performClick();
+        Backend.waitFor(() -> count.getVisibility() == View.GONE);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // a screen tall enough for the page's goods above its cart bar
     public void discoverBannerLinkToAStoreOpensTheInStorePageWithTheStoresCmsPage() {
-        FromStart.mainPage(null);
+        FromStart.mainPage("10001");
         Banner banner = row(discoverRows(), 0).findViewById(R.id.ly_banner);
         // the slider's second picture links "进店|store" (the merchant id); with the loop the pages are 0..n+1
         assertEquals(2, banner.getRealCount());
@@ -168,6 +176,13 @@ public class StoreJobsTest {
         assertEquals("联盛生活", text(page.getView(), R.id.shop_name));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.shop_widgets_card).getVisibility());
         assertTrue(FromStart.server.calls().contains("GET search/rest/searchShopList"));
+        // a goods added from the store page shows its count on the bar's badge, hidden while the cart was empty
+        View count = page.getView().findViewById(R.id.shop_widgets_card).findViewById(R.id.count);
+        Backend.waitFor(() -> count.getVisibility() == View.GONE);
+        RecyclerView goods = row(page.getView().findViewById(R.id.rv_container), 1).findViewById(R.id.rv_recommendation_goods);
+        row(goods, 0).findViewById(R.id.add).performClick();
+        Backend.waitFor(() -> "1".equals(((TextView) count).getText().toString()));
+        assertEquals(View.VISIBLE, count.getVisibility());
         page.getView().findViewById(R.id.ly_title_function).performClick(); // the store picker draws the merchant's stores
         Backend.waitFor(() -> FromStart.drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.phone_recy) == 2);
     }

@@ -397,6 +397,7 @@ public class ShopWidgetsCartView extends FrameLayout {
             return;
         }
         count.setText(result.getMerchantList().get(0).getSummary().getTotalNum() + "");//购物车种总数
+        count.setVisibility(VISIBLE);
         price.setVisibility(VISIBLE);
         price.setText("¥" + result.getMerchantList().get(0).getSummary().getAmount());//购物车种总额
         if (0.0 == result.getMerchantList().get(0).getSummary().getPackagingFee()) {

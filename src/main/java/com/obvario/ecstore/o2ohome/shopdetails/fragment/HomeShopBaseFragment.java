@@ -329,6 +329,7 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
             return;
         }
         count.setText(result.getMerchantList().get(0).getSummary().getTotalNum() + "");
+        count.setVisibility(View.VISIBLE);
         price.setVisibility(View.VISIBLE);
         price.setText("¥" + result.getMerchantList().get(0).getSummary().getAmount());
         if (0D == result.getMerchantList().get(0).getSummary().getPackagingFee()) {
