@@ -1,10 +1,14 @@
 package com.obvario.ecstore.platform.usercenter;
 
+import static org.junit.Assert.assertFalse;
+
 import android.widget.FrameLayout;
 
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.App;
 import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.utils.CacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,8 @@ public class UserCenterTest {
     public void expiredTokenLogsOut() {
         AccountHelper.getInstance().login(null, "token-the-server-never-issued");
         show();
-        Backend.waitFor(() -> !AccountHelper.getInstance().isLogin());
+        // polled by the stored token: a getInstance() between logout's reset and its removal of the token would load it again
+        Backend.waitFor(() -> CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.token", "").isEmpty());
+        assertFalse(AccountHelper.getInstance().isLogin());
     }
 }
