@@ -177,11 +177,12 @@ public class StoreJobsTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.shop_widgets_card).getVisibility());
         assertTrue(FromStart.server.calls().contains("GET search/rest/searchShopList"));
         // a goods added from the store page shows its count on the bar's badge, hidden while the cart was empty
-        View count = page.getView().findViewById(R.id.shop_widgets_card).findViewById(R.id.count);
+        View bar = page.getView().findViewById(R.id.shop_widgets_card);
+        View count = bar.findViewById(R.id.count);
         Backend.waitFor(() -> count.getVisibility() == View.GONE);
         RecyclerView goods = row(page.getView().findViewById(R.id.rv_container), 1).findViewById(R.id.rv_recommendation_goods);
         row(goods, 0).findViewById(R.id.add).performClick();
-        Backend.waitFor(() -> "1".equals(((TextView) count).getText().toString()));
+        Backend.waitFor(() -> "1".equals(text(bar, R.id.count)));
         assertEquals(View.VISIBLE, count.getVisibility());
         page.getView().findViewById(R.id.ly_title_function).performClick(); // the store picker draws the merchant's stores
         Backend.waitFor(() -> FromStart.drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.phone_recy) == 2);
