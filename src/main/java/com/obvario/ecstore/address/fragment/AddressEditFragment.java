@@ -461,7 +461,7 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
         }
         // This object only carries the coordinates for the delivery-range check. The same priority
         // (picked POI, then stored address, then cached location) is repeated in saveAddress. When
-        // none applies, latLng is null here and throws.
+        // none applies, latLng holds the cached point or else the point of the POI found nearby.
         AddressInfo addressInfo = new AddressInfo();
         if (poiInfo != null) {
             addressInfo.latitude = poiInfo.getLatLonPoint().getLatitude();
@@ -627,6 +627,9 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
                         autoAddressBean.setProvinceName(poiItem.getProvinceName());
                         autoAddressBean.setCityName(poiItem.getCityName());
                         autoAddressBean.setAdName(poiItem.getAdName());
+                        if (latLng == null && poiItem.getLatLonPoint() != null) {
+                            latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
+                        }
                         if (mRegionTV!=null) {
                             mRegionTV.setText(poiItem.getTitle());
                         }
