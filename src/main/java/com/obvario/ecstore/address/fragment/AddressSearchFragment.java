@@ -57,6 +57,9 @@ public class AddressSearchFragment extends BaseFragment implements PoiSearch.OnP
     private ShopAddressSearchBar mSearchBar;
     private AddressSearchHandler mAddressSearchHandler;
 
+    public AddressSearchFragment() {
+    }
+
     public AddressSearchFragment(Context context) {
         mContext = context;
     }
@@ -73,6 +76,9 @@ public class AddressSearchFragment extends BaseFragment implements PoiSearch.OnP
         mListView.setDividerHeight(0);
         // The adapter may already exist if searchNear ran before the view was built, but here it
         // is replaced so the list view and the adapter stay paired.
+        if (mContext == null) {
+            mContext = _mActivity;
+        }
         mAdapter = new AddressSearchAdapter(mContext);
         mListView.setAdapter(mAdapter);
         // A key set before the view existed is searched now, on the page already held in mCurPage.
