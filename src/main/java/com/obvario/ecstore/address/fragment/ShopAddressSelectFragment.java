@@ -465,6 +465,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                     return true;
                 }
             }
+            return false;
         }
         return true;
     }
