@@ -361,8 +361,8 @@ public class ArrivalShopCmsFragment extends BaseFragment implements LocationMana
                         // A storeId of 0 means no store was asked for, because the argument is
                         // absent in the one-argument getInstance. Otherwise the loop picks the
                         // index whose store matches, and the last match wins if there are several.
-                        // If nothing matches, checkItemNum keeps its earlier value, which starts
-                        // at 0.
+                        // If nothing matches, checkItemNum is reset to 0 for the reloaded list.
+                        checkItemNum = 0;
                         if (storeId != 0) {
                             for (int i = 0; i < shopList.size(); i++) {
                                 if (storeId == shopList.get(i).getStoreId()) {
@@ -450,6 +450,7 @@ public class ArrivalShopCmsFragment extends BaseFragment implements LocationMana
     private List<PlatformPageMultiItem> transformDataForProvider(ReleasePageBean basebean) {
         String color = basebean.getBgColor();
         List<PlatformPageMultiItem> cmsDatalist = new ArrayList<>();
+        lastCmsTypeNum = 0;
         // With an empty module list, the result is an empty list and neither lastCmsType nor the
         // load-more setup is touched.
         if (basebean != null && basebean.getModuleList().size() != 0) {
