@@ -69,6 +69,7 @@ public class MainActivity extends TabBarActivity implements ShakeHelper.ShakeHan
         //停止声音
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         ShopcartHelper.sharedInstance().loadCartCount();
@@ -84,14 +85,21 @@ public class MainActivity extends TabBarActivity implements ShakeHelper.ShakeHan
     public void onShake() {
         if (AccountHelper.getInstance().isLogin()) {
             openPartnerCode();
-            // A new player is created on every shake while logged in; the completion listener
-            // drops the reference so onResume does not stop a finished player.
+            // A new player is created on every shake while logged in, replacing any previous one;
+            // the completion listener releases it and drops the reference so onResume does not
+            // stop a finished player.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(this, R.raw.yao);
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    mMediaPlayer = null;
+                    mediaPlayer.release();
+                    if (mMediaPlayer == mediaPlayer) {
+                        mMediaPlayer = null;
+                    }
                 }
             });
             mMediaPlayer.start();
