@@ -89,7 +89,12 @@ public abstract class HttpObserver<T> implements Observer<HttpResponse<T>> {
 
     @Override
     public final void onError(Throwable e) {
-        onComplete();
+        try {
+            ErrorMsgBean bean = dealWithThrowable(e);
+            onFailure(bean.errorCode, bean.errorMsg);
+        } finally {
+            onComplete();
+        }
     }
 
     @Override
