@@ -176,6 +176,10 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
         }
         EventBus.getDefault().unregister(this);
         LocationManager.getInstance().removeHandler(this);
+        if (mHttpAsyncTask != null) {
+            mHttpAsyncTask.cancelAllTask();
+            mHttpAsyncTask = null;
+        }
     }
 
     public void dismissShopcart() {
