@@ -375,7 +375,8 @@ public class RightCateFragment extends RecyclerViewFragment {
                 return;
             }
 
-            if (!StringUtil.isEmpty(event.getShopId())) {
+            if (!StringUtil.isEmpty(event.getShopId())
+                    && (StringUtil.isEmpty(mShopId) || event.getShopId().equals(mShopId))) {
                 ShopInfo targetObj = mShopInfo;
                 // Falls back to the shared shop record when no shop id was set.
                 if (targetObj == null) targetObj = ShareInfo.getInstance().shopInfo;
@@ -471,7 +472,7 @@ public class RightCateFragment extends RecyclerViewFragment {
     public void onRefresh() {
         // A refresh during load-more undoes that page's increment and closes the load-more state
         // before fetching page one.
-        if (mGoodsAdapter.isLoadingMore()) {
+        if (mGoodsAdapter != null && mGoodsAdapter.isLoadingMore()) {
             // Never steps below the first page.
             if (mCurPage > App.HttpFirstPage) {
                 mCurPage -= 1;
@@ -497,7 +498,7 @@ public class RightCateFragment extends RecyclerViewFragment {
                                    ArrayList<BrandInfo> pBrandList, ArrayList<CateInfo> pCateList) {
                 // A pull-to-refresh response replaces the whole list and resets paging to the
                 // first page, skipping the empty-view check and the header rebind below.
-                if (isRefreshing()) {
+                if (isRefreshing() && mGoodsAdapter != null) {
                     mCurPage = App.HttpFirstPage;
                     mGoodsInfos = pGoodsList;
 
@@ -507,6 +508,9 @@ public class RightCateFragment extends RecyclerViewFragment {
                     return;
                 }
 
+                if (isRefreshing()) {
+                    stopRefresh();
+                }
                 setRefreshEnable(true);
                 setPageLoading(false);
 
