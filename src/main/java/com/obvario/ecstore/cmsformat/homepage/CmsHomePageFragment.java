@@ -462,6 +462,7 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
         // itemIds is rebuilt on every load so that scrollToPosition indexes the current module
         // list, including modules that produce no list item.
         itemIds.clear();
+        lastCmsTypeNum = 0;
         if (null == releasePageBean || releasePageBean.getModuleList().size() == 0) {
             return datas;
         }
@@ -1118,6 +1119,7 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
         }
         RetrofitClient.getInstance().getNewApiService().getMallListByPosition(latLng.longitude, latLng.latitude)
                 .map(new ResultTransformFunction<>())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mallVOS -> {
