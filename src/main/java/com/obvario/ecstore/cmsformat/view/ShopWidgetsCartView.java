@@ -681,7 +681,7 @@ public class ShopWidgetsCartView extends FrameLayout {
                     // For example, values "11" and "22" give the key "11,22". The value order
                     // follows the reply, not the sorted guiGeBeans.
                     for (AttrData guiGe : guiGeResponse.getData()) {
-                        if (guiGe == null) continue;
+                        if (guiGe == null || guiGe.serialAttrList == null) continue;
                         List<String> guiGeList = new ArrayList<>();
                         for (AttrBean guiGeValue : guiGe.serialAttrList) {
                             guiGeList.add(guiGeValue.valueId);
@@ -863,7 +863,7 @@ public class ShopWidgetsCartView extends FrameLayout {
                     }
                 }
             }
-            if (containsAll) mpKey = key;
+            if (containsAll && array.length == valueIdList.size()) mpKey = key;
         }
         return mpKey;
     }
