@@ -376,9 +376,11 @@ public class GoodsCommentAddFragment extends ListViewFragment implements GoodsCo
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        // Image picker results are routed the same way; this also assumes willPickImage has
-        // already run.
-        mGoodsCommentAddListItem.onActivityResult_2(requestCode,resultCode,data);
+        // Image picker results are routed the same way; they are ignored if willPickImage has
+        // not run.
+        if (mGoodsCommentAddListItem != null) {
+            mGoodsCommentAddListItem.onActivityResult_2(requestCode,resultCode,data);
+        }
     }
 
     private GoodsCommentAddListItem mGoodsCommentAddListItem;
