@@ -11,6 +11,7 @@ import com.obvario.ecstore.coupon.bean.CouponItemBean;
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponItemBean, BaseViewHo
         // Any type other than 0 or 99 is treated as a discount and scaled by 10: 0.8 becomes "8"
         // 折. Unlike the list adapter, there is no one-decimal rounding here.
         if (item.getCouponDiscountType() != 0 && item.getCouponDiscountType() != 99) {
-            helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue() * 10));
+            helper.setText(R.id.deduct_money, "" + doubleTrans(BigDecimal.valueOf(item.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
             helper.setText(R.id.deduct_money_unit, "折");
         } else {
             helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue()));
@@ -172,7 +173,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponItemBean, BaseViewHo
 
 
         if (item.getCouponDiscountType() != 0 && item.getCouponDiscountType() != 99) {
-            helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue() * 10));
+            helper.setText(R.id.deduct_money, "" + doubleTrans(BigDecimal.valueOf(item.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
             helper.setText(R.id.deduct_money_unit, "折");
         } else {
             helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue()));
