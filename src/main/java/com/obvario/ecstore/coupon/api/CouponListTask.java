@@ -26,7 +26,7 @@ public abstract class CouponListTask extends HttpTask {
     @Override
     public ContentValues getParams() {
         ContentValues params = super.getParams();
-        params.put("cart", "mode");
+        params.put("mode", "cart");
         params.put("is_sup", 1);
         params.put("shop_id", mShopId);
         params.put("source_from", "app");
