@@ -105,6 +105,10 @@ public class GetCouponListFragment extends BaseFragment {
                         },
                         throwable -> {
                             hideLoading();
+                            mRefreshLy.finishRefresh(false);
+                            if (isLoadMore && couponsItemAdapter != null) {
+                                couponsItemAdapter.loadMoreFail();
+                            }
                         });
     }
 
