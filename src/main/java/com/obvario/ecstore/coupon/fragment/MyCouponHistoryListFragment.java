@@ -110,9 +110,12 @@ public class MyCouponHistoryListFragment extends BaseFragment {
                     hideLoading();
                     setPageData(bean, isLoadMore);
                 }, e -> {
-                    // On error the refresh spinner is not finished and the page number is not
+                    // On error the refresh spinner is finished and the page number is not
                     // advanced, so a retry asks for the same page.
                     hideLoading();
+                    mRefreshLy.finishRefresh();
+                    if (null != couponsItemAdapter)
+                        couponsItemAdapter.loadMoreFail();
                 });
     }
 
@@ -138,12 +141,10 @@ public class MyCouponHistoryListFragment extends BaseFragment {
                     couponsItemAdapter = new MyCouponAdapter(couponStatus, myCouponType, couponItemBeans);
                     // On the first load the used or expired total decides paging, while later
                     // loads use getCount.
-                    checkNoMoreData(bean.getUsedCount());
                     couponsItemAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_USED_COUPONS));
                     break;
                 case "3":
                     couponsItemAdapter = new MyCouponAdapter(couponStatus, myCouponType, couponItemBeans);
-                    checkNoMoreData(bean.getExpiredCount());
                     couponsItemAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_EXPARI_COUPONS));
                     break;
                 // With status "1" or any other value no adapter is created, and the next line
@@ -157,6 +158,7 @@ public class MyCouponHistoryListFragment extends BaseFragment {
             // count is known.
             couponsItemAdapter.setEnableLoadMore(false);
             couponsItemAdapter.setOnLoadMoreListener(() -> getCouponListByType(false, true));
+            checkNoMoreData("2".equals(couponStatus) ? bean.getUsedCount() : bean.getExpiredCount());
             rv_coupons_list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             rv_coupons_list.addItemDecoration(new HorizontalDividerItemDecoration
                     .Builder(getContext())
