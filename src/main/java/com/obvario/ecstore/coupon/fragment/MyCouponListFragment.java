@@ -133,7 +133,13 @@ public class MyCouponListFragment extends BaseFragment {
                     hideLoading();
                     setPageData(myCouponListBean, loadMore);
                 },
-                throwable -> hideLoading());
+                throwable -> {
+                    hideLoading();
+                    mRefreshLy.finishRefresh(false);
+                    if (loadMore && couponsItemAdapter != null) {
+                        couponsItemAdapter.loadMoreFail();
+                    }
+                });
     }
 
     private void setPageData(MyCouponListBean myCouponListBean, boolean loadMore) {
@@ -165,13 +171,14 @@ public class MyCouponListFragment extends BaseFragment {
                     break;
             }
 
-            // Load more stays off until checkNoMoreData runs again on a later response.
+            // The load-more state chosen by checkNoMoreData is kept through the setup below.
             couponsItemAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_ADDRESS_LIST));
             couponsItemAdapter.setLoadMoreView(new YJGLoadMoreView());
-            couponsItemAdapter.setEnableLoadMore(false);
+            boolean loadMoreOn = couponsItemAdapter.isLoadMoreEnable();
             // Each load-more request asks for mCurPageNum, which was already moved past the last
             // page loaded.
             couponsItemAdapter.setOnLoadMoreListener(() -> getCouponListByType(false, true), rv_coupons_list);
+            couponsItemAdapter.setEnableLoadMore(loadMoreOn);
             rv_coupons_list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen.dp_6).colorResId(R.color.color_transparent).showFirstDivider().showLastDivider().build());
             rv_coupons_list.setAdapter(couponsItemAdapter);
             couponsItemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
