@@ -67,6 +67,20 @@ public class DepositCardSelectDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onReloadPage() {
         mPage = 1;
         setPageLoading(true);
@@ -94,9 +108,10 @@ public class DepositCardSelectDialog extends BaseDialog implements View.OnClickL
             @Override
             public void getDepositCardSuccess(ArrayList<DepositCardModel> infosArr , int totalCount) {
                 // Page 1 replaces the list with the new one. This drops earlier selection flags,
-                // while mSelectInfosArr is not cleared here.
+                // so mSelectInfosArr is cleared as well.
                 if (mPage == 1) {
                     mInfosArr = infosArr;
+                    mSelectInfosArr.clear();
                 } else {
                     mInfosArr.addAll(infosArr);
                 }
