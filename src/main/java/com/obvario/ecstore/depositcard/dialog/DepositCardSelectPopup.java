@@ -30,6 +30,7 @@ import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,10 +177,11 @@ public class DepositCardSelectPopup extends BasePopupWindow {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(memberInfoBean -> {
-                    // Caches the result even when it has no data. In that case nothing more is
-                    // loaded, and the loading dialog shown above stays open.
-                    AccountHelper.getInstance().setMemberInfo(memberInfoBean);
+                    DialogUtil.dismissLoadingDialog();
+                    // Caches and uses the result only when it has data. Otherwise nothing more is
+                    // loaded.
                     if (memberInfoBean != null && memberInfoBean.getData() != null){
+                        AccountHelper.getInstance().setMemberInfo(memberInfoBean);
                         mzkList(memberInfoBean.getData().getCid());
                     }
                 }, (e) -> {
@@ -327,15 +329,15 @@ public class DepositCardSelectPopup extends BasePopupWindow {
             // With several cards, all but the last deduct their whole balance and the last deducts
             // what is left. For example, money 100 with balances 60 and 70 gives 60 and then
             // "40.0". The deductions never add up to more than money.
-            double sum = 0;
+            BigDecimal sum = BigDecimal.ZERO;
             for (int i = 0; i < mSelectInfosArr.size(); i++) {
                 TykList item = mSelectInfosArr.get(i);
                 if (i == mSelectInfosArr.size() - 1) {
-                    double balance = money - sum;
+                    double balance = BigDecimal.valueOf(money).subtract(sum).doubleValue();
                     item.deductAmount = Double.valueOf(item.getYe()) < balance ? item.getYe() : balance + "";
                 } else {
                     item.deductAmount = item.getYe();
-                    sum += Double.valueOf(item.getYe());
+                    sum = sum.add(BigDecimal.valueOf(Double.valueOf(item.getYe())));
                 }
             }
         }
