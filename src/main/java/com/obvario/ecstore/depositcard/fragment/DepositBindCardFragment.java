@@ -19,6 +19,7 @@ import com.obvario.ecstore.widget.SeaEditText;
 import com.obvario.ecstore.widget.drawable.CornerBorderDrawable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +64,8 @@ public class DepositBindCardFragment extends BaseFragment {
 
     SeaEditText mPasswordEditText;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
@@ -95,7 +98,7 @@ public class DepositBindCardFragment extends BaseFragment {
                     customerId = memberInfoBean.getData().getCid();
                 }
 
-                RetrofitClient.getInstance()
+                mDisposables.add(RetrofitClient.getInstance()
                         .getNewApiService()
                         .mzkBind(customerId, mNumberEditText.getText().toString(), mPasswordEditText.getText().toString())
                         .subscribeOn(Schedulers.io())
@@ -116,9 +119,15 @@ public class DepositBindCardFragment extends BaseFragment {
                         }, (e) -> {
                             hideLoading();
                             ToastUtil.alert(getContext(),"绑定失败");
-                        });
+                        }));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
 }
