@@ -135,6 +135,13 @@ public class DepositCardListViewFragment extends ListViewFragment {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+    }
+
     private class DepositCardListAdapter extends AbsListViewAdapter{
         public DepositCardListAdapter(Context context) {
             super(context);
