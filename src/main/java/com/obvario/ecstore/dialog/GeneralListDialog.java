@@ -93,12 +93,14 @@ public class GeneralListDialog extends Dialog {
     }
 
     /**
-     * Clears the current backing list before handing the new one to the adapter, so the old rows
-     * do not linger.
+     * Clears the current backing list, unless it is the list passed in, before handing the new one
+     * to the adapter, so the old rows do not linger.
      */
     public void setListChannel(List<ListChannelBean> data) {
         if (mAdapter != null) {
-            mAdapter.getData().clear();
+            if (mAdapter.getData() != data) {
+                mAdapter.getData().clear();
+            }
             mAdapter.setNewData(data);
         }
     }
