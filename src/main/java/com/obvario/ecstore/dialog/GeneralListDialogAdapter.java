@@ -40,10 +40,12 @@ public class GeneralListDialogAdapter extends BaseQuickAdapter<ListChannelBean, 
             helper.setTextColor(R.id.label, Color.parseColor(item.color));
         }
 
-        // When there is no listener the old one is left in place, so a recycled row can keep the
+        // When there is no listener the old one is cleared, so a recycled row does not keep the
         // previous item's click.
         if (item.onClickListener != null) {
             helper.setOnClickListener(R.id.root_view, item.onClickListener);
+        } else {
+            helper.getView(R.id.root_view).setOnClickListener(null);
         }
 
         //如果是最后一条，不需要横线
