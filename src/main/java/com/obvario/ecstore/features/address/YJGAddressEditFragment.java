@@ -168,6 +168,7 @@ public class YJGAddressEditFragment extends BaseFragment {
                 // the text is only shown to the user.
                 mRegionTV.setTag(idBuilder.substring(1));
                 mRegionTV.setText(nameBuilder.substring(1));
+                verifyInput();
                 break;
             }
         }
@@ -319,6 +320,10 @@ public class YJGAddressEditFragment extends BaseFragment {
     }
 
     private void doUpdateAddress(String name, String mobile, String regionCode, String addressDetail) {
+        if (mAddressInfoVO == null) {
+            showToast("地址信息加载中，请稍后重试");
+            return;
+        }
         showLoading();
         // Keeps the record's own id and default flag, so editing never changes which address is
         // the default.
