@@ -400,9 +400,14 @@ public class YJGWebFragment extends BaseFragment {
                 }
             }
         }
-        return AccountHelper.getInstance().isLogin() ? url
+        return AccountHelper.getInstance().isLogin() && isAppHost(url) ? url
                 + "&accessToken=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.token", "")
                 + "&user_id=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.id", "") : url;
+    }
+
+    private boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(Constant.getWapHost()).getHost());
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -590,7 +595,8 @@ public class YJGWebFragment extends BaseFragment {
                         if(aliOnlinePayCmbBean.getQrCode() != null){
                             webViewForAilPay.loadUrl(aliOnlinePayCmbBean.getQrCode());
                         }else {
-                            checkoutCmbAilPay(payAmount);
+                            showToast("充值失败");
+                            return;
                         }
                         isPaying = true;
                         orderId = aliOnlinePayCmbBean.getOrderId();
@@ -915,6 +921,9 @@ public class YJGWebFragment extends BaseFragment {
     @JavascriptInterface
     public void postMessage(String jsonStr) {
         getActivity().runOnUiThread(() -> {
+            if (mWebVV == null || !isAppHost(mWebVV.getUrl())) {
+                return;
+            }
             JsRO jsRO = JsonHelper.parseJson2Obj(jsonStr, JsRO.class);
 
             Timber.i("Method: %s", jsRO.getType());
@@ -1213,6 +1222,7 @@ public class YJGWebFragment extends BaseFragment {
             if (message != null) {
                 showToast(message);
             }
+            result.confirm();
             return true;
         }
 
@@ -1272,7 +1282,9 @@ public class YJGWebFragment extends BaseFragment {
                 Intent intent;
                 try {
                     intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     getActivity().startActivity(intent);
                 } catch (URISyntaxException e) {
                     return false;
@@ -1499,6 +1511,7 @@ public class YJGWebFragment extends BaseFragment {
             url = "https://pay.shop.example/api/orderQuery";
         }
         if(isPaying) {
+            isPaying = false;
             RetrofitClient.getInstance().getApiService()
                     .cmbOrderQuery(url, orderId)
                     .subscribeOn(Schedulers.io())
