@@ -215,7 +215,7 @@ public class CategoryClassesInfo {
 
         private int sold_quantity;
         private int gid;
-        private int item_id;
+        private long item_id;
         private int shop_id;
         private int modified_time;
         /**
@@ -258,7 +258,7 @@ public class CategoryClassesInfo {
         private String price;
         private int nopeisong;
         private int zhenstore;
-        private int sku_id;
+        private long sku_id;
         /**
          * The element type is unknown and the sample list is empty, so elements must be
          * type-checked before use.
@@ -285,7 +285,7 @@ public class CategoryClassesInfo {
             this.country_image = country_image;
         }
 
-        public int getItem_id() {
+        public long getItem_id() {
             return item_id;
         }
 
@@ -485,7 +485,7 @@ public class CategoryClassesInfo {
             this.zhenstore = zhenstore;
         }
 
-        public int getSku_id() {
+        public long getSku_id() {
             return sku_id;
         }
 
