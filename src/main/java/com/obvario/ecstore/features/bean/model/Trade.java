@@ -177,6 +177,11 @@ public class Trade implements Parcelable {
         this.invoice = in.readParcelable(InvoiceVat.class.getClassLoader());
         this.shopcartInfo = in.readParcelable(ShopcartInfo.class.getClassLoader());
         this.deliveryTimeInfo = in.readParcelable(DeliveryTimeInfo.class.getClassLoader());
+        this.payAmount = in.readDouble();
+        this.isStorePay = in.readByte() != 0;
+        this.paymentId = in.readString();
+        this.isPickup = in.readInt();
+        this.deliveryTime = in.readLong();
     }
 
     public double getDiscountFree() {
@@ -425,6 +430,11 @@ public class Trade implements Parcelable {
         dest.writeParcelable(this.invoice, flags);
         dest.writeParcelable(this.shopcartInfo, flags);
         dest.writeParcelable(this.deliveryTimeInfo, flags);
+        dest.writeDouble(this.payAmount);
+        dest.writeByte(this.isStorePay ? (byte) 1 : (byte) 0);
+        dest.writeString(this.paymentId);
+        dest.writeInt(this.isPickup);
+        dest.writeLong(this.deliveryTime);
     }
 
     public static final Creator<Trade> CREATOR = new Creator<Trade>() {
