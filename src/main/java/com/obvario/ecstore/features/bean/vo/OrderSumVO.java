@@ -105,11 +105,11 @@ public class OrderSumVO {
     private double allPayment; //订单原价
 
     /**
-     * Returns the local allPayment in both branches; the value read from total is discarded.
+     * Returns total's value when present, else the local allPayment.
      */
     public double getAllPayment() {
         if (total != null) {
-            total.getAllPayment();
+            return total.getAllPayment();
         }
         return this.allPayment;
     }
@@ -187,11 +187,11 @@ public class OrderSumVO {
     private double totalVoucher; //代金券抵用金额
 
     /**
-     * Returns the local totalVoucher in both branches; the value read from total is discarded.
+     * Returns total's value when present, else the local totalVoucher.
      */
     public double getTotalVoucher() {
         if (total != null) {
-            total.getTotalVoucher();
+            return total.getTotalVoucher();
         }
         return this.totalVoucher;
     }
