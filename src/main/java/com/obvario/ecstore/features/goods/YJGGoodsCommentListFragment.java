@@ -200,6 +200,7 @@ public class YJGGoodsCommentListFragment extends BaseFragment {
                 // characters.
                 spBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, additionalTime.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE); // 设置粗体
                 helper.setText(R.id.tv_additional, spBuilder)
+                        .setGone(R.id.tv_additional, true)
                         .setGone(R.id.ly_additional_images, appendingImageList != null && appendingImageList.size() != 0);
             } else {
                 // Hides the follow-up views that a recycled row may still show.
