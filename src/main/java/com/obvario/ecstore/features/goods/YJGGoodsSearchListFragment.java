@@ -145,10 +145,12 @@ public class YJGGoodsSearchListFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((GoodsSearchVO vo) -> {
                     hideLoading();
+                    mRefreshLy.finishRefresh();
                     List<GoodsBean> itemList = vo.getItemList();
                     mGoodsItemAdapter.setNewData(itemList);
                 }, (Throwable e) -> {
                     hideLoading();
+                    mRefreshLy.finishRefresh(false);
                     Timber.e(e, e.getMessage());
                     showToast(e.getMessage());
                 });
