@@ -242,7 +242,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         showADPopup(adParams, false);
                     }
-                });
+                }, throwable -> Timber.e(throwable, throwable.getMessage()));
 
     }
 
