@@ -101,7 +101,8 @@ public class LauncherFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(vo -> AccountHelper.getInstance().setTabBar(vo));
+                .subscribe(vo -> AccountHelper.getInstance().setTabBar(vo),
+                        e -> Timber.e(e, e.getMessage()));
     }
 
     /**
