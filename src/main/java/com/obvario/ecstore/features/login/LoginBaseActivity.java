@@ -84,6 +84,13 @@ public class LoginBaseActivity extends SupportActivity {
                 LoginBaseFragment fragment;
                 Class<?> fragmentClass = Class.forName(fragmentName);
                 mName = fragmentName;
+                if (savedInstanceState != null && getSupportFragmentManager()
+                        .findFragmentById(R.id.fragment_container) instanceof LoginBaseFragment) {
+                    // The system has restored the fragment together with its state; keep it.
+                    mFragment = (LoginBaseFragment) getSupportFragmentManager()
+                            .findFragmentById(R.id.fragment_container);
+                    return;
+                }
                 // Needs a public no-argument constructor; any failure here, including a class that
                 // is not a LoginBaseFragment, lands in the catch and closes the activity.
                 fragment = (LoginBaseFragment) fragmentClass.newInstance();
