@@ -56,9 +56,19 @@ public class WXLoginItem extends LinearLayout implements View.OnClickListener{
     protected void onFinishInflate() {
         super.onFinishInflate();
         findViewById(R.id.wx_login).setOnClickListener(this);
-        // Registers on the bus so the auth result can come back here. No unregister happens in
-        // this class.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers on the bus so the auth result can come back here while the view is attached.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
