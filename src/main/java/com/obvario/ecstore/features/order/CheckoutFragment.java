@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -698,7 +699,9 @@ public class CheckoutFragment extends BaseFragment {
         }
         if (mSettlementVO != null && mSettlementVO.isOversea() && !isAuth) {
             showToast("请完善实名认证信息");
-            showCertificationPopup(mChoiceAddress.getUser_id(), mChoiceAddress.getName());
+            if (mChoiceAddress != null) {
+                showCertificationPopup(mChoiceAddress.getUser_id(), mChoiceAddress.getName());
+            }
             return;
         }
         // Without both the settlement and the price total nothing happens, so a tap before loading
@@ -711,9 +714,11 @@ public class CheckoutFragment extends BaseFragment {
             TradeSettlement tradeSettlement = new TradeSettlement();
             tradeSettlement.setShopId(shopCartVO.getShop_id());
             tradeSettlement.setShopName(shopCartVO.getShop_name());
-            // A shop whose shipping type was never set by the user is submitted as express, even
-            // if its default delivery choice is pickup.
-            tradeSettlement.setShippingType(shopCartVO.getShipping_type() == null ? "express" : shopCartVO.getShipping_type());
+            // A shop whose shipping type was never set by the user is submitted with its chosen
+            // delivery's logistics type, or express when no delivery is known.
+            DeliveryVO choiceDelivery = shopCartVO.getChoiceDelivery();
+            tradeSettlement.setShippingType(!TextUtils.isEmpty(shopCartVO.getShipping_type()) ? shopCartVO.getShipping_type()
+                    : choiceDelivery == null ? "express" : choiceDelivery.getLogistics_type());
             tradeSettlement.setRemark(mOrderRemarkMap.get(shopCartVO.getShop_id()));
             tradeSettlementList.add(tradeSettlement);
         }
@@ -830,18 +835,24 @@ public class CheckoutFragment extends BaseFragment {
             }
 
             EditText etRemark = helper.getView(R.id.et_remark);
+            Object oldWatcher = etRemark.getTag(R.id.et_remark);
+            if (oldWatcher instanceof TextWatcher) {
+                etRemark.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             // Remarks live in mOrderRemarkMap keyed by shop id, so they survive rebinding and are
             // read when the trade is built.
             etRemark.setText(mOrderRemarkMap.get(item.getShop_id()));
-            // A new watcher is added on every bind, and setText above also fires any watchers from
-            // earlier binds on a recycled row.
-            etRemark.addTextChangedListener(new OnSimpleTextWatcher() {
+            // The watcher from an earlier bind is removed before setText, so only the current
+            // shop's watcher stores the remark.
+            TextWatcher remarkWatcher = new OnSimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     mOrderRemarkMap.put(item.getShop_id(), s.toString().trim());
                 }
-            });
+            };
+            etRemark.addTextChangedListener(remarkWatcher);
+            etRemark.setTag(R.id.et_remark, remarkWatcher);
 
             // A collapsed shop shows only its first item; subList(0, 1) needs at least one item.
             List<GoodsVO> data = item.isExpands() ? item.getItems() : item.getItems().subList(0, 1);
