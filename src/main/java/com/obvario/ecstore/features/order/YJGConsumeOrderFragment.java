@@ -147,6 +147,12 @@ public class YJGConsumeOrderFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSupportVisible() {
         super.onSupportVisible();
         // The styling is reapplied on every visibility change, because another page may have
