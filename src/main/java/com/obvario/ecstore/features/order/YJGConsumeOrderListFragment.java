@@ -228,10 +228,10 @@ public class YJGConsumeOrderListFragment extends BaseFragment {
                         mOrderItemAdapter.setNewData(orderVOS);
                     }
 
-                    // Paging continues while trades is non-null, even if it is empty or shorter
-                    // than PAGE_SIZE; only a null trades ends load-more. Example: after page 1
+                    // Paging continues while trades is non-empty, even if it is shorter than
+                    // PAGE_SIZE; a null or empty trades ends load-more. Example: after page 1
                     // succeeds page becomes 2.
-                    if (trades != null) {
+                    if (trades != null && !trades.isEmpty()) {
                         page++;
                         mOrderItemAdapter.setEnableLoadMore(true);
                     } else {
@@ -273,11 +273,12 @@ public class YJGConsumeOrderListFragment extends BaseFragment {
         String orderId = order.getTid();
         double paymentAmount = order.getPayment();
         int isService = order.getIs_ser();
-        // The popup and its listener are built once; the listener captures orderId from the first
-        // order paid, so later payments still post that first order number.
+        // The popup is built once; the listener is set on every call so it posts the order number
+        // of the order being paid.
         if (mPaymentPopup == null) {
             mPaymentPopup = new PaymentPopup(getContext(), order.isOversea());
-            mPaymentPopup.setOnPaymentListener(() -> {
+        }
+        mPaymentPopup.setOnPaymentListener(() -> {
                 page = 1;
                 // Posts the order event after 500 ms, which through onOrderEvent reloads the list
                 // if the order is still shown.
@@ -287,7 +288,6 @@ public class YJGConsumeOrderListFragment extends BaseFragment {
                             99, orderId));
                 }, 500);
             });
-        }
         mPaymentPopup.setOrderNoWithPaymentAmount(orderId, paymentAmount,
                 isService, order.getIs_ziti());
         mPaymentPopup.showPopupWindow();
@@ -467,9 +467,10 @@ public class YJGConsumeOrderListFragment extends BaseFragment {
                 long startTimeStamp = DateUtil.getMicroTimestamp(order.getCancel_time())
                         - TimerHelper.getInstance().getCurrentTimestamp();
                 TimerWidget ly_payment_timeout = (TimerWidget) holder.getView(R.id.ly_payment_timeout);
-                // When the countdown ends the row is marked closed and rebound at its current
-                // position.
+                // When the countdown ends on an order still waiting for payment, the row is
+                // marked closed and rebound at its current position.
                 ly_payment_timeout.setOnCountdownEndListener(timerWidget -> {
+                    if (!"WAIT_BUYER_PAY".equals(order.getStatus())) return;
                     order.setStatus("TRADE_CLOSED_BY_SYSTEM");
                     mOrderItemAdapter.refreshNotifyItemChanged(holder.getLayoutPosition());
                 });
