@@ -193,7 +193,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
                     || fragment instanceof GlobalShoppingFragment || fragment instanceof SpecificFragment
                     || fragment instanceof YJGConsumeOrderFragment) {
                 pop();
-            } else if (mOrderDetailVO.getTrade().isService()) {
+            } else if (mOrderDetailVO != null && mOrderDetailVO.getTrade().isService()) {
                 startWithPopTo(YJGConsumeOrderFragment.newInstance(0), MainFragment.class, false);
             } else {
                 startWithPopTo(YJGOrderFragment.newInstance(0, false), MainFragment.class, false);
@@ -653,6 +653,9 @@ public class YJGOrderDetailFragment extends BaseFragment {
         // When the countdown ends, the order is marked closed locally and the page is redrawn
         // without a new request. Other screens are then told to refresh through an OrderEvent.
         mPaymentTimeoutLy.setOnCountdownEndListener(timer -> {
+            if (!isWaitingPay) {
+                return;
+            }
             // Setting the status here lets the rebind see a system-closed order, so the payment
             // controls are recomputed from that status.
             order.setStatus("TRADE_CLOSED_BY_SYSTEM");
@@ -732,6 +735,9 @@ public class YJGOrderDetailFragment extends BaseFragment {
         }
         // 联系客服
         final String telStr = mOrderDetailVO.getInfo().getTrade().getShop_mobile();
+        if (TextUtils.isEmpty(telStr)) {
+            return;
+        }
         // A number starting with "[" is treated as a JSON list and shown in a picker. If parsing
         // fails, the code falls through to the single-number prompt using the raw string.
         if (telStr.startsWith("[")) {
