@@ -309,9 +309,9 @@ public class YJGOrderListFragment extends BaseFragment {
                         mOrderItemAdapter.setNewData(orders);
                     }
 
-                    // Only a null trades list ends paging. An empty list still increments page and
+                    // A null or empty trades list ends paging. Any other response increments page and
                     // leaves load-more enabled, so the next scroll requests another page.
-                    if (trades == null) {
+                    if (trades == null || trades.isEmpty()) {
                         mOrderItemAdapter.loadMoreEnd(true);
                     } else {
                         // page is incremented only after a successful response, so a failed
@@ -686,10 +686,12 @@ public class YJGOrderListFragment extends BaseFragment {
                 long countdowm = endTimeVal - currentTimestamp;
 
                 TimerWidget timerWidget = holder.getView(R.id.ly_payment_timeout);
-                // When the countdown ends, the order is marked closed locally, without a server
-                // call, and only that row is redrawn. The position is read again at that moment
-                // because rows may have moved since the listener was set.
+                // When the countdown ends on an order still waiting for payment, it is marked
+                // closed locally, without a server call, and only that row is redrawn. The position
+                // is read again at that moment because rows may have moved since the listener was
+                // set.
                 timerWidget.setOnCountdownEndListener(widget -> {
+                    if (!"WAIT_BUYER_PAY".equals(order.getStatus())) return;
                     order.setStatus("TRADE_CLOSED_BY_SYSTEM");
                     mOrderItemAdapter.refreshNotifyItemChanged(holder.getLayoutPosition());
                 });
