@@ -268,10 +268,13 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
         // clock rather than the device clock. Example: cancel time 1,000,000 and current 940,000
         // gives 60,000, so the widget counts down one minute.
         long countdown = DateUtil.getMicroTimestamp(order.getCancel_time()) - TimerHelper.getInstance().getCurrentTimestamp();
-        // When the countdown ends the order is marked closed in memory and the whole screen is
-        // rebound, so payment controls hide without a network call. The rebind also starts a fresh
-        // countdown from the same cancel time.
+        // When the countdown ends on an order still waiting for payment, the order is marked
+        // closed in memory and the whole screen is rebound, so payment controls hide without a
+        // network call. The rebind also starts a fresh countdown from the same cancel time.
         mPaymentTimeoutLy.setOnCountdownEndListener(timerWidget -> {
+            if (!waitBuyerPay) {
+                return;
+            }
             order.setStatus("TRADE_CLOSED_BY_SYSTEM");
             bindOrderInfo(mOrderDetailVO);
 
