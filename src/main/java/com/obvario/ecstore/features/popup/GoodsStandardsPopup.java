@@ -167,6 +167,8 @@ public class GoodsStandardsPopup extends BasePopupWindow {
         mMarketPriceTV.setVisibility(mGoodsDetail.isActiveGoods() ? View.VISIBLE : View.GONE);
 
         // 2. 设置商品规格
+        specSkuKey.setLength(0);
+        selectedSize = 0;
         mStandardsItemAdapter.setNewData(itemBean.getSpec().getSpecs());
 
 
@@ -188,8 +190,8 @@ public class GoodsStandardsPopup extends BasePopupWindow {
 
 
     /**
-     * Shared by every call of getSpecValueBeanList, and never reset in the shown code. They gather
-     * the first in-stock value id of each group as rows bind, so the key is complete only after
+     * Shared by every call of getSpecValueBeanList, and reset in bindStandardsInfo. They gather
+     * the default value id of each group as rows bind, so the key is complete only after
      * each group has bound once, in adapter order. Example: groups bound as 12 then 34 give
      * "_12_34", and selectedSize is 2.
      */
@@ -211,14 +213,21 @@ public class GoodsStandardsPopup extends BasePopupWindow {
         }
 
         // 默认选中第一个有库存的规格值
-        if (spec_values != null && !spec_values.isEmpty()) {
+        if (spec_values != null && !spec_values.isEmpty() && selectedSize < specCount) {
+            GoodsDetail.ItemBean.SpecBean.SpecsBean.SpecValuesBean defaultBean = null;
             for (GoodsDetail.ItemBean.SpecBean.SpecsBean.SpecValuesBean bean : spec_values) {
-                if (!bean.isDisabled()) {
-                    bean.setSelected(true);
-                    specSkuKey.append("_").append(bean.getSpec_value_id());
-                    selectedSize++;
+                if (bean.isSelected()) {
+                    defaultBean = bean;
                     break;
                 }
+                if (defaultBean == null && !bean.isDisabled()) {
+                    defaultBean = bean;
+                }
+            }
+            if (defaultBean != null) {
+                defaultBean.setSelected(true);
+                specSkuKey.append("_").append(defaultBean.getSpec_value_id());
+                selectedSize++;
             }
             // The SKU key is built only once every group has added a default value. specCount is
             // the row count that the adapter passes in. substring(1) drops the leading "_", so
@@ -410,8 +419,8 @@ public class GoodsStandardsPopup extends BasePopupWindow {
         protected void convert(BaseViewHolderExt helper, GoodsDetail.ItemBean.SpecBean.SpecsBean item) {
             helper.setText(R.id.tv_shop_name, item.getSpec_name());
             // Binding a row changes state. It recomputes the disabled flags, sets a default
-            // selection and appends to specSkuKey. Binding the same row again marks another value
-            // as selected and appends again.
+            // selection and appends to specSkuKey. Once every group has its default, binding the
+            // same row again leaves the selection and specSkuKey as they are.
             List<GoodsDetail.ItemBean.SpecBean.SpecsBean.SpecValuesBean> visibleList = getSpecValueBeanList(item, getData().size());
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
             layoutManager.setFlexDirection(FlexDirection.ROW);
@@ -470,10 +479,9 @@ public class GoodsStandardsPopup extends BasePopupWindow {
             // joined in group order, for example "12_34". That order has to match how spec_sku_key
             // is stored.
             String specValueIds = getCompletionStandardsIdsIfSelected();
-            if (!TextUtils.isEmpty(specValueIds)) {
-                // No null check follows. This branch assumes that every complete combination has
-                // an entry in getSpecSku().
-                GoodsDetail.ItemBean.SpecBean.SpecSkuBean specSkuBean = getSpecSkuByKey(specValueIds);
+            // A complete combination with no entry in getSpecSku() falls through to the else branch.
+            GoodsDetail.ItemBean.SpecBean.SpecSkuBean specSkuBean = getSpecSkuByKey(specValueIds);
+            if (specSkuBean != null) {
                 double price = specSkuBean.getPrice();
                 double market_price = specSkuBean.getMkt_price();
                 int store = specSkuBean.getStore();
@@ -534,7 +542,7 @@ public class GoodsStandardsPopup extends BasePopupWindow {
                 for (Map.Entry<String, String> entry : selectedInfo.entrySet()) {
                     builder.append("_").append(entry.getValue());
                 }
-                return builder.substring(1);
+                return builder.length() == 0 ? builder.toString() : builder.substring(1);
             } else {
                 return null;
             }
