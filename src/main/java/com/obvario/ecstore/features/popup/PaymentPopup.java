@@ -110,6 +110,7 @@ public class PaymentPopup extends BasePopupWindow {
         this.isService = isService;
         mPaymentAmountTV.setText(String.format("剩余支付金额：%s", PriceUtils.formatPrice(payment_amount)));
         // paymentId stays null until this request returns; doPayment refuses to run until then.
+        this.paymentId = null;
         getPaymentIdByOrderNo(orderNo);
     }
 
