@@ -131,7 +131,7 @@ public class PermissionDescriptionDialog extends BaseDialog {
     public class ExplainListItemAdapter extends BaseQuickAdapter<String, BaseViewHolderExt> {
         List<String> stringListText = new ArrayList<>();
         /**
-         * Counts how many rows have been bound, used as the index into the purpose list.
+         * Index into the purpose list of the row most recently bound.
          */
         int textCount = 0;
 
@@ -142,11 +142,9 @@ public class PermissionDescriptionDialog extends BaseDialog {
 
         @Override
         protected void convert(BaseViewHolderExt helper, String item) {
-            // The purpose is picked by bind count, not by row position, so it matches only while
-            // each row is bound once in order; a rebind or recycle moves past the end and get
-            // throws IndexOutOfBoundsException.
+            // The purpose is picked by row position, so rebinds and recycles match the same text.
+            textCount = helper.getLayoutPosition() - getHeaderLayoutCount();
             helper.setText(R.id.per_title, item).setText(R.id.per_text, stringListText.get(textCount));
-            ++textCount;
         }
     }
 }
