@@ -340,7 +340,8 @@ public class RechargePopup extends BasePopupWindow {
                             if (message.getQrCode() != null) {
                                 webView.loadUrl(message.getQrCode());
                             } else {
-                                checkoutCmbAilPay(payAmount);
+                                Run.alert(getContext(), "充值失败");
+                                return;
                             }
                             isPaying = true;
                             orderId = message.getOrderId();
