@@ -352,7 +352,7 @@ public class ShareNavPopup extends BasePopupWindow {
                         miniProgramObject.webpageUrl = shareUrl;
                         miniProgramObject.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
                         miniProgramObject.userName = userName;// 小程序原始id
-                        miniProgramObject.path = String.format("/pages/SubChannel/pages/zhitong/zhitong?link=%s", shareUrl);          //路径
+                        miniProgramObject.path = String.format("/pages/SubChannel/pages/zhitong/zhitong?link=%s", Uri.encode(shareUrl));          //路径
 
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
                         msg.title = title;
@@ -484,11 +484,11 @@ public class ShareNavPopup extends BasePopupWindow {
                     }
                 });
 
-        // The plain price and the struck-out "original" line both come from item.getPrice; the
-        // second one uses the formatPrice overload without the flag.
+        // The plain price comes from item.getPrice and the struck-out "original" line from
+        // item.getMkt_price; the second one uses the formatPrice overload without the flag.
         priceTV.setText(PriceUtils.formatPrice(item.getPrice(), false));
         price2TV.setPaintFlags(price2TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        price2TV.setText(String.format("原价%s", PriceUtils.formatPrice(item.getPrice())));
+        price2TV.setText(String.format("原价%s", PriceUtils.formatPrice(item.getMkt_price())));
         descriptionTV.setText(item.getTitle());
         qrcodeIV.setImageBitmap(GetBitmapUtil.createQrCode("Hello Qrcode", 150, 150));
         // Saves what the poster ImageView currently draws, via its drawing cache. The bitmap is
