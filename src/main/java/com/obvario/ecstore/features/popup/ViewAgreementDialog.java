@@ -37,8 +37,7 @@ public class ViewAgreementDialog extends BaseDialog {
     public ViewAgreementDialog(Context mContext) {
         super(mContext);
         this.mContext = mContext;
-        // Both flags are turned back on in onConfigure, so the non-cancelable state set here lasts
-        // only until the window is configured.
+        // onConfigure keeps both flags off, so the dialog stays non-cancelable.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
     }
@@ -46,10 +45,10 @@ public class ViewAgreementDialog extends BaseDialog {
 
     @Override
     public void onConfigure(Window window, RelativeLayout.LayoutParams params) {
-        // This overrides the constructor, so tapping outside or pressing back does dismiss the
+        // Matches the constructor, so tapping outside or pressing back does not dismiss the
         // dialog without choosing either button.
-        setCanceledOnTouchOutside(true);
-        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
         window.setWindowAnimations(0);
 
         WindowManager.LayoutParams wlp = window.getAttributes();
