@@ -138,8 +138,12 @@ public class FloorGuideFragment extends BaseFragment {
         } else {
             mallVO = AccountHelper.getInstance().getMall();
         }
-        // No null check here: if neither source yields a mall, this throws before any request is
+        // If neither source yields a mall, the loading indicator is hidden and no request is
         // made.
+        if (mallVO == null) {
+            hideLoading();
+            return;
+        }
         String mallId = mallVO.getPlaza_id();
         RetrofitClient.getInstance()
                 .getApiService()
