@@ -218,9 +218,11 @@ public class MallHomeFragment extends BaseFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        // An empty result, or no mall matching the stored id, stops here without
-                        // hiding loading or ending the refresh.
+                        // An empty result, or no mall matching the stored id, stops here after
+                        // hiding loading and ending the refresh.
                         if (result == null || result.isEmpty()) {
+                            hideLoading();
+                            mRefreshLy.finishRefresh();
                             return;
                         }
                         MallVO curr = null;
@@ -234,6 +236,9 @@ public class MallHomeFragment extends BaseFragment {
                         if (curr != null) {
                             AccountHelper.getInstance().setMallIdBindMallVO(curr);
                             getMallHomeInfo(isShowLoading, curr);
+                        } else {
+                            hideLoading();
+                            mRefreshLy.finishRefresh();
                         }
                     }, throwable -> {
                         hideLoading();
