@@ -123,6 +123,12 @@ public class MallMainFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private List<ISupportFragment> getFragments() {
         mMallHomeFragment = new MallHomeFragment();
         return Arrays.asList(mMallHomeFragment,
@@ -220,8 +226,7 @@ public class MallMainFragment extends BaseFragment {
     }
 
     private void updateTabViewBadge(int count) {
-        // mTabLy can be null after the view is unbound, because EventBus may still deliver badge
-        // events then.
+        // mTabLy can be null after the view is unbound, so it is checked before use.
         if (mTabLy != null) {
             // Zero or negative counts hide the badge rather than showing a 0.
             if (count > 0) {
