@@ -132,6 +132,7 @@ public class StorePaymentFragment extends BaseFragment {
               // A new amount drops any earlier coupon choice in both the label and the dialog.
               // updateCoupon already cleared the choice flag on every coupon.
               mDiscountAmountTV.setText("请选择使用优惠券");
+              mChoiceCouponVO = null;
               if(null != mDialog){
                 mDialog.clear();
               }
@@ -241,6 +242,7 @@ public class StorePaymentFragment extends BaseFragment {
         }, throwable -> {
           hideLoading();
           showToast(throwable.getMessage());
+          mPaymentBtn.setEnabled(false);
           Timber.e(throwable, throwable.getMessage());
         });
   }
@@ -302,7 +304,7 @@ public class StorePaymentFragment extends BaseFragment {
 
   private void getCoupons(String id) {
     // Page 1 with Integer.MAX_VALUE as the page size fetches all coupons of type 2 for this shop
-    // in one request. This call has no error handler.
+    // in one request. Errors are only logged.
     RetrofitClient.getInstance().getApiService().getMyCouponsByType(2, id, 1, Integer.MAX_VALUE)
         .map(new ResultTransformFunction<>())
         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -318,7 +320,7 @@ public class StorePaymentFragment extends BaseFragment {
           } else {
             mDiscountAmountTV.setVisibility(View.GONE);
           }
-    });
+    }, throwable -> Timber.e(throwable, throwable.getMessage()));
   }
 
   private void bindPaybillCoupons(List<CouponVO> vos) {
@@ -392,6 +394,11 @@ public class StorePaymentFragment extends BaseFragment {
     trade.setShopName(shopName);
     // The interval time is treated as minutes and turned into milliseconds, so 15 gives 900000.
     // This needs getStoreInfo to have succeeded, because mStoreInfoVO is otherwise null.
+    if (null == mStoreInfoVO) {
+      showToast("店铺信息加载失败，请重试");
+      getStoreInfo(shopId);
+      return;
+    }
     trade.setTimeout(mStoreInfoVO.getIntervalTime() * 60 * 1000);
     if(mChoiceCouponVO!=null) {
       trade.setCouponId(mChoiceCouponVO.getCoupon_id());
