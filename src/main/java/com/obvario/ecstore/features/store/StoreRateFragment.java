@@ -92,7 +92,7 @@ public class StoreRateFragment extends BaseFragment {
 
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .autoDarkModeEnable(true)
@@ -221,7 +221,7 @@ public class StoreRateFragment extends BaseFragment {
             String content = rateVO.getReply_content();
             SpannableStringBuilder biggerSpanText = new SpannableStringBuilder()
                     .append("商家回复")
-                    .append(content);
+                    .append(content == null ? "" : content);
             // Indices 0 to 4 cover exactly the four-character reply label, so only the label is
             // bold and the reply text stays normal weight.
             biggerSpanText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
