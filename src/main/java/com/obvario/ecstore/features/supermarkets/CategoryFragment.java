@@ -52,11 +52,12 @@ public class CategoryFragment extends BaseFragment {
 
     public static final String EXTRA_SHOP_ID = "shopId";
     /**
-     * Neither argument is stored in the bundle, so onLazyInitView always falls back to the default
-     * shop id.
+     * Only the shop id is stored in the bundle; onLazyInitView falls back to the default shop id
+     * when it is missing.
      */
     public static CategoryFragment newInstance(boolean canGoback, String shopId) {
         Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_SHOP_ID, shopId);
         CategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -88,8 +89,7 @@ public class CategoryFragment extends BaseFragment {
         // have their own back handling.
         mGobackLy.setVisibility(getParentFragment() instanceof SupermarketsFragment ? View.GONE : View.VISIBLE);
 
-        // The default applies whenever the arguments carry no shop id, which is always the case
-        // for fragments built by newInstance.
+        // The default applies whenever the arguments carry no shop id.
         shopId = getArguments().getString(EXTRA_SHOP_ID, "803");
         initCategory();
         initCategoryClasses();
@@ -236,7 +236,7 @@ public class CategoryFragment extends BaseFragment {
                 // every pass.
                 for (int i = getHeaderLayoutCount(); i < getData().size(); i++) {
                     CategoryItem item = getData().get(i);
-                    if (i == position && item.hasSubItem() && !item.isExpanded()) {
+                    if (item == checkTargetItem && item.hasSubItem() && !item.isExpanded()) {
                         expand(i);
                     } else {
                         collapse(i);
