@@ -67,12 +67,17 @@ public class SupermarketsFragment extends BaseFragment {
                 }
                 break;
             case 2:
-                updateTabViewBadge(event.getBadgeNumber());
+                if (mTabLy != null) {
+                    updateTabViewBadge(event.getBadgeNumber());
+                }
                 break;
             case 1:
                 // Type 1 records whether the home tab should show its scroll-to-top holder. The
                 // holder is shown only while home is the current tab.
                 isShowScrollTop = event.isHolderStatus();
+                if (mTabLy == null) {
+                    break;
+                }
                 if (mTabLy.getCurrentTab() == TAB_INDEX_HOME) {
                     updateTabViewHolder(isShowScrollTop, mTabLy.getCurrentTab());
                 } else {
@@ -109,6 +114,12 @@ public class SupermarketsFragment extends BaseFragment {
                 mFragments.get(TAB_INDEX_CATEGORY),
                 mFragments.get(TAB_INDEX_SHOPPING_BAG),
                 mFragments.get(TAB_INDEX_ORDER));
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private Map<Integer, ISupportFragment> getFragments() {
@@ -204,7 +215,7 @@ public class SupermarketsFragment extends BaseFragment {
     }
 
     private void updateCartCount() {
-        // The cart count is fetched only when logged in; errors are not handled in this
+        // The cart count is fetched only when logged in; errors are ignored in this
         // subscriber.
         if (AccountHelper.getInstance().isLogin()) {
             RetrofitClient.getInstance().getApiService()
@@ -215,6 +226,7 @@ public class SupermarketsFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
                         updateTabViewBadge(integer);
+                    }, throwable -> {
                     });
         }
     }
