@@ -41,6 +41,7 @@ import com.obvario.ecstore.widget.YJGEmptyView;
 import com.obvario.ecstore.widget.YJGLoadMoreView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -122,6 +123,9 @@ public class GlobalShopHomeSubGoodsFragment extends BaseFragment {
      * Tracks the last price direction so each price click flips between codes 13 and 14.
      */
     private boolean sortPrice = false;
+
+    private Disposable mListDisposable;                                     // 列表请求
+    private Disposable mPriceDisposable;                                    // 价格请求
 
     public static GlobalShopHomeSubGoodsFragment newInstance(String storeId) {
         GlobalShopHomeSubGoodsFragment goodsFragment = new GlobalShopHomeSubGoodsFragment();
@@ -403,7 +407,7 @@ public class GlobalShopHomeSubGoodsFragment extends BaseFragment {
             map.put("sortType", sortType);
         }
 
-        RetrofitClient.getInstance()
+        mListDisposable = RetrofitClient.getInstance()
                 .getNewApiService()
                 .getSearchList(map)
                 .map(new ResultCodeTransformFunction<>())
@@ -468,7 +472,7 @@ public class GlobalShopHomeSubGoodsFragment extends BaseFragment {
         // IDs joined by commas, e.g. [101, 205] gives "101,205".
         String all = TextUtils.join(",", stringList);
 
-        RetrofitClient.getInstance()
+        mPriceDisposable = RetrofitClient.getInstance()
                 .getNewApiService()
                 .getPriceStockList2(all, "2100001", SysGlobal.getAreaCode())
                 .map(new ResultCodeTransformFunction<>())
@@ -605,6 +609,12 @@ public class GlobalShopHomeSubGoodsFragment extends BaseFragment {
      * Restarts from page 1 so the first response replaces the list instead of appending.
      */
     public void onRefresh() {
+        if (mListDisposable != null) {
+            mListDisposable.dispose();
+        }
+        if (mPriceDisposable != null) {
+            mPriceDisposable.dispose();
+        }
         page = 1;
         getGoodsListInfo();
     }
