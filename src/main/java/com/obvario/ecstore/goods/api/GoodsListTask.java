@@ -189,9 +189,9 @@ public abstract class GoodsListTask extends HttpTask {
                 if (mCateInfo != null && mCateInfo.type == 1) {
                     // For type 1, catList is an object keyed by category id rather than an array.
                     // Each entry's code becomes the new category id. If catList is missing,
-                    // mapcatList is null and this throws.
+                    // no categories are added.
                     JSONObject mapcatList = object.optJSONObject("catList");
-                    JSONArray catList = mapcatList.optJSONArray(mCateInfo.id);
+                    JSONArray catList = mapcatList == null ? null : mapcatList.optJSONArray(mCateInfo.id);
                     if (catList != null) {
                         for (int i = 0; i < catList.length(); i++) {
                             JSONObject obj = catList.optJSONObject(i);
