@@ -81,7 +81,7 @@ public class GoodsSearchSuggestionFragment extends ListViewFragment {
             if (isInit())
                 loadSuggestion();
         } else {
-            // The same key as before cancels any pending request and clears the list.
+            // The same key as before cancels any pending request, clears the list and loads it again.
             if (mSearchSuggestionTask != null) {
                 mSearchSuggestionTask.cancel();
                 mSearchSuggestionTask = null;
@@ -89,6 +89,8 @@ public class GoodsSearchSuggestionFragment extends ListViewFragment {
             mInfos = null;
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
+            if (isInit())
+                loadSuggestion();
         }
     }
 
