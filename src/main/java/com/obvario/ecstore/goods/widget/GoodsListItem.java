@@ -272,7 +272,7 @@ public class GoodsListItem extends FrameLayout implements GoodsBuyButton.GoodsBu
                     return getShopcartBottomView((ViewGroup) appBaseContainer.getParent());
                 }
             }else{
-                return getShopcartBottomView((ViewGroup) parentView.getParent());
+                return parentView.getParent() instanceof ViewGroup ? getShopcartBottomView((ViewGroup) parentView.getParent()) : null;
             }
         }
         return null;
