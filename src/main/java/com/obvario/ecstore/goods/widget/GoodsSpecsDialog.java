@@ -195,13 +195,14 @@ public class GoodsSpecsDialog extends BaseDialog implements GoodsSpecsListItem.G
                         skuInfo = mInfo.skuInfos.get(key);
                     }
                     // The resolved key is kept only when the other group already has this exact
-                    // value selected, so a SKU needs a value chosen in both groups.
-                    if (specsInfo.selectedSpecsValueInfo != null && otherSpecsInfo.selectedSpecsValueInfo == otherSpecsValueInfo) {
+                    // value selected and the pairing has a SKU, so a SKU needs a value chosen in
+                    // both groups.
+                    if (specsInfo.selectedSpecsValueInfo != null && otherSpecsInfo.selectedSpecsValueInfo == otherSpecsValueInfo && skuInfo != null) {
                         selectedKey = key;
                     }
-                    // A skuInfo is expected for every pairing; when neither key order matches,
-                    // this line dereferences null.
-                    otherSpecsValueInfo.enable = skuInfo.store > 0;
+                    // A pairing with no skuInfo under either key order is treated as out of
+                    // stock.
+                    otherSpecsValueInfo.enable = skuInfo != null && skuInfo.store > 0;
                 } else {
                     // When the tapped group has no selection, every value in the other group
                     // becomes selectable again.
@@ -223,8 +224,9 @@ public class GoodsSpecsDialog extends BaseDialog implements GoodsSpecsListItem.G
             mBuyButton.setAddEnable(true);
             String specs = "";
             for (GoodsSpecsInfo info : mInfo.specsInfos) {
-                // This reads every group's selection, so it depends on each group having one,
-                // which the two-group key rule ensures.
+                // Groups with no selection are skipped, since only the first two groups are
+                // cross-checked by the key rule.
+                if (info.selectedSpecsValueInfo == null) continue;
                 specs = String.format(Locale.getDefault(), "%s%s%s", specs, specs.length() > 0 ? " " : "",  info.selectedSpecsValueInfo.value);
             }
             specs = "规格：" + specs;
