@@ -45,9 +45,10 @@ public class GoodsSpecsItem extends AppCompatTextView {
     public void setInfo(GoodsSpecsValueInfo info, boolean isSelected) {
         mInfo = info;
         this.setText(mInfo.value);
-        // The enabled branch never resets the background color set by the disabled branch. A
-        // recycled chip that was once disabled may keep its grey fill.
+        // The enabled branch clears the background color set by the disabled branch, so a
+        // recycled chip that was once disabled does not keep its grey fill.
         if (mInfo.enable) {
+            mDrawable.setBackgroundColor(Color.TRANSPARENT);
             mDrawable.setBorderWidth(SizeUtil.pxFormDip(0.5f, getContext()));
             mDrawable.setBorderColor(isSelected ? ContextCompat.getColor(this.getContext(), R.color.color_ff101b) : Color.parseColor("#848484"));
             this.setTextColor(isSelected ? ContextCompat.getColor(getContext(), R.color.color_ff101b) : 0xff000000);
