@@ -116,19 +116,19 @@ public class GoodsDetailInfoFragment extends ListViewFragment implements View.On
                         // windowWidth is the screen width minus one bar height, so the fade starts
                         // once the header has scrolled up to within barHeight of that point.
                         // Example: width 1080, bar 144 gives windowWidth 936; at top -850 distance
-                        // is 86 and alpha is 86/144, about 0.6.
+                        // is 86 and alpha is (144 - 86)/144, about 0.4.
                         int distance = windowWidth - Math.abs(top);
                         // Scrolling past windowWidth makes distance negative, which is clamped to
-                        // barHeight so alpha comes out as 1 instead of a negative value.
+                        // 0 so alpha comes out as 1 instead of a value above 1.
                         if (distance < 0) {
-                            distance = barHeight;
+                            distance = 0;
                         }
                         // Until the header has scrolled at least windowWidth - barHeight, the bar
                         // background stays fully transparent.
                         if (distance > barHeight) {
                             mNavigationBarBackgroundView.setAlpha(0F);
                         } else {
-                            mNavigationBarBackgroundView.setAlpha((float) distance / barHeight);
+                            mNavigationBarBackgroundView.setAlpha((float) (barHeight - distance) / barHeight);
                         }
                     } else {
                         mNavigationBarBackgroundView.setAlpha(1F);
