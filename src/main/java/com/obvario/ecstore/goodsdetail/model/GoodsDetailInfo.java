@@ -87,9 +87,11 @@ public class GoodsDetailInfo extends GoodsInfo {
                     JSONObject specSkuJsonObject = specSkuArray.optJSONObject(i);
                     String key = specSkuJsonObject.optString("spec_sku_key");
                     GoodsSkuInfo skuInfo = new GoodsSkuInfo(specSkuJsonObject);
-                    // Each SKU id must have a matching object in "sku", otherwise optJSONObject
-                    // returns null and this line throws.
-                    skuInfo.goodsName = skuJsonObject.optJSONObject(skuInfo.skuId).optString("title");
+                    // An SKU id with no matching object in "sku" leaves goodsName unset.
+                    JSONObject skuItemObject = skuJsonObject.optJSONObject(skuInfo.skuId);
+                    if (skuItemObject != null) {
+                        skuInfo.goodsName = skuItemObject.optString("title");
+                    }
                     skuInfos.put(key, skuInfo);
                 }
             }
@@ -163,7 +165,10 @@ public class GoodsDetailInfo extends GoodsInfo {
                     JSONObject specSkuJsonObject = specSkuArray.optJSONObject(i);
                     String key = specSkuJsonObject.optString("spec_sku_key");
                     GoodsSkuInfo skuInfo = new GoodsSkuInfo(specSkuJsonObject);
-                    skuInfo.goodsName = skuJsonObject.optJSONObject(skuInfo.skuId).optString("title");
+                    JSONObject skuItemObject = skuJsonObject.optJSONObject(skuInfo.skuId);
+                    if (skuItemObject != null) {
+                        skuInfo.goodsName = skuItemObject.optString("title");
+                    }
                     skuInfos.put(key, skuInfo);
                 }
             }
