@@ -1,7 +1,6 @@
 package com.obvario.ecstore.goodsdetail.widget;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -67,10 +66,11 @@ public class GoodsDetailCountDownView extends FrameLayout {
     public void setTimeStamp(long timeStamp) {
         if (mTimeStamp != timeStamp) {
             mTimeStamp = timeStamp;
-            // The check compares against SystemClock.elapsedRealtime(), but the timer length below
-            // is taken from TimeUtils. Both must use the same time base, or the start decision and
-            // the duration will disagree.
-            if (mTimeStamp > SystemClock.elapsedRealtime()) {
+            stopTimer();
+            mCountDownTimer = null;
+            // The check compares against TimeUtils, as does the timer length below. Both must use
+            // the same time base, or the start decision and the duration will disagree.
+            if (mTimeStamp > TimeUtils.getInstance().getTimeStamp()) {
                 startTimer();
             } else {
                 if (mCountDownHandler != null) {
@@ -86,7 +86,7 @@ public class GoodsDetailCountDownView extends FrameLayout {
         mAttach = true;
         // Restarts the countdown when the view is reattached, for example after scrolling back
         // into a list. A target that has already passed does not fire the finish callback here.
-        if (mTimeStamp > SystemClock.elapsedRealtime()) {
+        if (mTimeStamp > TimeUtils.getInstance().getTimeStamp()) {
             startTimer();
         }
     }
@@ -105,7 +105,7 @@ public class GoodsDetailCountDownView extends FrameLayout {
         // While detached, nothing starts. onAttachedToWindow calls this again later.
         if (!mAttach) return;
         // The timer is built once, and its duration is fixed from mTimeStamp at that moment. A
-        // later setTimeStamp call reuses the old timer and does not apply the new target.
+        // later setTimeStamp call drops the old timer, so the new target builds a new one.
         if (mCountDownTimer == null) {
             mCountDownTimer = new CountDownTimer(mTimeStamp - TimeUtils.getInstance().getTimeStamp(), 1000) {
                 @Override
