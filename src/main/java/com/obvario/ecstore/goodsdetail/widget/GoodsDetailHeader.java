@@ -232,6 +232,7 @@ public class GoodsDetailHeader extends LinearLayout {
                 mBuyButton.setAddEnable(false);
             } else {
                 mBuyButton.setStyle(count > 0 ? 0 : 5);
+                mBuyButton.setAddEnable(true);
             }
         }
         mBuyButton.setCount(count);
@@ -296,9 +297,9 @@ public class GoodsDetailHeader extends LinearLayout {
                 if (bv instanceof ShopcartBottomView) {
                     return (ShopcartBottomView) bv;
                 }
-                return getShopcartBottomView((ViewGroup) viewGroup.getParent());
+                return getShopcartBottomView(viewGroup.getParent() instanceof ViewGroup ? (ViewGroup) viewGroup.getParent() : null);
             } else {
-                return getShopcartBottomView((ViewGroup) viewGroup.getParent());
+                return getShopcartBottomView(viewGroup.getParent() instanceof ViewGroup ? (ViewGroup) viewGroup.getParent() : null);
             }
         }
         return null;
