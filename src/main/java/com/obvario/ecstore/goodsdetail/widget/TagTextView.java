@@ -49,6 +49,7 @@ public class TagTextView extends AppCompatTextView implements Html.ImageGetter {
         setIncludeFontPadding(false);
         mTagDrawable = new TagDrawable(getContext());
         mTagDrawable.setPadding(ScreenUtil.dp2px(5));
+        getTagLineHeight();
     }
 
     public void setTagColor(@ColorInt int color) {
