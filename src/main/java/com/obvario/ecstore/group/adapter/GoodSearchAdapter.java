@@ -525,10 +525,13 @@ public class GoodSearchAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // Only the id list and the spec list are reset here. guiGeMap, mpIdMap and
-                    // priceForMpId only gain or overwrite entries.
+                    // The id list, the spec list, guiGeMap, mpIdMap and priceForMpId are all
+                    // reset here.
                     mpIdList.clear();
                     guiGeBeans.clear();//清空集合 清除以前的数据
+                    guiGeMap.clear();
+                    mpIdMap.clear();
+                    priceForMpId.clear();
                     for (AttrData attrData : result.getData()) {
                         // Entries with no attribute list add neither an mpId nor spec values.
                         if (attrData != null && attrData.serialAttrList != null) {
@@ -551,7 +554,7 @@ public class GoodSearchAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductL
                     Collections.sort(guiGeBeans);
 
                     for (AttrData datum : result.getData()) {
-                        if (datum != null) {
+                        if (datum != null && datum.serialAttrList != null) {
                             List<String> guigeList = new ArrayList<>();
                             for (AttrBean data : datum.serialAttrList) {
                                 guigeList.add(data.valueId);
