@@ -24,6 +24,7 @@ import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +71,8 @@ public class DistributionDetailsChildFragment extends BaseFragment {
 
         }
         // Bound to DESTROY_VIEW, so a late response never reaches setData after the view is gone.
-        // On error only the loader is hidden and mCurPage stays the same, so the next load-more
-        // asks for the same page again.
+        // On error the loader is hidden, a failed load-more is marked as failed and mCurPage stays
+        // the same, so the next load-more asks for the same page again.
         RetrofitClient.getInstance().getNewApiService().captainDischargeDetailsList(params)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -81,17 +82,36 @@ public class DistributionDetailsChildFragment extends BaseFragment {
                     setData(bean);
                 }, throwable -> {
                     hideLoading();
+                    if (mAdapter == null) {
+                        initList(new ArrayList<>());
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                 });
     }
 
     private void setData(DistirbutionDetailChildBean bean) {
 
-        // The first successful response builds the list and the adapter; later pages are appended
-        // to it.
+        // The first response builds the list and the adapter (a failed first load builds it
+        // empty); later pages are appended to it.
         if (mAdapter == null) {
+            initList(bean.getData().getListObj());
+        } else {
+            mAdapter.addData(bean.getData().getListObj());
+            mAdapter.loadMoreComplete();
+        }
+        // Load-more stops once the fetched pages cover the total. With a total of 150, page 1
+        // gives 99 > 150 (false) and page 2 gives 198 > 150 (true).
+        if (mCurPage * 99 > bean.getTotal()) {
+            mAdapter.setEnableLoadMore(false);
+        }
+        mCurPage++;
+    }
+
+    private void initList(List<DistirbutionDetailChildBean.DataBean.Item> data) {
             mRcList = (RecyclerView) findViewById(R.id.rc_list);
             mRcList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-            mAdapter = new DistributionDetailsChildAdaper(bean.getData().getListObj());
+            mAdapter = new DistributionDetailsChildAdaper(data);
             mAdapter.setLoadMoreView(new YJGLoadMoreView());
             mAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_BUTION_DETAILS_DETAIL));
             mAdapter.setEnableLoadMore(true);
@@ -102,15 +122,6 @@ public class DistributionDetailsChildFragment extends BaseFragment {
                     .showFirstDivider()
                     .showLastDivider().build());
             mRcList.setAdapter(mAdapter);
-        } else {
-            mAdapter.addData(bean.getData().getListObj());
-        }
-        // Load-more stops once the fetched pages cover the total. With a total of 150, page 1
-        // gives 99 > 150 (false) and page 2 gives 198 > 150 (true).
-        if (mCurPage * 99 > bean.getTotal()) {
-            mAdapter.setEnableLoadMore(false);
-        }
-        mCurPage++;
     }
 
     /**
