@@ -118,6 +118,8 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
         // both use mGroupAdapter.
         initRecyclerView();
         etKeyword.setOnEditorActionListener(actionListener);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         getSearchGroupList(true);
     }
 
@@ -197,8 +199,8 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
             hideSoftInput();
             //搜索逻辑
             mKeyword = v.getText().toString().trim();
-            // Page is not reset here, so a new keyword fetched after paging asks for the current
-            // page, not page 1.
+            // Page is reset here, so a new keyword always starts from page 1.
+            page = 1;
             getSearchGroupList(true);
             return true;
         }
@@ -207,9 +209,10 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
 
     //搜索结果
     private void getSearchGroupList(boolean showLoading) {
-        // An empty keyword skips the request, so the refresh and load-more spinners are left
-        // running until finished elsewhere.
+        // An empty keyword skips the request and only ends the refresh and load-more spinners.
         if (TextUtils.isEmpty(mKeyword)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (showLoading) {
@@ -237,10 +240,14 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
                         hideLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // The empty view is only shown on a first-page failure, so a failed
                         // load-more keeps the rows already shown.
                         if (page == 1) {
                             mGroupAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
+                        } else {
+                            page = page - 1;
                         }
                     }
                 });
@@ -289,8 +296,8 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page is bumped before the request and is not rolled back if it fails, so the next
-        // load-more skips that page.
+        // Page is bumped before the request and is rolled back if it fails, so the next
+        // load-more asks for that page again.
         page = page + 1;
         getSearchGroupList(false);
     }
