@@ -186,16 +186,16 @@ public class GroupHomeSubFragment extends BaseFragment {
                         // adapter is given the response list itself.
                         mGoodsListBeans.addAll(groupGoodsListBeans);
                         DialogUtil.dismissYJGLoadingDialog();
-                        ly_empty_view.setVisibility(View.GONE);
+                        ly_empty_view.setVisibility(groupGoodsListBeans.isEmpty() ? View.VISIBLE : View.GONE);
                         mGroupAdapter.setNewData(groupGoodsListBeans);
                     }
                 }, throwable -> {
                     DialogUtil.dismissYJGLoadingDialog();
-                    // The empty view is shown only on error; a successful but empty response hides
-                    // it and leaves the list blank.
+                    // The empty view is shown on error and when a successful response has no
+                    // periods.
                     ly_empty_view.setVisibility(View.VISIBLE);
                     Timber.e(throwable, throwable.getMessage());
-                });
+                }, () -> DialogUtil.dismissYJGLoadingDialog());
     }
 
     /**
@@ -285,6 +285,7 @@ public class GroupHomeSubFragment extends BaseFragment {
             map.put("scene", GroupHomeFragment.getShareCode());
         }
         RetrofitClient.getInstance().getNewApiService().getGroupServiceShareImg(map)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -308,7 +309,8 @@ public class GroupHomeSubFragment extends BaseFragment {
                         throwable -> {
                             hideLoading();
                             Timber.e(throwable, throwable.getMessage());
-                        });
+                        },
+                        () -> hideLoading());
     }
 
     private void showShareNavPopup(GroupGoodsListBean data, Bitmap bitmap) {
