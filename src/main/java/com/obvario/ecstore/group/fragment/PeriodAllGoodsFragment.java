@@ -435,8 +435,8 @@ public class PeriodAllGoodsFragment extends BaseFragment {
             showLoading();
         }
         if (isLoadMore) {
-            // The page number is advanced before the request, and a failed load-more request does
-            // not roll it back, so the next load-more asks for the page after the one that failed.
+            // The page number is advanced before the request, and a failed load-more request rolls
+            // it back, so the next load-more asks for the same page again.
             page++;
         } else {
             // Any non-load-more call (first load, pull-to-refresh, sort change or tab change)
@@ -468,8 +468,8 @@ public class PeriodAllGoodsFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
                     // A response with an empty product list takes this branch too, so the category
-                    // tabs are hidden and the chain stops here; on page 1 the empty view is shown,
-                    // otherwise only the refresh or load-more spinners are stopped.
+                    // tabs are hidden if they were never built and the chain stops here; on page 1
+                    // the list is cleared and the empty view is shown, and the spinners are stopped.
                     if (resultData != null && !resultData.getProductList().isEmpty()) {
                         // bindCategoryData only builds the tabs on the first non-empty response,
                         // because isBindCategory stays true afterwards; later pages and re-sorts
@@ -482,17 +482,22 @@ public class PeriodAllGoodsFragment extends BaseFragment {
                         getShopCarInfo(resultData.getProductList(), null);
                     } else {
                         hideLoading();
-                        lyTabBar.setVisibility(View.GONE);
-                        if (page == 1) {
-                            mGoodsAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
-                        } else {
-                            checkFinishComplete();
+                        if (!isBindCategory) {
+                            lyTabBar.setVisibility(View.GONE);
                         }
+                        if (page == 1) {
+                            mGoodsAdapter.setNewData(null);
+                            mGoodsAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
+                        }
+                        checkFinishComplete();
                     }
                 }, throwable -> {
                     hideLoading();
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
+                    if (isLoadMore) {
+                        page--;
+                    }
                     checkFinishComplete();
                 });
     }
@@ -661,6 +666,7 @@ public class PeriodAllGoodsFragment extends BaseFragment {
                 .getNewApiService()
                 .getShareMoney(params)
                 .map(new ResultCodeTransformFunction<List<ShareMoneyBean>>())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
