@@ -68,7 +68,14 @@ public class WithdrawCashFragment extends BaseFragment {
             case R.id.withdraw_cash_button:
                 // The minimum withdrawal is 10: "9.99" is rejected and "10" passes. The entered
                 // text is trimmed before parsing.
-                if (Double.parseDouble(cash_amount.getText().toString().trim()) < 10) {
+                double cash;
+                try {
+                    cash = Double.parseDouble(cash_amount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.alert(getContext(),"请输入正确的提现金额");
+                    return;
+                }
+                if (cash < 10) {
                      ToastUtil.alert(getContext(),"申请提现失败，提现佣金不得少于10元");
                      return;
                 }
