@@ -88,7 +88,13 @@ public class WithdrawalDetails extends BaseFragment {
                             hideLoading();
                             setData(bean);
                         },
-                        err -> hideLoading()
+                        err -> {
+                            hideLoading();
+                            showToast(err.getMessage());
+                            if (mAdapter != null) {
+                                mAdapter.loadMoreFail();
+                            }
+                        }
                 );
     }
 
@@ -114,6 +120,7 @@ public class WithdrawalDetails extends BaseFragment {
             mRcList.setAdapter(mAdapter);
         } else {
             mAdapter.addData(withdrawalDetailsListBeans.getListObj());
+            mAdapter.loadMoreComplete();
         }
         // Stops paging once the fetched pages cover the total. With a total of 150: after page 1,
         // 99 > 150 is false and loading stays on; after page 2, 198 > 150 turns it off. A total of
