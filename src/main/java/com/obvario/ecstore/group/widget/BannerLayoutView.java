@@ -64,6 +64,7 @@ public class BannerLayoutView extends LinearLayout {
             List<PictureListBean> pictureListBeans = moduleListBean.getTemplateVariable().getPictureList();
             BannerItemAdapter BannerItemAdapter = new BannerItemAdapter(pictureListBeans);
             mBannerLy.setVisibility(VISIBLE);
+            bgLayout.setVisibility(VISIBLE);
             mBannerLy.setIndicator(new CircleIndicator(getContext()));
             mBannerLy.setAdapter(BannerItemAdapter);
         }else{
