@@ -194,14 +194,13 @@ public class BannerRelativeLayoutView extends RelativeLayout {
                                 android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
                                 mmr.setDataSource(url, headers);
                                 String METADATA_KEY_DURATION = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                duration = METADATA_KEY_DURATION;
+                                duration = METADATA_KEY_DURATION == null ? "0" : METADATA_KEY_DURATION;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 duration = "0";
                             }
-                            // extractMetadata can return null, and Long.parseLong then throws
-                            // inside map; with no error handler in subscribe, that error has
-                            // nothing to catch it.
+                            // A null result from extractMetadata also falls back to "0" before
+                            // Long.parseLong runs inside map.
                             return Long.parseLong(duration);
                         }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
