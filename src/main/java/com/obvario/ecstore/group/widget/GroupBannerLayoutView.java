@@ -74,8 +74,9 @@ public class GroupBannerLayoutView extends LinearLayout {
                 startWebPage(data.getLinkUrl());
             }
         });
-        // The banner is set visible again here because an earlier call with an empty list may have
-        // set it GONE; this view's own visibility is not restored.
+        // The banner and this view are set visible again here because an earlier call with an empty
+        // list or empty first URL may have set them GONE.
+        this.setVisibility(VISIBLE);
         banner.setVisibility(VISIBLE);
         banner.setIndicator(new CircleIndicator(getContext()));
         banner.setAdapter(adapter);
