@@ -162,7 +162,7 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
                 // Headers with a title or background image use the shared section header (type
                 // 11); type 3 and type 4 keep their own type, so type 3 inflates the tag header
                 // and type 4 inflates the category footer layout as its header.
-                return (empty || homeInfo.type == 4) ? homeInfo.type : 11;
+                return (empty || homeInfo.type == 3 || homeInfo.type == 4) ? homeInfo.type : 11;
             }
             default: {
                 // 有附加信息时，最后一个item使用单独的布局
@@ -298,6 +298,9 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
     @Override
     public void onBindFooterViewHolderForSection(RecyclerViewHolder holder, int section) {
         HomeInfo homeInfo = mHomeInfos.get(section);
+        if (homeInfo.hasFooterDivider) {
+            return;
+        }
         switch (homeInfo.type) {
             case 8:
                 ShopMultiGoodsFooter shopMultiGoodsFooter = holder.getItemView();
