@@ -206,10 +206,10 @@ public class ShopHomeGoodsListItem extends FrameLayout {
                     ShopcartBottomView shopcartBottomView = (ShopcartBottomView) bottomView;
                     return shopcartBottomView;
                 } else {
-                    return getShopcartBottomView((ViewGroup) appBaseContainer.getParent());
+                    return getShopcartBottomView(appBaseContainer.getParent() instanceof ViewGroup ? (ViewGroup) appBaseContainer.getParent() : null);
                 }
             } else {
-                return getShopcartBottomView((ViewGroup) viewGroup.getParent());
+                return getShopcartBottomView(viewGroup.getParent() instanceof ViewGroup ? (ViewGroup) viewGroup.getParent() : null);
             }
         }
         return null;
@@ -221,7 +221,7 @@ public class ShopHomeGoodsListItem extends FrameLayout {
     }
 
     public void setGoodsInfo(GoodsInfo goodsInfo) {
-        int shopStatus = ShareInfo.getInstance().shopInfo.getStatus();
+        int shopStatus = ShareInfo.getInstance().shopInfo != null ? ShareInfo.getInstance().shopInfo.getStatus() : mShopStatus;
         // Views are refreshed only when a different GoodsInfo instance or a new shop status
         // arrives. Changing the same instance in place and rebinding it shows nothing new.
         if (goodsInfo != mGoodsInfo || shopStatus != mShopStatus) {
