@@ -40,6 +40,9 @@ public class WelcomeADFragment extends BaseFragment {
         this.adInfo = adInfo;
     }
 
+    public WelcomeADFragment() {
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
