@@ -162,7 +162,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
                     tempLatLng=mLatLng;
                 }
                 mLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-                if(mIsBackTop&&mLatLng!=null){
+                if(mIsBackTop&&tempLatLng!=null){
                     // Overrides the caller's mShouldCallAddressChange: true only if the device
                     // moved more than 200 m since the last fix.
                     LineDistance(tempLatLng,mLatLng);
@@ -204,6 +204,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
             mAddress = "";
         }
         mError = error;
+        mIsBackTop = false;
         onLocateFinish();
     }
     public void LineDistance(LatLng point1, LatLng point2){
