@@ -30,6 +30,14 @@ public class LoginBaseFragment extends BaseFragment {
         addActivity(mActivity);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mActivity != null && (mActivity.isFinishing() || mActivity.isChangingConfigurations())) {
+            removeActivity(mActivity);
+        }
+        super.onDestroy();
+    }
+
     public static void addActivity(Activity activity) {
         if (!activities.contains(activity)) {
             activities.add(activity);
@@ -55,11 +63,11 @@ public class LoginBaseFragment extends BaseFragment {
             return;
         }
 
-        // Activities are finished but never removed from this list, so they stay referenced by it
-        // after finishing.
+        // Activities are finished and then dropped from this list, so it does not keep them.
         for (Activity activity : activities) {
             activity.setResult(exitCode);
             activity.finish();
         }
+        activities.clear();
     }
 }
