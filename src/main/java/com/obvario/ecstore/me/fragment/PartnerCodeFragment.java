@@ -292,6 +292,12 @@ public class PartnerCodeFragment extends AppBaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator(R.anim.present_anim, R.anim.dismiss_anim);
     }
