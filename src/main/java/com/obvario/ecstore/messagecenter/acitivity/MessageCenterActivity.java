@@ -71,9 +71,15 @@ public class MessageCenterActivity extends FragmentActivity implements View.OnCl
     }
 
     private void initData() {
-        msgTopFragment = new MsgTopFragment();
-        msgTwoFragment = new MsgTwoFragment();
+        Fragment restoredTop = getSupportFragmentManager().findFragmentByTag(MsgTopFragment.class.getName());
+        Fragment restoredTwo = getSupportFragmentManager().findFragmentByTag(MsgTwoFragment.class.getName());
+        msgTopFragment = restoredTop instanceof MsgTopFragment ? (MsgTopFragment) restoredTop : new MsgTopFragment();
+        msgTwoFragment = restoredTwo instanceof MsgTwoFragment ? (MsgTwoFragment) restoredTwo : new MsgTwoFragment();
         setTwo = getIntent().getIntExtra("setTwo", 0);
+        if (restoredTop != null || restoredTwo != null) {
+            currentFragment = restoredTwo != null && !restoredTwo.isHidden() ? msgTwoFragment : msgTopFragment;
+            return;
+        }
         if (setTwo == 2) {
             Bundle bundle = new Bundle();
             bundle.putString("current", "all");
