@@ -162,10 +162,14 @@ public abstract class MessageNotifyBaseFragment extends BaseFragment implements 
                     @Override
                     public void onFailure(String errCode, String errMsg) {
                         super.onFailure(errCode, errMsg);
+                        lyPullRefresh.finishRefresh();
+                        lyPullRefresh.finishLoadMore();
                         // Only a failed first page swaps in the empty view; a failed later page
-                        // leaves the rows already loaded.
+                        // leaves the rows already loaded and steps pageNo back so it is asked again.
                         if (pageNo == 1) {
                             mAdapter.setEmptyView(mEmptyView);
+                        } else {
+                            pageNo--;
                         }
                         hideLoading();
                     }
