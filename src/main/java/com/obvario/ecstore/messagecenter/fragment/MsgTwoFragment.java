@@ -273,10 +273,12 @@ public class MsgTwoFragment extends Fragment implements View.OnClickListener, On
             }
             // 消费
             if (messageData.type_id.equals("2")) {
-                holder.time_consume.setText(messageData.extras.time_consume);
-                holder.shop_name.setText(messageData.extras.shop_name);
-                holder.consume.setText(messageData.extras.consume);
-                holder.balance.setText(messageData.extras.balance);
+                if (messageData.extras != null) {
+                    holder.time_consume.setText(messageData.extras.time_consume);
+                    holder.shop_name.setText(messageData.extras.shop_name);
+                    holder.consume.setText(messageData.extras.consume);
+                    holder.balance.setText(messageData.extras.balance);
+                }
                 holder.ll_cosume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -366,7 +368,7 @@ public class MsgTwoFragment extends Fragment implements View.OnClickListener, On
                     return itemType.ITEM_TYPE_05;
                 }
             }
-            return super.getItemViewType(position);
+            return itemType.ITEM_TYPE_05;
         }
 
         class MyHolder extends RecyclerView.ViewHolder {
