@@ -85,6 +85,8 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                 .showLastDivider()
                 .build());
         mRecyclerView.setAdapter(mAdapter);
+        lyPullRefresh.setOnRefreshListener(this);
+        lyPullRefresh.setOnLoadMoreListener(this);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -112,6 +114,7 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
 
                 OrderCardContentModel model = new OrderCardContentModel();
                 model.setOrderCode(item.getOrderCode());
+                model.setOrderStatus(1);
                 // Map the after-sales type to the order card status
                 switch (item.getType()) {
                     case 1010:
@@ -133,7 +136,6 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                         model.setOrderStatus(7);
                         break;
                 }
-                model.setOrderStatus(1);
                 if (!TextUtils.isEmpty(price)) {
                     model.setTotalFee((int) Double.parseDouble(price));
                 }
@@ -169,13 +171,21 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     hideLoading();
+                    lyPullRefresh.finishRefresh();
+                    lyPullRefresh.finishLoadMore();
                     if (data != null) {
                         List<AfterSalesBean.Data> climaxBean = data.getData();
-                        // Every response replaces the whole list, page 1 or not.
-                        mAdapter.setNewData(climaxBean);
+                        // Page 1 replaces the whole list; later pages are appended.
+                        if (page == 1) {
+                            mAdapter.setNewData(climaxBean);
+                        } else if (climaxBean != null) {
+                            mAdapter.addData(climaxBean);
+                        }
                     }
                 }, throwable -> {
                     hideLoading();
+                    lyPullRefresh.finishRefresh();
+                    lyPullRefresh.finishLoadMore();
                     showToast(throwable.getMessage());
                 });
     }
