@@ -78,6 +78,8 @@ public class MyFollowFragment extends BaseFragment implements OnRefreshListener,
                 .showLastDivider()
                 .build());
         mRecyclerView.setAdapter(mAdapter);
+        lyPullRefresh.setOnRefreshListener(this);
+        lyPullRefresh.setOnLoadMoreListener(this);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -116,6 +118,11 @@ public class MyFollowFragment extends BaseFragment implements OnRefreshListener,
                     bindData(bean);
                 }, throwable -> {
                     hideLoading();
+                    lyPullRefresh.finishRefresh(false);
+                    lyPullRefresh.finishLoadMore(false);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
