@@ -83,6 +83,8 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 .showLastDivider()
                 .build());
         mRecyclerView.setAdapter(mAdapter);
+        lyPullRefresh.setOnRefreshListener(this);
+        lyPullRefresh.setOnLoadMoreListener(this);
         //点击订单后以订单卡片发送给客服
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -139,7 +141,15 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 //金额
                 orderCardContentModel.setTotalFee((int) order.getPaymentAmount());
                 //商品数量
-                orderCardContentModel.setGoodsCount("4");
+                int goodsCount = 0;
+                if (orders != null) {
+                    for (OrderListBean.Orders o : orders) {
+                        if (o != null) {
+                            goodsCount += o.getTotalProductNum();
+                        }
+                    }
+                }
+                orderCardContentModel.setGoodsCount(String.valueOf(goodsCount));
                 //商品链接
                 orderCardContentModel.setOrderUrl("https://item.jd.com/1765513297.html");
                 //订单时间
@@ -182,6 +192,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                     bindData(orderListBean);
                 }, throwable -> {
                     hideLoading();
+                    bindData(null);
                 });
     }
 
