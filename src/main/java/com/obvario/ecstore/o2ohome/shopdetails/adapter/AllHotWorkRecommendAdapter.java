@@ -70,12 +70,14 @@ public class AllHotWorkRecommendAdapter extends BaseQuickAdapter<ChildCategoryBe
     }
 
     /**
-     * When isHasKeyWork is false, mKeyWorkPos keeps its previous value, so a highlight from the
-     * old data can carry over to the new list.
+     * When isHasKeyWork is false, mKeyWorkPos is reset to -1, so no highlight from the old data
+     * carries over to the new list.
      */
     public void resetData(boolean isHasKeyWork, List<ChildCategoryBean.DataBean> data) {
         if (isHasKeyWork) {
             mKeyWorkPos = 0;
+        } else {
+            mKeyWorkPos = -1;
         }
         setNewData(data);
     }
