@@ -229,8 +229,8 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
                 }
             }
 
-            // The follow-up photos are not capped at four like the main photos, and a size above 4
-            // matches no case, leaving all four slots invisible.
+            // The follow-up photos are capped at four when shown, without replacing the list on
+            // the data item as the main photos do.
             if(data.getAddMPCommentVOList().get(0).getAddMpShinePicList() != null && data.getAddMPCommentVOList().get(0).getAddMpShinePicList().size() > 0) {
                 holder.llAddCommontPicHolder.setVisibility(View.VISIBLE);
                 holder.cdAddCommentPicOne.setVisibility(View.INVISIBLE);
@@ -240,7 +240,7 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
 
 
                 // Same fall-through as the main photos: a size of n makes slots 1..n visible.
-                switch (data.getAddMPCommentVOList().get(0).getAddMpShinePicList().size()) {
+                switch (Math.min(data.getAddMPCommentVOList().get(0).getAddMpShinePicList().size(), 4)) {
 
                     case 4:
                         ImageLoaderUtil.displayImage(holder.ivAddCommentPicFour, data.getAddMPCommentVOList().get(0).getAddMpShinePicList().get(3));
