@@ -222,15 +222,15 @@ public class HomeShopCommentAdapter extends RecyclerView.Adapter<HomeShopComment
 
             }
 
-            // Follow-up pictures use ImageLoaderUtil rather than the Glide calls above, and they
-            // are not trimmed to four first.
+            // Follow-up pictures use ImageLoaderUtil rather than the Glide calls above; only the
+            // first four are shown, without trimming the list.
             if (comment.getAddMPCommentVOList().get(0).getAddMpShinePicList() != null && comment.getAddMPCommentVOList().get(0).getAddMpShinePicList().size() > 0) {//有追评图片
                 holder.llAddCommontPicHolder.setVisibility(View.VISIBLE);
                 holder.cdAddCommentPicFour.setVisibility(View.INVISIBLE);
                 holder.cdAddCommentPicTwo.setVisibility(View.INVISIBLE);
                 holder.cdAddCommentPicThree.setVisibility(View.INVISIBLE);
                 holder.cdAddCommentPicFour.setVisibility(View.INVISIBLE);
-                switch (comment.getAddMPCommentVOList().get(0).getAddMpShinePicList().size()) {
+                switch (Math.min(comment.getAddMPCommentVOList().get(0).getAddMpShinePicList().size(), 4)) {
                     case 1:
                         ImageLoaderUtil.displayImage(holder.ivAddCommentPicOne, comment.getAddMPCommentVOList().get(0).getAddMpShinePicList().get(0));
                         holder.cdAddCommentPicOne.setVisibility(View.VISIBLE);
