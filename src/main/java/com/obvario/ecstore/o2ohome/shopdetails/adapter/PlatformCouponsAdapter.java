@@ -31,6 +31,8 @@ public class PlatformCouponsAdapter extends BaseQuickAdapter<CouponItemBean, Bas
         }
         if (item.getCouponDeductionType() == 1) {
             holder.setGone(R.id.tv_left,true);
+            holder.setGone(R.id.tv_sui_ji,false);
+            holder.setGone(R.id.tv_coupons_num,true);
             holder.setText(R.id.tv_coupons_num, doubleTrans(item.getCouponValue()));
             holder.setText(R.id.tv_coupons_des, "运费券");
             holder.setBackgroundRes(R.id.ly_left_bg, R.mipmap.shop_coupon_left_yellow);
@@ -50,6 +52,8 @@ public class PlatformCouponsAdapter extends BaseQuickAdapter<CouponItemBean, Bas
                     //券面值抵扣
                     case 0:
                         holder.setGone(R.id.tv_left,true);
+                        holder.setGone(R.id.tv_sui_ji,false);
+                        holder.setGone(R.id.tv_coupons_num,true);
                         holder.setText(R.id.tv_coupons_num, doubleTrans(item.getCouponValue()));
                         holder.setText(R.id.tv_coupons_des, item.getUseRule());
                         break;
