@@ -341,11 +341,13 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
             tv_packprice.setText("¥" + result.getMerchantList().get(0).getSummary().getPackagingFee());
         }
 
-        // The discount label is only ever shown here. It is hidden again only through resetCatView
-        // or when the view is created.
+        // The discount label is shown here when the cart has a discount and hidden when it has
+        // none.
         if (result.getMerchantList().get(0).getSummary().getDiscount() != 0) {
             mTvCouponsMoney.setVisibility(View.VISIBLE);
             mTvCouponsMoney.setText("已优惠￥" + result.getMerchantList().get(0).getSummary().getDiscount());
+        } else {
+            mTvCouponsMoney.setVisibility(View.GONE);
         }
         if (distributionPrice <= 0) {
             if (!hasPromotionTags)
@@ -851,9 +853,9 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
         String ss = "";
         for (String s : guiGeMap.keySet()) {
             String[] s1 = s.split(",");
-            boolean isContain = true;
-            // A key with a different number of ids is never compared, and isContain stays true for
-            // it. Such a key is therefore still taken as a match.
+            boolean isContain = s1.length == good.size();
+            // A key with a different number of ids is never compared, and isContain stays false for
+            // it. Such a key is therefore not taken as a match.
             if (s1.length == good.size()) {
                 for (String s2 : s1) {
                     if (!good.contains(s2)) {
