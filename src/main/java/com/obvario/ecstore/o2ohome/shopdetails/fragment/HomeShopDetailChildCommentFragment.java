@@ -126,7 +126,7 @@ public class HomeShopDetailChildCommentFragment extends BaseFragment {
         adapter.setGotoOnClick(new HomeShopCommentAdapter.GotoOnClick() {
             @Override
             public void gotoOnClick(String imgUrlStr) {
-                start(LookBigImgFragment.newInstance(imgUrlStr));
+                ((SupportFragment) HomeShopDetailChildCommentFragment.this.getParentFragment()).start(LookBigImgFragment.newInstance(imgUrlStr));
             }
         });
     }
