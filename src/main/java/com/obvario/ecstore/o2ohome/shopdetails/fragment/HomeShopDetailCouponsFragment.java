@@ -341,6 +341,7 @@ public class HomeShopDetailCouponsFragment extends HomeShopBaseFragment {
         } else {
             // 加载更多时追加到已有列表
             shopDataAdapter.addData(data);
+            shopDataAdapter.loadMoreComplete();
         }
         // Cart counts are applied again so newly loaded items show their quantity.
         if (cartListBean != null) {
