@@ -1060,11 +1060,14 @@ public class HomeShopDetailsFragment extends HomeShopBaseFragment implements Loc
 	}
 
 	/**
-	 * A new address reloads the store and every child tab, the same way a pull refresh does.
+	 * A new address reloads the store and, once the tabs are built, every child tab, the same way a pull refresh does.
 	 */
 	@Override
         public void onLocationManagerAddressChange() {
                 getShopInfo();
+                if (fragments.isEmpty()) {
+                        return;
+                }
                 if (hasHomePage) {
                         ((HomeShopDetailsWidgetFragment) fragments.get(0)).refreshWidgetsData();
                         ((NewHomeShopDetailChildShopFragment) fragments.get(1)).queryStorePromotionTags();
