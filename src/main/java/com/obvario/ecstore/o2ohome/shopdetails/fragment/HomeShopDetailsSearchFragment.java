@@ -136,9 +136,7 @@ public class HomeShopDetailsSearchFragment extends HomeShopBaseFragment {
 
     @Override
     public void onSupportVisible() {
-        // This calls super.onSupportInvisible, not onSupportVisible, before setting the status bar
-        // for the title bar.
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .autoDarkModeEnable(true)
@@ -474,7 +472,7 @@ public class HomeShopDetailsSearchFragment extends HomeShopBaseFragment {
                 mHotWorkRecommendAdapter.notifyDataSetChanged();
                 // The chosen hot word is sent as mCategoryIds, not as keyword. page is not reset
                 // here, so the request uses whatever page the list has reached.
-                sortId = (String) adapter.getItem(position);
+                sortId = headDataStrings.get(position);
                 getSearchList();
             }
         });
