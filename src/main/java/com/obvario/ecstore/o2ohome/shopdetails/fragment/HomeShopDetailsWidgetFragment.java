@@ -113,6 +113,7 @@ public class HomeShopDetailsWidgetFragment extends BaseFragment {
         // line.
         String pageBground = pageBean.getBgColor();
         List<PlatformPageMultiItem> result = new ArrayList<>();
+        lastCmsTypeNum = 0;
         if (pageBean == null || pageBean.getModuleList().size() == 0) {
             return result;//如果是空数据，则直接返回
         }
@@ -304,9 +305,12 @@ public class HomeShopDetailsWidgetFragment extends BaseFragment {
                 // Clamped at zero so that overscroll can't make the running offset negative.
                 totalDy = Math.max(0, totalDy + dy);
 
-                // A scroll event with no children throws here, because getChildAt(-1) returns
+                // A scroll event with no children returns here, because getChildAt(-1) returns
                 // null.
                 View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastView == null) {
+                    return;
+                }
                 int lastBottom = lastView.getBottom();
                 int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
@@ -322,7 +326,7 @@ public class HomeShopDetailsWidgetFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the page again and replaces the adapter data; lastCmsTypeNum is not cleared.
+     * Fetches the page again and replaces the adapter data.
      */
     public void refreshWidgetsData() {
         getWidgetsInfo();
