@@ -242,6 +242,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     rightAllShopListScrollToPos(dataBean);
                     mLeftCategoryAdapter.setLeftTagSelectPos(mLeftTagSelectPos);
                     setShopTopTitle();
+                    refreshLayout.finishRefresh();
                 } else {
                     queryStorePromotionTags(false);
                 }
@@ -374,6 +375,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     mCurParentCatePos = 0;
                     mLeftTagSelectPos = 0;
                     mCurChildCatePos = -1;
+                    mLoadOtherCategory = false;
                     if (shopDataAdapter != null) {
                         shopDataAdapter.setNewData(null);
                     }
@@ -389,6 +391,10 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     getRootCategoryWithNologin();
                 }, error -> {
                     DialogUtil.dismissYJGLoadingDialog();
+                    showToast(error.getMessage());
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                    }
                 });
     }
 
@@ -488,6 +494,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
     public void getRootCategoryWithNologin() {
         if (productList != null) {
             addCart(productList);
+            productList = null;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", mShopId);
@@ -521,6 +528,10 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     }
                 }, error -> {
                     DialogUtil.dismissYJGLoadingDialog();
+                    showToast(error.getMessage());
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                    }
                 });
     }
 
@@ -786,6 +797,8 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     mCurCateTotalCount = bean.getTotalCount();
                     getShopPrice(bean.getProductList());
                 }, error -> {
+                    DialogUtil.dismissYJGLoadingDialog();
+                    mAutoLoadingMoreData = false;
                     Timber.e(error, error.getMessage());
                     showToast(error.getMessage());
                 });
@@ -819,6 +832,7 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     getShopPrice(bean.getProductList());
                 }, error -> {
                     DialogUtil.dismissYJGLoadingDialog();
+                    mAutoLoadingMoreData = false;
                     Timber.e(error, error.getMessage());
                     showToast(error.getMessage());
                 });
@@ -846,7 +860,12 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
                     mCurCateTotalCount = 1;
                     getShopPrice(lists);
                 }, e -> {
+                    DialogUtil.dismissYJGLoadingDialog();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                    }
                     Timber.e(e, e.getMessage());
+                    showToast(e.getMessage());
                 });
     }
 
@@ -1136,8 +1155,8 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
      * Loads the children of the remaining second-level categories.
      */
     private void loadOtherCategory() {
-        // mLoadOtherCategory is never reset here, so this background chain starts at most once per
-        // fragment instance.
+        // mLoadOtherCategory is not reset here, so this background chain starts at most once per
+        // category load.
         if (mLoadOtherCategory) {
             return;
         }
@@ -1270,6 +1289,9 @@ public class NewHomeShopAllCateFragment extends HomeShopBaseFragment implements 
      * Scrolls the goods list to the given left category, reloading from it when it is not loaded yet.
      */
     private void rightAllShopListScrollToPos(ChildCategoryBean.DataBean dataBean) {
+        if (shopDataAdapter == null) {
+            return;
+        }
         List<MultiItemEntity> data = shopDataAdapter.getData();
         if (data == null) {
             return;
