@@ -202,6 +202,7 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                     mCurParentCatePos = 0;
                     mLeftTagSelectPos = 0;
                     mCurChildCatePos = -1;
+                    mLoadOtherCategory = false;
                     if (shopDataAdapter != null) {
                         shopDataAdapter.setNewData(null);
                     }
@@ -223,6 +224,8 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                     getRootCategoryWithNologin();
                 }, e -> {
                     hideLoading();
+                    showToast(e.getMessage());
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 });
     }
 
@@ -377,6 +380,8 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                     }
                 }, e -> {
                     hideLoading();
+                    showToast(e.getMessage());
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 });
     }
 
@@ -589,6 +594,9 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                 }, e -> {
                     Timber.e(e, e.getMessage());
                     showToast(e.getMessage());
+                    mAutoLoadingMoreData = false;
+                    hideLoading();
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 });
     }
 
@@ -646,6 +654,10 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                     getShopPrice(productLists);
                 }, e -> {
                     Timber.e(e, e.getMessage());
+                    showToast(e.getMessage());
+                    mAutoLoadingMoreData = false;
+                    hideLoading();
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 });
     }
 
@@ -658,7 +670,7 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
 
     private void loadOtherCategory() {
         // Guards against starting a second lazy category chain while one is already running; the
-        // flag is never cleared here, so the chain runs once.
+        // flag is only cleared when the list is reloaded, so the chain runs once per load.
         if (mLoadOtherCategory) return;
         if (mChildCategoryBean != null && mChildCategoryBean.size() > 0) {
             mLoadOtherCategory = true;
@@ -1069,6 +1081,8 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
                         // Set after the request is started but before its reply, so the reply sees
                         // child position 0.
                         mCurChildCatePos = 0;
+                    } else {
+                        getShopDataList(getCurRightDataId(cur2DataBean));
                     }
                 }, e -> {
                     hideLoading();
@@ -1076,6 +1090,7 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
     }
 
     private void rightAllShopListScrollToPos(ChildCategoryBean.DataBean dataBean) {
+        if (shopDataAdapter == null) return;
         List<MultiItemEntity> data = shopDataAdapter.getData();
         if (data == null || dataBean == null) return;
 
