@@ -447,6 +447,7 @@ public class AfterSalesDetailFragment extends BaseFragment {
         // from here.
         mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)//延时0秒，间隔1秒
                 .observeOn(AndroidSchedulers.mainThread()) //在主线程执行
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(aLong -> {
                     if (miao < 1) {
                         //暂停时间
@@ -456,10 +457,12 @@ public class AfterSalesDetailFragment extends BaseFragment {
                             mDisposable.dispose();
                         }
                         // The Handler is created on the main thread, because the ticks are
-                        // observed there. The reload is not bound to the view lifecycle the way
-                        // the request chain is.
+                        // observed there. The reload is skipped if the view has been destroyed
+                        // by then.
                         new Handler().postDelayed(() -> {
-                            getGoodList();
+                            if (getView() != null) {
+                                getGoodList();
+                            }
                         }, 2000);
                     } else {
                         miao = miao - 1;
