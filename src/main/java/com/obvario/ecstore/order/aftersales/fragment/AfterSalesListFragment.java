@@ -225,15 +225,15 @@ public class AfterSalesListFragment extends BaseFragment {
 
   private BaseQuickAdapter.OnItemChildClickListener getOnItemChildClickListener() {
     return (baseQuickAdapter, view, position) -> {
-      // Reads the row by adapter position; the product list is read at index 0 in several branches
-      // and throws when empty.
+      // Reads the row by adapter position; the product list is read at index 0 in several branches,
+      // and the detail branch throws when it is empty.
       AfterSalesBean.Data order = mOrderItemAdapter.getItem(position);
       switch (view.getId()) {
         case R.id.btn_logistics_track:
           new AfterSalesLogisticsTracePopup(getContext(),this, order.getCourierNumber(),
             order.getLogisticsCompany(),
             order.getLogisticsCompanyId(),
-            order.getReturnProduct().get(0).getProductPicPath(),order.getSendBackStatusStr()).showPopupWindow();
+            order.getReturnProduct().isEmpty() ? "" : order.getReturnProduct().get(0).getProductPicPath(),order.getSendBackStatusStr()).showPopupWindow();
           break;
         case R.id.btn_delivery:
           Intent intent = new Intent(getActivity(), LogisticsFillPopup.class);
@@ -293,8 +293,10 @@ public class AfterSalesListFragment extends BaseFragment {
 
   }
   private void goToShopDetail(AfterSalesBean.Data order) {
-    // Throws if the order has no operate type; types outside 0 to 5 fall through without opening a
-    // screen.
+    // An order without an operate type, or with a type outside 0 to 5, opens no screen.
+    if (order.getProductOperateType() == null) {
+      return;
+    }
     int operatType = order.getProductOperateType().getOperateType();
     long storeId = order.getStoreId();
     // Only an in-store flag of 1 opens the CMS shop page for operate type 0.
