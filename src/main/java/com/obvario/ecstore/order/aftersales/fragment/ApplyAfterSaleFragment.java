@@ -267,10 +267,10 @@ public class ApplyAfterSaleFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the camera and the gallery end up here. The gallery returns its Uri in data. The
         // camera writes to photoUri, which was set before launch, so that value is kept when data
-        // is null. A camera result that still carries data replaces photoUri with data.getData().
+        // carries no Uri. A camera result whose data carries a Uri replaces photoUri with it.
         if (resultCode == Activity.RESULT_OK
                 && (requestCode == REQUEST_CODE_TAKE_PHOTO || requestCode == REQUEST_CODE_CHOICE_PHOTO)) {
-            if (data != null) photoUri = data.getData();
+            if (data != null && data.getData() != null) photoUri = data.getData();
             doUploadPhoto(photoUri);
         }
     }
