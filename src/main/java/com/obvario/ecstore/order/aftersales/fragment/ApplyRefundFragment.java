@@ -310,7 +310,7 @@ public class ApplyRefundFragment extends BaseFragment {
                 // The gallery returns the picked image in the result intent. The camera was given
                 // EXTRA_OUTPUT, so it may return no data; photoUri then still holds the file URI
                 // set in doTakePhoto before the camera started.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     photoUri = data.getData();
                 }
                 doUploadPhoto(photoUri);
