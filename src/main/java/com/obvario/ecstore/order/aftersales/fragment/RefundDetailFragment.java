@@ -319,16 +319,17 @@ public class RefundDetailFragment extends BaseFragment {
      * countdown.
      */
     private void startCount(TextView textView) {
-        mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (miao < 1) {
                 textView.setText("售后申请正在审核");
                 // stop ticking so the detail is reloaded only once
                 if (mDisposable != null) {
                     mDisposable.dispose();
                 }
-                // A new Handler is tied to the main looper here and holds this fragment until it
-                // runs, so the reload can fire after the view is gone.
-                new Handler().postDelayed(() -> getGoodList(), 2000);
+                // The delayed reload is bound to the view lifecycle, so it is dropped once the
+                // view is gone.
+                Observable.timer(2000, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(t -> getGoodList());
             } else {
                 miao--;
                 textView.setText("超过" + TimeUtils.getDurationInString(miao) + "未处理，售后申请将自动审核");
@@ -443,9 +444,10 @@ public class RefundDetailFragment extends BaseFragment {
                     new ContactPopup(getContext(), this, shopKfId, shopPhone).showPopupWindow();
                     break;
                 }
-            // The contact cases fall through to here when there is no customer-service group and
-            // not exactly one phone number, so those taps open the logistics form instead of
-            // contacting the shop.
+                // With no customer-service group and not exactly one phone number, the contact
+                // popup opens with the numbers there are.
+                new ContactPopup(getContext(), this, "", shopPhone).showPopupWindow();
+                break;
             case R.id.btn_delivery:
                 Intent intent = new Intent(getActivity(), LogisticsFillPopup.class);
                 intent.putExtra("merchantId", detailInfo.getMerchantId());
