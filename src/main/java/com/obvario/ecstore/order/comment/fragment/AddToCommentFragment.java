@@ -195,7 +195,7 @@ public class AddToCommentFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CODE_TAKE_PHOTO:
                 case REQUEST_CODE_CHOICE_PHOTO:
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         photoUri = data.getData();
                     }
                     commentItemAdapter.notifyDataSetChanged();
@@ -408,8 +408,8 @@ public class AddToCommentFragment extends BaseFragment {
 
 
     /**
-     * Rebinds per row. A recycled row's EditText collects another TextWatcher on each bind, and
-     * the watchers write to the item they were bound with.
+     * Rebinds per row. A recycled row's EditText drops its previous TextWatcher on each bind, and
+     * the current watcher writes to the item it was bound with.
      */
     class CommentItemAdapter extends BaseQuickAdapter<AddCommentGoodsBean, BaseViewHolderExt> {
 
@@ -425,7 +425,11 @@ public class AddToCommentFragment extends BaseFragment {
             // setGone(id, false) leaves the add-image button visible.
             holder.setGone(R.id.add_img, false);
             EditText view = holder.getView(R.id.content);
-            view.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = view.getTag(R.id.content);
+            if (oldWatcher instanceof TextWatcher) {
+                view.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -440,7 +444,9 @@ public class AddToCommentFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) {
                     item.setAddContent(s.toString());
                 }
-            });
+            };
+            view.addTextChangedListener(watcher);
+            view.setTag(R.id.content, watcher);
             GoodsCommentAddScoreView scoreView = holder.getView(R.id.score);
             scoreView.setScoreHandler(new GoodsCommentAddScoreView.GoodsCommentAddScoreHandler() {
                 @Override
@@ -457,7 +463,10 @@ public class AddToCommentFragment extends BaseFragment {
                 switch (view1.getId()) {
                     case R.id.delete:
                         if (item.mpShinePicList != null) {
-                            item.mpShinePicList.remove(position);
+                            AddCommentGoodsBean.MpShinePicList removed = item.mpShinePicList.remove(position);
+                            if (item.addShinePicList != null) {
+                                item.addShinePicList.remove(removed.url);
+                            }
                         }
                         // refresh the image list this item belongs to
                         adapter.notifyDataSetChanged();
