@@ -242,7 +242,13 @@ public class CommentFragment extends BaseFragment {
             baseViewHolder.loadImage(R.id.image_iv,getContext(),commentGoodsBean.getMpPicPath())
                     .setText(R.id.good_name, commentGoodsBean.getMpName())
                     .addOnClickListener(R.id.add_img);
-            ((EditText)(baseViewHolder.getView(R.id.content))).addTextChangedListener(new TextWatcher() {
+            EditText contentEt = (EditText) baseViewHolder.getView(R.id.content);
+            Object oldWatcher = contentEt.getTag(R.id.content);
+            if (oldWatcher instanceof TextWatcher) {
+                contentEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            contentEt.setText(commentGoodsBean.getContent());
+            TextWatcher contentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -257,7 +263,9 @@ public class CommentFragment extends BaseFragment {
                 public void afterTextChanged(Editable editable) {
                     commentGoodsBean.setContent(editable.toString());
                 }
-            });
+            };
+            contentEt.addTextChangedListener(contentWatcher);
+            contentEt.setTag(R.id.content, contentWatcher);
             ((GoodsCommentAddScoreView)baseViewHolder.getView(R.id.score)).setScoreHandler(new GoodsCommentAddScoreView.GoodsCommentAddScoreHandler() {
                 @Override
                 public void onScoreChange(int score) {
@@ -265,7 +273,7 @@ public class CommentFragment extends BaseFragment {
                 }
             });
                 // mAdapter is one shared field, overwritten on every bind. The delete listener
-                // notifies whichever adapter was bound last, not necessarily this row's.
+                // notifies the adapter whose item was clicked.
                 RecyclerView imageRv = (RecyclerView)baseViewHolder.getView(R.id.recycler_add_img);
                 mAdapter = new ImageItemAdapter(commentGoodsBean.mpShinePicList);
                 mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -275,7 +283,7 @@ public class CommentFragment extends BaseFragment {
                         // by appending to both together.
                         userMPCommentVOList.get(baseViewHolder.getAdapterPosition()).mpShinePicList.remove(position);
                         userMPCommentVOList.get(baseViewHolder.getAdapterPosition()).mpcPicList.remove(position);
-                        mAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -399,7 +407,7 @@ public class CommentFragment extends BaseFragment {
         // then keeps the file URI set in doTakePhoto.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
-                if (null != data)
+                if (null != data && null != data.getData())
                     photoUri = data.getData();
                 commentItemAdapter.notifyDataSetChanged();
                 // If a gallery result comes back without data, photoUri still holds an earlier
@@ -507,8 +515,8 @@ public class CommentFragment extends BaseFragment {
      * 评价商品
      */
     private void comment() {
-        // Disabled to stop double submits. It is only re-enabled on error; on success the fragment
-        // is popped. If the result is unsuccessful, the button stays disabled.
+        // Disabled to stop double submits. It is re-enabled on error or an unsuccessful result; on
+        // success the fragment is popped.
         tvCommit.setEnabled(false);
         soCommentVO.platformId = "0";
         soCommentVO.rateHome = rateHome;
@@ -537,6 +545,9 @@ public class CommentFragment extends BaseFragment {
                     if (result.isSuccessful()) {
                         showToast("评价成功");
                         pop();
+                    } else {
+                        tvCommit.setEnabled(true);
+                        showToast("评价失败");
                     }
                 }, throwable -> {
                     tvCommit.setEnabled(true);
