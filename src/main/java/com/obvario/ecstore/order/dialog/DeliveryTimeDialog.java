@@ -102,14 +102,20 @@ public class DeliveryTimeDialog extends BaseDialog {
     }
 
     /**
-     * Only the right list is refreshed. The left list and the mLeftPosition / mSelectedPosition
-     * indexes stay as they were, so a shorter new list can leave them past its end.
+     * Both lists are refreshed. mLeftPosition goes back to the first day when the new list is
+     * shorter; mSelectedPosition stays as it was.
      */
     public void setmInfos(ArrayList<DeliveryDayInfo> infos) {
         mInfos = infos;
+        if (infos != null && mLeftPosition >= infos.size()) {
+            mLeftPosition = 0;
+        }
         try {
             if (mRightAdapter != null) {
                 mRightAdapter.notifyDataSetChanged();
+            }
+            if (mLeftAdapter != null) {
+                mLeftAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
