@@ -229,6 +229,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mOrderPriceTask != null) mOrderPriceTask.cancel();
 
         ShareInfo.getInstance().setConfirmShopInfo(null);
 
@@ -445,8 +446,12 @@ public class OrderConfirmFragment extends AppBaseFragment {
         trade.setType(1);
         // The pickup flag reuses type directly: 0 means delivery and 1 means pickup.
         trade.setIsPickup(type);
-        // Assumes a price quote has loaded. mOrderPriceInfo is null before the first successful
-        // response.
+        // mOrderPriceInfo is null before the first successful response, so the quote is requested
+        // again instead of submitting.
+        if (mOrderPriceInfo == null) {
+            loadPriceInfo();
+            return;
+        }
         trade.setTotalAmount(Double.parseDouble(mOrderPriceInfo.totalPrice));
         if (deliveryTimeInfo != null) {
             // Converts the chosen timestamp with DateUtil.getPHPTimestamp before it is sent.
@@ -510,8 +515,9 @@ public class OrderConfirmFragment extends AppBaseFragment {
             @Override
             public void onFail(HttpJsonAsyncTask task) {
                 super.onFail(task);
-                // Only the dialog is dismissed on failure. type keeps the tapped value while
-                // isZiti and the headers keep the previous mode.
+                // On failure the dialog is dismissed and type returns to the mode of the last
+                // completed checkout, which isZiti and the headers still show.
+                type = isZiti ? 1 : 0;
                 DialogUtil.dismissLoadingDialog();
             }
         };
