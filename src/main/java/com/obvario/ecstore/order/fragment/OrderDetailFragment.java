@@ -106,7 +106,7 @@ public class OrderDetailFragment extends ListViewFragment {
     /**
      * Returns straight back when the page was opened from one of the listed order or shopping
      * screens. From anywhere else, it opens the order list and drops every fragment above
-     * MainFragment. With no previous fragment it does nothing.
+     * MainFragment. With no previous fragment it closes the hosting activity.
      */
     private void autoBack() {
         ISupportFragment preFragment = getPreFragment();
@@ -120,6 +120,8 @@ public class OrderDetailFragment extends ListViewFragment {
             } else {
                 startWithPopTo(YJGOrderFragment.newInstance(0, false), MainFragment.class, false);
             }
+        } else if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
