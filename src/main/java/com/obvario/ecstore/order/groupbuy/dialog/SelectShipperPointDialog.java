@@ -202,6 +202,10 @@ public class SelectShipperPointDialog extends NewBaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     DialogUtil.dismissLoadingDialog();
+                    if (data.getCode() != 0) {
+                        ToastUtil.alert(getContext(), data.getMessage());
+                        return;
+                    }
                     if (callBack != null && bean != null) {
                         callBack.onCallBack(bean);
                     }
