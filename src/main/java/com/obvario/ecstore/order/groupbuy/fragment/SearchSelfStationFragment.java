@@ -298,6 +298,10 @@ public class SearchSelfStationFragment extends BaseFragment implements
                 .subscribe(result ->
                 {
                     hideLoading();
+                    if (result.getCode() != 0) {
+                        ToastUtil.alert(getContext(), result.getMessage());
+                        return;
+                    }
                     Bundle bundle=new Bundle();
                     // On success the chosen item is sent back to the opening fragment under
                     // EDIT_SELF_ADDRESS_INFO, and this screen closes.
@@ -368,7 +372,7 @@ public class SearchSelfStationFragment extends BaseFragment implements
             helper.setText(R.id.tv_detail_address,item.getProvince()+item.getCity()+item.getRegion()+item.getDetailAddress());
             // Only the first row shows the nearest-station tag. The other rows hide it, because
             // views are recycled.
-            if(helper.getLayoutPosition()==0){
+            if(helper.getLayoutPosition()==getHeaderLayoutCount()){
                 helper.setVisible(R.id.tv_min_distance,true);
             }else{
                 helper.setGone(R.id.tv_min_distance,false);
