@@ -11,8 +11,8 @@ import com.obvario.ecstore.order.platform.bean2.CheckoutBean;
 import java.util.List;
 
 /**
- * Coupon row on the checkout page. isAvailable is a field and is never reset to false, so once any
- * call finds an available coupon, later calls keep reporting "available".
+ * Coupon row on the checkout page. isAvailable is a field and is reset to false at the start of
+ * each coupon scan in setData, so every call reports availability for its own data.
  */
 public class CouponLayout extends LinearLayout {
 
@@ -61,6 +61,7 @@ public class CouponLayout extends LinearLayout {
             return;
         }
 
+        isAvailable = false;
         List<CheckoutBean.CouponListBean> orderCoupons = allCoupon.getOrderCoupons();
         if (orderCoupons != null && orderCoupons.size() > 0) {
             for (CheckoutBean.CouponListBean couponBean : orderCoupons) {
