@@ -105,12 +105,15 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
     private final List<DeliverySelectListtBean> list = new ArrayList<>();
 
     /**
-     * orderId is set on the field, not in arguments, so it is not restored if the system recreates
-     * the fragment.
+     * orderId is set on the field and also kept in arguments, so it is restored if the system
+     * recreates the fragment.
      */
     public static DistributionFragment newInstance(String orderId) {
         DistributionFragment fragment = new DistributionFragment();
         fragment.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("orderId", orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -205,6 +208,9 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        if (orderId == null && getArguments() != null) {
+            orderId = getArguments().getString("orderId");
+        }
 
         //在activity执行onCreate时执行mapView.onCreate(savedInstanceState)，创建地图
         mapView.onCreate(savedInstanceState);
@@ -220,6 +226,31 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
         // later on the main thread.
         getTransportType();
         rv_logistics_track.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (aMap != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (aMap != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (aMap != null) {
+            mapView.onDestroy();
+            aMap = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -568,10 +599,10 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
                 TextView tv_state_desc_item = holder.getView(R.id.tv_state_desc);
                 TextViewURLSpan urlSpan = new TextViewURLSpan();
                 // The span covers exactly the phone text: it starts at name.length() and runs for
-                // phone.length() characters. A null qsPhone makes phone.length() throw, and a null
+                // phone.length() characters. A null qsPhone is shown as empty, and a null
                 // qsName prints as "null".
                 String name = "骑手[ " + qsName + ",";
-                String phone = qsPhone;
+                String phone = qsPhone == null ? "" : qsPhone;
                 String content = name + phone + " ]";
                 SpannableStringBuilder style = new SpannableStringBuilder(content);
                 style.setSpan(urlSpan, name.length(), name.length() + phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
