@@ -78,7 +78,7 @@ public class DeliveryDayInfo {
             deliveryTimeInfos.add(infoToday);
             String todayString = DateUtil.formatTime(nowTimestamp, "yyyy-MM-dd");
             //判断当前时间是否大于 停业时间-
-            if ((hour) < businessEndTime_H) {
+            if ((hour) < businessEndTime_H && hour < 24) {
                 long start_timestamp;
                 // Status 0 starts today's list one hour after the rounded opening time instead of
                 // from now.
