@@ -33,11 +33,12 @@ public class DeliveryTimeInfo implements Parcelable {
     }
 
     /**
-     * Only title and timestamp are parceled; isDelivery comes back as its default true.
+     * Title, timestamp and isDelivery are parceled.
      */
     protected DeliveryTimeInfo(Parcel in) {
         title = in.readString();
         timestamp = in.readLong();
+        isDelivery = in.readByte() != 0;
     }
 
     public long getNormalTimestamp() {
@@ -93,6 +94,7 @@ public class DeliveryTimeInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeLong(timestamp);
+        dest.writeByte((byte) (isDelivery ? 1 : 0));
     }
 
     private boolean isDelivery = true;
