@@ -281,8 +281,7 @@ public class OrderDetailInfo extends OrderInfo {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; any change must be made on both
-     * sides. The fields used_point_paymoney, used_generalcard_paymoney, payTimeStamp and the
-     * pickup fields are not parcelled, so a restored copy has them null or 0.
+     * sides.
      */
     protected OrderDetailInfo(Parcel in) {
         super(in);
@@ -301,6 +300,15 @@ public class OrderDetailInfo extends OrderInfo {
         payTime = in.readString();
         modifyTime = in.readString();
         remark = in.readString();
+        used_point_paymoney = in.readString();
+        used_generalcard_paymoney = in.readString();
+        payTimeStamp = in.readLong();
+        is_ziti = in.readInt();
+        ziti_code = in.readString();
+        addr = in.readString();
+        phone = in.readString();
+        shop = in.readString();
+        shop_id = in.readString();
     }
 
     public static final Parcelable.Creator<OrderDetailInfo> CREATOR = new Parcelable.Creator<OrderDetailInfo>() {
@@ -339,5 +347,14 @@ public class OrderDetailInfo extends OrderInfo {
         dest.writeString(payTime);
         dest.writeString(modifyTime);
         dest.writeString(remark);
+        dest.writeString(used_point_paymoney);
+        dest.writeString(used_generalcard_paymoney);
+        dest.writeLong(payTimeStamp);
+        dest.writeInt(is_ziti);
+        dest.writeString(ziti_code);
+        dest.writeString(addr);
+        dest.writeString(phone);
+        dest.writeString(shop);
+        dest.writeString(shop_id);
     }
 }
