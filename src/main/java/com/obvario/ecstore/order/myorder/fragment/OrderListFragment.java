@@ -440,7 +440,7 @@ public class OrderListFragment extends BaseFragment {
                     // returns 10 orders sets page to 2, and the next load-more asks for page 2. An
                     // empty or null reply ends load-more instead.
                     if (dataList != null && dataList.size() > 0) {
-                        ++page;
+                        page = isLoadMore ? page + 1 : 2;
                         mOrderItemAdapter.setEnableLoadMore(true);
                     } else {
                         mOrderItemAdapter.loadMoreEnd();
@@ -622,14 +622,14 @@ public class OrderListFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(bean -> {
-                        DialogUtil.dismissLoadingDialog();
+                        DialogUtil.dismissYJGLoadingDialog();
                         getOrderListByType(true, false);
                         mOrderItemAdapter.notifyDataSetChanged();
                         // Posting type 99 makes the other order lists reload, so the confirmed
                         // order moves between tabs.
                         EventBus.getDefault().post(new OrderEvent(this, 99, orderNo));
                     }, throwable -> {
-                        DialogUtil.dismissLoadingDialog();
+                        DialogUtil.dismissYJGLoadingDialog();
                         Timber.e(throwable, throwable.getMessage());
                     });
         });
@@ -962,7 +962,7 @@ public class OrderListFragment extends BaseFragment {
                         // For this label, a single item shows the order code and the first payment
                         // amount, and several items hide that line. The item count is hidden in
                         // both cases.
-                        if(item.getProductOperateType().getIconText().equals("买单")){
+                        if("买单".equals(item.getProductOperateType().getIconText())){
                             if(list.size()>1){
                                 helper.setGone(R.id.ll_bh_jg,false);
                                 helper.setGone(R.id.tv_count,false);
