@@ -22,8 +22,11 @@ public class OrderInfo  implements Parcelable {
         Log.v("asdad","00=="+orderCode);
         this.merchantName=jsonObject.optInt("merchantName");
         // Only the first entry of "orders" is read, and only its "items" become goodsInfos. A
-        // missing "orders" array makes the get(0) call fail outside the JSONException handler.
+        // missing "orders" array leaves goodsInfos null.
         JSONArray jsonArray=jsonObject.optJSONArray("orders");
+        if (jsonArray == null) {
+            return;
+        }
         try {
             JSONObject subtotalObj= (JSONObject) jsonArray.get(0);
             JSONArray items=subtotalObj.optJSONArray("items");
