@@ -41,10 +41,10 @@ public class DeliveryTimeListDialog extends BaseDialog {
     private RecyclerView rvCatalogue,rvCatalogueContent;
     private CatalogueAdapter catalogueAdapter;
     /**
-     * Static, so the instance is shared across dialogs. The latest getContentView call replaces
+     * Each dialog holds its own instance. The latest getContentView call replaces
      * it.
      */
-    private static CatalogueContentAdapter catalogueContentAdapter;
+    private CatalogueContentAdapter catalogueContentAdapter;
     TextView tv_title;
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     private int selectTodayItem=0;
