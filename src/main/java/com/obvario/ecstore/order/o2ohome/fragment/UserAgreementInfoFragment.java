@@ -17,6 +17,7 @@ import com.obvario.ecstore.base.network.transform.ResultCodeTransformFunction;
 import com.obvario.ecstore.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class UserAgreementInfoFragment extends BaseFragment {
     @BindView(R.id.empty_view)
     View emptyView;
     private String mEntryType;
+    private Disposable mAgreeInfoDisposable;
 
     /**
      * The entry type selects which agreement text is requested from the server.
@@ -81,6 +83,15 @@ public class UserAgreementInfoFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAgreeInfoDisposable != null) {
+            mAgreeInfoDisposable.dispose();
+            mAgreeInfoDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Requests the agreement on the io scheduler and renders it on the main thread. The loading
      * indicator stays up until either callback runs.
@@ -92,7 +103,7 @@ public class UserAgreementInfoFragment extends BaseFragment {
         // companyId and status are sent as fixed values on every request.
         params.put("companyId", "2100001");
         params.put("status", "1");
-        RetrofitClient.getInstance().getNewApiService().getEntryTerm(params)
+        mAgreeInfoDisposable = RetrofitClient.getInstance().getNewApiService().getEntryTerm(params)
                 .map(new ResultCodeTransformFunction<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
