@@ -33,12 +33,12 @@ public class DeliveryTimeInfo implements Parcelable {
     }
 
     /**
-     * Only title and timestamp are restored, in the same order writeToParcel writes them.
-     * isDelivery keeps its default of true.
+     * Title, timestamp and isDelivery are restored, in the same order writeToParcel writes them.
      */
     protected DeliveryTimeInfo(Parcel in) {
         title = in.readString();
         timestamp = in.readLong();
+        isDelivery = in.readByte() != 0;
     }
 
     public static final Creator<DeliveryTimeInfo> CREATOR = new Creator<DeliveryTimeInfo>() {
@@ -100,6 +100,7 @@ public class DeliveryTimeInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeLong(timestamp);
+        dest.writeByte((byte) (isDelivery ? 1 : 0));
     }
 
     public void setDelivery(boolean delivery) {
