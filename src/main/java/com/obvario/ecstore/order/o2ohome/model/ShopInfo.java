@@ -448,6 +448,7 @@ public class ShopInfo implements Parcelable {
         dest.writeTypedList(this.feeInfos);
         dest.writeString(this.ziti_interval);
         dest.writeString(this.appointment_interval);
+        dest.writeString(this.totalFee);
     }
 
     protected ShopInfo(Parcel in) {
@@ -469,6 +470,7 @@ public class ShopInfo implements Parcelable {
         this.feeInfos = in.createTypedArrayList(FeeInfo.CREATOR);
         this.ziti_interval = in.readString();
         this.appointment_interval = in.readString();
+        this.totalFee = in.readString();
     }
 
     public static final Creator<ShopInfo> CREATOR = new Creator<ShopInfo>() {
