@@ -309,6 +309,9 @@ public class PayBillOrderDetailFragment extends BaseFragment {
             }
             holder.setGone(R.id.ll_time_remaining, true);
         } else {
+            TimerWidget tvTimerHint = holder.getView(R.id.tw_active_timer);
+            tvTimerHint.setOnCountdownEndListener(null);
+            tvTimerHint.stop();
             holder.setGone(R.id.ll_time_remaining, false);
             ViewGroup.LayoutParams params = holder.getView(R.id.status_title).getLayoutParams();
             params.height = ScreenUtil.dp2px(42);
