@@ -71,6 +71,12 @@ public class CouponListDialog extends DialogFragment {
     private OnKeyLister onKeyLister;
 
 
+    public CouponListDialog() {
+        couponsAvailable = new ArrayList<>();
+        couponsNoAvailable = new ArrayList<>();
+        couponsStatus = new HashMap<>();
+    }
+
     /**
      * The context and fragment arguments are not kept; only the coupon set is stored.
      */
