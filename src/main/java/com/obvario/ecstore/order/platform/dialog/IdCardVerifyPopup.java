@@ -290,7 +290,7 @@ public class IdCardVerifyPopup extends PopupWindow {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE_TAKE_PHOTO || requestCode == REQUEST_CODE_CHOICE_PHOTO)) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 photoUri = data.getData();
             }
 
