@@ -302,9 +302,9 @@ public class MakeInvoiceNewDialog extends BaseDialog implements View.OnClickList
 
         String name = mCompanyName.getText().toString().trim();
 
-        // An empty name is rejected only for a personal title when an invoice is needed; a company
-        // title relies on the tax number check below instead.
-        if (isNeedInvoice && isPersonal && TextUtils.isEmpty(name)) {
+        // An empty name is rejected for either title type when an invoice is needed; a company
+        // title also goes through the tax number check below.
+        if (isNeedInvoice && TextUtils.isEmpty(name)) {
             ToastUtil.alert(getContext(), "发票抬头不能为空");
             return false;
         }
