@@ -133,6 +133,10 @@ public class SelectReceiveAddressDialog extends BaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogUtil.dismissLoadingDialog();
+                    if (result.getCode() != 0) {
+                        Timber.e(result.getMessage());
+                        return;
+                    }
                     if (callBack != null) {
                         callBack.onCallBack();
                     }
