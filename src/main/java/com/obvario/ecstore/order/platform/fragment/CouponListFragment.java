@@ -106,8 +106,8 @@ public class CouponListFragment extends BaseFragment {
     }
 
     /**
-     * Requests one page of 10 coupons for the current mode; isLoadMore is not read here, and the
-     * page number comes from mCurPageNum.
+     * Requests one page of 10 coupons for the current mode; isLoadMore marks a failed load-more
+     * on error, and the page number comes from mCurPageNum.
      */
     private void getCouponListByType(boolean isFirst,boolean isLoadMore) {
         if (isFirst){
@@ -141,6 +141,9 @@ public class CouponListFragment extends BaseFragment {
                     // On error the page number is left unchanged, so the next load-more asks for
                     // the same page again.
                     hideLoading();
+                    if (isLoadMore) {
+                        itemAdapter.loadMoreFail();
+                    }
                 });
     }
 
@@ -419,7 +422,7 @@ public class CouponListFragment extends BaseFragment {
                 helper.setText(R.id.tv_coupons_sum, getPrice(value * 10));
                 helper.setText(R.id.tv_holder, "折");
             } else {
-                helper.setText(R.id.tv_coupons_sum, getPrice(item.getCouponValue()));
+                helper.setText(R.id.tv_coupons_sum, item.getCouponValue() == null ? "" : getPrice(item.getCouponValue()));
                 helper.setText(R.id.tv_holder, "元");
             }
             // Shows the expiring-soon mark when fewer than 24 hours (86,400,000 ms) remain,
