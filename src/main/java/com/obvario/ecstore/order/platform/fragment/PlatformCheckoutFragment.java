@@ -602,8 +602,8 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
 
     //保存自提点
     private void savePickUpInfo(int orderId, int positionId) {
-        // A non-positive pickup id means none was chosen, so nothing is saved. Success is ignored
-        // here, and the loading dialog shown above is never dismissed on this path.
+        // A non-positive pickup id means none was chosen, so nothing is saved. On success the
+        // loading dialog shown above is dismissed.
         if (positionId <= 0) return;
         DialogUtil.showLoadingDialog(getContext());
         Map<String, Object> params = new HashMap<>();
@@ -616,7 +616,9 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pickUpBean -> {
+                    DialogUtil.dismissLoadingDialog();
                 }, error -> {
+                    DialogUtil.dismissLoadingDialog();
                     ToastUtil.alert(getContext(), error.getMessage());
                     Timber.e(error, error.getMessage());
                 });
@@ -861,7 +863,8 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
                     .subscribe(list -> {
                         // Only the first pickup point is used as the default. An empty result
                         // shows a toast, and errors are ignored silently. The loading dialog shown
-                        // above is not dismissed on this path.
+                        // above is dismissed on every path.
+                        DialogUtil.dismissLoadingDialog();
                         if (list != null && list.size() > 0) {
                             MerchantSelfBean bean = list.get(0);
                             if (bean != null) {
@@ -874,6 +877,7 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
                             ToastUtil.alert(PlatformCheckoutFragment.this.getContext(), "查询不到当前的自提点");
                         }
                     }, error -> {
+                        DialogUtil.dismissLoadingDialog();
                     });
         }
     }
