@@ -573,9 +573,9 @@ public class PlatformOrderDetailFragment extends BaseFragment {
         // order. The method ID must be non-null, because equals is called on it.
         if (orders.getOrderDeliveryMethodId().equals("24")) { //到店自提
             viewHolder.setGone(R.id.ll_peisong, false);
-            // A null verification-code list means there is no pickup code yet. Among
+            // A null or empty verification-code list means there is no pickup code yet. Among
             // pending-payment, cancelled and other states, only the last shows the no-code tip.
-            if (orders.getSoVerificationCodeList() == null) {
+            if (orders.getSoVerificationCodeList() == null || orders.getSoVerificationCodeList().isEmpty()) {
                 if (data.getOrderStatusStr().contains("待付款")) {
                     viewHolder.setGone(R.id.ll_yes_code_tips, false);
                     viewHolder.setGone(R.id.ly_express, false);
@@ -1020,7 +1020,7 @@ public class PlatformOrderDetailFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolderExt viewHolder, OrderListBean.Items item) {
-            String priceOriginal = "￥" + item.getProductPriceOriginal();
+            String priceOriginal = "￥" + item.getProductPriceSale();
             SpannableString spanned = StringUtil.changTVsize(priceOriginal, 0.73f);
             viewHolder.loadImage(R.id.iv_picture, PlatformOrderDetailFragment.this.getContext(), item.getProductPicPath(), 20)
                     .setText(R.id.tv_title, item.getProductCname())
