@@ -336,27 +336,47 @@ public class ServiceCheckoutFragment extends CheckoutBaseFragment {
             view.setOnChangeValueListener(new BuyWidget.OnChangeNumberValueListener() {
                 @Override
                 public void onChange(int number, int oldNumber) {
-                    // Only the last element of mSkusVlaue supplies mpId and isMain, and the string
-                    // is then rebuilt as a single-element array. A parse failure leaves mpId empty
-                    // and isMain 0.
-                    int isMain = 0;
-                    String mpId = "";
+                    // The entries of mSkusVlaue (or, in a cart checkout without it, every row shown)
+                    // are kept, and the one whose mpId matches this row gets the new quantity; if
+                    // none matches, an entry with isMain 0 is added.
+                    JSONArray jsonArray = new JSONArray();
                     if(!TextUtils.isEmpty(mSkusVlaue)){
-                        JSONArray jsonArray = null;
                         try {
                             jsonArray = new JSONArray(mSkusVlaue);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                mpId = jsonObject.getString("mpId");
-                                isMain = jsonObject.getInt("isMain");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (mCurrentBean != null && mCurrentBean.getMerchantList() != null) {
+                        try {
+                            for (CheckoutBean.MerchantList merchant : mCurrentBean.getMerchantList()) {
+                                if (merchant.getProductList() == null) continue;
+                                for (CheckoutBean.ProductList product : merchant.getProductList()) {
+                                    jsonArray.put(new JSONObject().put("mpId", product.getMpId()).put("num", product.getNum()).put("isMain", 0));
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // The quantity is clamped to at least 1. For example, mpId 123 with number 0
-                    // gives [{"mpId":123,"num":1,"isMain":0}]. mpId is written unquoted.
-                    mSkusVlaue = "[{\"mpId\":"+ mpId +",\"num\":"+ (number <= 0 ? 1 : number) +",\"isMain\":"+ isMain +"}]";
+                    // gives {"mpId":123,"num":1,"isMain":0} for this row.
+                    int num = number <= 0 ? 1 : number;
+                    try {
+                        boolean found = false;
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            if (String.valueOf(item.getMpId()).equals(jsonObject.optString("mpId"))) {
+                                jsonObject.put("num", num);
+                                found = true;
+                            }
+                        }
+                        if (!found) {
+                            jsonArray.put(new JSONObject().put("mpId", item.getMpId()).put("num", num).put("isMain", 0));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    mSkusVlaue = jsonArray.toString();
                     // Changing the quantity reloads the whole checkout, which rebinds every list.
                     getServiceStoreInfo(cartIds);
                 }
