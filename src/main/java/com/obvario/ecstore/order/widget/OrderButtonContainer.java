@@ -212,12 +212,8 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
 
             case ADDITIONAL_COMMENT:
                  // The order number fills both placeholders in the URL format.
-                 mFragment.start(new YJGWebFragment.Builder()
-                         .setUrl(String.format(Locale.getDefault(), Constant.COMMENT_ADDITIONAL_URL,
-                                 mOrderInfo.orderNo, mOrderInfo.orderNo)
-                         )
-                         .build()
-                 );
+                 openWebUrl(String.format(Locale.getDefault(), Constant.COMMENT_ADDITIONAL_URL,
+                         mOrderInfo.orderNo, mOrderInfo.orderNo));
 
                 break;
 
@@ -225,14 +221,10 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
                 //售后详情
                 if(mOrderInfo.afterSalesCount > 1){
                     //售后订单多个
-                    mFragment.start(new YJGWebFragment.Builder()
-                            .setUrl(String.format(Locale.getDefault(), Constant.REFUND_MULTI_DETAIL_URL,mOrderInfo.orderNo))
-                            .build());
+                    openWebUrl(String.format(Locale.getDefault(), Constant.REFUND_MULTI_DETAIL_URL,mOrderInfo.orderNo));
                 }else{
                     //售后订单一个
-                    mFragment.start(new YJGWebFragment.Builder()
-                            .setUrl(String.format(Locale.getDefault(), Constant.REFUND_DETAIL_URL,mOrderInfo.afterSalesBn))
-                            .build());
+                    openWebUrl(String.format(Locale.getDefault(), Constant.REFUND_DETAIL_URL,mOrderInfo.afterSalesBn));
                 }
 
                 break;
@@ -246,14 +238,12 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
                 break;
             case APPLY_REFUND:
                 //申请退款
-                mFragment.start(new YJGWebFragment.Builder()
-                        .setUrl(String.format(Locale.getDefault(), Constant.APPLY_REFUND_URL, mOrderInfo.orderNo))
-                        .build());
+                openWebUrl(String.format(Locale.getDefault(), Constant.APPLY_REFUND_URL, mOrderInfo.orderNo));
                 break;
             case APPLY_AFTER_SALES:
                 //申请售后
                 String url = String.format(Locale.getDefault(), mOrderInfo.type == 0 ? Constant.SHOP_APPLY_AFTER_SALES_URL : Constant.APPLY_AFTER_SALES_URL, mOrderInfo.orderNo);
-                mFragment.start(new YJGWebFragment.Builder().setUrl(url).build());
+                openWebUrl(url);
                 break;
 
         }
@@ -342,6 +332,14 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
 
     public void setFragment(SupportFragment fragment) {
         mFragment = fragment;
+    }
+
+    private void openWebUrl(String url) {
+        if (mFragment != null) {
+            mFragment.start(new YJGWebFragment.Builder().setUrl(url).build());
+        } else {
+            AppWebFragment.open(getContext(), url);
+        }
     }
 
     /**
