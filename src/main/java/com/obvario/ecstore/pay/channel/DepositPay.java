@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DepositPay implements IPay {
     @Override
     public void doPay(final Activity activity, String payResult) {
-        int errorcode = 0;
-        // Input that is not valid JSON leaves errorcode at 0 and is reported as success.
+        int errorcode = -1;
+        // Input that is not valid JSON leaves errorcode non-zero and is reported as failure.
         if (JSONObject.isValid(payResult)) {
             Result result = JSON.parseObject(payResult, Result.class);
             errorcode = result.getErrorcode();
