@@ -72,6 +72,7 @@ public class PayPassView extends LinearLayout {
     }
 
     private void onKey(String label) {
+        if (!"⌫".equals(label) && password.length() >= PASSWORD_LENGTH) return;
         if ("⌫".equals(label)) {
             if (password.length() > 0) password.deleteCharAt(password.length() - 1);
         } else if (!label.isEmpty() && password.length() < PASSWORD_LENGTH) {
