@@ -289,7 +289,7 @@ public class PayCenterFragment extends ListViewFragment {
 
                 // The deposit card is only marked ticked once the server accepts the price with
                 // cards selected. A successful price load also closes the card dialog.
-                if (mLiansPaymentInfo.type == "deposit_card" && mSelectNumbersArr.size() != 0) mLiansPaymentInfo.tick = true;
+                if (mLiansPaymentInfo != null && mLiansPaymentInfo.type == "deposit_card" && mSelectNumbersArr.size() != 0) mLiansPaymentInfo.tick = true;
                 if (mSelectDialog != null && mSelectDialog.isShowing()) mSelectDialog.dismiss();
                 mAdapter.notifyDataSetChanged();
             }
@@ -297,6 +297,7 @@ public class PayCenterFragment extends ListViewFragment {
             @Override
             public void onFail(HttpJsonAsyncTask asyncTask) {
                 super.onFail(asyncTask);
+                if (mLiansPaymentInfo == null) return;
                 if (mLiansPaymentInfo.type == "deposit_card") {
                     // On a failed check the entered password is cleared so the dialog asks again,
                     // and the card stays unticked.
@@ -662,10 +663,11 @@ public class PayCenterFragment extends ListViewFragment {
                                     mSelectNumbersArr = new ArrayList<>();
                                     liansPaymentInfo.tick = false;
                                     v.setSelected(false);
+                                    loadPriceInfo();
                                 } else {//点击弹出输入密码窗
-                                    // The dialog is built once and reused. Its callback only
-                                    // stores the selection and password, and the price reload uses
-                                    // them.
+                                    // The dialog is built once and reused. Its callback stores
+                                    // the selection and password, and then reloads the price
+                                    // with them.
                                     if (mSelectDialog == null) {
                                         mSelectDialog = new DepositCardSelectDialog(mContext);
                                         mSelectDialog.mCallBack = new DepositCardSelectDialog.CardCallBack() {
@@ -673,6 +675,7 @@ public class PayCenterFragment extends ListViewFragment {
                                             public void cardConfirmCallBack(String payPassword, ArrayList<String> selectNumbers) {
                                                 mSelectNumbersArr = selectNumbers;
                                                 mPayPassword = payPassword;
+                                                loadPriceInfo();
                                             }
                                         };
                                     }
