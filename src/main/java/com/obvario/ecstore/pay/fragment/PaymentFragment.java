@@ -601,9 +601,9 @@ public class PaymentFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        // While the recharge popup exists, back only dismisses it. The reference is never cleared,
-        // so once it has been created, back never leaves the page.
-        if (mRechargePopup != null) {
+        // While the recharge popup is showing, back only dismisses it; otherwise back leaves the
+        // page.
+        if (mRechargePopup != null && mRechargePopup.isShowing()) {
             mRechargePopup.dismiss();
             return true;
         } else {
@@ -775,7 +775,9 @@ public class PaymentFragment extends BaseFragment {
                             // before the amounts are recomputed.
                             isSetPwd = true;
                             dialog.dismiss();
-                            selectLiansPaymentChannelVO.setChoice(true);
+                            if (selectLiansPaymentChannelVO != null) {
+                                selectLiansPaymentChannelVO.setChoice(true);
+                            }
                             getInnerInfoIsChecked();
                         } else {
                             // Any failure, including a network error, resets isSetPwd and clears
