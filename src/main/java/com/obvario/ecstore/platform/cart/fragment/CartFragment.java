@@ -838,10 +838,9 @@ public class CartFragment extends BaseFragment implements LocationManager.Locati
                     // shows the remaining 7.5.
                     tvSettlement.setText(String.format("差¥%s起送", StringUtil.getPrice3(bean.getProductGroups().get(0).getMinPrice()-bean.getSelectedProductAmount())));
                 } else {
-                    // Reaching this branch needs a non-null summary; it is read here without a
-                    // null check.
-                    tvSettlement.setText(String.format("去结算 (%d)", bean.getSummary().getTotalNum()));
-                    if (bean.getSummary().getTotalNum() > 0) {
+                    // A missing summary counts as zero selected items.
+                    tvSettlement.setText(String.format("去结算 (%d)", bean.getSummary() != null ? bean.getSummary().getTotalNum() : 0));
+                    if (bean.getSummary() != null && bean.getSummary().getTotalNum() > 0) {
                         tvSettlement.setBackgroundResource(R.drawable.shape_r20_red_ff4050_null);
                         tvSettlement.setOnClickListener(new View.OnClickListener() {
                             @Override
