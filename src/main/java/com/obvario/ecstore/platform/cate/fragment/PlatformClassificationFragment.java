@@ -309,8 +309,8 @@ public class PlatformClassificationFragment extends BaseFragment {
         // The loading dialog is closed in both the success and the error callback.
         DialogUtil.showYJGLoadingDialog(getContext());
 
-        // This chain is not bound to the view lifecycle, so a late response can still reach
-        // initCate.
+        // This chain is bound to the view lifecycle, so a late response does not reach initCate
+        // after the view is destroyed.
         RetrofitClient.getInstance()
                 .getNewApiService()
                 .getListOperateTypeSec(mType)
@@ -327,6 +327,7 @@ public class PlatformClassificationFragment extends BaseFragment {
                         return RetrofitClient.getInstance().getNewApiService().listChildrenCategoryWithNologin(params);
                     }
                 })
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CategoryLeftBean bean) -> {
@@ -524,6 +525,7 @@ public class PlatformClassificationFragment extends BaseFragment {
                 if(tempData.getId()==parentId){
                     // Removing here is safe only because the loop breaks straight after.
                     rightTitleListData.remove(tempData);
+                    rightItemAdapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -557,6 +559,7 @@ public class PlatformClassificationFragment extends BaseFragment {
     private void initRightThreeData(CategoryLeftBean bean) {
         rightTitleListData.clear();
         if(bean.getData()==null||bean.getData().size()<=0){
+            rightItemAdapter.notifyDataSetChanged();
             return;
         }
 
