@@ -184,17 +184,18 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 });
                 break;
             case 4: // 连锁拼团
+                if (bean.promotionIcons != null)
                 for (PromotionBean promotionBean :bean.promotionIcons){
                     Log.e("szfdzf","promotionIcon:"+promotionBean.promotionType);
                     if (promotionBean.promotionType == 2900){
 
-                        // bean.promotionIcons is iterated without a null check here, unlike the
-                        // check further down.
+                        // bean.promotionIcons may be null here, as the check further down also
+                        // allows.
                         Log.e("szfdzf","promotionIcon.startTime:"+promotionBean.startTime+"  promotionIcon.endTime:"+promotionBean.endTime);
-                        // The countdown is the promotion's whole length, end minus start, not the
-                        // time left from now. When several 2900 entries exist, the last one in the
-                        // list wins.
-                        bean.countdownTime = (promotionBean.endTime - promotionBean.startTime);
+                        // The countdown is the time left until the promotion ends, counted from its
+                        // start when it has not started yet. When several 2900 entries exist, the
+                        // last one in the list wins.
+                        bean.countdownTime = (promotionBean.endTime - Math.max(promotionBean.startTime, System.currentTimeMillis()));
                     }
                 }
                 Log.e("szfdzf","bean.countdownTime:"+bean.countdownTime);
@@ -262,11 +263,12 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 });
                 break;
             case 5: // 秒杀
+                if (bean.promotionIcons != null)
                 for (PromotionBean promotionBean :bean.promotionIcons){
                     // Same as the group-buy case but keyed on type 7; without a match
                     // countdownTime keeps whatever the bean already held.
                     if (promotionBean.promotionType == 7 ){
-                        bean.countdownTime = (promotionBean.endTime - promotionBean.startTime);
+                        bean.countdownTime = (promotionBean.endTime - Math.max(promotionBean.startTime, System.currentTimeMillis()));
                     }
                 }
                 holder.setText(R.id.tv_title, bean.goodsTitle); // 商品标题
@@ -381,6 +383,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 StringBuilder stringBuilder = new StringBuilder();
                 // Freight text joins the descriptions of every type-9 promotion rule, each
                 // followed by a space, so a non-empty result always ends with a space.
+                if (bean.promotionIcons != null)
                 for (PromotionBean promotionBean : bean.promotionIcons){
 
                     if (promotionBean.promotionType == 9){
@@ -425,7 +428,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 WebView webView = holder.getView(R.id.webview);
                 // The prepended style scales images to the view width and removes default spacing.
                 // bean.content is appended as raw HTML.
-                webView.loadData("<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+bean.content, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, "<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+bean.content, "text/html", "UTF-8", null);
                 break;
             case 10: // 评论
                 setCommentData(holder,bean.comment);
