@@ -74,10 +74,10 @@ public class CouponVO implements ICoupon {
      * and 50, giving false; with money "￥50" the result is true.
      */
     public static boolean isCouponsEnable(String limit_money, String money) {
-        // The guard returns false only when limit_money is both empty and not digits-only. A
+        // The guard returns false only when limit_money is empty. A
         // non-numeric limit such as "abc" passes this guard and reaches parseDouble, which throws
         // NumberFormatException.
-        if (TextUtils.isEmpty(limit_money) && !TextUtils.isDigitsOnly(limit_money)) {
+        if (TextUtils.isEmpty(limit_money)) {
             return false;
         } else {
             // money must be non-null here, because trim is called before any emptiness check.
