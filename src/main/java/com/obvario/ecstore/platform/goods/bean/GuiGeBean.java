@@ -40,11 +40,11 @@ public class GuiGeBean implements Comparable<GuiGeBean>, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // attValueId is not written to the parcel, so it comes back null after unparcelling. Any
-        // field added here must also be read in the same order in GuiGeBean(Parcel).
+        // Any field added here must also be read in the same order in GuiGeBean(Parcel).
         dest.writeLong(this.attNameId);
         dest.writeString(this.attName);
         dest.writeString(this.attValue);
+        dest.writeString(this.attValueId);
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isHead ? (byte) 1 : (byte) 0);
     }
@@ -57,6 +57,7 @@ public class GuiGeBean implements Comparable<GuiGeBean>, Parcelable {
         this.attNameId = in.readLong();
         this.attName = in.readString();
         this.attValue = in.readString();
+        this.attValueId = in.readString();
         this.isSelect = in.readByte() != 0;
         this.isHead = in.readByte() != 0;
     }
