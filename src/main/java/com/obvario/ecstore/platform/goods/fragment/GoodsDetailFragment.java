@@ -1178,10 +1178,8 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCall
 
                     goodsType.setPackInfo(guiGeBeans);
                     for (AttrData datum : data.getData()) {
-                        if (datum != null) {
+                        if (datum != null && datum.serialAttrList != null) {
                             List<String> key = new ArrayList<>();
-                            // This assumes serialAttrList is non-null for every non-null datum.
-                            // The first loop checked for null, but this loop does not.
                             for (AttrBean attrBean : datum.serialAttrList) {
                                 key.add(attrBean.valueId);
                             }
@@ -1717,13 +1715,13 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCall
                                         }
                                         goodsType.setGuiGeInfo(guiGeMap, currGuiGe);
                                         if (!DAOJIA_TYPE.equals(type)) {
-                                            // This adds every entry ever stored in priceForMpId.
-                                            // The map is never cleared, so a SKU removed from the
-                                            // cart still counts with its last known total until it
-                                            // is overwritten.
-                                            for (String s : priceForMpId.keySet()) {
-                                                price += priceForMpId.get(s);
-                                                Log.e("ssss", "priceForMpId.get(s):" + String.valueOf(priceForMpId.get(s)) + "  price:" + price);
+                                            // This adds the line totals of this group's SKUs that
+                                            // are in the cart now, so each line counts once.
+                                            for (CartListBean.ProductList productList : productGroup.getProductList()) {
+                                                if (guiGeMap.containsValue(String.valueOf(productList.getMpId()))) {
+                                                    price += productList.getTotalPrice();
+                                                    Log.e("ssss", "productList.getTotalPrice():" + String.valueOf(productList.getTotalPrice()) + "  price:" + price);
+                                                }
                                             }
                                         }
 
