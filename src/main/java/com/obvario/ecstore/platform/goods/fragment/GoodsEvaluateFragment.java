@@ -131,7 +131,7 @@ public class GoodsEvaluateFragment extends BaseFragment {
 
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this).titleBar(R.id.view_top).autoDarkModeEnable(true).statusBarColor(R.color.color_white).init();
     }
 
@@ -215,10 +215,10 @@ public class GoodsEvaluateFragment extends BaseFragment {
                     mLoadingMore = false;
                     if (dataBean != null) {
                         if (dataBean.getMpLabelList() != null) {
-                            // Only the first label is pre-marked, and only while no other label
-                            // has been chosen, so a fresh load shows the first label as active.
-                            if (dataBean.getMpLabelList().size() > 0&&lastPosition==0) {
-                                dataBean.getMpLabelList().get(0).setSelect(true);
+                            // The last chosen label is pre-marked so that selectType can move the
+                            // mark from it to the requested label; a fresh load marks the first.
+                            if (dataBean.getMpLabelList().size() > lastPosition) {
+                                dataBean.getMpLabelList().get(lastPosition).setSelect(true);
                             }
                             mGoodsEvaluateTypeAdapter.setNewData(dataBean.getMpLabelList());
                             selectType(position);
