@@ -28,7 +28,7 @@ public class LookBigImgFragment extends BaseFragment {
 
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this).titleBar(R.id.ly_title_bar).autoDarkModeEnable(true).statusBarColor(R.color.color_white).init();
         // The image is loaded again each time the fragment becomes visible, not just once.
         BaseViewHolderExt viewHolderExt  = new BaseViewHolderExt(getRootView());
