@@ -237,8 +237,9 @@ public class MainFragment extends BaseFragment {
         // Requires login first; the callback runs only once the user is logged in.
         AccountHelper.getInstance().doLoginIfNeed(this, fragment -> {
             if (isShake) {
-                // The MediaPlayer is never released here.
+                // The MediaPlayer is released when the sound finishes.
                 MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.yao);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             start(new MemberCodeFragment());
