@@ -280,8 +280,10 @@ public class MainFragment extends BaseFragment {
     private void startPartnerCodePage(boolean isPlaySound) {
         AccountHelper.getInstance().doLoginIfNeed(isLogin -> {
             if (isPlaySound) {
-                // A new MediaPlayer is created for each shake.
-                MediaPlayer.create(getContext(), R.raw.yao).start();
+                // A new MediaPlayer is created for each shake and released when the sound finishes.
+                MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.yao);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
             }
             start(new PartnerCodeFragment());
         });
