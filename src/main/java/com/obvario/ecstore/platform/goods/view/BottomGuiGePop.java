@@ -334,7 +334,7 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
 
     /**
      * Finds the guiGeMap key, a comma-separated list of value ids, whose ids are all in src. A key
-     * with a different count is never checked, so isContains stays true and it matches anyway.
+     * with a different count never matches.
      * Returns "" when nothing matches; the last matching key wins.
      */
     private String getMpKey(List<String> src) {
@@ -350,7 +350,7 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
                     }
                 }
             }
-            if (isContains) key = specVals;
+            if (isContains && split.length == src.size()) key = specVals;
         }
         return key;
     }
