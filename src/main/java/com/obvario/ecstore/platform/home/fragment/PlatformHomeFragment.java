@@ -724,9 +724,9 @@ public class PlatformHomeFragment extends BaseFragment {
         // Rebuilt on every load because scrollToPosition indexes into it. It must stay aligned
         // with the server module order, not with adapter rows.
         itemIds.clear();
+        lastCmsTypeNum = 0;
         // data is dereferenced on the line before this check, so a null data never reaches it. An
-        // empty module list returns an empty list, with itemIds already cleared and lastCmsTypeNum
-        // left unchanged.
+        // empty module list returns an empty list, with itemIds and lastCmsTypeNum already reset.
         if (data == null || data.getModuleList().size() == 0) {
             return mFirstMultiDataList;
         } else {
@@ -884,9 +884,9 @@ public class PlatformHomeFragment extends BaseFragment {
                 }
             }
 
-            // lastCmsTypeNum is a field and is not reset per load. A value from an earlier page
-            // survives if the new page has no "last" module. When none of the paging types is
-            // last, a load-more view is set with an empty listener.
+            // lastCmsTypeNum is reset per load, so a value from an earlier page does not survive.
+            // When none of the paging types is last, a load-more view is set with an empty
+            // listener.
             if (lastCmsTypeNum != 20 && lastCmsTypeNum != 21 && lastCmsTypeNum != 23 && lastCmsTypeNum != 24
                     && lastCmsTypeNum != 27 && lastCmsTypeNum != 28 && lastCmsTypeNum != 31) {
                 mCmsHomeAdapter.setLoadMoreView(new YJGLoadMoreView());
