@@ -174,6 +174,7 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
         // An empty module list returns an empty list. In that case lastCmsType and lastCmsTypeNum
         // keep the values from the previous load.
         if (releasePageBean != null && releasePageBean.getModuleList().size() != 0) {
+            lastCmsTypeNum = 0;
             lastCmsType = releasePageBean.getModuleList().get(releasePageBean.getModuleList().size() - 1).getTemplateCode();
             // The last module is found by comparing ids, not by its position in the loop. If two
             // modules share that id, both are treated as the last one.
@@ -348,7 +349,7 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
                 }
             }
             // lastCmsTypeNum is assigned only inside the branches above. If the last module has
-            // another kind, the value from an earlier load is used instead. The listed types
+            // another kind, it stays 0 from the reset above. The listed types
             // paginate through load(lastCmsTypeNum). Every other type gets a load-more view with a
             // listener that does nothing.
             switch (lastCmsTypeNum) {
