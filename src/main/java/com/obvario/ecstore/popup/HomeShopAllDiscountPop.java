@@ -29,6 +29,7 @@ import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -180,7 +181,7 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
                     helper.setText(R.id.deduct_money, "" + doubleTrans(activityBO.getCouponValue()));
                     helper.setText(R.id.deduct_money_unit, "元");
                 } else {
-                    helper.setText(R.id.deduct_money, "" + doubleTrans(activityBO.getCouponValue() * 10.0));
+                    helper.setText(R.id.deduct_money, "" + doubleTrans(BigDecimal.valueOf(activityBO.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
                     helper.setText(R.id.deduct_money_unit, "折");
                 }
             }
