@@ -30,6 +30,7 @@ import com.obvario.ecstore.utils.ScreenUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -229,7 +230,7 @@ public class MyCouponDetailFragment extends BaseFragment {
             ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(mCouponBean.getCouponValue()) + "");
             ((TextView) findViewById(R.id.deduct_money_unit)).setText("元");
         } else {
-            ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(mCouponBean.getCouponValue() * 10) + "");
+            ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(BigDecimal.valueOf(mCouponBean.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()) + "");
             ((TextView) findViewById(R.id.deduct_money_unit)).setText("折");
         }
         if (TextUtils.isEmpty(mCouponBean.getCouponThreshold())) {
@@ -321,7 +322,7 @@ public class MyCouponDetailFragment extends BaseFragment {
             ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(mCouponBean.getCouponValue()) + "");
             ((TextView) findViewById(R.id.deduct_money_unit)).setText("元");
         } else {
-            ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(mCouponBean.getCouponValue() * 10) + "");
+            ((TextView) findViewById(R.id.deduct_money)).setText(doubleTrans(BigDecimal.valueOf(mCouponBean.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()) + "");
             ((TextView) findViewById(R.id.deduct_money_unit)).setText("折");
         }
         if (TextUtils.isEmpty(mCouponBean.getCouponThreshold())) {
