@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,7 +154,7 @@ public class CouponDetailFragment extends BaseFragment {
             ((TextView) llRoot.findViewById(R.id.deduct_money)).setText(doubleTrans(mCouponBean.getCouponValue()));
             ((TextView) llRoot.findViewById(R.id.deduct_money_unit)).setText(mCouponBean.getCouponUnit());
         } else {
-            ((TextView) llRoot.findViewById(R.id.deduct_money)).setText("" + doubleTrans(mCouponBean.getCouponValue() * 10.0));
+            ((TextView) llRoot.findViewById(R.id.deduct_money)).setText("" + doubleTrans(BigDecimal.valueOf(mCouponBean.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
             ((TextView) llRoot.findViewById(R.id.deduct_money_unit)).setText("折");
         }
         if (TextUtils.isEmpty(mCouponBean.getCouponThreshold())) {
@@ -198,7 +199,7 @@ public class CouponDetailFragment extends BaseFragment {
         } else {
             ((TextView) llRoot.findViewById(R.id.deduct_money_unit)).setVisibility(View.VISIBLE);
             ((TextView) llRoot.findViewById(R.id.deduct_money_unit)).setText("折");
-            ((TextView) llRoot.findViewById(R.id.deduct_money)).setText("" + doubleTrans(mCouponBean.getCouponValue() * 10.0));
+            ((TextView) llRoot.findViewById(R.id.deduct_money)).setText("" + doubleTrans(BigDecimal.valueOf(mCouponBean.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
         }
 
         if (TextUtils.isEmpty(mCouponBean.getCouponThreshold())) {
