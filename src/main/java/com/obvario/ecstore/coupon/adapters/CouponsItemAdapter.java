@@ -9,6 +9,7 @@ import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.widget.StateButton;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class CouponsItemAdapter extends BaseQuickAdapter<CouponItemBean, BaseVie
                 helper.setText(R.id.deduct_money, doubleTrans(item.getCouponValue()));
                 helper.setText(R.id.deduct_money_unit, "元");
             } else {
-                helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue() * 10));
+                helper.setText(R.id.deduct_money, "" + doubleTrans(BigDecimal.valueOf(item.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
                 helper.setText(R.id.deduct_money_unit, "折");
             }
         }
@@ -162,7 +163,7 @@ public class CouponsItemAdapter extends BaseQuickAdapter<CouponItemBean, BaseVie
                 helper.setText(R.id.deduct_money, doubleTrans(item.getCouponValue()));
                 helper.setText(R.id.deduct_money_unit, "元");
             } else {
-                helper.setText(R.id.deduct_money, "" + doubleTrans(item.getCouponValue() * 10));
+                helper.setText(R.id.deduct_money, "" + doubleTrans(BigDecimal.valueOf(item.getCouponValue()).multiply(BigDecimal.TEN).doubleValue()));
                 helper.setText(R.id.deduct_money_unit, "折");
             }
         }
