@@ -103,6 +103,30 @@ public class WalletJobsTest {
         assertEquals("0", named(list, "赵六").getSex());
     }
 
+    /** Job 16 with no location fix: the new address takes the nearby POI's point and is saved. */
+    @Test
+    public void addressAddedWithoutALocationFixIsSaved() {
+        FromStart.mainPage("10001");
+        ShareInfo.getInstance().setAutoAddressBean(null);
+        mine().getView().findViewById(R.id.iv_settings).performClick();
+        FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
+        AddressManagerFragment list = FromStart.shown(AddressManagerFragment.class);
+        Backend.waitFor(() -> FromStart.rows(list.getView(), R.id.rv_address_list) == 3);
+
+        list.getView().findViewById(R.id.btn_add_address).performClick();
+        AddressEditFragment edit = FromStart.shown(AddressEditFragment.class);
+        edit.onPoiSearched(nearby(), AMapException.CODE_AMAP_SUCCESS);
+        View form = edit.getView();
+        ((EditText) form.findViewById(R.id.consignee)).setText("赵六");
+        ((EditText) form.findViewById(R.id.mobile)).setText("13600136000");
+        ((EditText) form.findViewById(R.id.number)).setText("3号楼502");
+        form.findViewById(R.id.save_btn).performClick();
+
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == list
+                && FromStart.rows(list.getView(), R.id.rv_address_list) == 4);
+        assertEquals(31.2310, named(list, "赵六").getLatitude(), 1e-6);
+    }
+
     /** Job 17: user centre -> 领券中心 -> receive 满50减10 -> 我的优惠券 lists it as usable. */
     @Test
     public void couponReceivedInTheCouponCentreIsListedAsMine() {
