@@ -176,7 +176,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
         // In that case photoUri keeps the FileProvider Uri set in doTakePhoto. For the gallery
         // result, the picked Uri replaces it.
         if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE_TAKE_PHOTO || requestCode == REQUEST_CODE_CHOICE_PHOTO)) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 photoUri = data.getData();
             }
             // isPortrait was recorded when the popup opened, so the result goes to whichever side
