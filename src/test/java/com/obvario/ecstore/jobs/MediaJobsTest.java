@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -252,6 +255,46 @@ public class MediaJobsTest {
         String kept = order("SO20003").getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("comment")
                 .getAsJsonArray("pics").get(0).getAsString();
         assertTrue(kept, kept.startsWith("{host}static/upload/") || kept.startsWith(FromStart.server.baseUrl() + "static/upload/"));
+    }
+
+    /** Job 37c: a camera that writes the photo to the given file and returns an intent without data; that file is uploaded. */
+    @Test
+    public void reviewPhotoTakenByACameraReturningNoDataIsUploadedFromItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        FromStart.mainPage("10001");
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.tv_check_orders).performClick();
+        OrderListFragment all = allOrders(FromStart.shown(OrderFragment.class));
+        row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, "SO20003")).findViewById(R.id.btn_immediately_rate).performClick();
+        CommentFragment comment = FromStart.shown(CommentFragment.class);
+        RecyclerView goods = comment.getView().findViewById(R.id.rv_comment);
+        Backend.waitFor(() -> goods.getChildCount() == 1);
+        goods.getChildAt(0).findViewById(R.id.add_img).performClick();
+        popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
+
+        Backend.waitFor(() -> {
+            Intent started = shadowOf(app).peekNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().contains("Dexter")) {
+                FromStart.next(FromStart.activity);
+            }
+            return shadowOf(FromStart.activity).peekNextStartedActivityForResult() != null;
+        });
+        ShadowActivity.IntentForResult take = shadowOf(FromStart.activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        Uri output = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 5, 6, 7, 8};
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo));
+        shadowOf(FromStart.activity).receiveResult(take.intent, Activity.RESULT_OK, new Intent());
+
+        Backend.waitFor(() -> FromStart.server.calls().contains("POST api/fileUpload/putStringWithForm.do")
+                && ((RecyclerView) goods.getChildAt(0).findViewById(R.id.recycler_add_img)).getAdapter().getItemCount() >= 1);
     }
 
     // ---- the WeChat app ----
