@@ -622,7 +622,9 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         if (URLString.contains("cmbmobilebank://")) {
             try {
                 Intent intent = Intent.parseUri(URLString,Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 mActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             } catch (URISyntaxException e) {
