@@ -157,7 +157,9 @@ public class H5WebFragment extends BaseFragment {
             if (url.contains("cmbmobilebank://")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     getActivity().startActivity(intent);
                 } catch (URISyntaxException e) {
                     return false;
