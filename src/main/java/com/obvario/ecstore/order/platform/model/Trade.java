@@ -53,8 +53,7 @@ public class Trade implements Parcelable {
     private double payAmount;
     private String paymentId;
     /**
-     * Set to true only by setPayAmount and never reset; it is not written to the parcel, so it is
-     * false after unparcelling.
+     * Set to true only by setPayAmount and never reset.
      */
     private boolean isStorePay = false;
 
@@ -161,6 +160,11 @@ public class Trade implements Parcelable {
         makeInvoiceType = in.readString();
         invoice=in.readParcelable(InvoiceVat.class.getClassLoader());
         deliveryTimeInfo = in.readParcelable(DeliveryTimeInfo.class.getClassLoader());
+        payAmount = in.readDouble();
+        isStorePay = in.readByte() != 0;
+        paymentId = in.readString();
+        isPickup = in.readInt();
+        deliveryTime = in.readLong();
     }
 
     public double getDiscountFree() {
@@ -418,6 +422,11 @@ public class Trade implements Parcelable {
         dest.writeString(makeInvoiceType);
         dest.writeParcelable(invoice,flags);
         dest.writeParcelable(deliveryTimeInfo,flags);
+        dest.writeDouble(payAmount);
+        dest.writeByte(isStorePay ? (byte) 1 : (byte) 0);
+        dest.writeString(paymentId);
+        dest.writeInt(isPickup);
+        dest.writeLong(deliveryTime);
     }
 
 }
