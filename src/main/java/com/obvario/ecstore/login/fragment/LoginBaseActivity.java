@@ -85,6 +85,13 @@ public class LoginBaseActivity extends SupportActivity {
                 //加载指定的fragment
                 Class clazz = Class.forName(name);
                 mName = name;
+                if (savedInstanceState != null && getSupportFragmentManager()
+                        .findFragmentById(R.id.fragment_container) instanceof LoginBaseFragment) {
+                    // The system has restored the fragment together with its state; keep it.
+                    mFragment = (LoginBaseFragment) getSupportFragmentManager()
+                            .findFragmentById(R.id.fragment_container);
+                    return;
+                }
                 LoginBaseFragment fragment = (LoginBaseFragment) clazz.newInstance();
                 Bundle arg = getIntent().getExtras();
                 if (arg != null) {
