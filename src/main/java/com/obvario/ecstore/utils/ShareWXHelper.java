@@ -2,6 +2,7 @@ package com.obvario.ecstore.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -98,9 +99,9 @@ public class ShareWXHelper {
         miniProgramObj.webpageUrl = url; // 兼容低版本的网页链接
         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
-        // The same url is placed unencoded in the query of path, so any '&' or '?' inside it
-        // splits the link parameter.
-        miniProgramObj.path = String.format("/pages/SubChannel/pages/zhitong/zhitong?link=%s", url);
+        // The same url is placed encoded in the query of path, so its own '&' or '?' stay in the
+        // link parameter.
+        miniProgramObj.path = String.format("/pages/SubChannel/pages/zhitong/zhitong?link=%s", Uri.encode(url));
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = name;
         msg.description = desc;
