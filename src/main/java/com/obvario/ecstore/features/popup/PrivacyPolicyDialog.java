@@ -54,9 +54,9 @@ public class PrivacyPolicyDialog extends BaseDialog {
 
     @Override
     public void onConfigure(Window window, RelativeLayout.LayoutParams main) {
-        // Reopens cancellation after the constructor closed it, as in the permission dialog.
-        setCanceledOnTouchOutside(true);
-        setCancelable(true);
+        // Keeps cancellation off as the constructor set it, so the policy must be answered.
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
         window.setWindowAnimations(0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
