@@ -43,8 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -102,6 +104,17 @@ public class AccountJobsTest {
         logout();
         assertFalse(AccountHelper.getInstance().isLogin());
         Backend.waitFor(() -> mine.getView().findViewById(R.id.tv_login_or_register).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 29: the gate keeps the typed mobile when it is recreated, e.g. on rotation. */
+    @Test
+    public void gateKeepsTheTypedMobileWhenRecreated() {
+        Intent intent = LoginBaseActivity.getIntentWithFragment(RuntimeEnvironment.getApplication(), LoginFragment.class);
+        ActivityController<LoginBaseActivity> gate = Robolectric.buildActivity(LoginBaseActivity.class, intent).setup();
+        ((EditText) gate.get().findViewById(R.id.phone_number)).setText(MOBILE);
+        gate.recreate();
+        assertEquals(MOBILE, text(gate.get().findViewById(android.R.id.content), R.id.phone_number));
+        gate.pause().stop().destroy();
     }
 
     /** Job 30: the user centre's counts, the favourites from their entry, the help centre's articles. */
