@@ -78,13 +78,9 @@ public class YJGGoodsSearchFragment extends BaseFragment {
         return R.layout.fragment_goods_search;
     }
 
-    /**
-     * This calls the invisible hook of the parent, not the visible one; any base behaviour for
-     * becoming visible is skipped.
-     */
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .autoDarkModeEnable(true)
