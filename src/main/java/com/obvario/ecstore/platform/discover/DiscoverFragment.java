@@ -13,7 +13,7 @@ import com.obvario.ecstore.coupon.fragment.GetCouponFragment;
 public class DiscoverFragment extends BaseFragment {
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
     }
 
     @Override
