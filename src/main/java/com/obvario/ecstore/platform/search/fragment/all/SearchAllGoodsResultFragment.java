@@ -170,7 +170,7 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
 
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .autoDarkModeEnable(true)
