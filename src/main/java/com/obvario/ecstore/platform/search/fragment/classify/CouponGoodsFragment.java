@@ -189,7 +189,7 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
      */
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this)
                 .titleBar(R.id.ly_title_bar)
                 .autoDarkModeEnable(true)
