@@ -191,7 +191,7 @@ public class PromotionGoodsFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onSupportVisible() {
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this).titleBar(R.id.ly_title_bar).autoDarkModeEnable(true).statusBarColor(R.color.color_white).init();
         // Promotion detail, cart counts and cart totals are refetched each time the page becomes
         // visible, so returning from the cart or a detail page shows current numbers.
