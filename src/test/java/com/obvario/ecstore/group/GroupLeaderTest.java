@@ -100,6 +100,18 @@ public class GroupLeaderTest {
         assertFalse(server.calls().contains("POST back-finance-web/cashOut/withdraw"));
     }
 
+    @Test
+    public void aCashOutOfAnAmountThatIsNoNumberIsNotSent() {
+        host.loadRootFragment(R.id.ly_container, WithdrawCashFragment.newInstance("86.50"));
+        Backend.waitFor(() -> host.getTopFragment() instanceof WithdrawCashFragment
+                && ((WithdrawCashFragment) host.getTopFragment()).getView() != null);
+        WithdrawCashFragment cash = (WithdrawCashFragment) host.getTopFragment();
+        ((EditText) cash.getView().findViewById(R.id.cash_amount)).setText(".");
+        tap(cash.getView().findViewById(R.id.withdraw_cash_button));
+        assertEquals("请输入正确的提现金额", toast());
+        assertFalse(server.calls().contains("POST back-finance-web/cashOut/withdraw"));
+    }
+
     /** A known code opening its order is jobs.GroupJobsTest's job 22. */
     @Test
     public void anUnknownPickUpCodeIsReported() {
