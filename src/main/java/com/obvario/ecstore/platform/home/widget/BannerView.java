@@ -70,6 +70,7 @@ public class BannerView extends LinearLayout {
         List<PictureListBean> mData = entity.getTemplateVariable().getPictureList();
         BannerItemAdapter bannerAdapter = new BannerItemAdapter(mData);
 
+        content.setVisibility(View.VISIBLE);
         banner.setVisibility(View.VISIBLE);
         banner.setIndicator(new CircleIndicator(getContext()));
         banner.setAdapter(bannerAdapter);
