@@ -143,7 +143,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
             });
             // The duration is read on the io scheduler because MediaMetadataRetriever opens the
             // remote source. The subscriber ignores the result, and a missing or non-numeric
-            // duration fails with no error handler given.
+            // duration ends in the empty error handler.
             Observable
                     .just(videoUrl)
                     .map(video -> {
@@ -155,6 +155,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(duration -> {
+             }, throwable -> {
              });
             mVideoLy.setDataSource(new DataSource(videoUrl));
             mVideoLy.start();
