@@ -1017,7 +1017,7 @@ public class YJGGoodsDetailFragment extends BaseFragment {
 
                     // The duration is read off the main thread because the retriever opens the
                     // remote URL. The result is applied on the main thread. A missing duration
-                    // makes parseLong throw inside the stream.
+                    // makes parseLong throw inside the stream; the error is ignored.
                     Observable.just(item.getResourceUrl())
                             .map(url -> {
                                 HashMap headers = new HashMap();
@@ -1030,6 +1030,7 @@ public class YJGGoodsDetailFragment extends BaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 mVideoTimeTV.setText(getTime("%02d`%02d``", aLong));
+                            }, throwable -> {
                             });
 
                     mVideoTimeTV.setVisibility(View.VISIBLE);
