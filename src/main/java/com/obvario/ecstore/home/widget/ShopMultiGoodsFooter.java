@@ -87,9 +87,9 @@ public class ShopMultiGoodsFooter extends FrameLayout {
     }
 
     public void setGoodsInfos(ArrayList<GoodsInfo> goodsInfos) {
-        // Requires a non-null shared shopInfo. A change in shop status forces a rebind even when
-        // the list is the same instance.
-        int status = ShareInfo.getInstance().shopInfo.getStatus();
+        // Without a shared shopInfo the last status is kept. A change in shop status forces a
+        // rebind even when the list is the same instance.
+        int status = ShareInfo.getInstance().shopInfo != null ? ShareInfo.getInstance().shopInfo.getStatus() : mShopStatus;
         if (mGoodsInfos != goodsInfos || status != mShopStatus) {
             mGoodsInfos = goodsInfos;
             mShopStatus = status;
