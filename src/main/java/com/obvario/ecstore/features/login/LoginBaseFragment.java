@@ -25,6 +25,14 @@ public class LoginBaseFragment extends BaseFragment {
         addActivity(mActivity);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mActivity != null && (mActivity.isFinishing() || mActivity.isChangingConfigurations())) {
+            removeActivity(mActivity);
+        }
+        super.onDestroy();
+    }
+
     public static void addActivity(Activity activity) {
         // Each activity is stored at most once, since several fragments may register the same
         // host.
@@ -50,8 +58,7 @@ public class LoginBaseFragment extends BaseFragment {
     }
 
     /**
-     * Finishes every registered activity with the same result code, but does not remove them from
-     * the list.
+     * Finishes every registered activity with the same result code and then empties the list.
      */
     public static void finishAllActivities(int type) {
         if (activities == null || activities.size() == 0) {
@@ -61,6 +68,7 @@ public class LoginBaseFragment extends BaseFragment {
             activity.setResult(type);
             activity.finish();
         }
+        activities.clear();
     }
 
     @Override
