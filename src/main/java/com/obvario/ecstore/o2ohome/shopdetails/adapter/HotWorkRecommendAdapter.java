@@ -52,12 +52,14 @@ public class HotWorkRecommendAdapter extends BaseQuickAdapter<ChildCategoryBean.
     }
 
     /**
-     * When hasMore is false the earlier highlighted position is kept, not cleared, and may then
-     * point at a different item in the new data.
+     * When hasMore is false the highlighted position is reset to -1, so no highlight from the old
+     * data carries over to the new list.
      */
     public void resetData(boolean hasMore, ArrayList<ChildCategoryBean.DataBean> data) {
         if (hasMore) {
             mKeyWorkPos = 0;
+        } else {
+            mKeyWorkPos = -1;
         }
         setNewData(data);
     }
