@@ -336,8 +336,8 @@ public class NewServiceShopDetailAdapter extends RecyclerView.Adapter<NewService
                 holder.cdAddCommentPicThree.setVisibility(View.INVISIBLE);
                 holder.cdAddCommentPicFour.setVisibility(View.INVISIBLE);
                 // This is the same fall-through fill as for the first pictures. This list is not
-                // trimmed to 4, so a count above 4 matches no case and leaves all slots invisible.
-                switch (data.getAddMPCommentVOList().get(0).getAddMpShinePicList().size()){
+                // trimmed, so only its first 4 pictures are shown.
+                switch (Math.min(data.getAddMPCommentVOList().get(0).getAddMpShinePicList().size(), 4)){
                     case 4:
                         ImageLoaderUtil.displayImage(holder.ivAddCommentPicFour,data.getAddMPCommentVOList().get(0).getAddMpShinePicList().get(3));
                         holder.cdAddCommentPicFour.setVisibility(View.VISIBLE);
