@@ -139,7 +139,7 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                 if (!TextUtils.isEmpty(price)) {
                     model.setTotalFee((int) Double.parseDouble(price));
                 }
-                model.setGoodsCount("4");
+                model.setGoodsCount(String.valueOf(item.getTotalReturnProductNum()));
                 model.setOrderUrl("https://item.jd.com/1765513297.html");
                 // The create time must be in "yyyy-MM-dd HH:mm:ss" form to be converted to a
                 // timestamp.
