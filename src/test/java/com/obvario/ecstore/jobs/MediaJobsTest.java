@@ -132,6 +132,24 @@ public class MediaJobsTest {
         assertEquals("红富士苹果 5斤装", ZCSobotApi.getLastProductCard().getSobotGoodsTitle());
     }
 
+    /** Job 28: 平台客服 sends an order into the chat; its card counts the order's goods (SO20001: 2 + 1). */
+    @Test
+    public void customerServiceSendsAnOrderCardCountingItsGoods() {
+        FromStart.mainPage("10001");
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
+        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
+        row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
+        Activity service = FromStart.next(FromStart.activity);
+        service.findViewById(R.id.tv_send_order).performClick();
+        Backend.waitFor(() -> cards(service) != null && cards(service).getView() != null);
+        RecyclerView orders = findShownList(cards(service).getView());
+        Backend.waitFor(() -> orderRow(orders, "SO20001") >= 0);
+        row(orders, orderRow(orders, "SO20001")).performClick();
+        assertEquals("SO20001", ZCSobotApi.getLastOrderCard().getOrderCode());
+        assertEquals("3", ZCSobotApi.getLastOrderCard().getGoodsCount());
+    }
+
     /** Job 34: home's scan button; the camera's place is taken by a picture of a goods code from the gallery: its detail opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -412,6 +430,15 @@ public class MediaJobsTest {
 
     private static int orderIndex(OrderListFragment page, String code) {
         RecyclerView rv = page.getView().findViewById(R.id.rv_order_list);
+        if (!(rv.getAdapter() instanceof BaseQuickAdapter)) return -1;
+        List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        for (int k = 0; k < data.size(); k++) {
+            if (code.equals(((OrderListBean.Data) data.get(k)).getOrderCode())) return k;
+        }
+        return -1;
+    }
+
+    private static int orderRow(RecyclerView rv, String code) {
         if (!(rv.getAdapter() instanceof BaseQuickAdapter)) return -1;
         List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
         for (int k = 0; k < data.size(); k++) {
