@@ -359,6 +359,10 @@ public class AddressManagerFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
                     DialogUtil.dismissLoadingDialog();
+                    if (result.getCode() != 0) {
+                        Timber.e(result.getMessage());
+                        return;
+                    }
                     //选择地址成功之后，返回选中的地址
                     Bundle bundle=new Bundle();
                     bundle.putParcelable(SELECT_ADDRESS_INFO,addressVO);
