@@ -75,6 +75,19 @@ public class OrderJobsTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString()));
     }
 
+    /** Job 12: the shipped order's detail shows each goods row at the price paid (36), not the market price (42). */
+    @Test
+    public void theOrderDetailShowsTheSalePriceOfItsGoods() {
+        OrderListFragment shipped = ordersFromUserCentre(R.id.ly_pre_distribution, "1060");
+        RecyclerView goods = row(shipped, "SO20002").findViewById(R.id.rv_order_list_item);
+        Backend.waitFor(() -> goods.findViewHolderForAdapterPosition(0) != null);
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlatformOrderDetailFragment detail = FromStart.shown(PlatformOrderDetailFragment.class);
+        Backend.waitFor(() -> detail.getView().findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
+        View item = itemView(detail.getView().findViewById(R.id.tv_goods_list), 0);
+        assertEquals("￥36.0", ((TextView) item.findViewById(R.id.tv_price)).getText().toString());
+    }
+
     /**
      * Job 13: 待收货 -> a parcel's 物流追踪 shows its trace in LogisticsTracePopup; a store-delivered order's 配送信息
      * opens the rider map (the map is AMap's; it is not drawn here, the test reads the markers the app hands it).
