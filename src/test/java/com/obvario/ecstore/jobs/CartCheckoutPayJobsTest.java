@@ -106,6 +106,23 @@ public class CartCheckoutPayJobsTest {
     }
 
     @Test
+    public void backLeavesThePaymentPageOnceTheRechargePopupWasClosed() {
+        FromStart.mainPage("10001");
+        addToCart(100003);
+        PaymentFragment pay = settleAndSubmit(openCart(), "41.9");
+        Backend.waitFor(() -> channelRow(pay, R.id.rv_payment_channel_inner, 1) != null
+                && channelRow(pay, R.id.rv_payment_channel_outer, 0) != null);
+
+        // 电子购物卡's recharge link opens the recharge popup; the user closes it, then presses back
+        channelRow(pay, R.id.rv_payment_channel_inner, 1).findViewById(R.id.ly_recharge_tips).performClick();
+        Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().dismiss();
+        Backend.waitFor(() -> !latestPopup().isShowing());
+        FromStart.activity.onBackPressed();
+        FromStart.shown(OrderFragment.class);
+    }
+
+    @Test
     public void anECardBalanceThatCoversTheOrderPaysItAndShowsTheResultPage() {
         FromStart.mainPage("10001");
         setPayPassword("123456");
