@@ -239,29 +239,9 @@ public class MediaJobsTest {
     /** Job 37c: a review's photo picked from the gallery is uploaded as Base64; the comment keeps the stand-in's URL. */
     @Test
     public void reviewPhotoPickedFromTheGalleryIsUploadedAndKeptWithTheComment() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        FromStart.mainPage("10001");
-        FromStart.tab(MainFragment.TAB_INDEX_MINE);
-        FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.tv_check_orders).performClick();
-        OrderListFragment all = allOrders(FromStart.shown(OrderFragment.class));
-        row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, "SO20003")).findViewById(R.id.btn_immediately_rate).performClick();
-        CommentFragment comment = FromStart.shown(CommentFragment.class);
+        CommentFragment comment = reviewOf("SO20003");
         RecyclerView goods = comment.getView().findViewById(R.id.rv_comment);
-        Backend.waitFor(() -> goods.getChildCount() == 1);
-        goods.getChildAt(0).findViewById(R.id.add_img).performClick();
-        popup().getContentView().findViewById(R.id.tv_choice_photo).performClick();
-
-        // Dexter asks for the permissions (granted), then the gallery is opened for a result
-        Backend.waitFor(() -> {
-            Intent started = shadowOf(app).peekNextStartedActivity();
-            if (started != null && started.getComponent() != null && started.getComponent().getClassName().contains("Dexter")) {
-                FromStart.next(FromStart.activity);
-            }
-            return shadowOf(FromStart.activity).peekNextStartedActivityForResult() != null;
-        });
-        ShadowActivity.IntentForResult pick = shadowOf(FromStart.activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = photoAsked(goods, R.id.tv_choice_photo);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
         shadowOf(FromStart.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(content(photo)));
@@ -279,32 +259,13 @@ public class MediaJobsTest {
     @Test
     public void reviewPhotoTakenByACameraReturningNoDataIsUploadedFromItsFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        FromStart.mainPage("10001");
-        FromStart.tab(MainFragment.TAB_INDEX_MINE);
-        FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.tv_check_orders).performClick();
-        OrderListFragment all = allOrders(FromStart.shown(OrderFragment.class));
-        row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, "SO20003")).findViewById(R.id.btn_immediately_rate).performClick();
-        CommentFragment comment = FromStart.shown(CommentFragment.class);
-        RecyclerView goods = comment.getView().findViewById(R.id.rv_comment);
-        Backend.waitFor(() -> goods.getChildCount() == 1);
-        goods.getChildAt(0).findViewById(R.id.add_img).performClick();
-        popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
-
-        Backend.waitFor(() -> {
-            Intent started = shadowOf(app).peekNextStartedActivity();
-            if (started != null && started.getComponent() != null && started.getComponent().getClassName().contains("Dexter")) {
-                FromStart.next(FromStart.activity);
-            }
-            return shadowOf(FromStart.activity).peekNextStartedActivityForResult() != null;
-        });
-        ShadowActivity.IntentForResult take = shadowOf(FromStart.activity).getNextStartedActivityForResult();
+        RecyclerView goods = reviewOf("SO20003").getView().findViewById(R.id.rv_comment);
+        ShadowActivity.IntentForResult take = photoAsked(goods, R.id.tv_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
         Uri output = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 5, 6, 7, 8};
@@ -313,6 +274,36 @@ public class MediaJobsTest {
 
         Backend.waitFor(() -> FromStart.server.calls().contains("POST api/fileUpload/putStringWithForm.do")
                 && ((RecyclerView) goods.getChildAt(0).findViewById(R.id.recycler_add_img)).getAdapter().getItemCount() >= 1);
+    }
+
+    /** From the start: Mine -> 全部订单 -> the order's 评价 button. */
+    private static CommentFragment reviewOf(String code) {
+        FromStart.mainPage("10001");
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.tv_check_orders).performClick();
+        OrderListFragment all = allOrders(FromStart.shown(OrderFragment.class));
+        row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, code)).findViewById(R.id.btn_immediately_rate).performClick();
+        return FromStart.shown(CommentFragment.class);
+    }
+
+    /** Taps the first goods row's add-picture button and the popup's choice; returns the picker started for a result. */
+    private static ShadowActivity.IntentForResult photoAsked(RecyclerView goods, int choice) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Backend.waitFor(() -> goods.getChildCount() == 1);
+        goods.getChildAt(0).findViewById(R.id.add_img).performClick();
+        popup().getContentView().findViewById(choice).performClick();
+
+        // Dexter asks for the permissions (granted), then the gallery or camera is opened for a result
+        Backend.waitFor(() -> {
+            Intent started = shadowOf(app).peekNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().contains("Dexter")) {
+                FromStart.next(FromStart.activity);
+            }
+            return shadowOf(FromStart.activity).peekNextStartedActivityForResult() != null;
+        });
+        return shadowOf(FromStart.activity).getNextStartedActivityForResult();
     }
 
     // ---- the WeChat app ----

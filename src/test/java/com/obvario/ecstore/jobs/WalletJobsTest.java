@@ -67,16 +67,8 @@ public class WalletJobsTest {
         // The phone's fix, as the location SDK reports it to the home page.
         FromStart.locate();
         Backend.waitFor(() -> ShareInfo.getInstance().getLatLng() != null);
-        mine().getView().findViewById(R.id.iv_settings).performClick();
-        FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
-        AddressManagerFragment list = FromStart.shown(AddressManagerFragment.class);
-        Backend.waitFor(() -> FromStart.rows(list.getView(), R.id.rv_address_list) == 3);
-
-        list.getView().findViewById(R.id.btn_add_address).performClick();
-        AddressEditFragment edit = FromStart.shown(AddressEditFragment.class);
-        // The search SDK's answer to the page's nearby-POI search (no AMap service here).
-        edit.onPoiSearched(nearby(), AMapException.CODE_AMAP_SUCCESS);
-        View form = edit.getView();
+        AddressManagerFragment list = addressList();
+        View form = newAddressForm(list);
         assertEquals("人民广场", text(form, R.id.address));
         ((EditText) form.findViewById(R.id.consignee)).setText("赵六");
         ((EditText) form.findViewById(R.id.mobile)).setText("13600136000");
@@ -108,15 +100,8 @@ public class WalletJobsTest {
     public void addressAddedWithoutALocationFixIsSaved() {
         FromStart.mainPage("10001");
         ShareInfo.getInstance().setAutoAddressBean(null);
-        mine().getView().findViewById(R.id.iv_settings).performClick();
-        FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
-        AddressManagerFragment list = FromStart.shown(AddressManagerFragment.class);
-        Backend.waitFor(() -> FromStart.rows(list.getView(), R.id.rv_address_list) == 3);
-
-        list.getView().findViewById(R.id.btn_add_address).performClick();
-        AddressEditFragment edit = FromStart.shown(AddressEditFragment.class);
-        edit.onPoiSearched(nearby(), AMapException.CODE_AMAP_SUCCESS);
-        View form = edit.getView();
+        AddressManagerFragment list = addressList();
+        View form = newAddressForm(list);
         ((EditText) form.findViewById(R.id.consignee)).setText("赵六");
         ((EditText) form.findViewById(R.id.mobile)).setText("13600136000");
         ((EditText) form.findViewById(R.id.number)).setText("3号楼502");
@@ -125,6 +110,23 @@ public class WalletJobsTest {
         Backend.waitFor(() -> FromStart.activity.getTopFragment() == list
                 && FromStart.rows(list.getView(), R.id.rv_address_list) == 4);
         assertEquals(31.2310, named(list, "赵六").getLatitude(), 1e-6);
+    }
+
+    /** Mine -> settings -> 地址管理, once the stand-in's three addresses are listed. */
+    private static AddressManagerFragment addressList() {
+        mine().getView().findViewById(R.id.iv_settings).performClick();
+        FromStart.shown(SettingFragment.class).getView().findViewById(R.id.ly_address_manage).performClick();
+        AddressManagerFragment list = FromStart.shown(AddressManagerFragment.class);
+        Backend.waitFor(() -> FromStart.rows(list.getView(), R.id.rv_address_list) == 3);
+        return list;
+    }
+
+    /** The list's 新增地址 form, after the search SDK's answer to its nearby-POI search (no AMap service here). */
+    private static View newAddressForm(AddressManagerFragment list) {
+        list.getView().findViewById(R.id.btn_add_address).performClick();
+        AddressEditFragment edit = FromStart.shown(AddressEditFragment.class);
+        edit.onPoiSearched(nearby(), AMapException.CODE_AMAP_SUCCESS);
+        return edit.getView();
     }
 
     /** Job 17: user centre -> 领券中心 -> receive 满50减10 -> 我的优惠券 lists it as usable. */
