@@ -17,9 +17,9 @@ import com.obvario.ecstore.utils.SizeUtil;
 import com.obvario.ecstore.utils.ToastUtil;
 import com.obvario.ecstore.widget.SeaEditText;
 import com.obvario.ecstore.widget.drawable.CornerBorderDrawable;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +64,6 @@ public class DepositBindCardFragment extends BaseFragment {
 
     SeaEditText mPasswordEditText;
 
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
-
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
@@ -98,9 +96,10 @@ public class DepositBindCardFragment extends BaseFragment {
                     customerId = memberInfoBean.getData().getCid();
                 }
 
-                mDisposables.add(RetrofitClient.getInstance()
+                RetrofitClient.getInstance()
                         .getNewApiService()
                         .mzkBind(customerId, mNumberEditText.getText().toString(), mPasswordEditText.getText().toString())
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((result) -> {
@@ -119,15 +118,9 @@ public class DepositBindCardFragment extends BaseFragment {
                         }, (e) -> {
                             hideLoading();
                             ToastUtil.alert(getContext(),"绑定失败");
-                        }));
+                        });
             }
         });
-    }
-
-    @Override
-    public void onDestroyView() {
-        mDisposables.clear();
-        super.onDestroyView();
     }
 
 }

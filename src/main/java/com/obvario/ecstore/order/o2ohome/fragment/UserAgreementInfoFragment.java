@@ -15,9 +15,9 @@ import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultCodeTransformFunction;
 import com.obvario.ecstore.utils.ToastUtil;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -38,7 +38,6 @@ public class UserAgreementInfoFragment extends BaseFragment {
     @BindView(R.id.empty_view)
     View emptyView;
     private String mEntryType;
-    private Disposable mAgreeInfoDisposable;
 
     /**
      * The entry type selects which agreement text is requested from the server.
@@ -83,15 +82,6 @@ public class UserAgreementInfoFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        if (mAgreeInfoDisposable != null) {
-            mAgreeInfoDisposable.dispose();
-            mAgreeInfoDisposable = null;
-        }
-        super.onDestroyView();
-    }
-
     /**
      * Requests the agreement on the io scheduler and renders it on the main thread. The loading
      * indicator stays up until either callback runs.
@@ -103,8 +93,9 @@ public class UserAgreementInfoFragment extends BaseFragment {
         // companyId and status are sent as fixed values on every request.
         params.put("companyId", "2100001");
         params.put("status", "1");
-        mAgreeInfoDisposable = RetrofitClient.getInstance().getNewApiService().getEntryTerm(params)
+        RetrofitClient.getInstance().getNewApiService().getEntryTerm(params)
                 .map(new ResultCodeTransformFunction<>())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> {
