@@ -3,8 +3,6 @@ package com.obvario.ecstore.comment.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -24,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bm.library.Info;
 import com.bm.library.PhotoView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
 import com.obvario.ecstore.utils.SizeUtil;
@@ -114,8 +113,8 @@ public class ImagePrewViewController implements Animation.AnimationListener {
                     mDrawable = null;
                 } else {
                     if (mIsLocalPath) {
-                        // Decodes the file off the main thread, sampled down toward the screen size.
-                        loadLocalImage(photoView, mImageURLs.get(position));
+                        // The image loader decodes the file off the main thread, sampled down to the view.
+                        ImageLoaderUtil.displayImage(photoView, ImageDownloader.Scheme.FILE.wrap(mImageURLs.get(position)));
                     } else {
                         ImageLoaderUtil.displayImage(photoView, mImageURLs.get(position), ImageScaleType.NONE);
                     }
@@ -159,31 +158,6 @@ public class ImagePrewViewController implements Animation.AnimationListener {
         // The counter is shown only when the fade-in ends.
         mIn.setAnimationListener(this);
 
-    }
-
-    private void loadLocalImage(final PhotoView photoView, final String path) {
-        final int maxSize = Math.max(mContext.getResources().getDisplayMetrics().widthPixels,
-                mContext.getResources().getDisplayMetrics().heightPixels);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(path, options);
-                options.inSampleSize = 1;
-                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSize) {
-                    options.inSampleSize *= 2;
-                }
-                options.inJustDecodeBounds = false;
-                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                photoView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        photoView.setImageBitmap(bitmap);
-                    }
-                });
-            }
-        }).start();
     }
 
     @Override
