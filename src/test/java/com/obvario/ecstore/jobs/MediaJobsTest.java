@@ -420,13 +420,7 @@ public class MediaJobsTest {
     }
 
     private static int orderIndex(OrderListFragment page, String code) {
-        RecyclerView rv = page.getView().findViewById(R.id.rv_order_list);
-        if (!(rv.getAdapter() instanceof BaseQuickAdapter)) return -1;
-        List<?> data = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-        for (int k = 0; k < data.size(); k++) {
-            if (code.equals(((OrderListBean.Data) data.get(k)).getOrderCode())) return k;
-        }
-        return -1;
+        return orderRow(page.getView().findViewById(R.id.rv_order_list), code);
     }
 
     private static int orderRow(RecyclerView rv, String code) {

@@ -1060,7 +1060,8 @@ public class HomeShopDetailsFragment extends HomeShopBaseFragment implements Loc
 	}
 
 	/**
-	 * A new address reloads the store and, once the tabs are built, every child tab, the same way a pull refresh does.
+	 * A new address reloads the store and, once the tabs are built, every child tab, the same way
+	 * a pull refresh does.
 	 */
 	@Override
         public void onLocationManagerAddressChange() {
