@@ -301,10 +301,12 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
 
         if (selectNum == attValueIds.size()) {
             String guiGeKey = getMpKey(attValueIds);
+            if (!guiGeMap.containsKey(guiGeKey)) mpId = null;
             updateData(guiGeKey);
-            // Assumes mpIdMap holds an entry for the resolved mpId. If none exists, this
-            // dereference fails. A zero stock count disables the confirm button.
-            if (mpIdMap.get(mpId).num == 0) {
+            // A missing entry for the resolved mpId or a zero stock count disables the confirm
+            // button.
+            GuiGePriceBean priceBean = TextUtils.isEmpty(mpId) ? null : mpIdMap.get(mpId);
+            if (priceBean == null || priceBean.num == 0) {
                 tv_confirm.setClickable(false);
                 tv_confirm.setFocusable(false);
                 tv_confirm.setBackgroundResource(R.drawable.bg_bababa_r100);
@@ -446,8 +448,8 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
 
     /**
      * A negative price leaves the displayed price unchanged. The listener is detached while the
-     * widget is reset to 1, and both currNum and totalNum take num. For example, num 3 from the
-     * cart gives currNum 3 and totalNum 3, while the widget still shows 1.
+     * widget is reset to 1; currNum takes num and totalNum takes the widget number. For example,
+     * num 3 from the cart gives currNum 3 and totalNum 1, matching the widget's 1.
      */
     private void setTotalPrice(double price, int num) {
         if (price >= 0) {
@@ -459,12 +461,12 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
         }
         ly_buy_widget.setOnChangeValueListener(null);
         Log.e("szfdzf", "totalNum:" + num);
-        if (!TextUtils.isEmpty(mpId)) {
+        if (!TextUtils.isEmpty(mpId) && mpIdMap.get(mpId) != null) {
             tv_store_num.setText("库存:" + mpIdMap.get(mpId).num + "件");
         }
         currNum = num;
-        totalNum = num;
         ly_buy_widget.setCurrentNumber(1);
+        totalNum = ly_buy_widget.getNumber();
         ly_buy_widget.setOnChangeValueListener(getOnChangeValueListener());
         if (num == 0) {
             ly_buy_widget.setCurrentNumber(1);
@@ -483,10 +485,10 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
     }
 
     /**
-     * Once a spec is resolved, its own stock from mpIdMap takes precedence over num.
+     * Once a spec is resolved and has an entry in mpIdMap, its own stock takes precedence over num.
      */
     public void setStoreNum(int num) {
-        if (!TextUtils.isEmpty(mpId)) {
+        if (!TextUtils.isEmpty(mpId) && mpIdMap.get(mpId) != null) {
             tv_store_num.setText("库存:" + mpIdMap.get(mpId).num + "件");
         } else {
             tv_store_num.setText("库存:" + num + "件");
