@@ -153,6 +153,7 @@ public class CartListPop extends BasePopupWindow {
         if (parent != null) {
             rl_container.removeView(cartView);
             parent.addView(cartView);
+            parent = null;
         }
     }
 }
