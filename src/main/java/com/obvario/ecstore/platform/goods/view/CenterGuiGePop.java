@@ -131,6 +131,9 @@ public class CenterGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
         this.price = price;
         this.priceForMpId = priceForMpId;
         currNum = 0;
+        mpId = null;
+        selectNum = 0;
+        selectedNum = 0;
         ly_buy_widget.setCurrentNumber(0);
         tv_title.setText(title);
 
@@ -158,8 +161,8 @@ public class CenterGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
         if (adapter != null) {
             // Items must arrive grouped by attName. Each new attName adds a header row, made from
             // the bean itself, plus a copy of that bean as the first choice. For example, attNames
-            // A,A,B give the rows header A, A, A, header B, B. selectNum is never reset here, so
-            // calling setData again keeps adding to it.
+            // A,A,B give the rows header A, A, A, header B, B. selectNum is reset above, so each
+            // call counts only its own groups.
             List<SectionEntityImpl<GuiGeBean>> itemData = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 GuiGeBean bean = data.get(i);
