@@ -1,6 +1,7 @@
 package com.obvario.ecstore.platform.goods.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -30,6 +31,11 @@ public class GoodsCommentView extends IGoodItemView {
     private SupportFragment fragment;
     private GoodsDetailCallback callback;
     private BaseViewHolderExt holder;
+    private static final int[] STAR_IDS = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5};
+    /**
+     * Star images as inflated from the layout, restored before each bind.
+     */
+    private Drawable[] emptyStars;
     /**
      * getData returns this fixed bean, not the one last passed to setData.
      */
@@ -61,6 +67,10 @@ public class GoodsCommentView extends IGoodItemView {
         // gives it default ones.
         View root = LayoutInflater.from(context).inflate(R.layout.home_detail_rate_list_new_item_1, null);
         holder = new BaseViewHolderExt(root);
+        emptyStars = new Drawable[STAR_IDS.length];
+        for (int i = 0; i < STAR_IDS.length; i++) {
+            emptyStars[i] = ((ImageView) holder.getView(STAR_IDS[i])).getDrawable();
+        }
         addView(root);
     }
 
@@ -86,8 +96,11 @@ public class GoodsCommentView extends IGoodItemView {
         // in that encoded form.
         helper.setText(R.id.tv_username, StTextUtils.hexStr2Str(item.getNickName()));
         helper.setText(R.id.tv_time, DateUtil.formatDate(new Date(item.getCreateTime()), "yyyy-MM-dd"));
-        // Only ratings 1 to 5 fill stars, from iv_1 upward; any other value leaves the star images
-        // unchanged.
+        // Stars are first reset to the layout's images; only ratings 1 to 5 then fill stars, from
+        // iv_1 upward.
+        for (int i = 0; i < STAR_IDS.length; i++) {
+            ((ImageView) helper.getView(STAR_IDS[i])).setImageDrawable(emptyStars[i]);
+        }
         if (item.getRate() == 1) {
             helper.setImageResource(R.id.iv_1, R.mipmap.star_s);
         } else if (item.getRate() == 2) {
