@@ -138,7 +138,7 @@ public class GoodsCouponView extends IGoodItemView {
             if (promotionBean != null) {
                 CouponView tvPromotion = (CouponView) holder.getView(R.id.tv_promotions_special);
                 tvPromotion.setPromotionType(promotionBean.promotionType).setLeftText(promotionBean.iconText).setRigthText(promotionBean.description);
-                holder.setGone(R.id.ly_coupons_promotions, true).setGone(R.id.ly_integral, true).setGone(R.id.ly_promotions, true).
+                holder.setGone(R.id.ly_coupons_promotions, true).setGone(R.id.ly_special, true).setGone(R.id.ly_promotions, true).
                         setText(R.id.tv_promotions_special_spannable, promotionBean.ruleDesc);
             }
         }
