@@ -37,6 +37,7 @@ public class  ShopCartView2 extends ICartView {
     private boolean storeState = true;
     private boolean isXiaJia;
     private boolean isSatrt = false;
+    private boolean singleBuy = false;
 
 
 
@@ -178,6 +179,7 @@ public class  ShopCartView2 extends ICartView {
                 ll_add_and_pay.setVisibility(GONE);
                 tv_pay1.setVisibility(View.VISIBLE);
                 showNum = false;
+                singleBuy = true;
                 break;
             case 1:
                 showNum = true;
@@ -214,8 +216,8 @@ public class  ShopCartView2 extends ICartView {
     }
 
     /**
-     * Sold out takes priority over delisted. Both hide both button groups, but the normal branch
-     * restores only the add-and-pay group, leaving tv_pay1 as set by setType or setGroupType.
+     * Sold out takes priority over delisted. Both hide both button groups; the normal branch
+     * restores the single buy button for the service layout, otherwise the add-and-pay group.
      */
     private void update(){
         if(stockNum <=0) {
@@ -230,7 +232,11 @@ public class  ShopCartView2 extends ICartView {
             tv_pay1.setVisibility(GONE);
         } else {
             tv_over.setVisibility(GONE);
-            ll_add_and_pay.setVisibility(VISIBLE);
+            if (singleBuy) {
+                tv_pay1.setVisibility(VISIBLE);
+            } else {
+                ll_add_and_pay.setVisibility(VISIBLE);
+            }
         }
     }
 
@@ -282,6 +288,7 @@ public class  ShopCartView2 extends ICartView {
             ll_add_and_pay.setVisibility(GONE);
             tv_pay1.setVisibility(View.VISIBLE);
             showNum = false;
+            singleBuy = true;
         }
     }
 
