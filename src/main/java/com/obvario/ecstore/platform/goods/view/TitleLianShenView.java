@@ -85,8 +85,8 @@ public class TitleLianShenView extends IGoodItemView {
     private BaseViewHolderExt holder;
 
     /**
-     * bean.promotionIcons must be non-null: the loop runs before the later null check on the same
-     * list. Every type-2900 entry overwrites the previous one, so the last match sets promotionId,
+     * A null bean.promotionIcons skips the loop, as if the list had no match.
+     * Every type-2900 entry overwrites the previous one, so the last match sets promotionId,
      * the texts and the countdown. With no match, isStart stays true, promotionId stays "" and
      * bean.countdownTime keeps whatever it held.
      */
@@ -94,7 +94,7 @@ public class TitleLianShenView extends IGoodItemView {
         long now = System.currentTimeMillis();
         boolean isStart = true;
         String promotionId = "";
-        for (PromotionBean promotionIcon : bean.promotionIcons) {
+        if (bean.promotionIcons != null) for (PromotionBean promotionIcon : bean.promotionIcons) {
             Log.e("szfdzf", "promotionIcon:" + promotionIcon.promotionType);
             if (promotionIcon.promotionType == 2900) {
                 promotionId = promotionIcon.promotionId;
