@@ -405,7 +405,7 @@ public class PlatformHomeFragment extends BaseFragment {
                         String appVersionName = "v"+AppUtil.getAppVersionName(getContext());
                         // An updateFlag of 0 means no update prompt.
                         if (data.getData().updateFlag != 0) {
-                            if (appVersionName.equals(data.getData().versionCode.concat("v"))) {
+                            if (data.getData().versionCode.startsWith("v")) {
                                 if (!appVersionName.equals(data.getData().versionCode)) {
                                     // The last argument requests a forced upgrade, used when the
                                     // server sends updateType 2.
@@ -459,7 +459,7 @@ public class PlatformHomeFragment extends BaseFragment {
 
     /**
      * Shows the loading dialog, which getWidgetsInfo dismisses. If location fails, getWidgetsInfo
-     * is not called from the handler.
+     * is not called from the handler, which then dismisses the dialog itself.
      */
     public void homePageLocation() {
         DialogUtil.showYJGLoadingDialog(getContext());
@@ -522,6 +522,7 @@ public class PlatformHomeFragment extends BaseFragment {
                 } else {
                     city_name.setText(R.string.str_locate_fail);
                     city_name_style_A.setText(R.string.str_locate_fail);
+                    DialogUtil.dismissYJGLoadingDialog();
                 }
             }
 
