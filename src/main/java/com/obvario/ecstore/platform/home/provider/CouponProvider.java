@@ -77,10 +77,12 @@ public class CouponProvider extends BaseItemProvider<PlatformPageMultiItem, Base
         immediatelyColor = templateVariable.getImmediatelyColor();
         //标题设置
         if (!StringUtil.isEmpty(templateVariable.getLinkTitle())) {
-            // titleColor is dereferenced here outside the try block, so a null titleColor throws
-            // when linkTitle is set.
+            // This runs outside the try block, so the link color is applied only when titleColor
+            // is present.
             holder.setText(R.id.tv_section_more, templateVariable.getLinkTitle() + ">");
-            holder.setTextColor(R.id.tv_section_more, Color.parseColor(titleColor.getCouponFontColor()));
+            if (titleColor != null) {
+                holder.setTextColor(R.id.tv_section_more, Color.parseColor(titleColor.getCouponFontColor()));
+            }
         }
         // Header setup is wrapped so that a null color bean or bad color string skips the rest of
         // the header instead of aborting the bind; getCoupons still runs.
