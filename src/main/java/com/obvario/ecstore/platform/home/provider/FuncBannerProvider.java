@@ -81,13 +81,13 @@ public class FuncBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
         int selectedStyle = templateVariable.getSelectedStyle();
 
         // selected == 1 means 4 per row, otherwise 5; selectedStyle is the number of rows per
-        // page. For example, 5 × 2 gives 10 items per page. A selectedStyle of 0 makes the
-        // division below throw.
+        // page. For example, 5 × 2 gives 10 items per page. A selectedStyle of 0 gives no
+        // pages.
         int selectionCount = selected == 1 ? 4 * selectedStyle : 5 * selectedStyle;    //每页显示的个数
         int numCount = selected == 1 ? 4 : 5;    //一行显示的个数
 
         int totalPageNum = 0;    //总页数=总条数/每页显示的个数
-        if (allNavigationList != null) {
+        if (allNavigationList != null && selectionCount > 0) {
             int totalCount = allNavigationList.size();
             // Ceiling division: 23 items at 10 per page give 3 pages, the last holding 3.
             totalPageNum = totalCount / selectionCount + (totalCount % selectionCount != 0 ? 1 : 0);
