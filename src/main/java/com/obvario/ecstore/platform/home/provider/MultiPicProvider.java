@@ -75,6 +75,12 @@ public class MultiPicProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
             protected void convert(final BaseViewHolderExt helper, final ImagesBean item) {
                 // Any source whose URL contains "gif" anywhere is loaded straight through the
                 // holder, without the resize path below.
+                View bannerView = helper.getView(R.id.iv_recommendation_banner);
+                Object previousTarget = bannerView.getTag(R.id.iv_recommendation_banner);
+                if (previousTarget instanceof SimpleTarget) {
+                    Glide.with(mFragment).clear((SimpleTarget<?>) previousTarget);
+                    bannerView.setTag(R.id.iv_recommendation_banner, null);
+                }
                 if (item.getSrc().indexOf("gif") != -1) {
                     helper.loadImage(R.id.iv_recommendation_banner, mContext, item.getSrc());
                 } else {
@@ -83,7 +89,7 @@ public class MultiPicProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
                     // Uses the full screen width, not the list width, so any horizontal padding on
                     // the list is ignored when sizing rows.
                     final int itemWidth = ScreenUtils.getScreenWidth();
-                    Glide.with(mFragment).asBitmap()
+                    SimpleTarget<Bitmap> target = Glide.with(mFragment).asBitmap()
                             .load(item.getSrc())
                             .into(new SimpleTarget<Bitmap>(
                             ) {
@@ -110,6 +116,7 @@ public class MultiPicProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
 
                                 }
                             });
+                    imageView.setTag(R.id.iv_recommendation_banner, target);
 
                 }
 
