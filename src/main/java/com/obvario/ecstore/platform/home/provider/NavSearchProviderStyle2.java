@@ -37,8 +37,11 @@ public class NavSearchProviderStyle2 extends BaseItemProvider<PlatformPageMultiI
         if (background != null) {
             String color = background.getColor();
             if (!StringUtil.isEmpty(color)) {
-                // A malformed colour string makes Color.parseColor throw and aborts the bind.
-                lySearchBar.setBackgroundColor(Color.parseColor(color));
+                // A malformed colour string makes Color.parseColor throw; the colour is then skipped.
+                try {
+                    lySearchBar.setBackgroundColor(Color.parseColor(color));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
