@@ -82,6 +82,8 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
 
     private int mPageNum = 1;
 
+    private int mSearchSeq;
+
     ShopListAdapter shopListAdapter;
 
     private BaseFragment mFragment;
@@ -141,6 +143,8 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
         // check keeps repeated binds from stacking extra dividers on the same RecyclerView.
         if (shopListAdapter == null) {
             shopListAdapter = new ShopListAdapter(null);
+        }
+        if (rvList.getAdapter() != shopListAdapter) {
             if (rvList.getItemDecorationCount() == 0) {
                 rvList.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6))
@@ -221,11 +225,13 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
         // promotion tags, then coupons, then open state. The list is only filled once setMultiItem
         // runs at the end, so each shop already carries its tags, coupons and open flag when it is
         // shown.
+        final int seq = ++mSearchSeq;
         RetrofitClient.getInstance().getNewApiService().getSearchShopList(requestMap)
                 .map(new ResultCodeTransformFunction<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                    if (seq != mSearchSeq) return;
                     // The category tree from the latest search is kept for the category popup.
                     this.navCategoryTreeResult = data.getNavCategoryTreeResult();
                     List<ShopBean> list = data.getDataList();
@@ -261,6 +267,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
         }
         Map<String, Object> params = new HashMap<>();
         params.put("storeList", storeIds);
+        final int seq = mSearchSeq;
         // The request is tied to the fragment view, so its result is dropped once DESTROY_VIEW
         // fires.
         RetrofitClient.getInstance().getNewApiService().queryStorePromotionTagsMap(params)
@@ -272,6 +279,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                             // The loading indicator is hidden on both success and failure of each
                             // step.
                             mFragment.hideLoading();
+                            if (seq != mSearchSeq) return;
                             JSONObject obj = new JSONObject(jsonObject);
                             JSONObject data = obj.getJSONObject("data");
                             Iterator<String> iter = data.keys();
@@ -295,7 +303,9 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                         },
                         throwable -> {
                             mFragment.hideLoading();
+                            if (seq != mSearchSeq) return;
                             Timber.e(throwable, throwable.getMessage());
+                            couponThemeListMap(list);
                         }
                 );
 
@@ -308,6 +318,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
         }
         Map<String, Object> params = new HashMap<>();
         params.put("storeIds", storeIds);
+        final int seq = mSearchSeq;
         RetrofitClient.getInstance().getNewApiService().couponThemeListMap(params)
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -315,6 +326,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                 .subscribe(
                         jsonObject -> {
                             mFragment.hideLoading();
+                            if (seq != mSearchSeq) return;
                             JSONObject obj = new JSONObject(jsonObject);
                             JSONObject data = obj.getJSONObject("data");
                             Iterator<String> iter = data.keys();
@@ -334,7 +346,9 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                         },
                         throwable -> {
                             mFragment.hideLoading();
+                            if (seq != mSearchSeq) return;
                             Timber.e(throwable, throwable.getMessage());
+                            checkStoreTime(list);
                         }
                 );
     }
@@ -346,6 +360,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
         }
         Map<String, Object> params = new HashMap<>();
         params.put("storeIds", storeIds);
+        final int seq = mSearchSeq;
         RetrofitClient.getInstance().getNewApiService().checkStoreTime(params)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -353,6 +368,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         shopStateBeans -> {
+                            if (seq != mSearchSeq) return;
                             for (ShopBean b : list) {
                                 for (ShopStateBean s : shopStateBeans) {
                                     // A store missing from the response keeps its previous open
@@ -368,6 +384,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
                             // If the open-state request fails, every shop is treated as open so
                             // the page still renders instead of staying empty.
                             mFragment.hideLoading();
+                            if (seq != mSearchSeq) return;
                             for (int i = 0; i < list.size(); i++) {
                                 list.get(i).setIsOpe(true);
                             }
