@@ -442,6 +442,7 @@ public class NearbyShopsProvider extends BaseItemProvider<PlatformPageMultiItem,
         LinearLayout ly_promotion_coupon = helper.getView(R.id.ly_promotion_coupon);
         ViewGroup.LayoutParams layoutParams = ly_promotion_coupon.getLayoutParams();
         if (show) {
+            helper.setGone(R.id.expand_all, true);
             helper.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
         } else {
             // When the arrow is not shown it is hidden, yet the height is still clamped to 20dp
