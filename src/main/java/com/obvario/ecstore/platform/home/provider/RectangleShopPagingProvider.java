@@ -79,6 +79,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
     public void load() {
         if (canLoadMore) {
             if (isLastWidgets) {
+                canLoadMore = false;
                 bindShopList();
             }
         }
@@ -97,10 +98,12 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
         // to it.
         mPageNum = 1;
         RecyclerView rvRecommendationGoods = helper.getView(R.id.rv_recommendation_goods);
-        // The adapter and layout manager are set up once; later binds reuse them and only swap the
-        // data.
+        // The adapter is created once; every list view that does not hold it yet gets it and a
+        // layout manager, and later binds only swap the data.
         if (shopsItemAdapter == null) {
             shopsItemAdapter = new ShopsItemAdapter(null);
+        }
+        if (rvRecommendationGoods.getAdapter() != shopsItemAdapter) {
             if ((rvRecommendationGoods.getItemDecorationCount() == 0)) {
                 rvRecommendationGoods.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_8))
