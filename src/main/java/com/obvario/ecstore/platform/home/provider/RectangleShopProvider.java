@@ -93,8 +93,8 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
         }
 
         RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
-        // A fresh adapter is created on every bind and stored in the shared field; any response
-        // still in flight then writes into whichever adapter was created last.
+        // A fresh adapter is created on every bind; responses are delivered only to the adapter
+        // currently set on this holder's grid.
         shopsItemAdapter = new ShopsItemAdapter(null);
 
         // The decoration is added only when none is present, so recycled holders don't stack
@@ -119,6 +119,8 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
     private void bindShopList(BaseViewHolderExt helper, PlatformPageMultiItem data) {
         // The module id selects which CMS floor's stores are fetched.
         long cmsId = data.getModuleListBean().getId();
+        RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
+        ShopsItemAdapter adapter = (ShopsItemAdapter) recyclerView.getAdapter();
 
         LatLng latLng = ShareInfo.getInstance().getLatLng();
         // With no known location, 0.0/0.0 is sent rather than skipping the request.
@@ -138,12 +140,15 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(storeModuleDataBean -> {
                     mFragment.hideLoading();
+                    if (recyclerView.getAdapter() != adapter) {
+                        return;
+                    }
                     List<StoreModuleDataBean.ListObj> listObj = storeModuleDataBean.getListObj();
                     // An empty result clears the grid; otherwise the list is shown only after the
                     // promotion-tag lookup succeeds, so a failed tag request leaves the grid
                     // empty.
                     if (listObj == null || listObj.isEmpty()) {
-                        shopsItemAdapter.setNewData(null);
+                        adapter.setNewData(null);
                     } else {
                         queryStorePromotionTagsMap(helper, storeModuleDataBean);
                     }
@@ -166,6 +171,8 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
         }
         Map<String, Object> map = new HashMap<>();
         map.put("storeList", stringList);
+        RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         RetrofitClient.getInstance().getNewApiService().queryStorePromotionTagsMap(map)
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -189,7 +196,9 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
                         }
                     }
                     // The shops are bound even when no store received tags.
-                    setMultiItem(helper, listObj);
+                    if (recyclerView.getAdapter() == adapter) {
+                        setMultiItem(helper, listObj);
+                    }
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -198,7 +207,8 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
 
 
     public void setMultiItem(BaseViewHolderExt helper, List<StoreModuleDataBean.ListObj> shopItemBeans) {
-        shopsItemAdapter.setNewData(shopItemBeans);
+        RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
+        ((ShopsItemAdapter) recyclerView.getAdapter()).setNewData(shopItemBeans);
     }
 
 
