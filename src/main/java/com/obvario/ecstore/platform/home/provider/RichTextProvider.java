@@ -34,9 +34,9 @@ public class RichTextProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
             // The prepended style keeps images within the WebView width and removes default
             // margins, so content fits edge to edge.
             String htmlTxt = "<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+bean.getContent();
-            // loadData is given the raw HTML with no encoding step, so '#' or '%' in the content
-            // may be misread by the WebView.
-            webView.loadData(htmlTxt, "text/html", "UTF-8");
+            // loadDataWithBaseURL takes the raw HTML as is, so '#' or '%' in the content
+            // are kept as written.
+            webView.loadDataWithBaseURL(null, htmlTxt, "text/html", "UTF-8", null);
         }
     }
 
