@@ -74,8 +74,8 @@ public class SecKillProvider extends BaseItemProvider<PlatformPageMultiItem, Bas
             });
 
         }
-        // A null jump bean throws here, outside the try block.
-        if (!StringUtil.isEmpty(seckillFoolJump.getFoolJumpTitle())) {
+        // A null jump bean leaves the more-jump title unset.
+        if (seckillFoolJump != null && !StringUtil.isEmpty(seckillFoolJump.getFoolJumpTitle())) {
             helper.setText(R.id.tv_section_more, seckillFoolJump.getFoolJumpTitle() + ">");
         }
 
