@@ -88,13 +88,20 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
         shopScore = templateVariable.getShopScore();
 
         if (!StringUtil.isEmpty(pageBgColor)) {
-            helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
+            try {
+                helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         Banner mBanner = helper.getView(R.id.ly_banner);
-        // A new adapter is built on every bind and stored in the field. The async callbacks read
-        // the field when they run, so a late response fills whichever adapter was bound last.
+        // A new adapter is built on every bind and stored in the field. The async callbacks keep
+        // the adapter of their own bind, and it carries this module's id and display flags.
         mBannerAdapter = new BannerItemAdapter(null);
+        mBannerAdapter.moduleId = moduleId;
+        mBannerAdapter.shopPicture = shopPicture;
+        mBannerAdapter.shopScore = shopScore;
 
         mBanner.setVisibility(View.VISIBLE);
         mBanner.setIndicator(new CircleIndicator(mContext));
@@ -108,6 +115,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * location. The loading only ends while the fragment view is alive, because of bindUntilEvent.
      */
     private void bindShopList(BaseViewHolderExt helper, TemplateVariableBean templateVariable) {
+        BannerItemAdapter bannerAdapter = mBannerAdapter;
         shopFloorBgColor = templateVariable.getShopFloorBgColor();
         shopFloorIcon = templateVariable.getShopFloorIcon();
         shopFloorTitle = templateVariable.getShopFloorTitle();
@@ -161,8 +169,8 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                             // A null or empty store list clears the banner instead of leaving
                             // stale pages, and the promotion request is skipped.
                             if (null == listObj || listObj.isEmpty()) {
-                                mBannerAdapter.setDatas(null);
-                                mBannerAdapter.notifyDataSetChanged();
+                                bannerAdapter.setDatas(null);
+                                bannerAdapter.notifyDataSetChanged();
                             } else {
                                 // The store request asks for up to 99 entries and this trims to
                                 // the template's display count. For example, 10 stores with
@@ -171,9 +179,9 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                                 // bean objects.
                                 if (shopDisplayNum < listObj.size()) {
                                     List<StoreModuleDataBean.ListObj> subList = listObj.subList(0, shopDisplayNum);
-                                    queryStorePromotionTagsMap(helper, subList);
+                                    queryStorePromotionTagsMap(helper, subList, bannerAdapter);
                                 } else {
-                                    queryStorePromotionTagsMap(helper, listObj);
+                                    queryStorePromotionTagsMap(helper, listObj, bannerAdapter);
                                 }
                             }
                         }
@@ -189,6 +197,10 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * call before the banner is filled.
      */
     public void queryStorePromotionTagsMap(BaseViewHolderExt helper, List<StoreModuleDataBean.ListObj> subList) {
+        queryStorePromotionTagsMap(helper, subList, mBannerAdapter);
+    }
+
+    private void queryStorePromotionTagsMap(BaseViewHolderExt helper, List<StoreModuleDataBean.ListObj> subList, BannerItemAdapter bannerAdapter) {
         ArrayList<String> ids = new ArrayList<>();
         for (StoreModuleDataBean.ListObj bean : subList) {
             ids.add(bean.getStoreId() + "");
@@ -226,7 +238,8 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     // The banner gets its data only after the promotion call succeeds. If that
                     // call fails, the banner keeps its previous content, which is empty for a
                     // fresh adapter.
-                    setMultiItem(helper, subList);
+                    bannerAdapter.setDatas(subList);
+                    bannerAdapter.notifyDataSetChanged();
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -244,6 +257,10 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * nested row of goods loaded per store.
      */
     class BannerItemAdapter extends BannerAdapter<StoreModuleDataBean.ListObj, BaseViewHolderExt> {
+        long moduleId;
+        boolean shopPicture;
+        boolean shopScore;
+
         public BannerItemAdapter(List<StoreModuleDataBean.ListObj> datas) {
             super(datas);
         }
@@ -310,11 +327,15 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
             }
 
 
+            int couponVisibility = rvCoupons.getVisibility();
             try {
                 if (!StringUtil.isEmpty(obj.getMonthSalesOrderNum())) {
-                    // parseInt throws on non-numeric text. The catch below then skips the name,
-                    // rating, visibility settings and click listener for this page.
-                    holder.setText(R.id.month_sales_num, "月售 " + Integer.parseInt(obj.getMonthSalesOrderNum()));
+                    // parseInt throws on non-numeric text, and the raw text is shown instead.
+                    try {
+                        holder.setText(R.id.month_sales_num, "月售 " + Integer.parseInt(obj.getMonthSalesOrderNum()));
+                    } catch (NumberFormatException e) {
+                        holder.setText(R.id.month_sales_num, "月售 " + obj.getMonthSalesOrderNum());
+                    }
                 } else {
                     holder.setText(R.id.month_sales_num, "月售 小于100");
                 }
@@ -339,6 +360,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            rvCoupons.setVisibility(couponVisibility);
 
             RecyclerView goodItem = holder.getView(R.id.rv_recommendation_goods_item);
 
