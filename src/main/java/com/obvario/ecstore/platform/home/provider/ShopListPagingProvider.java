@@ -87,6 +87,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
      */
     public void load(){
         if (canLoadMore && isLastWidgets){
+            canLoadMore = false;
             mPageNum++;
             bindShopList();
         }
@@ -103,14 +104,16 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
         mPageNum = 1;
         this.item = item;
         RecyclerView rv_recommendation_goods = helper.getView(R.id.rv_recommendation_goods);
-        // One ShopsItemAdapter is shared for the life of the provider and installed only on the
-        // first bind. The decoration count check keeps spacing from being added twice if the same
-        // RecyclerView is reused.
+        // One ShopsItemAdapter is shared for the life of the provider and installed on any
+        // RecyclerView that does not hold it yet. The decoration count check keeps spacing from
+        // being added twice if the same RecyclerView is reused.
         if (shopsItemAdapter == null) {
             shopsItemAdapter = new ShopsItemAdapter(null);
-            if (rv_recommendation_goods.getItemDecorationCount() == 0) {
-                rv_recommendation_goods.addItemDecoration(new GridItemDecoration.Builder(mContext).horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6)).showLastDivider(false).build());
-            }
+        }
+        if (rv_recommendation_goods.getItemDecorationCount() == 0) {
+            rv_recommendation_goods.addItemDecoration(new GridItemDecoration.Builder(mContext).horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6)).showLastDivider(false).build());
+        }
+        if (rv_recommendation_goods.getAdapter() != shopsItemAdapter) {
             rv_recommendation_goods.setAdapter(shopsItemAdapter);
         }
 
