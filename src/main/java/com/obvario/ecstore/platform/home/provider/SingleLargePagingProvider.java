@@ -355,6 +355,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                         // This redraws the category chips so only the selected one shows the
                         // white, checked style.
                         notifyDataSetChanged();
+                        mPageNum = 1;
                         getGoods();
                     }
                 });
@@ -506,9 +507,13 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 TextView tv_share_price = helper.getView(R.id.tv_share_price);
 
                 LinearLayout tv_share_linear = helper.getView(R.id.tv_share_linear);
+                iv_goods_picture.setTag(R.id.iv_goods_picture, item);
                 Glide.with(mFragment).asBitmap().load(item.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (iv_goods_picture.getTag(R.id.iv_goods_picture) != item) {
+                            return;
+                        }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         CardView cv_sing_large_bg = helper.getView(R.id.cv_sing_large_bg);
