@@ -260,9 +260,17 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             .showLastDivider()
                             .build());
                 }
-                // The first category is marked checked on every bind, even after the user picked
-                // another one.
-                data.get(0).setCheck(true);
+                // The selected category is marked checked; the first one when none matches.
+                boolean selectedFound = false;
+                for (GoodModuleDataBean.NavCategoryList navCategory : data) {
+                    if (categoryId != null && categoryId.equals(navCategory.getCategoryId())) {
+                        navCategory.setCheck(true);
+                        selectedFound = true;
+                    }
+                }
+                if (!selectedFound) {
+                    data.get(0).setCheck(true);
+                }
                 rv_category.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
                     @Override
                     protected void convert(BaseViewHolderExt ext, GoodModuleDataBean.NavCategoryList carouselImgUrlBean) {
@@ -359,13 +367,13 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                     boolean showPrice2 = false;
                     // The original price is shown struck through only when it is above the selling
                     // price, e.g. original 39.9, available 29.9.
-                    if (item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
+                    if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                         price2 = item.getPlist().getOriginalPrice();
                         showPrice2 = true;
                     }
                     // Operate type 3 without the group label uses the market price instead,
                     // replacing the original price when the market price is higher.
-                    if (item.getProductOperateType().getOperateType() == 3
+                    if (item.getProductOperateType().getOperateType() == 3 && item.getPlist() != null
                             && (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团"))) {//不是拼团
                         if (item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
                             price2 = item.getPlist().getMarketPrice();
@@ -379,7 +387,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                     EasyTextView btnBuy = helper.getView(R.id.tv_rush_purchase);
                     // The button is greyed when the store is resting, the item's store is closed,
                     // or stock is zero or below.
-                    if (storeIsRest||!item.getIsOpen()||item.getPlist().getStockNum()<=0){
+                    if (storeIsRest||!item.getIsOpen()||item.getPlist()==null||item.getPlist().getStockNum()<=0){
                         btnBuy.setSolid(ContextCompat.getColor(mContext, R.color.color_999999));
                     }else {
                         btnBuy.setSolid(ContextCompat.getColor(mContext, R.color.card_red_color));
@@ -387,7 +395,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
 
                     // Zero stock shows the sold-out overlay and its background and relabels the
                     // button.
-                    if (item.getPlist().getStockNum() > 0) {
+                    if (item.getPlist() != null && item.getPlist().getStockNum() > 0) {
                         helper.setGone(R.id.tv_failure_state, false);
                         helper.setGone(R.id.tv_failure_state_bg, false);
                         btnBuy.setText("立即抢购");
@@ -405,13 +413,17 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                     TextView tv_share_price = helper.getView(R.id.tv_share_price);
                     LinearLayout tv_share_linear = helper.getView(R.id.tv_share_linear);
                     // The picture is loaded as a bitmap so its real size can set the card height.
-                    // A recycled row may get a late callback from an earlier item.
+                    // A late callback from an earlier item on a recycled row is ignored.
+                    iv_goods_picture.setTag(item);
                     Glide.with(mFragment)
                             .asBitmap()
                             .load(item.getPicUrl())
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (iv_goods_picture.getTag() != item) {
+                                        return;
+                                    }
                                     int imageWidth = resource.getWidth();
                                     int imageHeight = resource.getHeight();
                                     CardView cv_sing_large_bg = helper.getView(R.id.cv_sing_large_bg);
@@ -446,7 +458,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                         tv_share_linear.setVisibility(View.GONE);
                     }
 
-                    helper.setText(R.id.tv_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                    helper.setText(R.id.tv_price, item.getPlist() == null ? "" : getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
                             .setGone(R.id.ly_share_view,  isTuanZhang && item.getIsLianSheng())
                             .setText(R.id.tv_left, "¥"+item.getCaptainCommission())
                             .setGone(R.id.tv_rush_purchase, displayBuyBtn)
