@@ -242,8 +242,8 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
 
                 TextView tv_recommend_goods_description = helper.getView(R.id.tv_recommend_goods_description);
                 // Any exception, such as a null Plist, ProductOperateType or GoodsDistance, stops
-                // binding the rest of this row, so later views keep whatever the recycled holder
-                // last showed.
+                // binding the rest of this row; the catch then binds the name, picture and click
+                // listeners without price and distance.
                 try {
                     String iconText = item.getProductOperateType().getIconText();
                     // Inside a shop page, the plain name is shown without the operate-type tag.
@@ -318,6 +318,16 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    tv_recommend_goods_description.setText(item.getMpName());
+                    helper.setVisible(R.id.tv_price2, false);
+                    helper.setGone(R.id.tv_share, false);
+                    helper.setGone(R.id.rl_indicator, false);
+                    helper.setText(R.id.tv_recommend_goods_price, "");
+                    // The click helpers read the operate type, so without one the row takes no taps.
+                    boolean hasOperateType = item.getProductOperateType() != null;
+                    helper.loadImage(R.id.iv_recommend_goods_picture, mContext, item.getPicUrl())
+                            .setOnClickListener(R.id.ly_item, hasOperateType ? v -> new WidgetsGoodsCommonsHelper(mFragment).clickItem(item) : null)
+                            .setOnClickListener(R.id.add, hasOperateType ? v -> new WidgetsGoodsCommonsHelper(mFragment).clickAddButtonIfLogin(item, storeIsRest) : null);
                 }
             }
         };
