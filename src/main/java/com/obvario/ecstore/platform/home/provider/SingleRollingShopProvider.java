@@ -91,7 +91,11 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
         // by this one.
         helper.setGone(R.id.ly_pre_sale_info, !(StringUtil.isEmpty(templateVariable.getShopFloorIcon()) && StringUtil.isEmpty(templateVariable.getShopFloorTitle())));
         if (!StringUtil.isEmpty(pageBgColor)) {
-            helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
+            try {
+                helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         bindShopList(helper, item);
     }
@@ -109,6 +113,9 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
             lon = latLng.longitude;
         }
         int shopDisplayNum = item.getModuleListBean().getTemplateVariable().getShopDisplayNum();
+        // Marks this bind so that responses arriving after the holder is rebound are ignored.
+        Object bindToken = new Object();
+        helper.getView(R.id.rv_recommendation_goods).setTag(R.id.rv_recommendation_goods, bindToken);
         // Asks for page 1 only, sized by the module's shop display count. Location falls back to
         // 0,0 when no coordinates are known.
         RetrofitClient.getInstance()
@@ -119,6 +126,9 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     mFragment.hideLoading();
+                    if (helper.getView(R.id.rv_recommendation_goods).getTag(R.id.rv_recommendation_goods) != bindToken) {
+                        return;
+                    }
                     // The tag lookup needs the store ids from this response, so the two requests
                     // always run in sequence.
                     queryStorePromotionTagsMap(helper, bean);
@@ -145,6 +155,7 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
 
         Map<String, Object> map = new HashMap<>();
         map.put("storeList", storeList);
+        Object bindToken = helper.getView(R.id.rv_recommendation_goods).getTag(R.id.rv_recommendation_goods);
 
         RetrofitClient.getInstance()
                 .getNewApiService()
@@ -172,6 +183,9 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
                                 storeObj.setPromotionIconList(tagList);
                             }
                         }
+                    }
+                    if (helper.getView(R.id.rv_recommendation_goods).getTag(R.id.rv_recommendation_goods) != bindToken) {
+                        return;
                     }
                     setMultiItem(helper, listObj);
                 }, throwable -> {
