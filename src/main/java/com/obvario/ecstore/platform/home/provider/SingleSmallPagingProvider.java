@@ -79,8 +79,8 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      */
     private int mPageNum = 1;
     /**
-     * True only while the last shown page was full and this module is the last widget; load() does
-     * nothing otherwise.
+     * True only while the last shown page was full, its next page is not yet requested, and this
+     * module is the last widget; load() does nothing otherwise.
      */
     boolean canLoadMore;
     long id;
@@ -123,6 +123,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      */
     public void load() {
         if (canLoadMore && isLastWidgets) {
+            canLoadMore = false;
             getGoods();
         }
         Log.v("asdasdasdas", "load============SingleSmallPagingProvider");
@@ -171,9 +172,11 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
         }
 
-        // The goods adapter is built once per provider and reused across binds; the decoration
+        // The goods adapter is built once per inner list and reused across binds; the decoration
         // count check avoids stacking a second spacing decoration.
-        if (goodsItemAdapter == null) {
+        if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
+            goodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
+        } else {
             goodsItemAdapter = new GoodsItemAdapter(null);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new GridItemDecoration.Builder(mContext)
@@ -289,8 +292,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                     for (GoodModuleDataBean.ListObj list : listObjs) {
                         for (GoodsDistanceBean goodsDistanceBean : bean) {
                             // Goods without a distance entry keep none, and the card's distance
-                            // line then throws inside its try block, leaving the rest of that card
-                            // unbound.
+                            // line is then left empty.
                             if (list.getMpId().equals(goodsDistanceBean.getMpId() + "")) {
                                 list.setGoodsDistance(goodsDistanceBean);
                             }
@@ -545,7 +547,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                         .setText(R.id.tv_left, "¥" + item.getCaptainCommission())
                         .setGone(R.id.tv_rush_purchase, displayBuyBtn)
                         .setGone(R.id.rl_indicator, item.getProductOperateType().getOperateType() == 3)
-                        .setText(R.id.tv_indicator, "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
+                        .setText(R.id.tv_indicator, item.getGoodsDistance() == null ? "" : "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
                         .setText(R.id.tv_surplus, item.getRatingCount() == 0 ? "暂无评论" : String.format("评论%s条", item.getRatingCount()))
                         .setOnClickListener(R.id.ly_item, (view) -> new WidgetsGoodsCommonsHelper(mFragment).clickItem(item))
                         .setOnClickListener(R.id.tv_rush_purchase, (view) -> new WidgetsGoodsCommonsHelper(mFragment).clickAddButtonIfLogin(item, storeIsRest));
