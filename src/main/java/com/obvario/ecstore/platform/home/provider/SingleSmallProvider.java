@@ -204,8 +204,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     for (GoodModuleDataBean.ListObj goodsBean : listObj) {
                         for (GoodsDistanceBean distanceBean : list) {
                             // A goods item with no matching distance keeps whatever distance it
-                            // already had. tv_indicator reads getGoodsDistance() unguarded, and
-                            // the try block in the item adapter swallows any resulting failure.
+                            // already had. tv_indicator is left empty when there is no distance.
                             if (goodsBean.getMpId().equals(distanceBean.getMpId() + "")) {
                                 goodsBean.setGoodsDistance(distanceBean);
                             }
@@ -280,9 +279,18 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                                 .showLastDivider()
                                 .build());
             }
-            // The first category of the freshly returned list is marked selected. Previously
-            // selected flags are not carried over from the old list.
-            categoryList.get(0).setCheck(true);
+            // The category matching categoryId is marked selected, or the first one if none
+            // matches. Previously selected flags are not carried over from the old list.
+            boolean checked = false;
+            for (GoodModuleDataBean.NavCategoryList navCategory : categoryList) {
+                if (categoryId != null && categoryId.equals(navCategory.getCategoryId())) {
+                    navCategory.setCheck(true);
+                    checked = true;
+                }
+            }
+            if (!checked) {
+                categoryList.get(0).setCheck(true);
+            }
             BaseQuickAdapter adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item,
                     categoryList) {
 
@@ -349,8 +357,8 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
         BaseQuickAdapter mAdapter = new BaseQuickAdapter<GoodModuleDataBean.ListObj, BaseViewHolderExt>(R.layout.provider_widgets_single_pic_small, listObj) {
             @Override
             protected void convert(BaseViewHolderExt holder, GoodModuleDataBean.ListObj item) {
-                // Everything below runs inside this try block. A null plist, operate type or
-                // distance stops binding partway, and the row keeps the values left by recycling.
+                // Everything below runs inside this try block. A null operate type stops binding
+                // partway, and the row keeps the values left by recycling.
                 try {
                     RecyclerView rv = holder.getView(R.id.rv_coupons);
                     if (item.getPlist() != null && item.getPlist().getPromotionIcon() != null && !item.getPlist().getPromotionIcon().isEmpty()) {
@@ -392,13 +400,13 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     boolean isOriginalPrice = false;
                     // The strikethrough price defaults to the original price when that price is
                     // positive and above the available price.
-                    if (item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
+                    if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                         price2 = item.getPlist().getOriginalPrice();
                         isOriginalPrice = true;
                     }
                     // For operate type 3 without "联盛团", a higher market price replaces the
                     // original price as the strikethrough value.
-                    if (item.getProductOperateType().getOperateType() == 3) {
+                    if (item.getPlist() != null && item.getProductOperateType().getOperateType() == 3) {
                         if (item.getPlist().getPromotionIconTexts() == null
                                 || !item.getPlist().getPromotionIconTexts().contains("联盛团")) {
                             if (item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
@@ -441,14 +449,14 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     holder.loadImage(R.id.iv_goods_picture, mContext, item.getPicUrl());
                     EasyTextView rushPurchase = holder.getView(R.id.tv_rush_purchase);
                     // 门店营业中且有可用库存可以抢购
-                    if (!storeIsRest && item.getIsOpen() && item.getPlist().getStockNum() > 0) {
+                    if (!storeIsRest && item.getIsOpen() && item.getPlist() != null && item.getPlist().getStockNum() > 0) {
                         rushPurchase.setSolid(ContextCompat.getColor(mContext, R.color.card_red_color));
                     } else {
                         rushPurchase.setSolid(ContextCompat.getColor(mContext, R.color.color_999999));
                     }
 
                     // Zero or negative stock shows the sold-out overlay and label.
-                    if (item.getPlist().getStockNum() > 0) {
+                    if (item.getPlist() != null && item.getPlist().getStockNum() > 0) {
                         holder.setGone(R.id.tv_failure_state, false);
                         holder.setGone(R.id.tv_failure_state_bg, false);
                         rushPurchase.setText("立即抢购");
@@ -459,12 +467,12 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     }
                     // The share view depends on both being a group leader and the item being 联盛.
                     // The distance label only applies to operate type 3.
-                    holder.setText(R.id.tv_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                    holder.setText(R.id.tv_price, item.getPlist() == null ? new SpannableString("") : getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
                             .setGone(R.id.ly_share_view,  isTuanZhang && item.getIsLianSheng())
                             .setText(R.id.tv_left, ("¥" + item.getCaptainCommission()))
                             .setGone(R.id.tv_rush_purchase, displayBuyBtn)
                             .setGone(R.id.rl_indicator, item.getProductOperateType().getOperateType() == 3)
-                            .setText(R.id.tv_indicator, ("距离" + distanceFormat(item.getGoodsDistance().getDistance())))
+                            .setText(R.id.tv_indicator, item.getGoodsDistance() == null ? "" : ("距离" + distanceFormat(item.getGoodsDistance().getDistance())))
                             .setText(R.id.tv_surplus, item.getRatingCount() == 0 ? "暂无评论" : String.format("评论%s条", item.getRatingCount()))
                             .setOnClickListener(R.id.ly_item, v -> new WidgetsGoodsCommonsHelper(mFragment).clickItem(item))
                             .setOnClickListener(R.id.tv_rush_purchase, v -> new WidgetsGoodsCommonsHelper(mFragment)
