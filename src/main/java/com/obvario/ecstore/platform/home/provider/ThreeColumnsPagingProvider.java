@@ -137,10 +137,12 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
         }
         RecyclerView recommendGoods = helper.getView(R.id.rv_recommendation_goods);
 
-        // The adapter, grid layout and decoration are created once per provider instance; later
-        // binds only reload data into the same adapter.
+        // The adapter is created once per provider instance and, with the grid layout and
+        // decoration, attached to any grid that lacks it; later binds only reload data into it.
         if (goodsItemAdapter == null) {
             goodsItemAdapter = new GoodsItemAdapter(null);
+        }
+        if (recommendGoods.getAdapter() != goodsItemAdapter) {
             if (recommendGoods.getItemDecorationCount() == 0) {
                 recommendGoods.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6))
@@ -185,6 +187,9 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                     // shows when this module closes the page.
                     if (goodModuleDataBean == null || goodModuleDataBean.getListObj() == null || goodModuleDataBean.getListObj().isEmpty()) {
                         canLoadMore = false;
+                        if (mPageNum == 1) {
+                            goodsItemAdapter.setNewData(null);
+                        }
                         helper.setGone(R.id.load_tips, false);
                         if (isLastWidgets) {
                             helper.setGone(R.id.load_end_view, true);
@@ -200,7 +205,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
 
     /**
      * Matches prices to goods by mpId; goods the price service does not return keep a null price
-     * entry, which the item binding then trips over and skips.
+     * entry, which the item binding shows as unavailable.
      */
     public void getPriceStockList(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjData) {
         ArrayList<String> ids = new ArrayList<>();
@@ -325,9 +330,15 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                         .build()
                 );
             }
-            // Marks the first category selected on every response; categoryId itself stays as it
-            // was, so the highlight can differ from the category being shown.
-            listDate.get(0).setCheck(true);
+            // Marks the category matching categoryId selected, or the first one when none matches.
+            boolean anyChecked = false;
+            for (GoodModuleDataBean.NavCategoryList nav : listDate) {
+                nav.setCheck(categoryId != null && categoryId.equals(nav.getCategoryId()));
+                anyChecked = anyChecked || nav.getCheck();
+            }
+            if (!anyChecked) {
+                listDate.get(0).setCheck(true);
+            }
             BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> multiLineAdapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, listDate) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -355,8 +366,8 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                         }
                     }
                     notifyDataSetChanged();
-                    // Reloads with the new category but keeps the current mPageNum, so after
-                    // paging the new results are appended rather than replacing the old ones.
+                    // Reloads the new category from page one, so its results replace the old ones.
+                    mPageNum = 1;
                     getGoods();
                 }
             };
@@ -423,12 +434,12 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                     }
                 }
                 //判断加入购物车按钮的图标
-                if (storeIsRest || !item.getIsOpen() || item.getPlist().getStockNum() <= 0) {
+                if (storeIsRest || !item.getIsOpen() || plist == null || plist.getStockNum() <= 0) {
                     helper.setImageResource(R.id.add, R.mipmap.add_cart_gray);
                 } else {
                     helper.setImageResource(R.id.add, R.mipmap.add_cart);
                 }
-                if (item.getPlist().getStockNum() > 0) {
+                if (plist != null && plist.getStockNum() > 0) {
                     helper.setGone(R.id.tv_failure_state, false);
                     helper.setGone(R.id.tv_failure_state_bg, false);
                 } else {
@@ -462,12 +473,12 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                 helper.setTextFormatPriceStrickout(R.id.tv_price2, tempPrice);
 
                 helper.loadImage(R.id.iv_recommend_goods_picture, mContext, item.getPicUrl())
-                        .setText(R.id.tv_recommend_goods_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                        .setText(R.id.tv_recommend_goods_price, plist == null ? "" : getPrice("¥" + StringUtil.getPrice(plist.getAvailablePrice())))
                         .setGone(R.id.add, displayBuyBtn)
                         .setGone(R.id.tv_share, isTuanZhang && item.getIsLianSheng())
                         .setText(R.id.tv_share, String.format("分享赚%s元", item.getCaptainCommission()))
                         .setGone(R.id.rl_indicator, item.getProductOperateType().getOperateType() == 3)
-                        .setText(R.id.tv_indicator, "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
+                        .setText(R.id.tv_indicator, item.getGoodsDistance() == null ? "" : "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
                         .setOnClickListener(R.id.ly_item, v -> {
                             new WidgetsGoodsCommonsHelper(mFragment).clickItem(item);
                         })
