@@ -249,7 +249,13 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             .showLastDivider().build();
                     rvCategory.addItemDecoration(itemDecoration);
                 }
-                mCategoryItems.get(0).setCheck(true);
+                int checkedIndex = 0;
+                for (int i = 0; i < mCategoryItems.size(); i++) {
+                    if (categoryId != null && categoryId.equals(mCategoryItems.get(i).getCategoryId())) {
+                        checkedIndex = i;
+                    }
+                }
+                mCategoryItems.get(checkedIndex).setCheck(true);
                 BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, mCategoryItems) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -362,7 +368,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             .setGone(R.id.tv_share, isTuanZhang && item.getIsLianSheng())
                             .setText(R.id.tv_share, String.format("分享赚%s元", item.getCaptainCommission()))
                             .setGone(R.id.rl_indicator, item.getProductOperateType().getOperateType() == 3)
-                            .setText(R.id.tv_indicator, "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
+                            .setText(R.id.tv_indicator, item.getGoodsDistance() == null ? "" : "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
                             .setOnClickListener(R.id.ly_item, v -> new WidgetsGoodsCommonsHelper(mFragment).clickItem(item))
                             .setOnClickListener(R.id.add, v -> new WidgetsGoodsCommonsHelper(mFragment).clickAddButtonIfLogin(item, storeIsRest));
                 } catch (Exception e) {
