@@ -318,9 +318,16 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                     .showLastDivider()
                     .build());
 
-        // Each bind marks the first category as selected. No categoryId is assigned here, so the
+        // Each bind marks the entry matching categoryId as selected, or the first one when none
+        // matches. No categoryId is assigned here, so the
         // first page uses whatever categoryId already holds.
-        data.get(0).setCheck(true);
+        int checkedIndex = 0;
+        for (int i = 0; i < data.size(); i++) {
+          if (categoryId != null && categoryId.equals(data.get(i).getCategoryId())) {
+            checkedIndex = i;
+          }
+        }
+        data.get(checkedIndex).setCheck(true);
         rvCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
           @Override
           protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -349,6 +356,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
               } else mlistBean.setCheck(false);
             }
             this.notifyDataSetChanged();
+            mPageNum = 1;
             getGoods();
           }
         });
@@ -428,12 +436,16 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                 final int desiredWidth = itemViewWidth - itemViewPadding;
                 ImageView iv = helper.getView(R.id.iv_recommend_goods_picture);
                 final TextView iv_picture_button = helper.getView(R.id.iv_recommend_goods_picture_button);
+                iv.setTag(moduleDataBean);
                 Glide.with(mFragment)
                         .asBitmap()
                         .load(moduleDataBean.getPicUrl())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (iv.getTag() != moduleDataBean) {
+                                    return;
+                                }
 
                                 int a = resource.getWidth();
                                 int b = resource.getHeight();
@@ -566,7 +578,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                     helper.setGone(R.id.tv_shop_close, true);
                 }
                 // Zero or negative stock shows the out-of-stock overlay.
-                if (moduleDataBean.getPlist().getStockNum() > 0) {
+                if (moduleDataBean.getPlist() != null && moduleDataBean.getPlist().getStockNum() > 0) {
                     helper.setGone(R.id.tv_failure_state, false);
                     helper.setGone(R.id.tv_failure_state_bg, false);
                 } else {
@@ -582,14 +594,14 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                 double priceShow = 0;
                 // The struck-out price is the original price when it is positive and above the
                 // available price.
-                if (moduleDataBean.getPlist().getOriginalPrice() > 0 && moduleDataBean.getPlist().getOriginalPrice() > moduleDataBean.getPlist().getAvailablePrice()) {
+                if (moduleDataBean.getPlist() != null && moduleDataBean.getPlist().getOriginalPrice() > 0 && moduleDataBean.getPlist().getOriginalPrice() > moduleDataBean.getPlist().getAvailablePrice()) {
                   gone = true;
                   priceShow = moduleDataBean.getPlist().getOriginalPrice();
                 }
                 // For operate type 3 without a group-buy label, a higher positive market price
                 // replaces the struck-out original price.
                 if (moduleDataBean.getProductOperateType().getOperateType() == 3) {
-                    if (moduleDataBean.getPlist().getPromotionIconTexts() == null || !moduleDataBean.getPlist().getPromotionIconTexts().contains("联盛团")) {
+                    if (moduleDataBean.getPlist() != null && (moduleDataBean.getPlist().getPromotionIconTexts() == null || !moduleDataBean.getPlist().getPromotionIconTexts().contains("联盛团"))) {
                       if (moduleDataBean.getPlist().getMarketPrice() > 0 && moduleDataBean.getPlist().getMarketPrice() > moduleDataBean.getPlist().getAvailablePrice()) {
                         gone = true;
                         priceShow = moduleDataBean.getPlist().getMarketPrice();
@@ -601,12 +613,12 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
 
                 // The add button turns gray when the current store is resting, the goods' store is
                 // closed or stock is zero or less. The click is still passed storeIsRest.
-                if (storeIsRest || moduleDataBean.getIsOpen() == false || moduleDataBean.getPlist().getStockNum() <= 0 ) {
+                if (storeIsRest || moduleDataBean.getIsOpen() == false || moduleDataBean.getPlist() == null || moduleDataBean.getPlist().getStockNum() <= 0 ) {
                     helper.setImageResource(R.id.add, R.mipmap.add_cart_gray);
                 } else {
                     helper.setImageResource(R.id.add, R.mipmap.add_cart);
                 }
-                helper.setText(R.id.tv_recommend_goods_price, getPrice("¥" + StringUtil.getPrice(moduleDataBean.getPlist().getAvailablePrice())))
+                helper.setText(R.id.tv_recommend_goods_price, moduleDataBean.getPlist() != null ? getPrice("¥" + StringUtil.getPrice(moduleDataBean.getPlist().getAvailablePrice())) : "")
                         .setGone(R.id.ly_share_view,isTuanZhang && moduleDataBean.getIsLianSheng())
                         .setText(R.id.tv_left,"¥" + moduleDataBean.getCaptainCommission())
                         .setGone(R.id.rl_indicator, moduleDataBean.getProductOperateType().getOperateType() == 3)
