@@ -187,8 +187,8 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detailPriceBeanN -> {
                     // Matching compares the string mpId with the reply id turned into a string.
-                    // Goods with no match keep a null plist, which the binding code below does not
-                    // guard.
+                    // Goods with no match keep a null plist, which the binding code below shows as
+                    // sold out with no price.
                     for (GoodModuleDataBean.ListObj goodsObj : finalPrevious50) {
                         for (DetailPriceBean.Plist plist : detailPriceBeanN.getPlist()) {
                             if (goodsObj.getMpId().equals(plist.getMpId() + "")) {
@@ -351,9 +351,16 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                             .build());
 
                 }
-                // The first tab is marked checked on every load, but other tabs keep any earlier
-                // check; after a refresh, two tabs can look selected.
-                listObj.get(0).setCheck(true);
+                // The tab of the loaded category is marked checked, or the first tab when none
+                // matches.
+                boolean hasChecked = false;
+                for (GoodModuleDataBean.NavCategoryList nav : listObj) {
+                    nav.setCheck(categoryId != null && categoryId.equals(nav.getCategoryId()));
+                    hasChecked = hasChecked || nav.getCheck();
+                }
+                if (!hasChecked) {
+                    listObj.get(0).setCheck(true);
+                }
                 categoryFilterView.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, lists) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList obj) {
@@ -414,12 +421,16 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 try {
                    final int itemWidth = width - spacing;
                     ImageView goodsImg = helper.getView(R.id.iv_recommend_goods_picture);
+                    goodsImg.setTag(R.id.iv_recommend_goods_picture, obj);
                     // The card height follows the image's aspect ratio: a 400x600 image on a 516
-                    // px card gives 516*600/400 = 774 px. The load is async, so a recycled holder
-                    // may get a late image.
+                    // px card gives 516*600/400 = 774 px. The load is async, so a late image is
+                    // dropped when the holder has since been bound to another good.
                     Glide.with(mFragment).asBitmap().load(obj.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (goodsImg.getTag(R.id.iv_recommend_goods_picture) != obj) {
+                                return;
+                            }
                             int imgWidth = resource.getWidth();
                             int imgHeight = resource.getHeight();
                             CardView cardView = helper.getView(R.id.card);
@@ -547,7 +558,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                         helper.setGone(R.id.tv_shop_close, true);
                     }
                     // A zero or negative stock shows the sold-out overlay.
-                    if (obj.getPlist().getStockNum() > 0) {
+                    if (obj.getPlist() != null && obj.getPlist().getStockNum() > 0) {
                         helper.setGone(R.id.tv_failure_state, false);
                         helper.setGone(R.id.tv_failure_state_bg, false);
                     } else {
@@ -565,7 +576,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     // The strike-through price is the original price when it is above the selling
                     // price. For type 3 it is the market price instead, unless the item is
                     // labelled group-buy.
-                    if (obj.getPlist().getOriginalPrice() > 0 && obj.getPlist().getOriginalPrice() > obj.getPlist().getAvailablePrice()) {
+                    if (obj.getPlist() != null && obj.getPlist().getOriginalPrice() > 0 && obj.getPlist().getOriginalPrice() > obj.getPlist().getAvailablePrice()) {
                         ownOriginalPrice = true;
                         moneySaving = obj.getPlist().getOriginalPrice();
                     } else {
@@ -573,7 +584,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     }
                     if (obj.getProductOperateType().getOperateType() == 3) {
                         //促销信息为联盛团则不用市场价划线
-                        if ((obj.getPlist().getPromotionIconTexts() == null || !obj.getPlist().getPromotionIconTexts().contains("联盛团")) && obj.getPlist().getMarketPrice() > 0 && obj.getPlist().getMarketPrice() > obj.getPlist().getAvailablePrice()) {
+                        if (obj.getPlist() != null && (obj.getPlist().getPromotionIconTexts() == null || !obj.getPlist().getPromotionIconTexts().contains("联盛团")) && obj.getPlist().getMarketPrice() > 0 && obj.getPlist().getMarketPrice() > obj.getPlist().getAvailablePrice()) {
                             ownOriginalPrice = true;
                             moneySaving = obj.getPlist().getMarketPrice();
                         }
@@ -583,13 +594,13 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     helper.setTextFormatPriceStrickout(R.id.tv_price2, moneySaving);
                     // The cart icon is colored only when the store is not resting, the item's
                     // store is open and stock is positive; the click is wired either way.
-                    if (!storeIsRest && obj.getIsOpen() && obj.getPlist().getStockNum() > 0) {
+                    if (!storeIsRest && obj.getIsOpen() && obj.getPlist() != null && obj.getPlist().getStockNum() > 0) {
                         helper.setImageResource(R.id.add, R.mipmap.add_cart);
                     } else {
                         helper.setImageResource(R.id.add, R.mipmap.add_cart_gray);
                     }
                     // The large-size span needs a "." in the price text, or getPrice fails.
-                    helper.setText(R.id.tv_recommend_goods_price, getPrice("¥" + StringUtil.getPrice(obj.getPlist().getAvailablePrice())))
+                    helper.setText(R.id.tv_recommend_goods_price, obj.getPlist() != null ? getPrice("¥" + StringUtil.getPrice(obj.getPlist().getAvailablePrice())) : new SpannableString(""))
                             .setGone(R.id.ly_share_view, isTuanZhang&&obj.getIsLianSheng()?true:false)
                             .setText(R.id.tv_left, "¥" + obj.getCaptainCommission())
                             .setGone(R.id.add, displayBuyBtn)
