@@ -72,7 +72,8 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 		ReceiverGroup mReceiverGroup = new ReceiverGroup();
 		mReceiverGroup.addReceiver("controller_cover", new ControllerCover(mContext));
 		mReceiverGroup.addReceiver("loading_cover", new LoadingCover(mContext));
-		mVideoLy = helper.getView(R.id.ly_player);
+		BaseVideoView videoLy = helper.getView(R.id.ly_player);
+		mVideoLy = videoLy;
 		mVideoLy.setReceiverGroup(mReceiverGroup);
 		//命令执行后的回调
 		mVideoLy.setEventHandler(new OnVideoViewEventHandler() {
@@ -81,22 +82,22 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 				super.onAssistHandle(videoView, eventCode, bundle);
 				switch (eventCode) {
 					case -111:
-						mVideoLy.stop();
+						videoLy.stop();
 						break;
 					// Pauses the inline player before opening the full-screen popup; that popup
 					// resumes from this player's current position.
 					case -104:
 						//暂停后切换为全屏播放
-						mVideoLy.pause();
+						videoLy.pause();
 						if (!StringUtil.isEmpty(videUrl)) {
-							fullScreenPlayer(mVideoLy, videUrl);
+							fullScreenPlayer(videoLy, videUrl);
 						}
 						break;
 					case -103:
-						mVideoLy.setVolume(1, 1);
+						videoLy.setVolume(1, 1);
 						break;
 					case -102:
-						mVideoLy.setVolume(0, 0);
+						videoLy.setVolume(0, 0);
 						break;
 				}
 			}
@@ -151,9 +152,9 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 			// With an empty URL, start() runs on whatever data source the view already has.
 			if (!StringUtil.isEmpty(videUrl)) {
 				DataSource dataSource = new DataSource(videUrl);
-				mVideoLy.setDataSource(dataSource);
+				videoLy.setDataSource(dataSource);
 			}
-			mVideoLy.start();
+			videoLy.start();
 		});
 	}
 
