@@ -44,8 +44,8 @@ import java.util.List;
 /**
  * Renders a CMS "tabs" module (view type 21). A horizontal tab strip sits in rv_category_filter
  * and a nested list of modules sits in rv_recommendation_goods. All template fields are cached on
- * the provider in convert() and read later by click handlers and the tab adapters, so they always
- * reflect the most recently bound item.
+ * the provider in convert() and read later by the tab adapters and the style2 click handler, so they
+ * reflect the most recently bound item. The style1 click handler keeps its own bind's tabs.
  */
 public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
 
@@ -181,12 +181,12 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
         }
 
         RecyclerView toGoods = helper.getView(R.id.rv_recommendation_goods);
-        // The nested adapter is created once per provider instance and attached only on that first
-        // bind. Later binds reuse the same adapter and only swap its data.
-        if (cmsTabHomeAdapter == null) {
-            cmsTabHomeAdapter = new CmsTabHomeAdapter(mFragment);
-            toGoods.setAdapter(cmsTabHomeAdapter);
+        // The nested adapter is created once per nested list and kept on that list. Later binds
+        // of the same list reuse it and only swap its data.
+        if (!(toGoods.getAdapter() instanceof CmsTabHomeAdapter)) {
+            toGoods.setAdapter(new CmsTabHomeAdapter(mFragment));
         }
+        cmsTabHomeAdapter = (CmsTabHomeAdapter) toGoods.getAdapter();
 
 
         mCategoryFilterRV = helper.getView(R.id.rv_category_filter);
@@ -194,10 +194,13 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
         // With a null or empty tab list, no tab strip or nested content is set up for this bind.
         if (tabs != null && tabs.size() > 0) {
             if ("style1".equals(templateVariableBean.getTabStyle())) {
-                // allCate is shared by both tab styles and by both refreshThreeColumns() methods.
-                // It is rebuilt on every bind, and the tab whose index equals defaultTab starts
-                // checked. If defaultTab is out of range, no tab starts checked.
-                allCate.clear();
+                // This bind keeps its own tab list, tabs, nested adapter and id, so the strip and
+                // its click handler stay with this module. The tab whose index equals defaultTab
+                // starts checked. If defaultTab is out of range, no tab starts checked.
+                List<ThreeColumnsTitle> allCate = new ArrayList<>();
+                List<TabsBean> tabs = this.tabs;
+                CmsTabHomeAdapter cmsTabHomeAdapter = this.cmsTabHomeAdapter;
+                long tabId = this.tabId;
                 for (int i = 0; i < tabs.size(); i++) {
                     allCate.add(new ThreeColumnsTitle(tabs.get(i).getTitle(), "", i == tabDefault));
                 }
@@ -245,9 +248,13 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
                                     mCategoryFilterRV.setBackground(ProductDraw);
                                 }
                             });
-                        }else if (!StringUtil.isEmpty(defaultColorBean.getBgColor())){
+                        }else if (defaultColorBean != null && !StringUtil.isEmpty(defaultColorBean.getBgColor())){
                             //纯色背景 作用域cms_default
-                            mCategoryFilterRV.setBackgroundColor(Color.parseColor(defaultColorBean.getBgColor()));
+                            try {
+                                mCategoryFilterRV.setBackgroundColor(Color.parseColor(defaultColorBean.getBgColor()));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -695,9 +702,13 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
                         mCategoryFilterRV.setBackground(ProductDraw);
                     }
                 });
-            }else if (!StringUtil.isEmpty(defaultColorBean.getBgColor())){
+            }else if (defaultColorBean != null && !StringUtil.isEmpty(defaultColorBean.getBgColor())){
                 //纯色背景 作用域cms_default
-                mCategoryFilterRV.setBackgroundColor(Color.parseColor(defaultColorBean.getBgColor()));
+                try {
+                    mCategoryFilterRV.setBackgroundColor(Color.parseColor(defaultColorBean.getBgColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
