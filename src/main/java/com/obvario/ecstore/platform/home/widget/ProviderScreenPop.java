@@ -29,6 +29,8 @@ public class ProviderScreenPop extends BasePopupWindow implements View.OnClickLi
     private boolean isZiTi;
     private boolean isXiaoLiang;
     private boolean is4Star;
+    private int defaultMinPrice;
+    private int defaultMaxPrice;
 
     OnConfirmListener onConfirmListener;
 
@@ -64,6 +66,8 @@ public class ProviderScreenPop extends BasePopupWindow implements View.OnClickLi
         tv_daojia = root.findViewById(R.id.tv_daojia);
         tv_ziti = root.findViewById(R.id.tv_ziti);
         sb_price = root.findViewById(R.id.sb_price);
+        defaultMinPrice = (int) sb_price.getSelectedAbsoluteMinValue();
+        defaultMaxPrice = (int) sb_price.getSelectedAbsoluteMaxValue();
         tv_xiaoliang = root.findViewById(R.id.tv_xiaoliang);
         tv_4star = root.findViewById(R.id.tv_4star);
         // setListener
@@ -144,10 +148,9 @@ public class ProviderScreenPop extends BasePopupWindow implements View.OnClickLi
         isZiTi = false;
         isXiaoLiang = false;
         is4Star = false;
-        // These set the selection back to the ends of the bar's own range, given as 0 and 1, not
-        // to price values.
-        sb_price.setSelectedAbsoluteMinValue(0);
-        sb_price.setSelectedAbsoluteMaxValue(1);
+        // These set the selection back to the price values the bar started with.
+        sb_price.setSelectedAbsoluteMinValue(defaultMinPrice);
+        sb_price.setSelectedAbsoluteMaxValue(defaultMaxPrice);
         setSelect(tv_daojia, isDaoJia);
         setSelect(tv_ziti, isZiTi);
         setSelect(tv_xiaoliang, isXiaoLiang);
