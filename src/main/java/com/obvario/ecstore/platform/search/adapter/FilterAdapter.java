@@ -39,6 +39,10 @@ public class FilterAdapter extends BaseSectionQuickAdapter<SectionEntityImpl<Fil
         // bindings.
         helper.setGone(R.id.ll_min_max,"价格区间".equals(bean.name));
         helper.setText(R.id.tv_title,bean.name);
+        EditText editMin = (EditText) helper.getView(R.id.edit_min);
+        EditText editMax = (EditText) helper.getView(R.id.edit_max);
+        removeWatcher(editMin);
+        removeWatcher(editMax);
         helper.setText(R.id.edit_min,bean.minPrice);
         helper.setText(R.id.edit_max,bean.maxPrice);
         helper.setText(R.id.tv_select_name,bean.selectName);
@@ -61,7 +65,7 @@ public class FilterAdapter extends BaseSectionQuickAdapter<SectionEntityImpl<Fil
         });
 
         // keep the bean in sync with the price inputs and report each change
-        ((EditText)helper.getView(R.id.edit_min)).addTextChangedListener(new TextWatcher() {
+        TextWatcher minWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The bean is updated before the listener fires, so the listener and later rebinds
@@ -81,8 +85,10 @@ public class FilterAdapter extends BaseSectionQuickAdapter<SectionEntityImpl<Fil
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
-        });
-        ((EditText)helper.getView(R.id.edit_max)).addTextChangedListener(new TextWatcher() {
+        };
+        editMin.addTextChangedListener(minWatcher);
+        editMin.setTag(editMin.getId(), minWatcher);
+        TextWatcher maxWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 bean.maxPrice = s.toString();
@@ -100,7 +106,16 @@ public class FilterAdapter extends BaseSectionQuickAdapter<SectionEntityImpl<Fil
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
-        });
+        };
+        editMax.addTextChangedListener(maxWatcher);
+        editMax.setTag(editMax.getId(), maxWatcher);
+    }
+
+    private void removeWatcher(EditText edit) {
+        Object old = edit.getTag(edit.getId());
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     @Override
