@@ -17,7 +17,7 @@ public class GoodsAdapter  extends BaseQuickAdapter<GoodsSearchBean.ProductList,
 
 
     public GoodsAdapter(List<GoodsSearchBean.ProductList> data) {
-        super(R.layout.simple_goods_item);
+        super(R.layout.simple_goods_item, data);
     }
 
     @Override
