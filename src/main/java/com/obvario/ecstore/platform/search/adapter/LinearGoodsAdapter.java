@@ -75,13 +75,14 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
         if (item.getNewTypeOfOperation()==null|| TextUtils.isEmpty(item.getNewTypeOfOperation().getIconText())) {
             tv_lable.setVisibility(View.GONE);
             tv_title.setText(item.getName());
+            helper.setGone(R.id.iv_add, true);
         }else {
             SpanUtils.setGoodsName1(mContext, tv_title, item.getNewTypeOfOperation().getIconText(),
                     item.getNewTypeOfOperation().getBgColor(), item.getNewTypeOfOperation().getFontColor(),
                     item.getName());
             tv_lable.setVisibility(View.GONE);
             // The add button is hidden for operate type 3. Without an operation bean, the button
-            // keeps whatever state lines 111-113 or an earlier bind left.
+            // is shown unless the stock check below hides it.
             helper.setGone(R.id.iv_add,item.getNewTypeOfOperation().getOperateType() != 3);
             s = item.getNewTypeOfOperation().getOperateType() == 3;
         }
