@@ -54,6 +54,8 @@ public class LinearShopAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder
         if ("3".equals(item.getOperateType())) {
             if (!StringUtil.isEmpty(item.getConsumptionPerPerson()))
             helper.setText(R.id.tv_sale_count, "¥"+ StringUtil.getPrice2(item.getConsumptionPerPerson())+"/人");
+            else
+            helper.setText(R.id.tv_sale_count, "");
         } else {
             helper.setText(R.id.tv_sale_count, "月售 " + item.getMonthSalesOrderNum());//月售
         }
