@@ -16,7 +16,7 @@ import java.util.List;
 public class SortAdapter extends BaseQuickAdapter<GoodsSearchBean.SortByList, BaseViewHolderExt> {
 
     public SortAdapter(List<GoodsSearchBean.SortByList> data) {
-        super(R.layout.sort_item);
+        super(R.layout.sort_item, data);
     }
 
 
