@@ -175,6 +175,8 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
     public void searchAll() {
         // Results are gathered from scratch for each search; stale items would push the count past
         // five.
+        searchGeneration++;
+        answeredCount = 0;
         searchMultiItems.clear();
         getShopList();
         getSearchGroupList();
@@ -184,6 +186,7 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
     }
 
     private void getShopList() {
+        final int generation = searchGeneration;
         Map<String, Object> params = new HashMap<>();
         String guid;
         try {
@@ -224,6 +227,9 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     SearchAllDataBean searchAllDataBean = new SearchAllDataBean();
                     searchAllDataBean.setShopSearchBean(data);
                     // Item type 1 is the shop section; the type also selects the tab at index type
@@ -234,10 +240,14 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                     Timber.e(error, error.getMessage());
                     DialogUtil.dismissYJGLoadingDialog();
                     showToast(error.getMessage());
+                    if (generation == searchGeneration) {
+                        checkListNum();
+                    }
                 });
     }
 
     private void getSearchGroupList() {
+        final int generation = searchGeneration;
         ShareInfo shareInfo = ShareInfo.getInstance();
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", 1);
@@ -250,9 +260,12 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                 .subscribe(new HttpObserver<GroupHomeSearchBean>(_mActivity) {
                     @Override
                     public void onSuccess(GroupHomeSearchBean groupHomeSearchBean) {
-                        // On failure no item is added, so the count never reaches five and the
-                        // list is not shown for this search.
+                        // On failure no item is added, but the answer is still counted so the
+                        // other sections are shown.
                         hideLoading();
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         SearchAllDataBean searchAllDataBean = new SearchAllDataBean();
                         searchAllDataBean.setGroupHomeSearchBean(groupHomeSearchBean);
                         searchMultiItems.add(new SearchMultiItem(2, searchAllDataBean, mKeyword));
@@ -263,6 +276,9 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
                         DialogUtil.dismissYJGLoadingDialog();
+                        if (generation == searchGeneration) {
+                            checkListNum();
+                        }
                     }
                 });
     }
@@ -274,7 +290,11 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
      */
     List<SearchMultiItem> searchMultiItems = new ArrayList<>();
 
+    private int searchGeneration;
+    private int answeredCount;
+
     private void getSearchGoodsList(int operateType) {
+        final int generation = searchGeneration;
         Map<String, Object> params = new HashMap<>();
 
         params.put("companyId", "2100001");
@@ -301,6 +321,9 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     SearchAllDataBean searchAllDataBean = new SearchAllDataBean();
                     searchAllDataBean.setGoodsSearchBean(data);
                     // operateType 3, 2 and 1 map to item types 3, 4 and 5, making the section
@@ -318,22 +341,26 @@ public class NewPlatformSearchResultFragment extends BaseFragment {
                     Log.e("szfdzf", error.toString());
                     Timber.e(error, error.getMessage());
                     showToast(error.getMessage());
+                    if (generation == searchGeneration) {
+                        checkListNum();
+                    }
                 });
     }
 
     // Once all five searches have answered, show them ordered by item type
     private void checkListNum() {
-        // Relies on exactly one item per search; a failed or repeated call changes the count and
-        // the list is never shown or is shown early.
-        if (searchMultiItems.size() == 5) {
+        // Called once per answer of the current search, successful or failed; failed searches
+        // add no item.
+        answeredCount++;
+        if (answeredCount == 5) {
             DialogUtil.dismissYJGLoadingDialog();
             List<SearchMultiItem> list = new ArrayList<>();
-            // Item types 1 to 5 each occur once, so inserting at i - 1 while i rises builds the
+            // Item types 1 to 5 each occur at most once, so appending while i rises builds the
             // list in type order; for example, types arriving as 3,1,5,2,4 come out as 1,2,3,4,5.
-            for (int i = 1; i <= searchMultiItems.size(); i++) {
+            for (int i = 1; i <= 5; i++) {
                 for (SearchMultiItem bean : searchMultiItems) {
                     if (bean.getItemType() == i) {
-                        list.add(i - 1, bean);
+                        list.add(bean);
                     }
                 }
             }
