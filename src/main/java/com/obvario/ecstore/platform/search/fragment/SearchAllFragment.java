@@ -426,8 +426,9 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void confirm(Map<String, String> map) {
                 // The confirmed filter replaces the whole previous map and is kept for later
-                // refreshes and pages, but the page number is not reset here.
+                // refreshes and pages, and the list restarts from the first page.
                 filterMap = map;
+                page = 1;
                 getList();
             }
         });
@@ -605,6 +606,8 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         Log.e("szfdzf", throwable.toString());
                         Timber.e(throwable, throwable.getMessage());
                         showToast(throwable.getMessage());
@@ -1026,12 +1029,13 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
     }
 
     /**
-     * A new keyword reloads at the current page number and with the current filters, because
-     * neither is reset here.
+     * A new keyword reloads from the first page with the current filters, because the filters
+     * are not reset here.
      */
     @Subscribe
     public void refreshSearchResultEvent(RefreshSearchResultEvent event) {
         mKeyword = event.key;
+        page = 1;
         getList();
     }
 }
