@@ -117,9 +117,9 @@ public class SearchClassificationFragment extends BaseFragment implements OnRefr
 
     @Override
     public void onSupportVisible() {
-        // Calls the invisible hook of the superclass, not the visible one; the status bar below is
+        // Calls the visible hook of the superclass; the status bar below is
         // still set up every time this fragment becomes visible.
-        super.onSupportInvisible();
+        super.onSupportVisible();
         ImmersionBar.with(this).titleBar(R.id.ly_title_bar).autoDarkModeEnable(true).statusBarColor(R.color.color_white).init();
     }
 
@@ -392,6 +392,11 @@ public class SearchClassificationFragment extends BaseFragment implements OnRefr
         }, throwable -> {
             Timber.e(throwable, throwable.getMessage());
             showToast(throwable.getMessage());
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         });
     }
 
@@ -417,7 +422,7 @@ public class SearchClassificationFragment extends BaseFragment implements OnRefr
 
         if (page == 1) {
             linearGoodsAdapter.setNewData(productList);
-            gridGoodsAdapter.setNewData(productList);
+            gridGoodsAdapter.setNewData(new ArrayList<>(productList));
         } else {
             linearGoodsAdapter.addData(productList);
             gridGoodsAdapter.addData(productList);
