@@ -216,8 +216,8 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
     }
 
     private void showFenLeiPop() {
-        // The popup is built once, and its category tree is set only then. It uses whatever
-        // navCategoryTreeResult held at first open, which is null until a goods search has
+        // The popup is built once, and its category tree is set on every open from whatever
+        // navCategoryTreeResult holds then, which is null until a goods search has
         // returned.
         if (shopFenLeiPop == null) {
             shopFenLeiPop = new ShopFenLeiPop(getContext());
@@ -227,20 +227,23 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
             shopFenLeiPop.setListener(new ShopFenLeiPop.OnSelectListener() {
                 @Override
                 public void onSelect(GoodsSearchBean.Children item) {
-                    // A category pick restarts paging and always reloads shops, even while the
-                    // goods grid is showing.
+                    // A category pick restarts paging and reloads whichever mode is showing.
                     page = 1;
                     classifyId = item.getId();
-                    getShopList();
+                    if (recyclerView.getAdapter() == linearShopAdapter) {
+                        getShopList();
+                    } else {
+                        getList();
+                    }
                 }
             });
-            shopFenLeiPop.setData(navCategoryTreeResult);
         }
+        shopFenLeiPop.setData(navCategoryTreeResult);
         shopFenLeiPop.showPopupWindow(tv_fenlei);
     }
 
     public static SearchJiSuFragment newInstance(String navCategoryIds) {
-        return newInstance("", navCategoryIds);
+        return newInstance(navCategoryIds, "");
     }
 
     public static SearchJiSuFragment newInstance(String navCategoryIds, String keyword) {
@@ -309,6 +312,7 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
             @Override
             public void confirm(Map<String, String> map) {
                 filterMap = map;
+                page = 1;
                 getList();
             }
         });
@@ -323,10 +327,10 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
                 // The third switch can only set shop sorting to sales order here. Turning it off
                 // keeps the previous shopSortType.
                 shopSortType = b2 ? "volume4sale_desc" : shopSortType;
-                // This is set on every confirm whatever the fourth switch is. Like the other
+                // The fourth switch sets or clears this. Like the other
                 // values, it is only sent by the next getShopList, because confirming does not
                 // reload.
-                customFieldCompares = "{\"fieldName\": \"merchantRate\",\"minValue\":4}";
+                customFieldCompares = b3 ? "{\"fieldName\": \"merchantRate\",\"minValue\":4}" : "";
 
 
             }
@@ -396,8 +400,9 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
 
     private void changePreView() {
 
-        // The label names the mode the next tap switches to. The page counter is kept as it is
-        // when switching.
+        // The label names the mode the next tap switches to. Switching restarts paging from
+        // page 1.
+        page = 1;
         if (recyclerView.getAdapter() == gridGoodsAdapter) {
             tv_shop.setText("商品");
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -520,6 +525,11 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
                     couponThemeListMap(productList);
                     getStoreState1(productList);
                 }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
                 });
@@ -705,6 +715,11 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
                     getStoreState(productList);
                     drawerPopupView.setData(result, false);
                 }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
                 });
