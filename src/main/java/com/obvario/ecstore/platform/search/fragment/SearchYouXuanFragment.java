@@ -456,6 +456,7 @@ public class SearchYouXuanFragment extends BaseFragment implements IGoodsCallbac
                     // the adapter data and later pages append. An empty or missing page turns
                     // load-more off so the list stops asking for more.
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     List<ShopBean> shops = queueQueryBean.getDataList();
                     if (shops != null && !shops.isEmpty()) {
                         refreshLayout.setEnableLoadMore(true);
@@ -488,6 +489,11 @@ public class SearchYouXuanFragment extends BaseFragment implements IGoodsCallbac
 
                 }, e -> {
                     Timber.e(e, e.getMessage());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(e.getMessage());
                 });
     }
@@ -871,6 +877,7 @@ public class SearchYouXuanFragment extends BaseFragment implements IGoodsCallbac
     @Subscribe
     public void refreshSearchResultEvent(RefreshSearchResultEvent event) {
         mKeyword = event.key;
+        page = 1;
         getShopList();
     }
 }
