@@ -447,10 +447,14 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
             try {
                 int itemWidth = width - dp;
                 ImageView imageView = helper.getView(R.id.iv_recommend_goods_picture);
+                imageView.setTag(R.id.iv_recommend_goods_picture, productListBean);
                 Glide.with(SearchAllGoodsResultFragment.this.getContext()).asBitmap().load(productListBean
                         .getPicUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (imageView.getTag(R.id.iv_recommend_goods_picture) != productListBean) {
+                            return;
+                        }
                         // Sizes the card to the cell width and keeps the image's aspect ratio. For
                         // example, an item width of 532 with an 800x1200 image gives a height of
                         // 532*1200/800 = 798.
@@ -497,6 +501,22 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
 
                 } else {
                     rvCoupons.setVisibility(View.GONE);
+                }
+
+                if (productListBean.getPlist() == null) {
+                    helper.setText(R.id.tv_recommend_goods_description, productListBean.getName())
+                            .setText(R.id.tv_recommend_goods_price, "")
+                            .setGone(R.id.tv_price2, false)
+                            .setGone(R.id.tv_share, false)
+                            .setGone(R.id.ly_share_view, false)
+                            .setGone(R.id.iv_recommend_goods_picture_button, false)
+                            .setGone(R.id.tv_share_linear, false)
+                            .setGone(R.id.iv_recommend_goods_fragment_image, false)
+                            .setGone(R.id.ly_store, false)
+                            .setOnClickListener(R.id.rl_top_view, v -> {
+                                start(GoodsDetailFragment.newInstance(String.valueOf(productListBean.getMpId())));
+                            });
+                    return;
                 }
 
                 boolean lineFlag = false;
