@@ -386,6 +386,11 @@ public class PromotionGoodsFragment extends BaseFragment implements OnRefreshLis
                     // the cart summary share the promotion.
                     getCartExt();
                 }, e -> {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                     Timber.e(e, e.getMessage());
                     showToast(e.getMessage());
                 });
@@ -660,8 +665,8 @@ public class PromotionGoodsFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is raised before the request; a failed load is not rolled back, so the
-        // next load asks for the page after it.
+        // The page number is raised before the request; a failed load rolls it back, so the
+        // next load asks for the same page again.
         page++;
         getList();
     }
