@@ -127,6 +127,11 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
                 getPriceStockList(helper, productList);
             }
         }
+        RecyclerView rvGoods = helper.getView(R.id.rv_recommendation_goods);
+        if (rvGoods.getAdapter() != goodsListAdapter) {
+            rvGoods.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            rvGoods.setAdapter(goodsListAdapter);
+        }
 
         // The sort-tab adapter and its click listener are created once per provider. The listener
         // reads mKeyWord when it fires, not when it was set, so it always uses the latest keyword.
@@ -148,6 +153,10 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(1, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
                 }
             });
+        }
+        RecyclerView rvCate = helper.getView(R.id.rv_classification);
+        if (rvCate.getAdapter() != searchResultCateAdapter) {
+            rvCate.setAdapter(searchResultCateAdapter);
         }
 
         if (productList != null && productList.size() > 0) {
@@ -363,8 +372,21 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
                     couponView.setVisibility(View.GONE);
                 }
 
-                // From here on, plist is dereferenced without checks. A product with no price
-                // entry throws, and the catch below then leaves the row only partly bound.
+                // A product with no price entry shows only its name and click handler.
+                if (bean.getPlist() == null) {
+                    helper.setText(R.id.tv_recommend_goods_description, bean.getName())
+                            .setText(R.id.tv_recommend_goods_price, "")
+                            .setGone(R.id.tv_price2, false)
+                            .setGone(R.id.tv_share, false)
+                            .setGone(R.id.ly_share_view, false)
+                            .setGone(R.id.iv_recommend_goods_picture_button, false)
+                            .setGone(R.id.tv_share_linear, false)
+                            .setGone(R.id.iv_recommend_goods_fragment_image, false)
+                            .setOnClickListener(R.id.rl_top_view, view1 -> {
+                                mFragment.start(GoodsDetailFragment.newInstance(String.valueOf(bean.getMpId())));
+                            });
+                    return;
+                }
                 double marketPrice = 0.0;
                 boolean visible = false;
 
