@@ -271,7 +271,11 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
                 final int itemWidth = screenWidth - dp;
 
                 ImageView imageView = helper.getView(R.id.iv_recommend_goods_picture);
-                Glide.with(mFragment)
+                Object oldTarget = imageView.getTag(R.id.iv_recommend_goods_picture);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.with(mFragment).clear((SimpleTarget<?>) oldTarget);
+                }
+                SimpleTarget<Bitmap> target = Glide.with(mFragment)
                         .asBitmap()
                         .load(item.getPicUrl())
                         .into(new SimpleTarget<Bitmap>() {
@@ -295,6 +299,7 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
                                 }
                             }
                         });
+                imageView.setTag(R.id.iv_recommend_goods_picture, target);
 
                 RecyclerView rvCoupons = helper.getView(R.id.rv_coupons);
                 //标签
@@ -393,6 +398,13 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
                 }));
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.tv_recommend_goods_description, item.getName()).setText(R.id.tv_recommend_goods_price, "")
+                        .setGone(R.id.tv_price2, false).setGone(R.id.tv_share, false).setGone(R.id.ly_share_view, false)
+                        .setGone(R.id.iv_recommend_goods_picture_button, false).setGone(R.id.tv_share_linear, false)
+                        .setGone(R.id.iv_recommend_goods_fragment_image, false)
+                        .setText(R.id.tv_left, "¥" + item.getAmount()).setOnClickListener(R.id.rl_top_view, (da -> {
+                    mFragment.start(GoodsDetailFragment.newInstance(String.valueOf(item.getMpId())));
+                }));
             }
         }
     }
