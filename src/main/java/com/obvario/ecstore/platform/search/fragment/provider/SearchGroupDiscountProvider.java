@@ -127,11 +127,12 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
             searchResultCateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Tapping the tab already selected does nothing, so no duplicate result page
-                    // is opened.
-                    if (searchResultCateAdapter.getKeyWorkPos() == position) return;
-                    searchResultCateAdapter.setKeyWorkPos(position);
-                    searchResultCateAdapter.notifyDataSetChanged();
+                    // Tapping the tab already selected keeps the selection and opens its result
+                    // page again.
+                    if (searchResultCateAdapter.getKeyWorkPos() != position) {
+                        searchResultCateAdapter.setKeyWorkPos(position);
+                        searchResultCateAdapter.notifyDataSetChanged();
+                    }
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(3, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
                 }
             });
@@ -212,7 +213,7 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(skuPriceStockBean -> {
                     // Matches prices to products by id; a product with no match keeps no price
-                    // data, and the item adapter then reaches the catch block.
+                    // data, and the item adapter then shows it without a price.
                     for (GoodsSearchBean.ProductList list : plist) {
                         for (DetailPriceBean.Plist plist1 : skuPriceStockBean.getPlist()) {
                             if (list.getMpId() == plist1.getMpId()) {
@@ -276,8 +277,8 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
             final int padding = ScreenUtils.dp2px(8);
             // Two columns share the screen width, each reduced by 8dp of padding.
             final int itemWidth = screenWidth / 2 - padding;
-            // Any failure while binding one item, such as missing price data, is printed and
-            // leaves that item partly bound instead of crashing the list.
+            // Any failure while binding one item is printed and leaves that item partly bound
+            // instead of crashing the list.
             try {
                 ImageView imageView = helper.getView(R.id.iv_recommend_goods_picture);
                 Glide.with( mFragment)
@@ -326,7 +327,7 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                 double originalPrice = 0.0;
                 boolean isOriginalPrice = false;//原价
                 // A strikeout price is shown only when it is above the current price.
-                if (item.getPlist().getOriginalPrice() > 0
+                if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0
                         && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                     originalPrice = item.getPlist().getOriginalPrice();
                     isOriginalPrice = true;
@@ -334,7 +335,7 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
 
                 // For operate type 3 items not tagged with the group-buy label, the market price
                 // takes the place of the original price as the strikeout value.
-                if (item.getPlist().getTypeOfOperation().getOperateType() == 3
+                if (item.getPlist() != null && item.getPlist().getTypeOfOperation().getOperateType() == 3
                         && (item.getPlist().getPromotionIconTexts() == null
                         || !item.getPlist().getPromotionIconTexts().contains("联盛团"))) {
                     if(item.getPlist().getMarketPrice()>0&&item.getPlist().getMarketPrice()>item.getPlist().getAvailablePrice()){
@@ -346,16 +347,19 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                 helper.setGone(R.id.tv_price2, isOriginalPrice);
                 helper.setTextFormatPriceStrickout(R.id.tv_price2, originalPrice);
 
-                // The store row is only ever shown here and never hidden, so a recycled view may
-                // keep an earlier store.
+                // The store row is shown only when the product has a store name and hidden
+                // otherwise.
                 if (!StringUtil.isEmpty(item.getStoreName())) {
                     helper.setText(R.id.store_name, item.getStoreName())
                             .setGone(R.id.ly_store, true);
+                } else {
+                    helper.setGone(R.id.ly_store, false);
                 }
                 if (!StringUtil.isEmpty(item.getLogoUrl())) {
                     ImageLoaderUtil.displayRoundImage(helper.getView(R.id.store_icon), item.getLogoUrl(), 12);
                 }
-                helper.setText(R.id.tv_recommend_goods_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                helper.setText(R.id.tv_recommend_goods_price, item.getPlist() != null
+                        ? getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())) : (CharSequence) "")
                         .setText(R.id.tv_recommend_goods_description, item.getName())
                         .setOnClickListener(R.id.rl_top_view, v -> {
                             mFragment.start(GoodsDetailFragment.newInstance(String.valueOf(item.getMpId())));
