@@ -57,12 +57,10 @@ public  class SearchGroupProvider extends BaseItemProvider<SearchMultiItem, Base
                     .setGone(R.id.search_empty, false)
                     .setGone(R.id.ly_more, true);
             RecyclerView recyclerView = helper.getView(R.id.rv_container);
-            // The adapter and its click listener are set up once; later binds only replace the
-            // data.
+            // The adapter and its click listener are set up once; later binds attach it to the
+            // list if needed and replace the data.
             if (mGroupAdapter == null) {
                 mGroupAdapter = new SearchResultGroupAdapter(mFragment.getContext(),null);
-                recyclerView.setLayoutManager(new LinearLayoutManager(mFragment.getContext()));
-                recyclerView.setAdapter(mGroupAdapter);
                 mGroupAdapter.setGoodsOnClickListener(new SearchResultGroupAdapter.GoodsOnClickListener() {
                     @Override
                     public void onClick(GroupSearchListBean groupSearchListBean) {
@@ -72,6 +70,10 @@ public  class SearchGroupProvider extends BaseItemProvider<SearchMultiItem, Base
                         }
                     }
                 });
+            }
+            if (recyclerView.getAdapter() != mGroupAdapter) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(mFragment.getContext()));
+                recyclerView.setAdapter(mGroupAdapter);
             }
             mGroupAdapter.setNewData(hermesInfoList);
         } else {
