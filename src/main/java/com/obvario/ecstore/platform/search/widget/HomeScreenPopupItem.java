@@ -118,15 +118,21 @@ public class HomeScreenPopupItem extends LinearLayout {
     }
 
     /**
-     * Shows both columns for the two-level mode. The right list is only refreshed, so it keeps
-     * whichever list the last left check loaded.
+     * Shows both columns for the two-level mode. The right list is reloaded with the sub-list of
+     * the checked left row, or list2 when no row is checked yet.
      */
     public void update()
     {
         rv_one_level.setVisibility(VISIBLE);
         rv_two_level.setVisibility(VISIBLE);
         oneLevelScreenItemAdapter.setNewData(list1);
-        twoLevelScreenItemAdapter.notifyDataSetChanged();
+        int checked = 0;
+        for (int i = 0; i < list1.size(); i++) {
+            if (list1.get(i).isCheck()) {
+                checked = i;
+            }
+        }
+        twoLevelScreenItemAdapter.setNewData(checked == 1 ? list3 : list2);
     }
 
     /**
