@@ -90,6 +90,7 @@ import com.obvario.ecstore.widget.tabBar.listener.OnSimpleTabSelectListener;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -565,12 +566,11 @@ public class UserCenterFragment extends BaseFragment {
         RetrofitClient
                 .getInstance()
                 .getNewApiService().getUserInfo(map).flatMap((Function<UserInfoBean, ObservableSource<MemberInfoBean>>) bean -> {
-                    // A "770012" code logs the user out and resets the header to the level-11
-                    // look, but the method still goes on to store this response and query member
-                    // info with it.
+                    // A "770012" code logs the user out and ends the chain with an error, so the
+                    // error path resets the header to the logged-out look on the main thread.
                     if ("770012".equals(bean.getCode())) {
                         AccountHelper.getInstance().logout();
-                        setVipUIState(11);
+                        return Observable.error(new IllegalStateException("770012"));
                     }
                     AccountHelper.getInstance().setUserInfo(bean);
                     // Saves mobile and user id to prefs before the member query, so they persist
@@ -585,7 +585,8 @@ public class UserCenterFragment extends BaseFragment {
                     param.put("companyId", "2100001");
                     param.put("idType", "2");
                     return RetrofitClient.getInstance().getNewApiService().queryMemberInfo(param);
-                }).subscribeOn(Schedulers.io())
+                }).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bean) -> {
                     DialogUtil.dismissLoadingDialog();
@@ -663,7 +664,8 @@ public class UserCenterFragment extends BaseFragment {
             mTvGiftCardAmount.setText(formatPrice2Point(memberInfo.getData().getAccntInfoResponseData().getYe()));
             // Points arrive as a decimal string and are shown truncated, for example "120.9"
             // becomes 120.
-            mPointAmount.setText(((int) Float.parseFloat(memberInfo.getData().getAccntInfoResponseData().getJf())) + "");
+            String jf = memberInfo.getData().getAccntInfoResponseData().getJf();
+            mPointAmount.setText(TextUtils.isEmpty(jf) ? "0" : ((int) Float.parseFloat(jf)) + "");
         } else {
             mMessageBadgeTV.setText("0");
             mAvatarIV.setImageResource(R.mipmap.default_avatar_icon);
