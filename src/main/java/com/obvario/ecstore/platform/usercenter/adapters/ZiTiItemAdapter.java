@@ -31,8 +31,8 @@ public class ZiTiItemAdapter extends BaseQuickAdapter<GroupReciverBean.ItemBean,
         helper.setText(R.id.tv_order_num, "收货单号:" + item.getPackageCode());
 
         int dp_13 = ScreenUtil.dp2px(5);
-        // pictureList needs at least one entry, or two whenever size is not 1. An empty list, or
-        // one with only one element outside the size==1 path, throws IndexOutOfBounds.
+        // pictureList with one entry uses the single-product layout. An empty list leaves the
+        // thumbnail strip blank.
         int size = item.getPictureList().size();
         if (size == 1) {
             helper.getView(R.id.fl_middle_holder_two).setVisibility(View.VISIBLE);
@@ -46,10 +46,15 @@ public class ZiTiItemAdapter extends BaseQuickAdapter<GroupReciverBean.ItemBean,
             helper.getView(R.id.fl_middle_holder_two).setVisibility(View.GONE);
             helper.getView(R.id.fl_middle_holder_one).setVisibility(View.VISIBLE);
 
-            ImageLoaderUtil.displayPartialRoundImage((ImageView) helper.getView(R.id.iv_order_pic_one), item.getPictureList().get(0),
-                    new ImageLoaderUtil.PartialRound(dp_13, dp_13, dp_13, dp_13));
-            ImageLoaderUtil.displayPartialRoundImage((ImageView) helper.getView(R.id.iv_order_pic_two), item.getPictureList().get(1),
-                    new ImageLoaderUtil.PartialRound(dp_13, dp_13, dp_13, dp_13));
+            if (size >= 2) {
+                ImageLoaderUtil.displayPartialRoundImage((ImageView) helper.getView(R.id.iv_order_pic_one), item.getPictureList().get(0),
+                        new ImageLoaderUtil.PartialRound(dp_13, dp_13, dp_13, dp_13));
+                ImageLoaderUtil.displayPartialRoundImage((ImageView) helper.getView(R.id.iv_order_pic_two), item.getPictureList().get(1),
+                        new ImageLoaderUtil.PartialRound(dp_13, dp_13, dp_13, dp_13));
+            } else {
+                ((ImageView) helper.getView(R.id.iv_order_pic_one)).setImageDrawable(null);
+                ((ImageView) helper.getView(R.id.iv_order_pic_two)).setImageDrawable(null);
+            }
 
             // Only exactly three pictures fill the third slot. Four or more still show two.
             if (size == 3) {
