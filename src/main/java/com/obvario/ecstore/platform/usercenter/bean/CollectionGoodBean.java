@@ -255,7 +255,7 @@ public class CollectionGoodBean implements Serializable {
             this.originalPrice = originalPrice;
         }
 
-        public static class ProductOperateTypeBean{
+        public static class ProductOperateTypeBean implements Serializable {
 
             private String iconText;
             private int operateType;
