@@ -191,8 +191,11 @@ public class CardRechargeFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A lookup runs only when exactly 11 characters are entered. Any other length
-                // clears the name and card line, but isVip and the balance keep their last values.
+                // A lookup runs only when exactly 11 characters are entered. Any edit clears isVip
+                // until a lookup confirms the number. Any other length also clears the name and
+                // card line, but the balance keeps its last value.
+                isVip = false;
+                verifyRechargeEnable();
                 if (!TextUtils.isEmpty(s) && s.length() == 11) {
                     getAmount(false, s.toString());
                 } else {
