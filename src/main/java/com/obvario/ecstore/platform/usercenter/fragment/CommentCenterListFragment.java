@@ -181,6 +181,9 @@ public class CommentCenterListFragment extends BaseFragment {
                     page++;
                 }, (throwable) -> {
                     hideLoading();
+                    if (page > 1){
+                        commentItemAdapter.loadMoreFail();
+                    }
                     showToast(throwable.getMessage());
                 });
     }
