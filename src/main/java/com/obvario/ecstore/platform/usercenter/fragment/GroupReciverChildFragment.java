@@ -164,6 +164,7 @@ public class GroupReciverChildFragment extends BaseFragment {
                 mGroupReveiveItemAdapter.setNewData(groupReciverBean.getData());
             } else {
                 mGroupReveiveItemAdapter.addData(groupReciverBean.getData());
+                mGroupReveiveItemAdapter.loadMoreComplete();
             }
         }
         checkNoMoreData(groupReciverBean);
