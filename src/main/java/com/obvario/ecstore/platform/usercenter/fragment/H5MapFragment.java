@@ -89,7 +89,9 @@ public class H5MapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // aMapWrapper is created only in onLazyInitView, so this call assumes lazy init has run.
-        aMapWrapper.onDestroy();
+        // aMapWrapper is created only in onLazyInitView, so it is null if lazy init never ran.
+        if (aMapWrapper != null) {
+            aMapWrapper.onDestroy();
+        }
     }
 }
