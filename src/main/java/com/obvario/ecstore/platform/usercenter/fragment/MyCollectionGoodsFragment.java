@@ -235,12 +235,15 @@ public class MyCollectionGoodsFragment extends BaseFragment {
                 .subscribe(result -> {
                     hideLoading();
                     final List<CollectionGoodBean.ListObj> dataList = result.getData().getListObj();
-                    // An empty page only ends the refresh. The load-more footer is never completed
-                    // or closed for an empty later page.
+                    // An empty first page ends the refresh and clears the list. An empty later
+                    // page ends load-more.
                     if (dataList != null && dataList.size() > 0) {
                         getPrice(dataList, result.getData().getTotal());
-                    } else {
+                    } else if (mCurPage == 1) {
                         ly_pull_refresh.finishRefresh(true);
+                        goodsItemAdapter.setNewData(null);
+                    } else {
+                        goodsItemAdapter.loadMoreEnd();
                     }
                 }, throwable -> {
                     // A failure on page 1 ends the pull refresh as failed. A failure on a later
@@ -307,8 +310,8 @@ public class MyCollectionGoodsFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     hideLoading();
-                    // When the price list is empty, the page is dropped silently: nothing is
-                    // added, the refresh is not finished and mCurPage does not advance.
+                    // When the price list is empty, the items keep the values the favourites
+                    // request returned.
                     if (result.getPlist() != null && result.getPlist().size() > 0) {
                         for (CollectionGoodBean.ListObj obj : dataList) {
                             for (DetailPriceBean.Plist plist : result.getPlist()) {
@@ -324,24 +327,24 @@ public class MyCollectionGoodsFragment extends BaseFragment {
                                 }
                             }
                         }
-
-                        if (mCurPage == 1) {
-                            ly_pull_refresh.finishRefresh(true);
-                            goodsItemAdapter.setNewData(dataList);
-                        } else {
-                            goodsItemAdapter.loadMoreComplete();
-                            goodsItemAdapter.addData(dataList);
-                        }
-
-                        // This must run before mCurPage++ so that the current page number counts
-                        // pages already loaded. For example, with page 2, size 15 and total 30, 30
-                        // >= 30, so load-more stops.
-                        checkNoMoreData(total);
-                        mCurPage++;
-                        // The can-sale request uses only this page's ids, but the results are
-                        // applied across all adapter data.
-                        getCanSale(ids);
                     }
+
+                    if (mCurPage == 1) {
+                        ly_pull_refresh.finishRefresh(true);
+                        goodsItemAdapter.setNewData(dataList);
+                    } else {
+                        goodsItemAdapter.loadMoreComplete();
+                        goodsItemAdapter.addData(dataList);
+                    }
+
+                    // This must run before mCurPage++ so that the current page number counts
+                    // pages already loaded. For example, with page 2, size 15 and total 30, 30
+                    // >= 30, so load-more stops.
+                    checkNoMoreData(total);
+                    mCurPage++;
+                    // The can-sale request uses only this page's ids, but the results are
+                    // applied across all adapter data.
+                    getCanSale(ids);
                 }, throwable -> {
                     if (mCurPage == 1) {
                         // Unlike the list-request failure, a price failure on page 1 ends the
