@@ -335,8 +335,8 @@ public class OrderChildFragment extends BaseFragment {
                 break;
         }
         // The subscription is disposed when the view is destroyed, so callbacks never touch views
-        // after unbinding. On error only the spinner is hidden; the page number stays put, so the
-        // next load retries the same page.
+        // after unbinding. On error the spinner is hidden and load-more is marked failed; the page
+        // number stays put, so the next load retries the same page.
         RetrofitClient.getInstance().getNewApiService().getZiTiList(map)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -346,6 +346,7 @@ public class OrderChildFragment extends BaseFragment {
                     setData(bean.getData(), bean.getTotal());
                 }, throwable -> {
                     hideLoading();
+                    mOrderItemAdapter.loadMoreFail();
                 });
     }
 
