@@ -285,6 +285,9 @@ public class GroupSaleOrderSearchFilterPopup extends BasePopupWindow
             mFilterParamBean.setStartTime(startStr);
             String endStr = mTvEndTime.getText().toString().replace("年", "-").replace("月", "-");
             mFilterParamBean.setEndTime(endStr);
+        } else {
+            mFilterParamBean.setStartTime(null);
+            mFilterParamBean.setEndTime(null);
         }
 
         mFilterParamBean.setOrderKind(mKindSelectPos);
