@@ -280,7 +280,7 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
                                     // The coupon's state is fetched again after every claim
                                     // attempt, success or failure, so the button reflects what the
                                     // server now holds. Errors from this second call are ignored.
-                                    RetrofitClient.getInstance().getNewApiService().couponThemeInfo(params)
+                                    RetrofitClient.getInstance().getNewApiService().couponThemeInfo(maps)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.io())
                                             .subscribe(result -> {
@@ -320,10 +320,11 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
             couponView1.setLeftText(activityBO.getIconText())
                     .setPromotionType(activityBO.getPromotionType())
                     .setRigthText(activityBO.getDescription());
-            // This only hides the description line when it is empty; it is never shown again here.
+            // This hides the description line when it is empty and shows it otherwise.
             if(StringUtil.isEmpty(activityBO.getRuleDesc())) {
                 helper.setGone(R.id.tv_des, false);
             } else {
+                helper.setGone(R.id.tv_des, true);
                 helper.setText(R.id.tv_des, activityBO.getRuleDesc());
             }
         }
