@@ -192,9 +192,12 @@ public class LogisticsFillPopup extends Activity {
                 .subscribe(result -> {
                     DialogUtil.dismissLoadingDialog();
                     if (result.isSuccessful()) {
-                        // Only the toast depends on isSuccessful. The event post, finish and
-                        // qrcode reset below run for any result that reaches onNext.
+                        // The event post, finish and qrcode reset below run only for a
+                        // successful result. Otherwise the popup stays open with its input.
                         ToastUtil.alert(this,"填写成功");
+                    } else {
+                        ToastUtil.alert(this,"提交失败");
+                        return;
                     }
                     // Posted so other screens that listen for OrderEvent can refresh. The code 99
                     // is passed through unchanged.
