@@ -177,10 +177,12 @@ public class LogisticsTracePopup extends BasePopupWindow {
         List<LogisticsInfoBean.OrderMessageList> orderMessageList = logisticsInfoBean.getOrderMessageList();
         if (orderMessageList != null && orderMessageList.size() > 0) {
             // Reverses the server's list in place so the newest entry sits at position 0, which
-            // convert highlights as the top entry. An empty or null list leaves the old package's
-            // entries on screen.
+            // convert highlights as the top entry. An empty or null list clears the old package's
+            // entries.
             Collections.reverse(orderMessageList);
             mLogisticsStateAdapter.setNewData(orderMessageList);
+        } else {
+            mLogisticsStateAdapter.setNewData(null);
         }
     }
 
