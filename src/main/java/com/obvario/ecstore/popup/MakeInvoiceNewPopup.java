@@ -257,9 +257,9 @@ public class MakeInvoiceNewPopup extends BasePopupWindow {
         }
         //增票信息判断
         String company_NO = mCompanyNo.getText().toString().trim();
-        // The tax number is checked whenever the company button is checked, even if "without" was
-        // chosen above.
-        if (rbCompany.isChecked() && TextUtils.isEmpty(company_NO)) {
+        // The tax number is checked only when an invoice is requested and the company button is
+        // checked.
+        if (isMakeInvoice != 0 && rbCompany.isChecked() && TextUtils.isEmpty(company_NO)) {
             ToastUtil.alert(getContext(), "\u53d1\u7968\u7a0e\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         }
