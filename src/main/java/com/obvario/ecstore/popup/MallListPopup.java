@@ -177,7 +177,7 @@ public class MallListPopup extends BasePopupWindow {
             // acts on.
             helper.loadImage(R.id.iv_mall_tag, MallListPopup.this.getContext(), tradeAreaBackgroundImg)
                     .setText(R.id.tv_mall_name, mallVO.getName())
-                    .setVisible(R.id.iv_enjoy_looking_forward, mallVO.isOpening())
+                    .setVisible(R.id.iv_enjoy_looking_forward, !mallVO.isOpening())
                     .addOnClickListener(R.id.ly_choice_mall);
         }
     }
