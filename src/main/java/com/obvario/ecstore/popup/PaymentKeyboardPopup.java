@@ -85,8 +85,10 @@ public class PaymentKeyboardPopup extends BasePopupWindow {
             @Override
             public void onDismiss() {
                 // Runs on every dismiss, including an outside tap, not only on the confirm key;
-                // mCallBack must be set first or this throws.
-                mCallBack.confirm();
+                // nothing runs while no callback is set.
+                if (mCallBack != null) {
+                    mCallBack.confirm();
+                }
             }
         });
     }
@@ -157,8 +159,8 @@ public class PaymentKeyboardPopup extends BasePopupWindow {
                 int index = input.indexOf(".");
                 // With a decimal point, keys are refused once two digits follow it. For "￥1.25",
                 // index is 2 and length 5, so 5 - 2 = 3 > 2 and the key is dropped. A second "."
-                // is also refused at that point, but not before.
-                if ((input.length() - 2) > index) {
+                // is always refused.
+                if (".".equals(code) || (input.length() - 2) > index) {
                     return;
                 }
             }
