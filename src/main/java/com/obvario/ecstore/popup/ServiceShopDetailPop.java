@@ -48,11 +48,12 @@ public class ServiceShopDetailPop extends BasePopupWindow {
     }
 
     private void initView() {
-        // The merchant rate string is parsed as a float for the rating bar, so any text that is
-        // not a number throws from the constructor.
+        // The merchant rate string is parsed as a float for the rating bar, so any non-empty text
+        // that is not a number throws from the constructor; a missing rate shows as zero.
         ImageLoaderUtil.displayImage((ImageView) findViewById(R.id.iv_logo), shopDetailBean.getData().getLogoUrl());
         ((TextView) findViewById(R.id.tv_name)).setText(shopDetailBean.getData().getDepartmentName());
-        ((ScaleRatingBar) findViewById(R.id.ly_rating)).setRating(Float.parseFloat(shopDetailBean.getData().getMerchantRate()));
+        String merchantRate = shopDetailBean.getData().getMerchantRate();
+        ((ScaleRatingBar) findViewById(R.id.ly_rating)).setRating(merchantRate == null || merchantRate.isEmpty() ? 0f : Float.parseFloat(merchantRate));
         ((TextView) findViewById(R.id.tv_rate_count)).setText(shopDetailBean.getData().getMerchantRate());
         ((TextView) findViewById(R.id.tv_service_desc)).setText(shopDetailBean.getData().getDesc());
 
