@@ -183,9 +183,10 @@ public class ShopListPopup extends BasePopupWindow {
                     .setText(R.id.tv_month_sales, "月售 " + item.getMonthSalesOrderNum());
 
             List<BusinessTime> effectiveTime = item.getEffectiveTime();
-            // With no business hours the text view is left untouched; because holders are
-            // recycled, it can still show another shop's hours.
+            // With no business hours the text view is cleared, because holders are
+            // recycled and could still show another shop's hours.
             if (effectiveTime == null || effectiveTime.isEmpty()) {
+                holder.setText(R.id.tv_business_time, "");
                 return;
             }
             StringBuilder builder = new StringBuilder();
