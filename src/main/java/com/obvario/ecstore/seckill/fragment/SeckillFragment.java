@@ -318,6 +318,11 @@ public class SeckillFragment extends BaseFragment implements OnRefreshListener, 
                     handlerSecondSkillList(list);
                 }, e -> {
                     hideLoading();
+                    mRefreshLy.finishRefresh();
+                    mRefreshLy.finishLoadMore(false);
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     Timber.e(e, e.getMessage());
                 });
     }
@@ -356,6 +361,9 @@ public class SeckillFragment extends BaseFragment implements OnRefreshListener, 
             }
         } else {
             mRefreshLy.setEnableLoadMore(false);
+            if (curPage == 1) {
+                mHomeAdapter.setNewData(null);
+            }
         }
 
 
