@@ -75,6 +75,7 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
     private int mType;
     private double mOriginPayMoney = 0;
     private int mCurPageNum = 1;
+    private int mOtherPageNum = 1;
     private int mPageSize = 15;
     String shopId;
     private int canUserNum;
@@ -120,10 +121,9 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
                 }
             }
 
-        // These totals drive paging and the tab titles. Unlike the loops above, they assume both
-        // sections are non-null.
-        canUserNum = allCouponData.getAvailable().getNumber();
-        noCanUserNum = allCouponData.getNoavailable().getNumber();
+        // These totals drive paging and the tab titles. A null section counts as zero.
+        canUserNum = allCouponData.getAvailable() != null ? allCouponData.getAvailable().getNumber() : 0;
+        noCanUserNum = allCouponData.getNoavailable() != null ? allCouponData.getNoavailable().getNumber() : 0;
         this.listener = listener;
         //查询选择的优惠券
         for (CouponItemBean couponItemBean : mCanUseCouponList) {
@@ -159,6 +159,11 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
             public void onTabSelect(int position) {
                 // Tab 0 shows usable coupons and tab 1 unusable ones. mType must be updated first,
                 // because getOfflineCouponList and setPageData read it.
+                if (position != mType) {
+                    int pageNum = mCurPageNum;
+                    mCurPageNum = mOtherPageNum;
+                    mOtherPageNum = pageNum;
+                }
                 if (position == 0) {
                     mType = 0;
                     adapter.setNewData(mCanUseCouponList);
@@ -190,9 +195,9 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
     }
 
     /**
-     * The page number is bumped before the request and is shared by both tabs. Switching tabs does
-     * not reset it, so each tab continues from the shared count. A failed request is only logged,
-     * and the page number stays advanced.
+     * The page number is bumped before the request and belongs to the active tab. Switching tabs
+     * swaps in the other tab's count, so each tab continues from its own count. A failed request
+     * is only logged, and the page number stays advanced.
      */
     private void getOfflineCouponList() {
         mCurPageNum += 1;
@@ -310,6 +315,12 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
                 mOtherCoupons = null;
             } else {
                 mOtherCoupons.setSelected(0);
+                if (mStoreCoupons == mOtherCoupons) {
+                    mStoreCoupons = null;
+                }
+                if (mPlatformCoupons == mOtherCoupons) {
+                    mPlatformCoupons = null;
+                }
                 mOtherCoupons = item;
             }
         }
@@ -359,8 +370,8 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
 
     private ArrayList<CustomTabEntity> getTabEntities() {
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        tabEntities.add(new TabEntity("可用优惠券(" + allCouponData.getAvailable().getNumber() + ")"));
-        tabEntities.add(new TabEntity("不可用优惠券(" + allCouponData.getNoavailable().getNumber() + ")"));
+        tabEntities.add(new TabEntity("可用优惠券(" + canUserNum + ")"));
+        tabEntities.add(new TabEntity("不可用优惠券(" + noCanUserNum + ")"));
         return tabEntities;
     }
 
@@ -416,6 +427,8 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
                 title.setContentAndTag(item.getThemeTitle(), "平台券", R.drawable.bg_ff4050_r10);
             } else if (item.getThemeType() == 11) {
                 title.setContentAndTag(item.getThemeTitle(), "店铺券", R.drawable.bg_ff4050_r10);
+            } else {
+                title.setText(item.getThemeTitle());
             }
 
             // Milliseconds left until the coupon ends. This is negative once it has passed.
@@ -526,14 +539,9 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
                             }
                         }
                         // This runs after the group toggle, so one click can both clear the group
-                        // pick and set the "other" pick, or the reverse. A coupon matching both
-                        // conditions calls setSelectItem twice, so the second call undoes the
-                        // first.
-                        if (item.getPayForVirtual() == 1) {
-                            setSelectItem(item);
-                        }
-
-                        if (item.getCouponDeductionType() == 1) {
+                        // pick and set the "other" pick, or the reverse. A coupon matching either
+                        // or both conditions calls setSelectItem once.
+                        if (item.getPayForVirtual() == 1 || item.getCouponDeductionType() == 1) {
                             setSelectItem(item);
                         }
                         // All rows are rebound, because a previously selected coupon elsewhere in
