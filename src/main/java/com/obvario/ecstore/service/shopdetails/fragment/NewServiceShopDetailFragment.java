@@ -84,6 +84,7 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
 
     private static final String SHOP_ID = "shopid";
     private NewServiceShopDetailAdapter mAdapter;
+    private boolean mPriceLoaded = false;
 
     @BindView(R.id.fl_need_deal_holder)
     FrameLayout flNeedDealHolder;
@@ -634,7 +635,10 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
                         getShopPriceMore(surplusProductList);
                     } else {
                         if (allProductList != null && allProductList.size() > 0) {
-                            mAdapter.notifyShopData(allProductList);
+                            mPriceLoaded = true;
+                            if (mAdapter != null) {
+                                mAdapter.notifyShopData(allProductList);
+                            }
                         }
                     }
 
@@ -967,6 +971,9 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
                     start(LookBigImgFragment.newInstance(mpUrl));
                 }
             });
+            if (mPriceLoaded) {
+                mAdapter.notifyShopData(allProductList);
+            }
         }
 
         // Page 1 replaces the comment list and pages after that append to it. If there is no
