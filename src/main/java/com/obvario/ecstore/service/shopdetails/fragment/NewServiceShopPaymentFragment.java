@@ -180,8 +180,8 @@ public class NewServiceShopPaymentFragment extends BaseFragment implements NewSt
                 tvCouponsAmount.setText("请选择使用优惠券");
                 mPaymentBtn.setEnabled(!TextUtils.isEmpty(s));
                 // Any edit drops all computed amounts. They are set again only when the keyboard
-                // popup's confirm parses the text, so paying straight after typing sends a total
-                // of 0.
+                // popup's confirm parses the text, so paying straight after typing is refused
+                // until then.
                 mOriginPayMoney = 0;
                 mCouponsAmount = 0;
                 mReduiceAmount = 0;
@@ -466,8 +466,8 @@ public class NewServiceShopPaymentFragment extends BaseFragment implements NewSt
     private PaymentBillDiscountBean.DataBean mPromotionData;
 
     private void startPaymentPage() {
-        // Zero passes this check, so an order can be created with no amount confirmed.
-        if (mOriginPayMoney < 0) {
+        // Zero fails this check too, so an order is created only after an amount is confirmed.
+        if (mOriginPayMoney <= 0) {
             showToast("无效的金额，请确认金额是否有效");
             return;
         }
