@@ -412,21 +412,19 @@ public class OldServiceShopPaymentFragment extends BaseFragment implements NewSt
         }
 
 
-        // Applies the server's preselection. A selected coupon with theme type 0 fills the
-        // platform slot, and any other theme type fills the store slot; a later match overwrites
-        // an earlier one. The pay-order slot is checked independently, so one coupon can fill two
-        // slots.
+        // Applies the server's preselection. A selected pay-order coupon fills the pay-order slot;
+        // otherwise a selected coupon with theme type 0 fills the platform slot, and any other
+        // theme type fills the store slot; a later match overwrites an earlier one. Each coupon
+        // fills at most one slot.
         for (CouponItemBean bean : mCouponDataList) {
             if (bean.getSelected() == 1) {
-                if (bean.getThemeType() == 0) {
+                if (bean.getPayForVirtual() == 1 || bean.getCouponDeductionType() == 1){
+                    payOrderCoupon = bean;
+                } else if (bean.getThemeType() == 0) {
                     platformCoupon = bean;
                 } else {
                     storeCoupon = bean;
                 }
-            }
-
-            if (bean.getPayForVirtual() == 1 || bean.getCouponDeductionType() == 1){
-                payOrderCoupon = bean;
             }
         }
 
@@ -454,9 +452,9 @@ public class OldServiceShopPaymentFragment extends BaseFragment implements NewSt
      */
     private void startPaymentPage() {
 
-        // Only negative amounts are rejected. Zero passes and leads to the internal settlement
-        // path.
-        if(mOriginPayMoney<0){
+        // Zero and negative amounts are rejected, including an amount not yet confirmed on the
+        // keyboard.
+        if(mOriginPayMoney<=0){
             showToast("无效的金额，请确认金额是否有效");
             return;
         }
