@@ -214,9 +214,8 @@ public class ShopcartDialogFragment extends AppBaseFragment implements View.OnCl
             mShopId = shopId;
             if(isInit()){
                 mShopcartInfo = ShopcartHelper.sharedInstance().getShopcartInfo(mShopId);
-                if (mShopcartInfo != null) {
-                    mAdapter.notifyDataSetChanged();
-                }else{
+                mAdapter.notifyDataSetChanged();
+                if (mShopcartInfo == null) {
                     onReloadPage();
                 }
             }
