@@ -437,9 +437,9 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                         }
                     }
                     if (current.goodsInfos.size() == 0) {
-                        // This still removes by mSection rather than by the found shop, so it
-                        // relies on the shop having kept the same index.
-                        mInfos.remove(mSection);
+                        // The found shop is removed rather than the stored mSection, so a
+                        // rebuilt list does not shift which section goes.
+                        mInfos.remove(current);
                         mNoProcessingInfos.remove(current);
                         if (current.type == 0) {
                             // Removing the last in-range shop leaves no type 0 sections, so an
@@ -551,9 +551,9 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                         shopcartEmptyView.getTextView().setText("定位失败，请重新选择地址！");
                         shopcartEmptyView.getChangeTextView().setText("切换地址");
                     } else {
-                                // With no location error, a nonzero inside count means shops exist
-                                // but none is in range for the current address.
-                                if (mInsideCount == 0) {
+                                // With no location error, other sections after the empty entry mean
+                                // shops exist but none is in range for the current address.
+                                if (mInfos.size() <= 1) {
                                     shopcartEmptyView.getTextView().setText("您的购物车内还没有任何商品");
                                     shopcartEmptyView.getChangeTextView().setText("去逛逛");
                                 } else {
