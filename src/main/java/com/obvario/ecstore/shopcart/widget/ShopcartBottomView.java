@@ -128,6 +128,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
         if (mShopInfo == null || shopInfo == null || !TextUtils.equals(mShopInfo.id, shopInfo.id)) {
             mShopInfo = shopInfo;
             mShopId = mShopInfo == null ? null : mShopInfo.id;
+            mShopcartInfo = ShopcartHelper.sharedInstance().getShopcartInfo(mShopId);
             reloadData();
         }
     }
