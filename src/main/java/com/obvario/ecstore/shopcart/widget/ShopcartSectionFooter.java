@@ -100,8 +100,8 @@ public class ShopcartSectionFooter extends RelativeLayout {
             // status 2: shop is resting
             this.mConfirmTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == 2 ? "本店休息中" : "本店已关闭");
         }
-        // The fee text is fixed at 20 here and does not read the shop's minimum price.
-        this.mFeeTextView.setText("满" + "20" + "元起送");
+        // The fee text reads the shop's minimum price.
+        this.mFeeTextView.setText("满" + this.mShopcartInfo.shopInfo.getMinPrice() + "元起送");
         String text = "";
         if (StringUtil.parseFloat(mShopcartInfo.promotionAmount) > 0){
             text += ""+ "已优惠" + PriceUtils.formatPrice(mShopcartInfo.promotionAmount);
