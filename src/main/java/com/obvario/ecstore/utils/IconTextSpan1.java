@@ -186,6 +186,10 @@ public class IconTextSpan1 extends ReplacementSpan {
      * @param rightMarginDpValue
      */
     public void setRightMarginDpValue(int rightMarginDpValue) {
+        // 空文字时未初始化，不设置
+        if (mContext == null) {
+            return;
+        }
         mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginDpValue, mContext.getResources().getDisplayMetrics());
     }
 
