@@ -27,7 +27,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
 
     public RoundedBackgroundSpan(Context context, int bgColor, int textColor, String text) {
         // An empty or null text returns here with every field unset, so mBgWidth and mRightMargin
-        // stay 0 and draw() would later use null paints' colors and a null mText.
+        // stay 0 and draw() draws nothing.
         if (TextUtils.isEmpty(text)) return;
         initDefaultValue(context, bgColor, textColor, text);
         // Overrides the 10dp height set in initDefaultValue, so the pill is always 13dp tall; the
@@ -92,6 +92,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(mText)) return;
         Paint bgPaint = new Paint();
         bgPaint.setColor(mBgColorResId);
         bgPaint.setStyle(Paint.Style.FILL);
