@@ -46,7 +46,7 @@ public class ShareWXHelper {
         // untouched.
         if (icon != null && !icon.isRecycled()) {
             Bitmap bitmap = Bitmap.createScaledBitmap(icon, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = bmpToByteArray(bitmap, true);  // 小程序消息封面图片
+            msg.thumbData = bmpToByteArray(bitmap, bitmap != icon);  // 小程序消息封面图片
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -81,7 +81,7 @@ public class ShareWXHelper {
         if (icon != null && !icon.isRecycled()) {
             Bitmap bitmap = Bitmap.createScaledBitmap(icon, THUMB_SIZE, THUMB_SIZE, true);
             if (bitmap != null) {
-                msg.thumbData = bmpToByteArray(bitmap, true);  // 小程序消息封面图片
+                msg.thumbData = bmpToByteArray(bitmap, bitmap != icon);  // 小程序消息封面图片
             }
         }
 
@@ -107,7 +107,7 @@ public class ShareWXHelper {
         msg.description = desc;
         if (icon != null && !icon.isRecycled()) {
             Bitmap bitmap = Bitmap.createScaledBitmap(icon, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = bmpToByteArray(bitmap, true);  // 小程序消息封面图片
+            msg.thumbData = bmpToByteArray(bitmap, bitmap != icon);  // 小程序消息封面图片
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
