@@ -49,7 +49,7 @@ public class WidgetJumpHelper {
                 mFragment.start(H5WebFragment.getInstance(urlSwitch(linkUrl)));
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
