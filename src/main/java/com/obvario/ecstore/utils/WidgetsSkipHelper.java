@@ -44,7 +44,7 @@ public class WidgetsSkipHelper {
 
         String type = link.getType();
         if (StringUtil.isEmpty(type)) return;
-        if (type.contains("|")) {
+        {
             //有|时取|前面的信息进行匹配
             String[] split = type.split("[|]");
             type = split.length == 2 ? split[0] : type;
