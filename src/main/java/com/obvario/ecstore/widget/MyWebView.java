@@ -1,5 +1,5 @@
-// The app's web view: JavaScript, DOM storage and mixed content enabled, pages zoomed to fit
-// (missing from the first commit; written from its callers, the H5 pages).
+// The app's web view: JavaScript and DOM storage enabled, insecure scripts and frames blocked,
+// pages zoomed to fit (missing from the first commit; written from its callers, the H5 pages).
 package com.obvario.ecstore.widget;
 
 import android.annotation.SuppressLint;
@@ -26,6 +26,6 @@ public class MyWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 }
