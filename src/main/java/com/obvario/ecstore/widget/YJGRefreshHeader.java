@@ -105,6 +105,7 @@ public class YJGRefreshHeader extends RefreshHeader {
             case PullDownToRefresh:
                 mTextView.setText("下拉刷新");
                 mTextView.setVisibility(VISIBLE);
+                mArrowImageView.setVisibility(VISIBLE);
                 // mShouldRotate records that the arrow was turned to 180 degrees, so the reverse
                 // turn only runs after a forward turn and repeated state events don't restart it.
                 if (mShouldRotate) {
@@ -121,6 +122,7 @@ public class YJGRefreshHeader extends RefreshHeader {
                 // The animation is cleared before hiding, otherwise the filled rotation would stay
                 // applied when the arrow shows again.
                 mArrowImageView.clearAnimation();
+                mShouldRotate = false;
                 mArrowImageView.setVisibility(INVISIBLE);
 
                 break;
