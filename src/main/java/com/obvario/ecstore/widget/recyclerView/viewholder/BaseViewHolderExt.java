@@ -189,8 +189,8 @@ public class BaseViewHolderExt extends BaseViewHolder {
     public BaseViewHolderExt loadWebData(int viewId,String data){
         WebView view = getView(viewId);
         // Prepends CSS that limits images to the WebView width and removes default margins.
-        // Passing "UTF-8" as the encoding lets loadData read the HTML as text rather than base64.
-        view.loadData("<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+data, "text/html", "UTF-8");
+        // loadDataWithBaseURL reads the HTML as plain UTF-8 text, so '#' and '%' keep their literal meaning.
+        view.loadDataWithBaseURL(null, "<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+data, "text/html", "UTF-8", null);
         return this;
     }
 
