@@ -96,7 +96,7 @@ public class GoodsCouponView extends IGoodItemView {
         List<PromotionBean> pbeans = new ArrayList<>();
         // Promotion types 2900 and 1012 are left out of the rows; the remaining list keeps its
         // original order.
-        for (PromotionBean pbean : bean.promotionIcons) {
+        if (bean.promotionIcons != null) for (PromotionBean pbean : bean.promotionIcons) {
             if (pbean.promotionType != 2900 && pbean.promotionType != 1012) pbeans.add(pbean);
         }
 
