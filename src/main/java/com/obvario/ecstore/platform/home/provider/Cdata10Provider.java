@@ -91,8 +91,8 @@ public class Cdata10Provider extends BaseItemProvider<PlatformPageMultiItem, Bas
                 break;
         }
 
-        // Slots with no matching child keep any image and listener left by an earlier bind of the
-        // recycled holder.
+        // Slots with no matching child are cleared of any image and listener left by an earlier
+        // bind of the recycled holder.
         for (int i = 0; i < ivNum; i++) {//循环遍历各个子图
             ImageView iv = null;
             if (i == 0) {
@@ -117,10 +117,11 @@ public class Cdata10Provider extends BaseItemProvider<PlatformPageMultiItem, Bas
                 iv = helper.getView(R.id.iv_9);
             }
 
-            // This check runs after the view lookup, so a short list only skips the trailing
-            // slots.
-            if (i >= childrenList.size()) {//子图数量小于最大值时，跳出循环
-                break;
+            // This check runs after the view lookup, so a short list clears the trailing slots.
+            if (i >= childrenList.size()) {//子图数量小于最大值时，清空多余子图
+                iv.setImageDrawable(null);
+                iv.setOnClickListener(null);
+                continue;
             }
 
             final CubeBean.Children children = childrenList.get(i);
