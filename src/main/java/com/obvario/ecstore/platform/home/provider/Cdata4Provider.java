@@ -94,10 +94,12 @@ public class Cdata4Provider extends BaseItemProvider<PlatformPageMultiItem, Base
                 imageView = helper.getView(R.id.iv_9);
             }
 
-            // Slots past the end of the flattened list keep whatever image and click listener a
-            // previous bind left on them.
+            // Slots past the end of the flattened list are cleared of any image and click
+            // listener a previous bind left on them.
             if (i >= list.size()) {
-                break;
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+                continue;
             }
 
             CubeBean.Children children = list.get(i);
