@@ -93,9 +93,11 @@ public class Cdata6Provider extends BaseItemProvider<PlatformPageMultiItem, Base
                 imageView = helper.getView(R.id.iv_9);
             }
 
-            // Slots beyond the flattened list keep the image and listener left by an earlier bind.
+            // Slots beyond the flattened list are cleared of any image and listener from an earlier bind.
             if (i >= list.size()) {
-                break;
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+                continue;
             }
 
             CubeBean.Children children = list.get(i);
