@@ -41,8 +41,11 @@ public class NavSearchProviderStyle1 extends BaseItemProvider<PlatformPageMultiI
         if (background != null) {
             String color = background.getColor();
             if (!StringUtil.isEmpty(color)) {
-                // A malformed colour string makes Color.parseColor throw and aborts the bind.
-                ly_search_bar.setBackgroundColor(Color.parseColor(color));
+                // A malformed colour string makes Color.parseColor throw; the colour is then skipped.
+                try {
+                    ly_search_bar.setBackgroundColor(Color.parseColor(color));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
