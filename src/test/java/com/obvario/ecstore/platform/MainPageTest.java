@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.obvario.ecstore.widget.tabBar.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,6 +157,81 @@ public class MainPageTest {
                     && (server.baseUrl() + "static/apk/yijiagou.apk").equals(DownloadManager.getInstance().getApkUrl()));
             assertEquals(11, DownloadManager.getInstance().getApkVersionCode());
             assertTrue(DownloadManager.getInstance().getConfiguration().isForcedUpgrade());
+        } finally {
+            controller.pause().stop().destroy();
+            server.stop();
+        }
+    }
+
+    /** An upgrade check that names the installed version with a leading "v" downloads nothing. */
+    @Test
+    public void installedVersionWithVPrefixIsNotDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startWithSeed(seed -> {
+            JsonObject upgrade = seed.getAsJsonObject("home").getAsJsonObject("upgrade");
+            upgrade.addProperty("updateFlag", 1);
+            upgrade.addProperty("versionCode", "v" + AppUtil.getAppVersionName(app));
+            upgrade.addProperty("obtainUrl", "{host}static/apk/installed.apk");
+        }, activity -> {
+            Backend.waitFor(() -> server.calls().contains("GET api/app/upgrade"));
+            long until = System.nanoTime() + 1_000_000_000L;
+            Backend.waitFor(() -> System.nanoTime() > until);
+            assertTrue(DownloadManager.getInstance() == null
+                    || !(server.baseUrl() + "static/apk/installed.apk").equals(DownloadManager.getInstance().getApkUrl()));
+        });
+    }
+
+    /** A channel module with no rows per page and a coupon module with a link but no title colours still give their rows. */
+    @Test
+    public void homeRowsAreBuiltWithoutRowsPerPageOrTitleColours() throws Exception {
+        startWithSeed(seed -> {
+            for (com.google.gson.JsonElement m : seed.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("moduleList")) {
+                JsonObject variable = m.getAsJsonObject().getAsJsonObject("templateVariable");
+                if ("channel".equals(m.getAsJsonObject().get("templateCode").getAsString())) {
+                    variable.addProperty("selectedStyle", 0);
+                }
+                if ("multi-coupons".equals(m.getAsJsonObject().get("templateCode").getAsString())) {
+                    variable.remove("titleColor");
+                }
+            }
+        }, activity -> {
+            PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+            FromStart.locate();
+            Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+            RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+            rows.scrollToPosition(2);
+            Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
+            assertEquals("更多>", ((android.widget.TextView) rows.getLayoutManager().findViewByPosition(2)
+                    .findViewById(R.id.tv_section_more)).getText().toString());
+        });
+    }
+
+    /** Runs the program to the main page against a stand-in whose seed the change has edited. */
+    private void startWithSeed(Consumer<JsonObject> change, Consumer<MainActivity> then) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
+        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        String seedText;
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            seedText = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        JsonObject seed = JsonParser.parseString(seedText).getAsJsonObject();
+        change.accept(seed);
+        server = BackendServer.start(0, seed.toString());
+        System.setProperty("ecstore.host", server.baseUrl());
+        System.setProperty("ecstore.host2", server.baseUrl());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity activity = controller.get();
+            Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
+            activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
+            Backend.waitFor(() -> activity.findFragment(MainFragment.class) != null
+                    && activity.findFragment(MainFragment.class).getView() != null
+                    && ((TabLayout) activity.findFragment(MainFragment.class).getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
+            then.accept(activity);
         } finally {
             controller.pause().stop().destroy();
             server.stop();
