@@ -177,6 +177,9 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
         tv_price.setText(spannableString);
 
         currNum = 0;
+        mpId = null;
+        selectNum = 0;
+        selectedNum = 0;
         ly_buy_widget.setCurrentNumber(0);
         this.tv_title.setText(title);
 
@@ -212,8 +215,8 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
                         guiGeBean.isHead = true;
                         guiGeBean.isSelect = false;
                         // selectNum counts attribute groups, meaning how many values must be
-                        // picked before a spec is complete. It is never reset here, so calling
-                        // setData again adds to the previous count.
+                        // picked before a spec is complete. It is reset above, so each call counts
+                        // only its own groups.
                         selectNum++;
                         data.add(new SectionEntityImpl<>(true, guiGeBean.attName, guiGeBean));
 
