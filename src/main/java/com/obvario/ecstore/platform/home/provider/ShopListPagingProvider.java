@@ -410,6 +410,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         if (isVisible) {
             helper.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
+            helper.setGone(R.id.expand_all, true);
         } else {
             helper.setGone(R.id.expand_all, false);
         }
