@@ -655,6 +655,7 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
         ViewGroup.LayoutParams params = ly_promotion_coupon.getLayoutParams();
         if (flag) {
             helper.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
+            helper.setGone(R.id.expand_all, true);
         } else {
             helper.setGone(R.id.expand_all, false);
         }
