@@ -726,6 +726,7 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
         ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
         if (isVisibilityImg) {
             holder.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
+            holder.setGone(R.id.expand_all, true);
         } else {
             holder.setGone(R.id.expand_all, false);
         }
