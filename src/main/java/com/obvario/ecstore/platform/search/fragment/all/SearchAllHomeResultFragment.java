@@ -414,6 +414,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (flag) {
             holder.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
+            holder.setGone(R.id.expand_all,true);
         } else {
             holder.setGone(R.id.expand_all,false);
         }
