@@ -97,6 +97,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         // Further pages are fetched only when the last result was a full page and this widget is
         // last on the screen.
         if (canLoadMore && isLastWidgets) {
+            canLoadMore = false;
             getGoods();
         }
         Log.v("asdasdasdas", "load============SingleLargePagingProvider");
