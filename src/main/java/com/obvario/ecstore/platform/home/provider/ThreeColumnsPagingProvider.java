@@ -108,6 +108,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
      */
     public void load() {
         if (canLoadMore && isLastWidgets) {
+            canLoadMore = false;
             getGoods();
         }
         Log.v("asdasdasdas", "load===========ThreeColumnsPagingProvider");
