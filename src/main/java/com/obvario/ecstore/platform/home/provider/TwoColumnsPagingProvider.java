@@ -112,6 +112,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
     // Called from outside to fetch the next page. It does nothing unless the last page showed more
     // remain and this is the last widget.
     if (canLoadMore && isLastWidgets) {
+      canLoadMore = false;
       getGoods();
     }
     Log.v("asdasdasdas", "load============================");
