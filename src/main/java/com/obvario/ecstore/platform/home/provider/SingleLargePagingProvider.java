@@ -142,10 +142,12 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
             helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
         }
-        // One adapter is kept per provider instance and attached to the RecyclerView only when it
-        // is first created.
+        // One adapter is kept per provider instance and attached to every RecyclerView that does
+        // not hold it yet.
         if (goodsItemAdapter == null) {
             goodsItemAdapter = new GoodsItemAdapter(null);
+        }
+        if (recyclerView.getAdapter() != goodsItemAdapter) {
             // Adds spacing only when the list has no decoration yet, so rebinding the same view
             // does not double the gaps.
             if (recyclerView.getItemDecorationCount() == 0) {
