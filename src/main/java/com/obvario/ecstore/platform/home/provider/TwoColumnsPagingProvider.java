@@ -136,10 +136,12 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
       }
 
     RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
-    // The adapter, layout manager and decoration are set up only on the first bind. Later binds
-    // reuse them and only reload data.
+    // The adapter is created once; every list that does not hold it yet gets it with a layout
+    // manager and decoration. Later binds reuse them and only reload data.
     if (mGoodsItemAdapter == null) {
       mGoodsItemAdapter = new GoodsItemAdapter(null);
+    }
+    if (recyclerView.getAdapter() != mGoodsItemAdapter) {
       recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
       // Guard so rebinding the same RecyclerView does not stack another 8dp decoration.
       if (recyclerView.getItemDecorationCount() == 0) {
