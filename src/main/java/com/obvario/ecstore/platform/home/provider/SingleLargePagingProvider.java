@@ -322,9 +322,15 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             .showLastDivider()
                             .build());
                 }
-                // The first category is marked checked each time the list arrives, so the bar
-                // starts with the first entry selected.
-                categoryList.get(0).setCheck(true);
+                // The category matching categoryId is marked checked each time the list arrives,
+                // or the first entry when none matches.
+                int checkedIndex = 0;
+                for (int i = 0; i < categoryList.size(); i++) {
+                    if (categoryId != null && categoryId.equals(categoryList.get(i).getCategoryId())) {
+                        checkedIndex = i;
+                    }
+                }
+                categoryList.get(checkedIndex).setCheck(true);
                 categoryFilter.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
