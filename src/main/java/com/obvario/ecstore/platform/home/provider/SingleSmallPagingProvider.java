@@ -342,7 +342,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
 
     /**
      * Hidden entirely when the template disables nav; otherwise a fresh adapter is set on each
-     * call with the first category marked checked.
+     * call with the selected category, or the first one, marked checked.
      */
     public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> categoryList) {
         //类目
@@ -358,9 +358,15 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                         .showLastDivider()
                         .build());
             }
-            // Marks the first entry on every rebuild, so after a tap the next page response checks
-            // it again alongside the chosen one.
-            categoryList.get(0).setCheck(true);
+            // Marks the entry matching categoryId on every rebuild, or the first one when none
+            // matches.
+            int checkedIndex = 0;
+            for (int i = 0; i < categoryList.size(); i++) {
+                if (categoryId != null && categoryId.equals(categoryList.get(i).getCategoryId())) {
+                    checkedIndex = i;
+                }
+            }
+            categoryList.get(checkedIndex).setCheck(true);
             recyclerViewCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
