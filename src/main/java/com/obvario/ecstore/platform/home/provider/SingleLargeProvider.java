@@ -463,7 +463,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             .setText(R.id.tv_left, "¥"+item.getCaptainCommission())
                             .setGone(R.id.tv_rush_purchase, displayBuyBtn)
                             .setGone(R.id.rl_indicator, item.getProductOperateType().getOperateType() == 3)
-                            .setText(R.id.tv_indicator, "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
+                            .setText(R.id.tv_indicator, item.getGoodsDistance() == null ? "" : "距离" + distanceFormat(item.getGoodsDistance().getDistance()))
                             .setText(R.id.tv_surplus, item.getRatingCount()==0?"暂无评论":String.format("评论%s条", item.getRatingCount()))
                             .setOnClickListener(R.id.ly_item, v -> {
                                 // A fresh helper is made per click; it gets only the fragment and
