@@ -462,7 +462,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 /**
                  * 如果有平台价，则显示平台价
                  */
-                if (item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
+                if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                     price2 = (item.getPlist().getOriginalPrice());
                     visible = true;
                 }
@@ -471,7 +471,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
 
                  联盛团不显示市场价
                  */
-                if (item.getProductOperateType().getOperateType() == 3 && (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团"))) {
+                if (item.getProductOperateType().getOperateType() == 3 && item.getPlist() != null && (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团"))) {
                     if (item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
                         price2 = (item.getPlist().getMarketPrice());
                         visible = true;
@@ -488,14 +488,14 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 EasyTextView tvEndBuy = helper.getView(R.id.tv_rush_purchase);
                 // The buy button is greyed when the current store is resting, the item's store is
                 // closed, or stock is zero or below.
-                if (storeIsRest || !item.getIsOpen() || item.getPlist().getStockNum() <= 0) {
+                if (storeIsRest || !item.getIsOpen() || item.getPlist() == null || item.getPlist().getStockNum() <= 0) {
                     tvEndBuy.setSolid(ContextCompat.getColor(mContext, R.color.color_999999));
                 } else {
                     tvEndBuy.setSolid(ContextCompat.getColor(mContext, R.color.card_red_color));
                 }
                 // Stock of zero or less shows the sold-out overlay and text. Otherwise the overlay
                 // is hidden and the button reads "立即抢购".
-                if (item.getPlist().getStockNum() > 0) {
+                if (item.getPlist() != null && item.getPlist().getStockNum() > 0) {
                     helper.setGone(R.id.tv_failure_state_bg, false);
                     helper.setGone(R.id.tv_failure_state, false);
                     tvEndBuy.setText("立即抢购");
@@ -556,7 +556,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                     tv_share_linear.setVisibility(View.GONE);
                 }
 
-                helper.setText(R.id.tv_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                helper.setText(R.id.tv_price, item.getPlist() == null ? "" : getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
                         .setGone(R.id.ly_share_view, isTuanZhang && item.getIsLianSheng())
                         .setText(R.id.tv_left, "¥" + item.getCaptainCommission())
                         .setGone(R.id.tv_rush_purchase, displayBuyBtn)
