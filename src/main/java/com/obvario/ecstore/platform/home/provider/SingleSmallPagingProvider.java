@@ -430,8 +430,8 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
     }
 
     /**
-     * Binds one goods card; most fields come from the price/stock plist, and any missing part
-     * throws inside the try block, leaving that card partly bound.
+     * Binds one goods card; most fields come from the price/stock plist. A card without one is
+     * shown sold out with no price.
      */
     class GoodsItemAdapter extends BaseQuickAdapter<GoodModuleDataBean.ListObj, BaseViewHolderExt> {
 
@@ -485,12 +485,12 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
 
                 // The crossed-out price is the original price when it exceeds the selling price;
                 // for operate type 3 the market price overrides it unless the goods is group-buy.
-                if (item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
+                if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                     middlePrice = item.getPlist().getOriginalPrice();
                     showMiddlePrice = true;
                 }
 
-                if (item.getProductOperateType().getOperateType() == 3 &&
+                if (item.getProductOperateType().getOperateType() == 3 && item.getPlist() != null &&
                         (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团")) &&
                         item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
                     middlePrice = item.getPlist().getMarketPrice();
@@ -531,13 +531,13 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
 
                 // The button is grey when the store rests, the item is closed, or stock is 0 or
                 // below; only stock decides the sold-out text.
-                if (storeIsRest || !item.getIsOpen() || item.getPlist().getStockNum() <= 0) {
+                if (storeIsRest || !item.getIsOpen() || item.getPlist() == null || item.getPlist().getStockNum() <= 0) {
                     easyTextView.setSolid(ContextCompat.getColor(mContext, R.color.color_999999));
                 } else {
                     easyTextView.setSolid(ContextCompat.getColor(mContext, R.color.card_red_color));
                 }
 
-                if (item.getPlist().getStockNum() > 0) {
+                if (item.getPlist() != null && item.getPlist().getStockNum() > 0) {
                     helper.setGone(R.id.tv_failure_state, false);
                     helper.setGone(R.id.tv_failure_state_bg, false);
                     easyTextView.setText("立即抢购");
@@ -548,7 +548,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                 }
 
                 // The ly_share_view flag also requires a group-buy item.
-                helper.setText(R.id.tv_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                helper.setText(R.id.tv_price, item.getPlist() == null ? "" : getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
                         .setGone(R.id.ly_share_view, isTuanZhang && item.getIsLianSheng())
                         .setText(R.id.tv_left, "¥" + item.getCaptainCommission())
                         .setGone(R.id.tv_rush_purchase, displayBuyBtn)
