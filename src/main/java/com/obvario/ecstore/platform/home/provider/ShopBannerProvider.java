@@ -399,7 +399,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 final double originalPrice;
                 // The struck-through original price is shown only when it is positive and above
                 // the selling price.
-                if (item.getPlist().getOriginalPrice() > 0
+                if (item.getPlist() != null && item.getPlist().getOriginalPrice() > 0
                         && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
                     need = true;
                     originalPrice = item.getPlist().getOriginalPrice();
@@ -414,7 +414,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 boolean isMarketPrice = false;
                 // For operate type 3 without the group tag, the market price takes over the
                 // struck-through slot if it exceeds the selling price.
-                if (item.getProductOperateType().getOperateType() == 3) {
+                if (item.getProductOperateType().getOperateType() == 3 && item.getPlist() != null) {
                     if (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团")) {
                         if (item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
                             isMarketPrice = true;
@@ -428,7 +428,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 helper.setGone(R.id.tv_recommend_goods_price_2, need || isMarketPrice);
                 helper.setTextFormatPriceStrickout(R.id.tv_recommend_goods_price_2, isMarketPrice ? item.getPlist().getMarketPrice() : originalPrice);
                 helper.loadImage(R.id.iv_recommend_goods_picture, mContext, item.getPicUrl())
-                        .setText(R.id.tv_recommend_goods_price, getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
+                        .setText(R.id.tv_recommend_goods_price, item.getPlist() == null ? "" : getPrice("¥" + StringUtil.getPrice(item.getPlist().getAvailablePrice())))
                         .setText(R.id.tv_recommend_goods_description, item.getMpName())
                         .setOnClickListener(R.id.ly_item, view -> mFragment.start(GoodsDetailFragment.newInstance(String.valueOf(item.getMpId()))));
             } catch (Exception e) {
