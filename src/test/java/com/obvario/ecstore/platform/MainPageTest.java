@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +18,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
 import com.obvario.ecstore.launcher.WelcomeADFragment;
+import com.obvario.ecstore.platform.goods.bean.GoodModuleDataBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.support.Backend;
@@ -94,6 +93,60 @@ public class MainPageTest {
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModule/getModuleData"));
         Backend.waitFor(() -> rows.getLayoutManager().findViewByPosition(4) != null
                 && FromStart.rows(rows.getLayoutManager().findViewByPosition(4), R.id.rv_category_filter) == 3); // its category chips
+    }
+
+    /** Tapping another category chip of the last goods module shows that category's goods from its first page, and keeps its chip checked. */
+    @Test
+    public void homeGoodsCategoryChipShowsThatCategoryFromItsFirstPage() {
+        MainActivity activity = startToMainPage();
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        // goods-r1c3 shows its first full page, 12 of the 14 goods, so its next page is 2. Rows above it grow as their
+        // data arrives, so it is scrolled to again until its chips are drawn.
+        Backend.waitFor(() -> {
+            View row = rows.getLayoutManager().findViewByPosition(4);
+            if (row == null) {
+                rows.scrollToPosition(4);
+                return false;
+            }
+            return FromStart.drawn(row, R.id.rv_category_filter) == 3 && FromStart.rows(row, R.id.rv_recommendation_goods) >= 12;
+        });
+        View goodsRow = rows.getLayoutManager().findViewByPosition(4);
+        RecyclerView chips = goodsRow.findViewById(R.id.rv_category_filter);
+        chips.getChildAt(1).findViewById(R.id.tv_category_name).performClick(); // 休闲零食: its 4 goods
+
+        Backend.waitFor(() -> FromStart.rows(goodsRow, R.id.rv_recommendation_goods) == 4);
+        List<String> names = new ArrayList<>();
+        for (Object g : ((BaseQuickAdapter<?, ?>) ((RecyclerView) goodsRow.findViewById(R.id.rv_recommendation_goods)).getAdapter()).getData()) {
+            names.add(((GoodModuleDataBean.ListObj) g).getMpName());
+        }
+        assertTrue(names.toString(), names.stream().allMatch(n -> n.contains("饼干") || n.contains("坚果") || n.contains("腰果")));
+        List<?> navs = ((BaseQuickAdapter<?, ?>) ((RecyclerView) goodsRow.findViewById(R.id.rv_category_filter)).getAdapter()).getData();
+        assertEquals(List.of(false, true, false), List.of(((GoodModuleDataBean.NavCategoryList) navs.get(0)).getCheck(),
+                ((GoodModuleDataBean.NavCategoryList) navs.get(1)).getCheck(), ((GoodModuleDataBean.NavCategoryList) navs.get(2)).getCheck()));
+    }
+
+    /** A seckill module configured without a more-jump entry still draws its session's goods. */
+    @Test
+    public void seckillModuleWithoutMoreLinkDrawsItsGoods() throws Exception {
+        MainActivity activity = startWithSeed(seed -> {
+            for (com.google.gson.JsonElement page : seed.getAsJsonArray("pages")) {
+                for (com.google.gson.JsonElement module : page.getAsJsonObject().getAsJsonArray("moduleList")) {
+                    if ("seckill".equals(module.getAsJsonObject().get("templateCode").getAsString())) {
+                        module.getAsJsonObject().getAsJsonObject("templateVariable").remove("seckillFoolJump");
+                    }
+                }
+            }
+        });
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        rows.scrollToPosition(3);
+        Backend.waitFor(() -> rows.getLayoutManager().findViewByPosition(3) != null
+                && FromStart.drawn(rows.getLayoutManager().findViewByPosition(3), R.id.rv_recommendation_goods) == 2);
     }
 
     /** The discover tab shows the CMS page the footer config names for type 0. */
@@ -172,19 +225,18 @@ public class MainPageTest {
             upgrade.addProperty("updateFlag", 1);
             upgrade.addProperty("versionCode", "v" + AppUtil.getAppVersionName(app));
             upgrade.addProperty("obtainUrl", "{host}static/apk/installed.apk");
-        }, activity -> {
-            Backend.waitFor(() -> server.calls().contains("GET api/app/upgrade"));
-            long until = System.nanoTime() + 1_000_000_000L;
-            Backend.waitFor(() -> System.nanoTime() > until);
-            assertTrue(DownloadManager.getInstance() == null
-                    || !(server.baseUrl() + "static/apk/installed.apk").equals(DownloadManager.getInstance().getApkUrl()));
         });
+        Backend.waitFor(() -> server.calls().contains("GET api/app/upgrade"));
+        long until = System.nanoTime() + 1_000_000_000L;
+        Backend.waitFor(() -> System.nanoTime() > until);
+        assertTrue(DownloadManager.getInstance() == null
+                || !(server.baseUrl() + "static/apk/installed.apk").equals(DownloadManager.getInstance().getApkUrl()));
     }
 
     /** A channel module with no rows per page and a coupon module with a link but no title colours still give their rows. */
     @Test
     public void homeRowsAreBuiltWithoutRowsPerPageOrTitleColours() throws Exception {
-        startWithSeed(seed -> {
+        MainActivity activity = startWithSeed(seed -> {
             for (com.google.gson.JsonElement m : seed.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("moduleList")) {
                 JsonObject variable = m.getAsJsonObject().getAsJsonObject("templateVariable");
                 if ("channel".equals(m.getAsJsonObject().get("templateCode").getAsString())) {
@@ -194,47 +246,27 @@ public class MainPageTest {
                     variable.remove("titleColor");
                 }
             }
-        }, activity -> {
-            PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
-            FromStart.locate();
-            Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
-            RecyclerView rows = home.getView().findViewById(R.id.rv_container);
-            rows.scrollToPosition(2);
-            Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
-            assertEquals("更多>", ((android.widget.TextView) rows.getLayoutManager().findViewByPosition(2)
-                    .findViewById(R.id.tv_section_more)).getText().toString());
         });
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        rows.scrollToPosition(2);
+        Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleRef/listPage"));
+        assertEquals("更多>", ((android.widget.TextView) rows.getLayoutManager().findViewByPosition(2)
+                .findViewById(R.id.tv_section_more)).getText().toString());
     }
 
-    /** Runs the program to the main page against a stand-in whose seed the change has edited. */
-    private void startWithSeed(Consumer<JsonObject> change, Consumer<MainActivity> then) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
-        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    /** Starts the program up to the main page against a stand-in whose seed the change has edited. */
+    private MainActivity startWithSeed(Consumer<JsonObject> change) throws Exception {
         String seedText;
         try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             seedText = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
         JsonObject seed = JsonParser.parseString(seedText).getAsJsonObject();
         change.accept(seed);
-        server = BackendServer.start(0, seed.toString());
-        System.setProperty("ecstore.host", server.baseUrl());
-        System.setProperty("ecstore.host2", server.baseUrl());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity activity = controller.get();
-            Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
-            activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
-            Backend.waitFor(() -> activity.findFragment(MainFragment.class) != null
-                    && activity.findFragment(MainFragment.class).getView() != null
-                    && ((TabLayout) activity.findFragment(MainFragment.class).getView().findViewById(R.id.ly_main_tabs)).getTabCount() == 5);
-            then.accept(activity);
-        } finally {
-            controller.pause().stop().destroy();
-            server.stop();
-        }
+        FromStart.mainPage(null, seed.toString());
+        server = FromStart.server;
+        return FromStart.activity;
     }
 }

@@ -19,6 +19,11 @@ public final class Backend {
 
     /** Starts a fresh stand-in (seeded data) and points ecstore.host / ecstore.host2 at it. */
     public static BackendServer start() {
+        return start(null);
+    }
+
+    /** The same with the given seed (JSON text); null takes seed.json as it is. */
+    public static BackendServer start(String seed) {
         stop();
         // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before that (the looper is
         // reset between tests) would leave every later click ignored.
@@ -30,7 +35,7 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        server = BackendServer.start(0);
+        server = seed == null ? BackendServer.start(0) : BackendServer.start(0, seed);
         System.setProperty("ecstore.host", server.baseUrl());
         System.setProperty("ecstore.host2", server.baseUrl());
         return server;

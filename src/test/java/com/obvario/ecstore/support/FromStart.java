@@ -49,7 +49,12 @@ public final class FromStart {
 
     /** Starts the stand-in; a user id logs that seeded user in as an earlier session left it (the saved token). */
     public static MainFragment mainPage(String userId) {
-        server = Backend.start();
+        return mainPage(userId, null);
+    }
+
+    /** The same against a stand-in started with the given seed (JSON text). */
+    public static MainFragment mainPage(String userId, String seed) {
+        server = Backend.start(seed);
         AccountHelper.getInstance().emptyLoginData();
         ShareInfo.getInstance().startAdInfo = null;
         ShareInfo.getInstance().setAddressInfo(null);
