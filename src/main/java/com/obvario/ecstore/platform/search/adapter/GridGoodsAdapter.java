@@ -105,6 +105,11 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
         }
 
         ImageView ivCover = holder.getView(R.id.iv_cover);
+        Object previousTarget = ivCover.getTag(R.id.iv_cover);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(holder.itemView.getContext()).clear((SimpleTarget<?>) previousTarget);
+            ivCover.setTag(R.id.iv_cover, null);
+        }
         BaseVideoView mVideoLy = holder.getView(R.id.ly_player);
         String videoUrl = bean.getVideoUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
@@ -165,7 +170,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
             // Only exceptions thrown while starting the Glide request are caught. The card resize
             // in the callback runs later on the main thread, outside this try.
             try {
-                Glide.with(holder.itemView.getContext())
+                ivCover.setTag(R.id.iv_cover, Glide.with(holder.itemView.getContext())
                         .asBitmap()
                         .load(bean.getUrl800x800())
                         .into(new SimpleTarget<Bitmap>() {
@@ -189,7 +194,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
                                     ivCover.setImageBitmap(bitmap);
                                 }
                             }
-                        });
+                        }));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,7 +274,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
             holder.setVisible(R.id.ll_over, false);
         }
         if (bean.getStockNum() <= 0) {
-            holder.setGone(R.id.iv_add, true);
+            holder.setGone(R.id.iv_add, false);
         }
         if (distanceType != 0) {
             // getDistance also toggles tv_top_distance itself. The visibility set right after
