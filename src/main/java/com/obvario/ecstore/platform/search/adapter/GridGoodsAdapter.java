@@ -219,6 +219,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
             }
         } else { //无营销标签
             tvLabel.setVisibility(View.GONE);
+            holder.setGone(R.id.iv_add, true);
             if (!TextUtils.isEmpty(bean.getName())) {
                 title.setText(bean.getName());
             } else {
