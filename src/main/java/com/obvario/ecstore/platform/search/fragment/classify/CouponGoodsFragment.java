@@ -140,6 +140,7 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void confirm(Map<String, String> filterMap) {
                 CouponGoodsFragment.this.filterMap = filterMap;
+                page = 1;
                 getList();
             }
         });
@@ -393,6 +394,8 @@ public class CouponGoodsFragment extends BaseFragment implements OnRefreshListen
                     getFilterBean(goodsSearchBean);
                     getCartExt();
                 }, throwable -> {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
                 });
