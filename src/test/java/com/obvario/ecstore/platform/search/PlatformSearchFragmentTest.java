@@ -8,16 +8,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.platform.search.adapter.GridGoodsAdapter;
+import com.obvario.ecstore.platform.search.adapter.LinearGoodsAdapter;
+import com.obvario.ecstore.platform.search.bean.GoodsSearchBean;
 import com.obvario.ecstore.platform.search.bean.SearchMultiItem;
 import com.obvario.ecstore.platform.search.fragment.NewPlatformSearchResultFragment;
 import com.obvario.ecstore.platform.search.fragment.PlatformSearchFragment;
 import com.obvario.ecstore.platform.search.fragment.all.SearchAllGoodsResultFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
+import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -88,5 +94,33 @@ public class PlatformSearchFragmentTest {
             assertTrue(String.valueOf(word), String.valueOf(word).contains("苹果"));
         }
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.rv_keyword_record).getVisibility());
+    }
+
+    /** The result rows' add button: hidden for a sold-out goods, shown again when its row is bound to a goods in stock. */
+    @Test
+    public void theAddButtonOfAResultRowFollowsTheStockOfTheGoodsItShows() {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        for (BaseQuickAdapter<GoodsSearchBean.ProductList, BaseViewHolderExt> adapter : Arrays.<BaseQuickAdapter<GoodsSearchBean.ProductList, BaseViewHolderExt>>asList(
+                new LinearGoodsAdapter(null), new GridGoodsAdapter(null, 300))) {
+            list.setAdapter(adapter);
+            adapter.setNewData(Arrays.asList(goods("沃柑 3斤装", 0)));
+            BaseViewHolderExt row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(adapter.getClass().getSimpleName(), View.GONE, row.getView(R.id.iv_add).getVisibility());
+
+            adapter.setNewData(Arrays.asList(goods("红富士苹果 5斤装", 120)));
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(adapter.getClass().getSimpleName(), View.VISIBLE, row.getView(R.id.iv_add).getVisibility());
+        }
+    }
+
+    private static GoodsSearchBean.ProductList goods(String name, int stock) {
+        GoodsSearchBean.ProductList goods = new GoodsSearchBean.ProductList();
+        goods.setName(name);
+        goods.setPrice(9.9);
+        goods.setStockNum(stock);
+        goods.setStoreStatus("1");
+        return goods;
     }
 }
