@@ -111,6 +111,11 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
                 getPriceStockList(helper, productList);
             }
         }
+        RecyclerView rvGoodsList = helper.getView(R.id.rv_recommendation_goods);
+        if (rvGoodsList.getAdapter() != goodsListAdapter) {
+            rvGoodsList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            rvGoodsList.setAdapter(goodsListAdapter);
+        }
 
         // The category adapter and its click listener are created once. Later binds only replace
         // its data.
@@ -133,6 +138,10 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(2, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
                 }
             });
+        }
+        RecyclerView rvCateList = helper.getView(R.id.rv_classification);
+        if (rvCateList.getAdapter() != searchResultCateAdapter) {
+            rvCateList.setAdapter(searchResultCateAdapter);
         }
 
         if (productList != null && productList.size() > 0) {
