@@ -117,6 +117,11 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                 getPriceStockList( helper, productList);
             }
         }
+        RecyclerView rvGoodsList = helper.getView(R.id.rv_recommendation_goods);
+        if (rvGoodsList.getAdapter() != goodsListAdapter) {
+            rvGoodsList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            rvGoodsList.setAdapter(goodsListAdapter);
+        }
 
         // The sort tabs are wired only once; their click listener reads mKeyWord at click time, so
         // it always uses the latest keyword.
@@ -136,6 +141,10 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(3, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
                 }
             });
+        }
+        RecyclerView rvCateList = helper.getView(R.id.rv_classification);
+        if (rvCateList.getAdapter() != searchResultCateAdapter) {
+            rvCateList.setAdapter(searchResultCateAdapter);
         }
         if (productList != null && productList.size() > 0) {
             helper.setGone(R.id.search_empty, false)
