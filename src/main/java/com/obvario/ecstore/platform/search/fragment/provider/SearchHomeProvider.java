@@ -138,6 +138,9 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
             //监听位置
             LocationManager.getInstance().addLocationHandler(this);
         }
+        if (rv_goods_list.getAdapter() != shopListAdapter) {
+            rv_goods_list.setAdapter(shopListAdapter);
+        }
 
         if (searchResultCateAdapter == null) {
             searchResultCateAdapter = new SearchResultCateAdapter(null);
@@ -155,6 +158,10 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
                     mFragment.start(SearchAllHomeResultFragment.newInstance(mKeyWord,searchResultTypeBean.getSortType()));
                 }
             });
+        }
+        RecyclerView rv_classification = helper.getView(R.id.rv_classification);
+        if (rv_classification.getAdapter() != searchResultCateAdapter) {
+            rv_classification.setAdapter(searchResultCateAdapter);
         }
         // Sort options pair a label with the sortType code sent to the results page. The drawer is
         // recreated on every bind with results, and the sort button shows whichever instance was
