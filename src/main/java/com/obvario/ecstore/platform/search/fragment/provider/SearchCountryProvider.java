@@ -316,15 +316,18 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
 
                 int goodsPicWidth = width - spaceWidth;
                 ImageView goodsPic = helper.getView(R.id.iv_recommend_goods_picture);
-                Glide.with(mFragment).asBitmap().load(bean.getPicUrl()).into(new SimpleTarget<Bitmap>() {
+                Object oldTarget = goodsPic.getTag(R.id.iv_recommend_goods_picture);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.with(mFragment).clear((SimpleTarget<?>) oldTarget);
+                }
+                SimpleTarget<Bitmap> target = Glide.with(mFragment).asBitmap().load(bean.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                         int w = resource.getWidth();
                         int h = resource.getHeight();
-                        // The helper is captured by the async callback. If the holder has since
-                        // been recycled for another row, the resized card and image land on that
-                        // row.
+                        // The helper is captured by the async callback. When the holder is
+                        // recycled for another row, this load is cleared before the next starts.
                         CardView imageView = (CardView) helper.getView(R.id.card);
                         if (imageView != null) {
                             ViewGroup.LayoutParams imageLayoutParams = imageView.getLayoutParams();
@@ -340,6 +343,7 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
 
                     }
                 });
+                goodsPic.setTag(R.id.iv_recommend_goods_picture, target);
 
                 RecyclerView couponView = helper.getView(R.id.rv_coupons);
                 // Promotion icons whose text is "联盛团" or "秒杀" are left out of the coupon chips.
