@@ -290,7 +290,11 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
             // instead of crashing the list.
             try {
                 ImageView imageView = helper.getView(R.id.iv_recommend_goods_picture);
-                Glide.with( mFragment)
+                Object oldTarget = imageView.getTag(R.id.iv_recommend_goods_picture);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.with(mFragment).clear((SimpleTarget<?>) oldTarget);
+                }
+                SimpleTarget<Bitmap> picTarget = Glide.with( mFragment)
                         .asBitmap()
                         .load(item.getPicUrl())
                         .into(new SimpleTarget<Bitmap>() {
@@ -312,6 +316,7 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
                                 }
                             }
                         });
+                imageView.setTag(R.id.iv_recommend_goods_picture, picTarget);
                 RecyclerView rvCoupons = helper.getView(R.id.rv_coupons);
                 if (item.getPlist()!= null && item.getPlist().getPromotionIcon() != null && !item.getPlist().getPromotionIcon().isEmpty()) {
                     List<PromotionIcon> promotionIcons = new ArrayList<>();
