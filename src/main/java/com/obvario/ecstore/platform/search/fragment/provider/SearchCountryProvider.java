@@ -142,13 +142,12 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
             searchResultCateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    // A tap on the tab that is already selected does nothing. Any other tap moves
-                    // the selection and opens the full result page with that tab's sort type.
-                    if (searchResultCateAdapter.getKeyWorkPos() == position) {
-                        return;
+                    // A tap on another tab moves the selection. Any tap, also on the tab already
+                    // selected, opens the full result page with that tab's sort type.
+                    if (searchResultCateAdapter.getKeyWorkPos() != position) {
+                        searchResultCateAdapter.setKeyWorkPos(position);
+                        searchResultCateAdapter.notifyDataSetChanged();
                     }
-                    searchResultCateAdapter.setKeyWorkPos(position);
-                    searchResultCateAdapter.notifyDataSetChanged();
 
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(1, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
                 }
