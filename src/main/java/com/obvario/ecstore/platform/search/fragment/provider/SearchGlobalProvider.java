@@ -126,13 +126,12 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
             searchResultCateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Tapping the already selected sort tab does nothing, so the same result page
-                    // is not pushed twice.
-                    if (searchResultCateAdapter.getKeyWorkPos() == position) {
-                        return;
+                    // Tapping the already selected sort tab keeps the selection and opens its
+                    // result page again.
+                    if (searchResultCateAdapter.getKeyWorkPos() != position) {
+                        searchResultCateAdapter.setKeyWorkPos(position);
+                        searchResultCateAdapter.notifyDataSetChanged();
                     }
-                    searchResultCateAdapter.setKeyWorkPos(position);
-                    searchResultCateAdapter.notifyDataSetChanged();
                     // Opens the full result page with the tapped tab's sort code. The codes are
                     // the strings set in the list below, for example "13" for lowest price.
                     mFragment.start(SearchAllGoodsResultFragment.newInstance(2, mKeyWord, ((SearchResultTypeBean) adapter.getItem(position)).getSortType()));
