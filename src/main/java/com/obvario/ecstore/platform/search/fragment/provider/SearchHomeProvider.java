@@ -149,11 +149,10 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
             searchResultCateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (searchResultCateAdapter.getKeyWorkPos() == position){
-                        return;
+                    if (searchResultCateAdapter.getKeyWorkPos() != position){
+                        searchResultCateAdapter.setKeyWorkPos(position);
+                        searchResultCateAdapter.notifyDataSetChanged();
                     }
-                    searchResultCateAdapter.setKeyWorkPos(position);
-                    searchResultCateAdapter.notifyDataSetChanged();
                     SearchResultTypeBean searchResultTypeBean = (SearchResultTypeBean) adapter.getItem(position);
                     mFragment.start(SearchAllHomeResultFragment.newInstance(mKeyWord,searchResultTypeBean.getSortType()));
                 }
