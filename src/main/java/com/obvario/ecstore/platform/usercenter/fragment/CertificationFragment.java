@@ -100,6 +100,9 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
         this.certificationBean = certificationBean;
     }
 
+    public CertificationFragment() {
+    }
+
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
