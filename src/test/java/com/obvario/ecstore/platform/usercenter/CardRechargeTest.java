@@ -3,6 +3,7 @@ package com.obvario.ecstore.platform.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,27 @@ public class CardRechargeTest {
         Backend.waitFor(() -> ShadowToast.showedCustomToast("该账号非星源会员，无法进行充值", R.id.text));
         assertEquals("¥0", text(page, R.id.tv_amount));
         assertFalse(page.getView().findViewById(R.id.recharge_btn).isEnabled());
+    }
+
+    @Test
+    public void editingTheLookedUpNumberDisablesRechargeUntilTheNewNumberIsLookedUp() {
+        firstRow(page, R.id.rv_recharge_amount_list).performClick();
+        firstRow(page, R.id.rv_channel_list).performClick();
+        Backend.waitFor(() -> page.getView().findViewById(R.id.recharge_btn).isEnabled());
+        // one digit deleted: ten digits are not looked up, so nothing confirms this number
+        ((EditText) page.getView().findViewById(R.id.user_mobile)).setText("1380013800");
+        assertFalse(page.getView().findViewById(R.id.recharge_btn).isEnabled());
+    }
+
+    private static View firstRow(SupportFragment f, int listId) {
+        RecyclerView list = f.getView().findViewById(listId);
+        Backend.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
