@@ -22,6 +22,7 @@ import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.platform.search.fragment.NewPlatformSearchResultFragment;
 import com.obvario.ecstore.platform.search.fragment.PlatformSearchFragment;
+import com.obvario.ecstore.platform.search.fragment.all.SearchAllGoodsResultFragment;
 import com.obvario.ecstore.platform.search.fragment.classify.ServiceSearchFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
@@ -78,6 +79,23 @@ public class SearchGoodsJobsTest {
         // section may show its shops' goods as well).
         goodsShown(result, "红富士苹果 5斤装", "苹果汁 1L");
         assertTrue(FromStart.server.calls().contains("GET search/rest/searchList"));
+    }
+
+    /** Job 7: a goods section's sort tab opens the full results with that sort, again after coming back. */
+    @Test
+    public void aSectionsSortTabOpensItsFullResultsAgainAfterComingBack() {
+        FromStart.mainPage(null);
+        NewPlatformSearchResultFragment result = searchFromHome("苹果");
+        // the sections of service goods (团购优惠) and of mall goods (全国配送)
+        for (String title : List.of("团购优惠", "全国配送")) {
+            for (int time = 0; time < 2; time++) {
+                View section = section(result, title);
+                waitForText(section.findViewById(R.id.rv_classification), R.id.tv_cate_name, "价格最低").performClick();
+                FromStart.shown(SearchAllGoodsResultFragment.class);
+                FromStart.activity.onBackPressed();
+                Backend.waitFor(() -> FromStart.activity.getTopFragment() == result);
+            }
+        }
     }
 
     /** Job 8: a search result's detail page: spec choice and add to cart, favourite, share poster. */
@@ -155,6 +173,25 @@ public class SearchGoodsJobsTest {
             return seen.containsAll(List.of(names));
         });
         return seen;
+    }
+
+    /** The result section (row of the sections list) with that title, scrolled to. */
+    private static View section(NewPlatformSearchResultFragment result, String title) {
+        RecyclerView sections = result.getView().findViewById(R.id.rv_container);
+        View[] found = new View[1];
+        Backend.waitFor(() -> {
+            for (int i = 0; i < 5 && found[0] == null; i++) {
+                sections.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                found[0] = findText(sections, R.id.tv_type_search, title);
+            }
+            return found[0] != null;
+        });
+        View v = found[0];
+        while (v.getParent() != sections) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     // ---- views ----
