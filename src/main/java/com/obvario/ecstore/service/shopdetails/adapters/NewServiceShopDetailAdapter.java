@@ -383,10 +383,11 @@ public class NewServiceShopDetailAdapter extends RecyclerView.Adapter<NewService
     /**
      * This appends a further page to the current comment list and adds newTotal to the running
      * total. notifyCommentData must have run first so that commentList exists. mCommentCount is
-     * not updated here, so getItemCount still reflects the earlier size.
+     * updated to the new size, so getItemCount includes the appended comments.
      */
     public void addCommentData(List<ShopCommentBean.DataBean.MpcListBean.ListObjBean> listObjBeans,int newTotal) {
         commentList.addAll(listObjBeans);
+        mCommentCount = commentList.size();
         mTotalComment+=newTotal;
         notifyDataSetChanged();
     }
