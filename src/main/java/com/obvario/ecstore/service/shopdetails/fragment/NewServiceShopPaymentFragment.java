@@ -410,17 +410,15 @@ public class NewServiceShopPaymentFragment extends BaseFragment implements NewSt
             tvCouponsCount.setVisibility(View.GONE);
         }
         for (CouponItemBean data : mCouponDataList) {
-            // Preselected coupons are split by theme type: 0 goes to the platform slot, anything
+            // Preselected coupons are split: a pay-for-virtual or deduction type 1 coupon goes to
+            // the pay-order slot, otherwise theme type 0 goes to the platform slot and anything
             // else to the store slot. A later selected coupon of the same kind replaces an earlier
-            // one.
+            // one, and each coupon fills at most one slot.
             if (data.getSelected() ==1) {
-                if(data.getThemeType()==0) platformCoupon = data; else { storeCoupon = data;
+                if(data.getPayForVirtual()==1 ||data.getCouponDeductionType() == 1){
+                    payOrderCoupon = data;
+                } else if(data.getThemeType()==0) platformCoupon = data; else { storeCoupon = data;
                 }
-            }
-            // Takes the last coupon that is marked pay-for-virtual or has deduction type 1,
-            // whether or not it is selected. It is applied along with the selected coupons.
-            if(data.getPayForVirtual()==1 ||data.getCouponDeductionType() == 1){
-                payOrderCoupon = data;
             }
         }
         // Hides the coupon row when nothing is available.
