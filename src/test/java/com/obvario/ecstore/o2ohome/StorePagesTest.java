@@ -1,6 +1,8 @@
 package com.obvario.ecstore.o2ohome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +40,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.BackendServer;
 
-/** The store pages' rules: the O2O store's category order and all-kinds panel, the pay-bill threshold. */
+/** The store pages' rules: the O2O store's category order and all-kinds panel, the pay-bill threshold and amount. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
 
@@ -116,5 +119,47 @@ public class StorePagesTest {
         enterAmount(page, "50");
         Backend.waitFor(() -> server.calls().contains("POST oms-api/offline/couponList"));
         assertEquals("￥0.00", ((TextView) page.getView().findViewById(R.id.offline_discount)).getText().toString());
+    }
+
+    /** Opens the pay-bill keypad of the page and presses the keys, without its confirm key. */
+    private static View typeOnKeypad(SupportFragment page, int... keyIds) {
+        page.getView().findViewById(R.id.et_amount).performClick();
+        PopupWindow keypad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View keys = keypad.getContentView().getRootView();
+        for (int id : keyIds) keys.findViewById(id).performClick();
+        return keys;
+    }
+
+    @Test
+    public void aSecondDecimalPointIsNotTypedIntoThePayBillAmount() {
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+        SupportFragment page = NewServiceShopPaymentFragment.newInstance("2001");
+        host.loadRootFragment(R.id.ly_container, page);
+        Backend.waitFor(() -> page.getView() != null);
+        typeOnKeypad(page, R.id.tv_number_5, R.id.tv_number_decimal, R.id.tv_number_decimal, R.id.tv_number_5)
+                .findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> server.calls().contains("POST oms-api/offline/couponList"));
+        assertEquals("￥5.5", ((TextView) page.getView().findViewById(R.id.et_amount)).getText().toString());
+    }
+
+    @Test
+    public void payingBeforeTheTypedAmountIsTakenMakesNoOrderAndTheClosedKeypadTakesIt() {
+        AccountHelper.getInstance().login(null, server.data().issueToken("10001"));
+        SupportFragment page = NewServiceShopPaymentFragment.newInstance("2001");
+        host.loadRootFragment(R.id.ly_container, page);
+        Backend.waitFor(() -> page.getView() != null);
+        typeOnKeypad(page, R.id.tv_number_1, R.id.tv_number_2, R.id.tv_number_0);
+        View pay = page.getView().findViewById(R.id.btn_payment);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pay.performClick();
+        // the keypad closed by the pay tap takes the typed 120: the store's 8 off from 100
+        Backend.waitFor(() -> "-￥8.00".equals(((TextView) page.getView().findViewById(R.id.offline_discount)).getText().toString()));
+        // the tap itself came before that and made no order
+        assertFalse(server.calls().contains("POST oms-api/offline/createOrder"));
+        assertTrue(ShadowToast.showedCustomToast("无效的金额，请确认金额是否有效", R.id.text));
+        Backend.waitFor(() -> server.calls().contains("POST oms-api/offline/couponList"));
+        pay.performClick();
+        Backend.waitFor(() -> server.data().orders().stream().anyMatch(o -> o.has("payBill")
+                && o.get("productAmount").getAsDouble() == 120.0 && o.get("paymentAmount").getAsDouble() == 112.0));
     }
 }
