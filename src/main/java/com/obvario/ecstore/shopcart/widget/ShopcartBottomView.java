@@ -394,9 +394,9 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
             }
             mCountTextView.setText("" + mShopcartInfo.totalCount);
             mCountTextView.setStrokeWidth(ScreenUtil.dp2px(1f));
-            // The tip line reuses this fixed fee text, prefixed by the discount when the promotion
+            // The tip line reuses this fee text, prefixed by the discount when the promotion
             // amount is above 0.
-            mFeeTextView.setText("满20元起送");
+            mFeeTextView.setText("满" + mShopcartInfo.shopInfo.getMinPrice() + "元起送");
 
             String promotionTip = "";
             if (StringUtil.parseFloat(mShopcartInfo.promotionAmount) > 0) {
@@ -410,7 +410,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
             mConfirmTextView.setEnabled(false);
 
             mCountTextView.setText("");
-            mFeeTextView.setText("满20元起送");
+            mFeeTextView.setText("满" + (shopInfo != null ? shopInfo.getMinPrice() : "20") + "元起送");
 
             if (mShopInfo != null) {
                 if (inside) {
