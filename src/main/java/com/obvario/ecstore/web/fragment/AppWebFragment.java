@@ -166,7 +166,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
                 URLString += "?index=app";
             }
         }
-        if (AccountHelper.getInstance().isLogin()) {
+        if (AccountHelper.getInstance().isLogin() && isTrustedURL(URLString)) {
             URLString += "&accessToken=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.token", "")
                     + "&user_id=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.id", "");
         }
@@ -210,7 +210,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
                 URLString += "?index=app";
             }
         }
-        if (AccountHelper.getInstance().isLogin()) {
+        if (AccountHelper.getInstance().isLogin() && isTrustedURL(URLString)) {
             URLString += "&accessToken=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.token", "")
                     + "&user_id=" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.id", "");
         }
@@ -233,6 +233,9 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isTrustedURL(mWebView.getUrl())) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(msg);
                     String type = json.optString("type");
@@ -615,6 +618,10 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
 
     public void setShouldAddBackButton(boolean shouldAddBackButton) {
         mShouldAddBackButton = shouldAddBackButton;
+    }
+
+    private static boolean isTrustedURL(String URLString) {
+        return URLString != null && URLString.startsWith(Constant.getWapHost());
     }
 
     @Override
