@@ -429,7 +429,7 @@ public class YJGWebFragment extends BaseFragment {
         settings.setDefaultFontSize(12);
         settings.setDefaultFixedFontSize(12);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//LOLLIPOP以上http https都能加载
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//LOLLIPOP以上https页面可加载http图片，不加载http脚本
             mWebVV.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebVV.setLayerType(View.LAYER_TYPE_HARDWARE, null);
