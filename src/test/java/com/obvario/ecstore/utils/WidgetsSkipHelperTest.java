@@ -1,5 +1,7 @@
 package com.obvario.ecstore.utils;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,5 +84,14 @@ public class WidgetsSkipHelperTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void pageLinkWithAPlainTypeOpensTheCmsPageToo() {
+        // A type without the "|name" part, e.g. "页面", is matched the same way.
+        new WidgetsSkipHelper(main).skipFragment(link("页面", "https://bbc.shop.example/pages.html?id=3001"));
+
+        Backend.waitFor(() -> activity.findFragment(CmsFormatFragment.class) != null);
+        assertEquals("3001", activity.findFragment(CmsFormatFragment.class).getArguments().getString(CmsFormatFragment.EXTRA_PAGE_ID));
     }
 }
