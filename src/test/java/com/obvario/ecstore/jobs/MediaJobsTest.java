@@ -1,6 +1,7 @@
 package com.obvario.ecstore.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import com.obvario.ecstore.qrcode.fragment.QRCodeScanFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.utils.H5WebFragment;
+import com.obvario.ecstore.utils.ShareWXHelper;
 import com.sobot.chat.ZCSobotApi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -209,6 +211,24 @@ public class MediaJobsTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         byte[] poster = ((WXImageObject) moments.message.mediaObject).imageData;
         assertEquals("pages/goods/pages/index?scene=" + shareCode + ",100001", decode(BitmapFactory.decodeByteArray(poster, 0, poster.length)));
+    }
+
+    /** Job 36: a goods picture already at WeChat's 300x300 goes out as the thumbnail and stays the page's to draw. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thumbnailAlreadyAtThumbSizeIsSharedAndNotRecycled() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        String url = "https://bbc.shop.example/pages/goods/detail.html?itemId=100001";
+        ShareWXHelper.getInstance().shareMimiProgramGood(app, "100001", picture, "红富士苹果 5斤装", "", url, "S1");
+        ShareWXHelper.getInstance().shareMimiProgram(app, 3, "100001", "S1", picture, "红富士苹果 5斤装", "", url);
+        ShareWXHelper.getInstance().shareMimiProgramShopAndActive(app, picture, "红富士苹果 5斤装", "", url);
+
+        assertFalse(picture.isRecycled());
+        assertEquals(3, WeChatApp.requests.size());
+        for (BaseReq req : WeChatApp.requests) {
+            assertTrue(((SendMessageToWX.Req) req).message.thumbData.length > 0);
+        }
     }
 
     /** Job 37a: the CMS page's video module hands the video's URL to the player when play is tapped. */
