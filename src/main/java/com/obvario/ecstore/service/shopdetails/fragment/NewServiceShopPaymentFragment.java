@@ -567,6 +567,9 @@ public class NewServiceShopPaymentFragment extends BaseFragment implements NewSt
 
     @Override
     public void onConpouSelected(CouponItemBean platformCoupon, CouponItemBean storeCoupon, CouponItemBean payOrderCoupon) {
+        // The dialog also keeps a pay-for-virtual coupon in its platform or store slot; it is
+        // counted and sent once.
+        if (payOrderCoupon == platformCoupon || payOrderCoupon == storeCoupon) payOrderCoupon = null;
         this.payOrderCoupon = payOrderCoupon;
         this.storeCoupon = storeCoupon;
         this.platformCoupon = platformCoupon;

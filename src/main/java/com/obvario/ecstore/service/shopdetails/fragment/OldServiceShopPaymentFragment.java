@@ -588,6 +588,9 @@ public class OldServiceShopPaymentFragment extends BaseFragment implements NewSt
      */
     @Override
     public void onConpouSelected(CouponItemBean platformCoupon, CouponItemBean storeCoupon, CouponItemBean payOrderCoupon) {
+        // The dialog also keeps a pay-for-virtual coupon in its platform or store slot; it is
+        // counted and sent once.
+        if (payOrderCoupon == platformCoupon || payOrderCoupon == storeCoupon) payOrderCoupon = null;
 
         OldServiceShopPaymentFragment.this.payOrderCoupon = payOrderCoupon;
         OldServiceShopPaymentFragment.this.storeCoupon = storeCoupon;
