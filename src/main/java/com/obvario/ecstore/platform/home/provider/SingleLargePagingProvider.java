@@ -324,13 +324,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 }
                 // The category matching categoryId is marked checked each time the list arrives,
                 // or the first entry when none matches.
-                int checkedIndex = 0;
-                for (int i = 0; i < categoryList.size(); i++) {
-                    if (categoryId != null && categoryId.equals(categoryList.get(i).getCategoryId())) {
-                        checkedIndex = i;
-                    }
-                }
-                categoryList.get(checkedIndex).setCheck(true);
+                WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
                 categoryFilter.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {

@@ -261,16 +261,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             .build());
                 }
                 // The selected category is marked checked; the first one when none matches.
-                boolean selectedFound = false;
-                for (GoodModuleDataBean.NavCategoryList navCategory : data) {
-                    if (categoryId != null && categoryId.equals(navCategory.getCategoryId())) {
-                        navCategory.setCheck(true);
-                        selectedFound = true;
-                    }
-                }
-                if (!selectedFound) {
-                    data.get(0).setCheck(true);
-                }
+                WidgetsGoodsCommonsHelper.checkCategory(data, categoryId);
                 rv_category.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
                     @Override
                     protected void convert(BaseViewHolderExt ext, GoodModuleDataBean.NavCategoryList carouselImgUrlBean) {

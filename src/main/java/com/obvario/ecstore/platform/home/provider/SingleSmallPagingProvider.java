@@ -360,13 +360,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
             }
             // Marks the entry matching categoryId on every rebuild, or the first one when none
             // matches.
-            int checkedIndex = 0;
-            for (int i = 0; i < categoryList.size(); i++) {
-                if (categoryId != null && categoryId.equals(categoryList.get(i).getCategoryId())) {
-                    checkedIndex = i;
-                }
-            }
-            categoryList.get(checkedIndex).setCheck(true);
+            WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
             recyclerViewCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {

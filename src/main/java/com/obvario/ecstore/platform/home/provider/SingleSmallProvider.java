@@ -281,16 +281,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
             }
             // The category matching categoryId is marked selected, or the first one if none
             // matches. Previously selected flags are not carried over from the old list.
-            boolean checked = false;
-            for (GoodModuleDataBean.NavCategoryList navCategory : categoryList) {
-                if (categoryId != null && categoryId.equals(navCategory.getCategoryId())) {
-                    navCategory.setCheck(true);
-                    checked = true;
-                }
-            }
-            if (!checked) {
-                categoryList.get(0).setCheck(true);
-            }
+            WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
             BaseQuickAdapter adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item,
                     categoryList) {
 

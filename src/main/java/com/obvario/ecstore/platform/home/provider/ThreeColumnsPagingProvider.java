@@ -332,14 +332,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                 );
             }
             // Marks the category matching categoryId selected, or the first one when none matches.
-            boolean anyChecked = false;
-            for (GoodModuleDataBean.NavCategoryList nav : listDate) {
-                nav.setCheck(categoryId != null && categoryId.equals(nav.getCategoryId()));
-                anyChecked = anyChecked || nav.getCheck();
-            }
-            if (!anyChecked) {
-                listDate.get(0).setCheck(true);
-            }
+            WidgetsGoodsCommonsHelper.checkCategory(listDate, categoryId);
             BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> multiLineAdapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, listDate) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {

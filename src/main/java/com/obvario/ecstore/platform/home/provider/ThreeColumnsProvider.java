@@ -249,13 +249,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             .showLastDivider().build();
                     rvCategory.addItemDecoration(itemDecoration);
                 }
-                int checkedIndex = 0;
-                for (int i = 0; i < mCategoryItems.size(); i++) {
-                    if (categoryId != null && categoryId.equals(mCategoryItems.get(i).getCategoryId())) {
-                        checkedIndex = i;
-                    }
-                }
-                mCategoryItems.get(checkedIndex).setCheck(true);
+                WidgetsGoodsCommonsHelper.checkCategory(mCategoryItems, categoryId);
                 BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, mCategoryItems) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {

@@ -324,13 +324,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
         // Each bind marks the entry matching categoryId as selected, or the first one when none
         // matches. No categoryId is assigned here, so the
         // first page uses whatever categoryId already holds.
-        int checkedIndex = 0;
-        for (int i = 0; i < data.size(); i++) {
-          if (categoryId != null && categoryId.equals(data.get(i).getCategoryId())) {
-            checkedIndex = i;
-          }
-        }
-        data.get(checkedIndex).setCheck(true);
+        WidgetsGoodsCommonsHelper.checkCategory(data, categoryId);
         rvCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
           @Override
           protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {

@@ -353,14 +353,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 }
                 // The tab of the loaded category is marked checked, or the first tab when none
                 // matches.
-                boolean hasChecked = false;
-                for (GoodModuleDataBean.NavCategoryList nav : listObj) {
-                    nav.setCheck(categoryId != null && categoryId.equals(nav.getCategoryId()));
-                    hasChecked = hasChecked || nav.getCheck();
-                }
-                if (!hasChecked) {
-                    listObj.get(0).setCheck(true);
-                }
+                WidgetsGoodsCommonsHelper.checkCategory(listObj, categoryId);
                 categoryFilterView.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, lists) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList obj) {

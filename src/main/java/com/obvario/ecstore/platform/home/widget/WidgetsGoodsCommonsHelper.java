@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -36,6 +37,21 @@ public class WidgetsGoodsCommonsHelper {
 
     public WidgetsGoodsCommonsHelper(BaseFragment baseFragment) {
         mFragment = baseFragment;
+    }
+
+    /**
+     * Marks the category whose id is categoryId checked and the others unchecked, or the first one
+     * when none matches.
+     */
+    public static void checkCategory(List<GoodModuleDataBean.NavCategoryList> categories, String categoryId) {
+        boolean found = false;
+        for (GoodModuleDataBean.NavCategoryList category : categories) {
+            category.setCheck(categoryId != null && categoryId.equals(category.getCategoryId()));
+            found = found || category.getCheck();
+        }
+        if (!found) {
+            categories.get(0).setCheck(true);
+        }
     }
 
     public void clickAddButtonIfLogin(final GoodModuleDataBean.ListObj listObjEntity, boolean isMember) {
