@@ -17,14 +17,12 @@ import com.obvario.ecstore.MainActivity;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.bean.model.ShareInfo;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
-import com.obvario.ecstore.launcher.WelcomeADFragment;
 import com.obvario.ecstore.platform.goods.bean.GoodModuleDataBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.utils.AppUtil;
-import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.widget.tabBar.TabLayout;
 
 import java.util.ArrayList;
@@ -34,10 +32,8 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -186,34 +182,16 @@ public class MainPageTest {
     @Test
     public void newerVersionIsDownloadedFromTheHomePage() throws Exception {
         // This test's server announces version 1.1 as a forced update.
-        Application app = RuntimeEnvironment.getApplication();
-        CacheUtil.savePrefs(app, "LAUNCHER_PRIVACY_AGREEMENT", true);
-        CacheUtil.savePrefs(app, "LAUNCHER_VERSION_CODE", AppUtil.getAppVersionCode(app));
-        String seedText;
-        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
-            seedText = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        JsonObject seed = JsonParser.parseString(seedText).getAsJsonObject();
-        JsonObject upgrade = seed.getAsJsonObject("home").getAsJsonObject("upgrade");
-        upgrade.addProperty("updateFlag", 1);
-        upgrade.addProperty("updateType", 2);
-        upgrade.addProperty("versionCode", "1.1");
-        server = BackendServer.start(0, seed.toString());
-        System.setProperty("ecstore.host", server.baseUrl());
-        System.setProperty("ecstore.host2", server.baseUrl());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity activity = controller.get();
-            Backend.waitFor(() -> activity.findFragment(WelcomeADFragment.class) != null);
-            activity.findFragment(WelcomeADFragment.class).getView().findViewById(R.id.tv_experience).performClick();
-            Backend.waitFor(() -> DownloadManager.getInstance() != null
-                    && (server.baseUrl() + "static/apk/yijiagou.apk").equals(DownloadManager.getInstance().getApkUrl()));
-            assertEquals(11, DownloadManager.getInstance().getApkVersionCode());
-            assertTrue(DownloadManager.getInstance().getConfiguration().isForcedUpgrade());
-        } finally {
-            controller.pause().stop().destroy();
-            server.stop();
-        }
+        startWithSeed(seed -> {
+            JsonObject upgrade = seed.getAsJsonObject("home").getAsJsonObject("upgrade");
+            upgrade.addProperty("updateFlag", 1);
+            upgrade.addProperty("updateType", 2);
+            upgrade.addProperty("versionCode", "1.1");
+        });
+        Backend.waitFor(() -> DownloadManager.getInstance() != null
+                && (server.baseUrl() + "static/apk/yijiagou.apk").equals(DownloadManager.getInstance().getApkUrl()));
+        assertEquals(11, DownloadManager.getInstance().getApkVersionCode());
+        assertTrue(DownloadManager.getInstance().getConfiguration().isForcedUpgrade());
     }
 
     /** An upgrade check that names the installed version with a leading "v" downloads nothing. */
