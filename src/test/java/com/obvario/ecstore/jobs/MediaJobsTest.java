@@ -122,7 +122,7 @@ public class MediaJobsTest {
         FromStart.tab(MainFragment.TAB_INDEX_MINE);
         RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
         Backend.waitFor(() -> position(grid, "平台客服") >= 0);
-        row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
+        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
         Activity service = FromStart.next(FromStart.activity);
         assertTrue(service instanceof CustomerServiceActivity);
         service.findViewById(R.id.tv_send_follow).performClick();
@@ -130,7 +130,7 @@ public class MediaJobsTest {
         Fragment cards = cards(service);
         RecyclerView follows = findShownList(cards.getView());
         Backend.waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getItemCount() == 1);
-        row(follows, 0).performClick();
+        FromStart.row(follows, 0).performClick();
         assertEquals("红富士苹果 5斤装", ZCSobotApi.getLastProductCard().getSobotGoodsTitle());
     }
 
@@ -141,13 +141,13 @@ public class MediaJobsTest {
         FromStart.tab(MainFragment.TAB_INDEX_MINE);
         RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
         Backend.waitFor(() -> position(grid, "平台客服") >= 0);
-        row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
+        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
         Activity service = FromStart.next(FromStart.activity);
         service.findViewById(R.id.tv_send_order).performClick();
         Backend.waitFor(() -> cards(service) != null && cards(service).getView() != null);
         RecyclerView orders = findShownList(cards(service).getView());
         Backend.waitFor(() -> orderRow(orders, "SO20001") >= 0);
-        row(orders, orderRow(orders, "SO20001")).performClick();
+        FromStart.row(orders, orderRow(orders, "SO20001")).performClick();
         assertEquals("SO20001", ZCSobotApi.getLastOrderCard().getOrderCode());
         assertEquals("3", ZCSobotApi.getLastOrderCard().getGoodsCount());
     }
@@ -177,7 +177,7 @@ public class MediaJobsTest {
     @Test
     public void webLinkOfACmsPageOpensTheWebPage() {
         RecyclerView brand = brandPage();
-        row(brand, typeAt(brand, 7)).findViewById(R.id.iv_0).performClick();
+        FromStart.row(brand, typeAt(brand, 7)).findViewById(R.id.iv_0).performClick();
 
         H5WebFragment web = FromStart.shown(H5WebFragment.class);
         assertEquals(FromStart.server.baseUrl() + "static/h5/brand.html",
@@ -235,7 +235,7 @@ public class MediaJobsTest {
     @Test
     public void videoModuleHandsItsUrlToThePlayer() {
         RecyclerView brand = brandPage();
-        View video = row(brand, typeAt(brand, 5));
+        View video = FromStart.row(brand, typeAt(brand, 5));
         video.findViewById(R.id.tv_start_video).performClick();
 
         BaseVideoView player = video.findViewById(R.id.ly_player);
@@ -302,7 +302,7 @@ public class MediaJobsTest {
         FromStart.tab(MainFragment.TAB_INDEX_MINE);
         FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.tv_check_orders).performClick();
         OrderListFragment all = allOrders(FromStart.shown(OrderFragment.class));
-        row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, code)).findViewById(R.id.btn_immediately_rate).performClick();
+        FromStart.row(all.getView().findViewById(R.id.rv_order_list), orderIndex(all, code)).findViewById(R.id.btn_immediately_rate).performClick();
         return FromStart.shown(CommentFragment.class);
     }
 
@@ -355,11 +355,11 @@ public class MediaJobsTest {
     private static RecyclerView brandPage() {
         FromStart.mainPage(null);
         RecyclerView rows = homeRows();
-        Banner banner = row(rows, typeAt(rows, 1)).findViewById(R.id.ly_banner);
+        Banner banner = FromStart.row(rows, typeAt(rows, 1)).findViewById(R.id.ly_banner);
         assertEquals(3, banner.getRealCount());
         banner.setCurrentItem(3, false);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        row(pages, 3).findViewById(R.id.iv_banner_picture).performClick();
+        FromStart.row(pages, 3).findViewById(R.id.iv_banner_picture).performClick();
 
         CmsFormatFragment format = FromStart.shown(CmsFormatFragment.class);
         Backend.waitFor(() -> page(format, "3201") != null);
@@ -391,9 +391,9 @@ public class MediaJobsTest {
     private static GoodsDetailFragment homeGoodsDetail(String userId, long mpId) {
         FromStart.mainPage(userId);
         RecyclerView rows = homeRows();
-        RecyclerView goods = row(rows, typeAt(rows, 20)).findViewById(R.id.rv_recommendation_goods);
+        RecyclerView goods = FromStart.row(rows, typeAt(rows, 20)).findViewById(R.id.rv_recommendation_goods);
         Backend.waitFor(() -> goods.getAdapter() instanceof BaseQuickAdapter && indexOfGoods(goods, mpId) >= 0);
-        row(goods, indexOfGoods(goods, mpId)).findViewById(R.id.ly_item).performClick();
+        FromStart.row(goods, indexOfGoods(goods, mpId)).findViewById(R.id.ly_item).performClick();
         GoodsDetailFragment detail = FromStart.shown(GoodsDetailFragment.class);
         assertEquals(String.valueOf(mpId), detail.getArguments().getString("GOODS_ID"));
         return detail;
@@ -494,19 +494,6 @@ public class MediaJobsTest {
     }
 
     // ---- views ----
-
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        Backend.waitFor(() -> {
-            if (rv.findViewHolderForAdapterPosition(i) == null) {
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-            }
-            return rv.findViewHolderForAdapterPosition(i) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     private static List<?> data(View root, int recyclerId) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(recyclerId)).getAdapter()).getData();

@@ -88,7 +88,7 @@ public class WalletJobsTest {
         assertEquals("310101", added.getRegionCode());
 
         // Updated without touching the gender, the address stays male (0).
-        row(list.getView().findViewById(R.id.rv_address_list), adapter(list.getView(), R.id.rv_address_list).getData().indexOf(added))
+        FromStart.row(list.getView().findViewById(R.id.rv_address_list), adapter(list.getView(), R.id.rv_address_list).getData().indexOf(added))
                 .findViewById(R.id.tv_edit_address).performClick();
         FromStart.shown(AddressEditFragment.class).getView().findViewById(R.id.save_btn).performClick();
         Backend.waitFor(() -> FromStart.activity.getTopFragment() == list && named(list, "赵六") != added);
@@ -135,13 +135,13 @@ public class WalletJobsTest {
         FromStart.mainPage("10001");
         RecyclerView nav = mine().getView().findViewById(R.id.service_navigation_rv);
         Backend.waitFor(() -> indexOf(nav, "领券中心") >= 0);
-        row(nav, indexOf(nav, "领券中心")).findViewById(R.id.ly_item).performClick();
+        FromStart.row(nav, indexOf(nav, "领券中心")).findViewById(R.id.ly_item).performClick();
 
         GetCouponFragment centre = FromStart.shown(GetCouponFragment.class);
         RecyclerView online = centre.getView().findViewById(R.id.rl_online_coupons);
         Backend.waitFor(() -> themeIndex(online, "7001") >= 0);
         int index = themeIndex(online, "7001");
-        row(online, index).findViewById(R.id.get_coupon).performClick();
+        FromStart.row(online, index).findViewById(R.id.get_coupon).performClick();
         Backend.waitFor(() -> ShadowToast.showedCustomToast("领取成功", R.id.text));
         Backend.waitFor(() -> "我的优惠券 (1)".equals(text(centre.getView(), R.id.my_coupons_num)));
 
@@ -204,10 +204,10 @@ public class WalletJobsTest {
         View v = page.getView();
         Backend.waitFor(() -> "¥128.50".equals(text(v, R.id.tv_amount))
                 && FromStart.rows(v, R.id.rv_recharge_amount_list) == 3 && FromStart.rows(v, R.id.rv_channel_list) == 3);
-        row(v.findViewById(R.id.rv_recharge_amount_list), 0).performClick();
+        FromStart.row(v.findViewById(R.id.rv_recharge_amount_list), 0).performClick();
         RecyclerView channels = v.findViewById(R.id.rv_channel_list);
-        row(channels, 2).performClick();
-        assertEquals("招行支付", text(row(channels, 2), R.id.tv_channel_name));
+        FromStart.row(channels, 2).performClick();
+        assertEquals("招行支付", text(FromStart.row(channels, 2), R.id.tv_channel_name));
         Backend.waitFor(() -> v.findViewById(R.id.recharge_btn).isEnabled());
         v.findViewById(R.id.recharge_btn).performClick();
 
@@ -257,20 +257,6 @@ public class WalletJobsTest {
 
     private static BaseQuickAdapter<?, ?> adapter(View root, int id) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
-    }
-
-    /** The laid-out view of a list row. */
-    private static View row(RecyclerView rv, int position) {
-        Backend.waitFor(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) == null) {
-                rv.scrollToPosition(position);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            }
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static AddressListItem named(AddressManagerFragment list, String name) {

@@ -156,6 +156,20 @@ public final class FromStart {
         return rv == null ? 0 : rv.getChildCount();
     }
 
+    /** The laid-out view of row i of a list, scrolled to it; a list with no size here yet is laid out as a phone screen. */
+    public static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        Backend.waitFor(() -> {
+            if (rv.findViewHolderForAdapterPosition(i) == null) {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+            }
+            return rv.findViewHolderForAdapterPosition(i) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** Closes every activity the test opened and stops the stand-in. */
     public static void close() {
         for (int i = controllers.size() - 1; i >= 0; i--) {

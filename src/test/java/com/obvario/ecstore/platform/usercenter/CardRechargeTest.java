@@ -3,7 +3,6 @@ package com.obvario.ecstore.platform.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.usercenter.fragment.CardRechargeFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.ConsumptionDetailsListFragment;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.support.Host;
 import com.obvario.ecstore.utils.CacheUtil;
 
@@ -81,23 +81,12 @@ public class CardRechargeTest {
 
     @Test
     public void editingTheLookedUpNumberDisablesRechargeUntilTheNewNumberIsLookedUp() {
-        firstRow(page, R.id.rv_recharge_amount_list).performClick();
-        firstRow(page, R.id.rv_channel_list).performClick();
+        FromStart.row(page.getView().findViewById(R.id.rv_recharge_amount_list), 0).performClick();
+        FromStart.row(page.getView().findViewById(R.id.rv_channel_list), 0).performClick();
         Backend.waitFor(() -> page.getView().findViewById(R.id.recharge_btn).isEnabled());
         // one digit deleted: ten digits are not looked up, so nothing confirms this number
         ((EditText) page.getView().findViewById(R.id.user_mobile)).setText("1380013800");
         assertFalse(page.getView().findViewById(R.id.recharge_btn).isEnabled());
-    }
-
-    private static View firstRow(SupportFragment f, int listId) {
-        RecyclerView list = f.getView().findViewById(listId);
-        Backend.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(0) != null;
-        });
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
