@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step (generate-sources): unpacks the AARs Maven resolved, runs Debian's aapt over the app's and the AARs'
 resources, and writes com.obvario.ecstore.R, the R classes of the libraries, and target/resources.ap_ for Robolectric.
-Steps follow shared/ANDROID-BUILD.md. A fingerprint of the inputs lets a rerun skip the work."""
+A fingerprint of the inputs lets a rerun skip the work."""
 import hashlib, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
