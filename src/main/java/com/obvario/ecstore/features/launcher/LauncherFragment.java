@@ -116,7 +116,7 @@ public class LauncherFragment extends BaseFragment {
                     // An empty or missing picture list skips preloading, but the delay still runs,
                     // so startup continues.
                     if (info != null && info.getPics() != null && info.getPics().size() != 0) {
-                        ADInfo.AD one = (ADInfo.AD) info.getPics().get(0);
+                        ADInfo.AD one = info.getPics().get(0);
                         if (!TextUtils.isEmpty(one.getImage_name())) {
                             AdInfo adInfo = new AdInfo();
                             adInfo.type = one.getLinkType();

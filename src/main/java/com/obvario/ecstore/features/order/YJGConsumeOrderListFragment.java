@@ -411,7 +411,7 @@ public class YJGConsumeOrderListFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolderExt helper, OrderVO order) {
             // Assumes every order has at least one goods entry; an empty list throws here.
-            OrderVO.GoodsBean firstGood = (OrderVO.GoodsBean) order.getOrder().get(0);
+            OrderVO.GoodsBean firstGood = order.getOrder().get(0);
             boolean waitPayment = "WAIT_BUYER_PAY".equals(order.getStatus());
 
             String paymentTitle = waitPayment ? "待支付金额" : "支付金额";

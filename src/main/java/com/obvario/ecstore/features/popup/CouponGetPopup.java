@@ -74,7 +74,7 @@ public class CouponGetPopup extends BasePopupWindow {
             // to log in before any claim or use.
             AccountHelper.getInstance().doLoginIfNeed(fragment -> {
                 if (v.getId() == R.id.btn_coupons_state) {
-                    CouponVO coupon = (CouponVO) mCouponsItemAdapter.getData().get(i);
+                    CouponVO coupon = mCouponsItemAdapter.getData().get(i);
                     int couponState = coupon.getCouponState();
                     // State 2 means the coupon is already held, so the tap hands it to the
                     // listener instead of claiming it again; with no listener set the tap does

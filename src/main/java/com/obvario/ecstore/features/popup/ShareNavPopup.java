@@ -422,7 +422,7 @@ public class ShareNavPopup extends BasePopupWindow {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         if (result instanceof PlaybillVO) {
-                            playbillImageUrl = ((PlaybillVO) result).getImageUrl();
+                            playbillImageUrl = result.getImageUrl();
                         }
                     }, Throwable::printStackTrace);
         }

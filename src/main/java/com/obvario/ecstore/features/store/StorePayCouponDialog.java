@@ -102,7 +102,7 @@ public class StorePayCouponDialog extends BaseDialog implements View.OnClickList
         attributes.gravity = Gravity.BOTTOM;
         // -1 is MATCH_PARENT, so the sheet spans the full width; its height is fixed at 500dp.
         attributes.width = -1;
-        attributes.height = (int) SizeUtil.pxFormDip(500,mContext);
+        attributes.height = SizeUtil.pxFormDip(500,mContext);
         window.setAttributes(attributes);
     }
 
