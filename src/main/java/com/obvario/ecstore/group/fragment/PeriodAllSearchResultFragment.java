@@ -566,9 +566,9 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                 .subscribe(result -> {
                     // Counts above 99 are shown as "99+". Zero or a missing result hides the
                     // badge.
-                    if (result != null && (int) result.getData() > 0) {
+                    if (result != null && result.getData() > 0) {
                         tvCartCount.setVisibility(View.VISIBLE);
-                        if ((int) result.getData() > 99) {
+                        if (result.getData() > 99) {
                             tvCartCount.setText("99+");
                         } else {
                             tvCartCount.setText("" + String.valueOf(result.getData()));

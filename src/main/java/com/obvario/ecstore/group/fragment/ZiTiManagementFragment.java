@@ -20,7 +20,6 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
-import com.obvario.ecstore.group.bean.ZiTiScanResult;
 import com.obvario.ecstore.platform.usercenter.fragment.OrderChildFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.ZiTiOrderDetailFragment;
 import com.obvario.ecstore.qrcode.fragment.QRCodeScanFragment;
@@ -117,7 +116,7 @@ public class ZiTiManagementFragment extends BaseFragment {
                     // getData() is called without a null check, so a response whose data is null
                     // ends up in the error callback instead of the toast branch.
                     if(dataBeanBaseResponse != null && dataBeanBaseResponse.getData().size() >= 1){
-                        start(ZiTiOrderDetailFragment.getInstance(((ZiTiScanResult.DataBean) dataBeanBaseResponse.getData().get(0)).getOrderCode()));
+                        start(ZiTiOrderDetailFragment.getInstance(dataBeanBaseResponse.getData().get(0).getOrderCode()));
                     }else {
                         // Reached on an empty list; dataBeanBaseResponse is non-null here only if
                         // the first condition failed on size.
