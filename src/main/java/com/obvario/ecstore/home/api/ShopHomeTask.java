@@ -531,11 +531,11 @@ public abstract class ShopHomeTask extends HttpTask {
                                 homeInfo.numberOfColumn = 1;
                                 homeInfo.numberOfItems = 1;
                                 if (showType == 2) {
-                                    adInfo.cornerRadius = (int) SizeUtil.pxFormDip(5, mContext);
+                                    adInfo.cornerRadius = SizeUtil.pxFormDip(5, mContext);
                                     EdgeInsets insets = new EdgeInsets(
-                                            (int) SizeUtil.pxFormDip(0, mContext),
-                                            (int) SizeUtil.pxFormDip(1, mContext),
-                                            (int) SizeUtil.pxFormDip(0, mContext),
+                                            SizeUtil.pxFormDip(0, mContext),
+                                            SizeUtil.pxFormDip(1, mContext),
+                                            SizeUtil.pxFormDip(0, mContext),
                                             0);
                                     adInfo.insets = insets;
                                 }
