@@ -646,8 +646,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         public BaseViewHolderExt onCreateHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getContext(), R.layout.fragment_new_home_image_item, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            BaseViewHolderExt baseViewHolder = new BaseViewHolderExt(view);
-            return baseViewHolder;
+            return new BaseViewHolderExt(view);
         }
 
         @Override
@@ -671,8 +670,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         public BaseViewHolderExt onCreateHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getContext(), R.layout.fragment_new_home_navigation_function, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            BaseViewHolderExt baseViewHolder = new BaseViewHolderExt(view);
-            return baseViewHolder;
+            return new BaseViewHolderExt(view);
         }
 
         @Override

@@ -186,8 +186,7 @@ public class LoginCodeFragment extends LoginBaseFragment implements View.OnClick
 
     public static String getDeviceId(Context context) {
         // The device id is ANDROID_ID from the secure settings.
-        String androidId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void getSmsCode() {

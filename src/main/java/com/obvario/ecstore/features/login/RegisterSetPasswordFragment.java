@@ -200,9 +200,8 @@ public class RegisterSetPasswordFragment extends LoginBaseFragment implements Vi
      * not held.
      */
     public static String getDeviceId(Context context) {
-        String deviceId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+        return Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
     //密码显切换图标
