@@ -206,8 +206,7 @@ public class ZiTiManagementFragment extends BaseFragment {
     }
 
     private String[] getTitles() {
-        String[] titles = new String[]{"待提货", "退款 /售后", "全部订单"};
-        return titles;
+        return new String[]{"待提货", "退款 /售后", "全部订单"};
     }
 
 
