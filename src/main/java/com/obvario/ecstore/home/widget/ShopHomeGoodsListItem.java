@@ -203,8 +203,7 @@ public class ShopHomeGoodsListItem extends FrameLayout {
                 AppBaseContainer appBaseContainer = (AppBaseContainer) viewGroup;
                 View bottomView = appBaseContainer.getBottomView();
                 if (bottomView instanceof ShopcartBottomView) {
-                    ShopcartBottomView shopcartBottomView = (ShopcartBottomView) bottomView;
-                    return shopcartBottomView;
+                    return (ShopcartBottomView) bottomView;
                 } else {
                     return getShopcartBottomView(appBaseContainer.getParent() instanceof ViewGroup ? (ViewGroup) appBaseContainer.getParent() : null);
                 }
