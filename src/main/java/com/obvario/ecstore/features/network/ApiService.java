@@ -776,7 +776,7 @@ public interface ApiService {
      * method=member.aftersales.deliveryinfo
      */
     @GET("?method=member.aftersales.deliveryinfo")
-    Observable<Result<Object>> xxx(@Query("aftersales_bn") String aftersales_bn);
+    Observable<Result<Object>> getAfterSaleDeliveryInfo(@Query("aftersales_bn") String aftersales_bn);
 
     /**
      * 获取售后详情
