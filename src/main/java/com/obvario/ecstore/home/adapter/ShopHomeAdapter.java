@@ -105,23 +105,23 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
         HomeInfo homeInfo = mHomeInfos.get(section);
         // Type 3 sections always have a header, the tag header, even when title and background
         // image are empty.
-        if (homeInfo.type == 3) {
+        if (homeInfo.type == HomeInfo.TYPE_TAG) {
             return true;
         }
         if (StringUtil.isEmpty(homeInfo.title) && StringUtil.isEmpty(homeInfo.backgroundImageURL)) {
             return false;
         }
         // Type 4 gets no header even when a title or background image is set.
-        return homeInfo.type != 4;
+        return homeInfo.type != HomeInfo.TYPE_CATE;
     }
 
     @Override
     public int getItemSpaceAtSection(int section) {
         HomeInfo homeInfo = mHomeInfos.get(section);
         switch (homeInfo.type) {
-            case 2:
+            case HomeInfo.TYPE_IMAGE_AD:
                 return SizeUtil.pxFormDip(0.5f, mRecyclerView.getContext());
-            case 9:
+            case HomeInfo.TYPE_SELECT_GOODS:
                 return SizeUtil.pxFormDip(1f, mRecyclerView.getContext());
             default:
                 return 0;
@@ -134,8 +134,8 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
 
         // Types 4 and 8 always have a footer; other types only get one when hasFooterDivider is
         // set.
-        if (homeInfo.type == 4 ||
-                homeInfo.type == 8) {
+        if (homeInfo.type == HomeInfo.TYPE_CATE ||
+                homeInfo.type == HomeInfo.TYPE_RECOMMEND_GOODS) {
             return true;
         }
 
@@ -162,11 +162,11 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
                 // Headers with a title or background image use the shared section header (type
                 // 11); type 3 and type 4 keep their own type, so type 3 inflates the tag header
                 // and type 4 inflates the category footer layout as its header.
-                return (empty || homeInfo.type == 3 || homeInfo.type == 4) ? homeInfo.type : 11;
+                return (empty || homeInfo.type == HomeInfo.TYPE_TAG || homeInfo.type == HomeInfo.TYPE_CATE) ? homeInfo.type : 11;
             }
             default: {
                 // 有附加信息时，最后一个item使用单独的布局
-                if (homeInfo.type == 9) {
+                if (homeInfo.type == HomeInfo.TYPE_SELECT_GOODS) {
                     if (homeInfo.additionalInfos != null && homeInfo.additionalInfos.size() > 0) {
                         if (position == homeInfo.numberOfItems - 1) {
                             // For type 9 the last item shows the additional infos, as view type 10
@@ -227,20 +227,20 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
         // Items are bound by section type, not view type, so type 9 has to repeat the last-item
         // check made in getItemViewTypeForIndexPath to cast to the right view.
         switch (homeInfo.type) {
-            case 1:
+            case HomeInfo.TYPE_BANNER:
                 BannerView bannerView = holder.getItemView();
                 // 如果没有设置比例 默认为72:33的比例
                 bannerView.setAspectRatio(StringUtil.isEmpty(homeInfo.aspectRatio) ? "72:33" : homeInfo.aspectRatio);
                 bannerView.setAdInfos((ArrayList) homeInfo.infos);
                 bannerView.setFragment(mFragment);
                 break;
-            case 2:
+            case HomeInfo.TYPE_IMAGE_AD:
                 ((SingleImageAdView) holder.getItemView()).setAdInfo((AdInfo) homeInfo.infos.get(position), mFragment);
                 break;
-            case 5:
+            case HomeInfo.TYPE_MULTI_IMAGE_AD_1:
                 ((ShopMultiImageAdView) holder.getItemView()).setAdInfos((ArrayList) homeInfo.infos, mFragment);
                 break;
-            case 6: {
+            case HomeInfo.TYPE_MULTI_IMAGE_AD_2: {
                 ShopImageAdView2 shopImageAdView2 = holder.getItemView();
                 ViewGroup.LayoutParams layoutParams = shopImageAdView2.getLayoutParams();
                 // The height is written to the existing layout params without calling
@@ -250,19 +250,19 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
             }
 
             break;
-            case 7: {
+            case HomeInfo.TYPE_MULTI_IMAGE_AD_3: {
                 ShopImageAdView3 shopImageAdView3 = holder.getItemView();
                 ViewGroup.LayoutParams layoutParams = shopImageAdView3.getLayoutParams();
                 layoutParams.height = homeInfo.itemHeight;
                 shopImageAdView3.setAdInfos((ArrayList) homeInfo.infos, mFragment);
             }
             break;
-            case 20:
+            case HomeInfo.TYPE_IMAGE_AD_EXT:
                 AdInfo adInfo = (AdInfo) homeInfo.infos.get(position);
                 ImageView imageView = holder.getView(R.id.iv_img);
                 Glide.with(imageView.getContext()).load(adInfo.imageURL).fitCenter().into(imageView);
                 break;
-            case 9:
+            case HomeInfo.TYPE_SELECT_GOODS:
                 if (homeInfo.additionalInfos != null && homeInfo.additionalInfos.size() > 0) {
                     if (position == homeInfo.numberOfItems - 1) {
                         // 最后一个item 显示附加的信息
@@ -287,7 +287,7 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
         HomeInfo homeInfo = mHomeInfos.get(section);
         // Every header except type 3 is treated as a ShopHomeSectionHeader; this matches view type
         // 11 only when a title or background image is present.
-        if (homeInfo.type != 3) {
+        if (homeInfo.type != HomeInfo.TYPE_TAG) {
             ShopHomeSectionHeader shopHomeSectionHeader = holder.getItemView();
             shopHomeSectionHeader.setHomeInfo(homeInfo, mFragment);
         } else {
@@ -302,12 +302,12 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
             return;
         }
         switch (homeInfo.type) {
-            case 8:
+            case HomeInfo.TYPE_RECOMMEND_GOODS:
                 ShopMultiGoodsFooter shopMultiGoodsFooter = holder.getItemView();
                 shopMultiGoodsFooter.setFragment(mFragment);
                 shopMultiGoodsFooter.setGoodsInfos((ArrayList) homeInfo.infos);
                 break;
-            case 4:
+            case HomeInfo.TYPE_CATE:
                 ShopCateFooter shopCateFooter = holder.getItemView();
                 ViewGroup.LayoutParams layoutParams = shopCateFooter.getLayoutParams();
                 // The category footer grows by rows of five cells, each cell a fifth of the window
@@ -333,7 +333,7 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
         HomeInfo homeInfo = mHomeInfos.get(section);
 
         switch (homeInfo.type) {
-            case 9: {
+            case HomeInfo.TYPE_SELECT_GOODS: {
                 // The extra additional-info cell sits past the end of infos, so a tap on it is
                 // ignored here instead of reading infos out of range.
                 if ((position < homeInfo.infos.size())) {
@@ -342,8 +342,8 @@ public class ShopHomeAdapter extends RecyclerViewGridAdapter {
                 }
                 return;
             }
-            case 2:
-            case 20: {
+            case HomeInfo.TYPE_IMAGE_AD:
+            case HomeInfo.TYPE_IMAGE_AD_EXT: {
                 AdInfo adInfo = (AdInfo) homeInfo.infos.get(position);
                 adInfo.open(mRecyclerView.getContext(), mFragment);
             }

@@ -95,7 +95,7 @@ public abstract class ShopHomeTask extends HttpTask {
                             if (array != null && array.length() > 0) {
                                 JSONObject jsonObject;
                                 HomeInfo homeInfo = new HomeInfo();
-                                homeInfo.type = 1;
+                                homeInfo.type = HomeInfo.TYPE_BANNER;
                                 homeInfo.numberOfItems = 1;
                                 homeInfos.add(homeInfo);
                                 ArrayList<AdInfo> adInfos = new ArrayList<>(array.length());
@@ -126,7 +126,7 @@ public abstract class ShopHomeTask extends HttpTask {
                             array = obj1.optJSONArray("params");
                             if (array != null && array.length() > 0) {
                                 HomeInfo homeInfo = new HomeInfo();
-                                homeInfo.type = 3;
+                                homeInfo.type = HomeInfo.TYPE_TAG;
                                 // Zero items here means the tag titles are carried in infos, not
                                 // counted as grid cells; blank titles are dropped.
                                 homeInfo.numberOfItems = 0;
@@ -208,7 +208,7 @@ public abstract class ShopHomeTask extends HttpTask {
                             homeInfos.add(homeInfo);
                             switch (selected) {
                                 case 0: {
-                                    homeInfo.type = 2;
+                                    homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                     homeInfo.numberOfItems = adInfoArrayList.size();
                                     homeInfo.numberOfColumn = 1;
                                     homeInfo.infos = adInfoArrayList;
@@ -217,7 +217,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 // Two columns with every cell taking the first image's ratio, so
                                 // the rows line up.
                                 case 1: {
-                                    homeInfo.type = 2;
+                                    homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                     AdInfo adInfo = adInfoArrayList.get(0);
                                     String ratio = String.format(Locale.getDefault(), "%d:%d", adInfo.width, adInfo.height);
                                     for (AdInfo adInfo1 : adInfoArrayList) {
@@ -232,7 +232,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 // width. For example, a 1080 px window and a 300x200 image give
                                 // 540 * 0.666 = 360 px.
                                 case 2: {
-                                    homeInfo.type = 7;
+                                    homeInfo.type = HomeInfo.TYPE_MULTI_IMAGE_AD_3;
                                     AdInfo adInfo1 = adInfoArrayList.get(0);
                                     float hwRatio = (float) adInfo1.height / (float) adInfo1.width;
                                     homeInfo.itemHeight = (int) ((windowWidth / 2) * hwRatio);
@@ -242,7 +242,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 }
                                 // For index 0,1,2,3 the reference is image 0,0,2,2.
                                 case 3: {
-                                    homeInfo.type = 2;
+                                    homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                     // each pair of items takes the size of the first of the pair
                                     int index = 0;
                                     for (AdInfo adInfo : adInfoArrayList) {
@@ -262,7 +262,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 // list, so they are not shown twice.
                                 case 4: {
                                     homeInfo.numberOfItems = 1;
-                                    homeInfo.type = 6;
+                                    homeInfo.type = HomeInfo.TYPE_MULTI_IMAGE_AD_2;
                                     AdInfo firstAdInfo = adInfoArrayList.get(0);
                                     float hwRatio1 = (float) firstAdInfo.height / (float) firstAdInfo.width;
                                     homeInfo.itemHeight = (int) ((windowWidth * 2 / 3) * hwRatio1);
@@ -276,7 +276,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                         HomeInfo restHomeInfo = new HomeInfo();
                                         restHomeInfo.numberOfColumn = 3;
                                         restHomeInfo.hasFooterDivider = true;
-                                        restHomeInfo.type = 2;
+                                        restHomeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                         restHomeInfo.numberOfItems = list.size();
                                         restHomeInfo.infos = list;
                                         homeInfos.add(restHomeInfo);
@@ -291,7 +291,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 // Same pairwise ratio as case 3, but the grid has three columns,
                                 // so pairs do not match rows.
                                 case 5: {
-                                    homeInfo.type = 2;
+                                    homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                     int index = 0;
                                     for (AdInfo adInfo : adInfoArrayList) {
                                         AdInfo temp = adInfoArrayList.get(index / 2 * 2);
@@ -309,7 +309,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 case 6: {
                                     homeInfo.numberOfItems = 2;
                                     homeInfo.numberOfColumn = 2;
-                                    homeInfo.type = 2;
+                                    homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                     homeInfo.infos = adInfoArrayList;
 
                                     if (adInfoArrayList.size() > 2) {
@@ -319,7 +319,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                         HomeInfo restHomeInfo = new HomeInfo();
                                         restHomeInfo.numberOfColumn = 4;
                                         restHomeInfo.hasFooterDivider = true;
-                                        restHomeInfo.type = 2;
+                                        restHomeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                         restHomeInfo.numberOfItems = list.size();
                                         restHomeInfo.infos = list;
                                         homeInfos.add(restHomeInfo);
@@ -350,7 +350,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 break;
                             }
                             HomeInfo homeInfo = new HomeInfo();
-                            homeInfo.type = 5;
+                            homeInfo.type = HomeInfo.TYPE_MULTI_IMAGE_AD_1;
                             homeInfo.numberOfItems = 1;
                             homeInfos.add(homeInfo);
                             // The capacity uses the key count of params, not the image count; it
@@ -391,7 +391,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 break;
                             }
                             HomeInfo homeInfo = new HomeInfo();
-                            homeInfo.type = 4;
+                            homeInfo.type = HomeInfo.TYPE_CATE;
                             // Zero items here means the whole nav strip is one unit and its
                             // entries are in infos.
                             homeInfo.numberOfItems = 0;
@@ -458,7 +458,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 HomeInfo homeInfo = new HomeInfo();
                                 homeInfo.numberOfColumn = 1;
                                 homeInfo.numberOfItems = 1;
-                                homeInfo.type = 2;
+                                homeInfo.type = HomeInfo.TYPE_IMAGE_AD;
                                 homeInfo.infos = adInfos;
                                 homeInfos.add(homeInfo);
                             }
@@ -526,7 +526,7 @@ public abstract class ShopHomeTask extends HttpTask {
                                 adInfos.add(adInfo);
 
                                 homeInfo.infos = adInfos;
-                                homeInfo.type = 20;
+                                homeInfo.type = HomeInfo.TYPE_IMAGE_AD_EXT;
                                 homeInfo.hasFooterDivider = true;
                                 homeInfo.numberOfColumn = 1;
                                 homeInfo.numberOfItems = 1;
@@ -548,14 +548,14 @@ public abstract class ShopHomeTask extends HttpTask {
                             // From here homeInfo is the goods section, which is the same as the
                             // title section when there is no banner.
                             if (showType == 2) {
-                                homeInfo.type = 8;
+                                homeInfo.type = HomeInfo.TYPE_RECOMMEND_GOODS;
                             } else {
-                                homeInfo.type = 9;
+                                homeInfo.type = HomeInfo.TYPE_SELECT_GOODS;
                             }
 
                             // Tags are shown only in the three-column layout; in layout 2 they are
                             // ignored.
-                            if (homeInfo.type == 9 && tags != null && tags.length() > 0) {
+                            if (homeInfo.type == HomeInfo.TYPE_SELECT_GOODS && tags != null && tags.length() > 0) {
                                 ArrayList<AdInfo> adInfos = new ArrayList<>(tags.length());
                                 for (int j = 0; j < tags.length(); j++) {
                                     JSONObject jsonObject = tags.optJSONObject(j);
@@ -568,7 +568,7 @@ public abstract class ShopHomeTask extends HttpTask {
                             }
                             homeInfo.infos = goodsInfos;
 
-                            if (homeInfo.type == 9) {
+                            if (homeInfo.type == HomeInfo.TYPE_SELECT_GOODS) {
                                 // Cell height is two lines of 14 sp text, 36 dp of spacing, one
                                 // line of 16 sp text, and a square image one third of the window
                                 // wide.

@@ -345,7 +345,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
             if (mAdapter == null) return;
             if (mHomeInfos == null || mHomeInfos.size() <= 0) return;
             for (HomeInfo info : mHomeInfos) {
-                if (info.type != 8 && info.type != 9)
+                if (info.type != HomeInfo.TYPE_RECOMMEND_GOODS && info.type != HomeInfo.TYPE_SELECT_GOODS)
                     continue;
                 if (info.infos == null || info.infos.size() <= 0)
                     continue;
