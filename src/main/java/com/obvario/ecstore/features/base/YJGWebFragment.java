@@ -512,7 +512,7 @@ public class YJGWebFragment extends BaseFragment {
         share.setSharedContent(sharedContent);
         share.setSharedImageURL(sharedImageURL);
         share.setSharedURL(sharedURL);
-        share.setShareType(0);
+        share.setShareType(ShareNavPopup.TYPE_ACTIVE);
         share.showPopupWindow();
     }
 

@@ -1244,11 +1244,11 @@ public class YJGGoodsDetailFragment extends BaseFragment {
             if (item != null) {
                 // Share type 3 is for service shops, 2 for markets, and 1 for everything else.
                 if (mGoodsDetail.getShop().isService())
-                    mShareNavPopup.setShareType(3);
+                    mShareNavPopup.setShareType(ShareNavPopup.TYPE_SERVICE_GOODS);
                 else if (mGoodsDetail.getShop().isMarkets())
-                    mShareNavPopup.setShareType(2);
+                    mShareNavPopup.setShareType(ShareNavPopup.TYPE_MARKETS_GOODS);
                 else
-                    mShareNavPopup.setShareType(1);
+                    mShareNavPopup.setShareType(ShareNavPopup.TYPE_GOODS);
 
 
                 mShareNavPopup.setGoodsInfo(mGoodsDetail);

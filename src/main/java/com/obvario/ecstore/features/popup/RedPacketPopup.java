@@ -171,7 +171,7 @@ public class RedPacketPopup extends BasePopupWindow {
      */
     private void doInvite() {
         ShareNavPopup popup = new ShareNavPopup(getContext());
-        popup.setShareType(0);
+        popup.setShareType(ShareNavPopup.TYPE_ACTIVE);
         popup.setSharedTitle(redPacketVO.getS_title());
         popup.setSharedContent(redPacketVO.getS_desc());
         popup.setSharedImageURL(redPacketVO.getS_img());

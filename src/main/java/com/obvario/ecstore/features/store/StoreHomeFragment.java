@@ -298,7 +298,7 @@ public class StoreHomeFragment extends BaseFragment {
 
     private void shareShop(ShopVO shopVO) {
         ShareNavPopup sharePopup = new ShareNavPopup(getContext());
-        sharePopup.setShareType(8);
+        sharePopup.setShareType(ShareNavPopup.TYPE_SHOP);
         sharePopup.setSharedTitle(shopVO.getShop_name());
         sharePopup.setSharedContent(shopVO.getShop_addr());
         // The shared link is the shop home URL with the shop id appended.
