@@ -299,7 +299,7 @@ public class GroupHomeFragment extends BaseFragment {
         if (mShareNavPopup == null) {
             mShareNavPopup = new ShareNavPopup(getContext());
         }
-        mShareNavPopup.setShareType(3);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_TUAN);
         mShareNavPopup.setSharedTitle("联盛团,优惠团");
         mShareNavPopup.setSharedImageURL(shareImageUrl);
         mShareNavPopup.setPlaybillBitmap(bitmap);

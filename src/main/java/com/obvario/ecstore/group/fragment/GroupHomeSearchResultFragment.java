@@ -377,7 +377,7 @@ public class GroupHomeSearchResultFragment extends BaseFragment implements OnRef
         if (mShareNavPopup == null) {
             mShareNavPopup = new ShareNavPopup(getContext());
         }
-        mShareNavPopup.setShareType(4);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_TUAN_ACTIVE);
 
         // With no bean, the shared URL carries hermesId=0.
         long shareId = 0;

@@ -320,7 +320,7 @@ public class GroupHomeSubFragment extends BaseFragment {
         if (mShareNavPopup == null) {
             mShareNavPopup = new ShareNavPopup(getContext());
         }
-        mShareNavPopup.setShareType(4);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_TUAN_ACTIVE);
         long hermesId = 0;
         if (data != null) {
             hermesId = data.getHermesId();

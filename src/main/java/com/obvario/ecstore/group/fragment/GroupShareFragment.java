@@ -103,7 +103,7 @@ public class GroupShareFragment extends BaseFragment {
             return;
         }
         if (mShareNavPopup == null) mShareNavPopup = new ShareNavPopup(getContext());
-        mShareNavPopup.setShareType(3);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_TUAN);
         mShareNavPopup.setSharedTitle("联盛团,团优惠");
         mShareNavPopup.setPlaybillBitmap(mPoster);
         mShareNavPopup.setShareCode(GroupHomeFragment.getShareCode());

@@ -969,7 +969,7 @@ public class PeriodAllGoodsFragment extends BaseFragment {
         if (mShareNavPopup == null) {
             mShareNavPopup = new ShareNavPopup(getContext());
         }
-        mShareNavPopup.setShareType(4);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_TUAN_ACTIVE);
         String hermesId = "";
         if (headerInfoBean != null) {
             hermesId = headerInfoBean.getHermesId() + "";
