@@ -144,7 +144,7 @@ public class GlobalShoppingFragment extends BaseFragment {
                 new YJGWebFragment.Builder().setTab(true).setUrl(Constant.web.URL_GLOBAL_SHOPPING).build(),
                 new YJGWebFragment.Builder().setTab(true).setUrl(Constant.web.URL_GLOBAL_CATEGORY).build(),
                 new YJGShopcartFragment(),
-                YJGOrderFragment.newInstance(0, true)
+                YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_ALL, true)
         );
     }
 

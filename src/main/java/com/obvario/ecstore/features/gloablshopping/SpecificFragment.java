@@ -136,7 +136,7 @@ public class SpecificFragment extends BaseFragment {
                 new YJGWebFragment.Builder().setTab(true).setUrl(Constant.web.URL_SPECIAL_SHIPPING).build(),
                 new YJGWebFragment.Builder().setTab(true).setUrl(Constant.web.URL_SPECIAL_CATGORY).build(),
                 new YJGShopcartFragment(),
-                YJGOrderFragment.newInstance(0, true)
+                YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_ALL, true)
         );
     }
 

@@ -174,25 +174,25 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_check_orders: {
                 // The order list status index is taken from the tapped entry: 0 for all, then 1, 2
                 // and 3 for the three stages with badges.
-                startOrdersIfLogin(0);
+                startOrdersIfLogin(YJGOrderFragment.TYPE_ALL);
                 break;
             }
             case R.id.ly_pre_payment: {
-                startOrdersIfLogin(1);
+                startOrdersIfLogin(YJGOrderFragment.TYPE_WAITE_PAY);
                 break;
             }
             case R.id.ly_pre_distribution: {
-                startOrdersIfLogin(2);
+                startOrdersIfLogin(YJGOrderFragment.TYPE_WAITE_SHIP);
                 break;
             }
             case R.id.ly_distribution: {
-                startOrdersIfLogin(3);
+                startOrdersIfLogin(YJGOrderFragment.TYPE_WAITE_RECEIVE);
                 break;
             }
             case R.id.ly_consumed_order: {
                 //已完成有评论待晒单
                 AccountHelper.getInstance().doLoginIfNeed(fragment -> {
-                    ((SupportFragment) getParentFragment()).start(YJGConsumeOrderFragment.newInstance(0));
+                    ((SupportFragment) getParentFragment()).start(YJGConsumeOrderFragment.newInstance(YJGConsumeOrderFragment.TYPE_ALL));
                 });
                 break;
             }

@@ -87,7 +87,7 @@ public class YJGConsumeOrderFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // The type is used directly as the tab index, so it must stay within 0..4 to match the
         // five titles; a missing argument opens the first tab.
-        int type = getArguments().getInt(EXTRA_TYPE, 0);
+        int type = getArguments().getInt(EXTRA_TYPE, TYPE_ALL);
         String[] titles = getTitles();
         // Keeping every page offscreen means each list is created once and kept when the user
         // switches tabs.

@@ -194,9 +194,9 @@ public class YJGOrderDetailFragment extends BaseFragment {
                     || fragment instanceof YJGConsumeOrderFragment) {
                 pop();
             } else if (mOrderDetailVO != null && mOrderDetailVO.getTrade().isService()) {
-                startWithPopTo(YJGConsumeOrderFragment.newInstance(0), MainFragment.class, false);
+                startWithPopTo(YJGConsumeOrderFragment.newInstance(YJGConsumeOrderFragment.TYPE_ALL), MainFragment.class, false);
             } else {
-                startWithPopTo(YJGOrderFragment.newInstance(0, false), MainFragment.class, false);
+                startWithPopTo(YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_ALL, false), MainFragment.class, false);
             }
         }
     }

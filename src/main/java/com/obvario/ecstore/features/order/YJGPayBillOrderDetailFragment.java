@@ -302,7 +302,7 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
                     if (fragment instanceof YJGConsumeOrderFragment) {
                         pop();
                     } else {
-                        startWithPopTo(YJGConsumeOrderFragment.newInstance(0), MainFragment.class, false);
+                        startWithPopTo(YJGConsumeOrderFragment.newInstance(YJGConsumeOrderFragment.TYPE_ALL), MainFragment.class, false);
                     }
                 }
                 break;

@@ -1124,9 +1124,9 @@ public class YJGPaymentFragment extends BaseFragment {
         // Bill and service trades (types 3 and 2) go to the consume order list; all other types go
         // to the regular order list.
         if (3 == type || 2 == type) {
-            startWithPop(YJGConsumeOrderFragment.newInstance(1));
+            startWithPop(YJGConsumeOrderFragment.newInstance(YJGConsumeOrderFragment.TYPE_WAITE_PAY));
         } else {
-            startWithPop(YJGOrderFragment.newInstance(1, false));
+            startWithPop(YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_WAITE_PAY, false));
         }
     }
 

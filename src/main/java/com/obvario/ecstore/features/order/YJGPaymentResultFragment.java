@@ -60,9 +60,9 @@ public class YJGPaymentResultFragment extends BaseFragment {
     private void startOrderPage() {
         int type = mTrade.getType();
         if (3 == type || 2 == type) {
-            startWithPop(YJGConsumeOrderFragment.newInstance(0));
+            startWithPop(YJGConsumeOrderFragment.newInstance(YJGConsumeOrderFragment.TYPE_ALL));
         } else {
-            startWithPop(YJGOrderFragment.newInstance(0, false));
+            startWithPop(YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_ALL, false));
         }
     }
 

@@ -133,7 +133,7 @@ public class SupermarketsFragment extends BaseFragment {
         mFragments.put(TAB_INDEX_HOME, mShopFragment);
         mFragments.put(TAB_INDEX_CATEGORY, cateFragment);
         mFragments.put(TAB_INDEX_SHOPPING_BAG, new ShopcartFragment());
-        mFragments.put(TAB_INDEX_ORDER, YJGOrderFragment.newInstance(0, true));
+        mFragments.put(TAB_INDEX_ORDER, YJGOrderFragment.newInstance(YJGOrderFragment.TYPE_ALL, true));
         return mFragments;
     }
 
