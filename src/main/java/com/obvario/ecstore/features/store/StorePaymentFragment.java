@@ -389,7 +389,7 @@ public class StorePaymentFragment extends BaseFragment {
     }
 
     Trade trade = new Trade();
-    trade.setType(3);
+    trade.setType(Trade.TYPE_PAYMENT_BILL);
     trade.setShopId(shopId);
     trade.setShopName(shopName);
     // The interval time is treated as minutes and turned into milliseconds, so 15 gives 900000.
