@@ -468,7 +468,7 @@ public class YJGWebFragment extends BaseFragment {
         delRegistId(getContext());
         EventBus.getDefault().post(new UserEvent(this, 1));
         EventBus.getDefault().post(new TabBarEvent()
-                .setEventType(2)
+                .setEventType(TabBarEvent.EVENT_TYPE_BADGE)
                 .setBadgeNumber(0));
         pop();
     }
@@ -730,8 +730,8 @@ public class YJGWebFragment extends BaseFragment {
     private void onGoUserCenter() {
         popTo(MainFragment.class, false);
         EventBus.getDefault().post(new TabBarEvent()
-                .setPageType(0)
-                .setEventType(0)
+                .setPageType(TabBarEvent.PAGE_HOME)
+                .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                 .setIndex(MainFragment.TAB_INDEX_MINE));
     }
 
@@ -863,7 +863,7 @@ public class YJGWebFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
-                    EventBus.getDefault().post(new TabBarEvent().setEventType(2).setBadgeNumber(count));
+                    EventBus.getDefault().post(new TabBarEvent().setEventType(TabBarEvent.EVENT_TYPE_BADGE).setBadgeNumber(count));
                 });
     }
 
@@ -902,15 +902,15 @@ public class YJGWebFragment extends BaseFragment {
     private void onUpdateTabHolder(JSONObject object) {
         if (object != null) {
             boolean isIcon = object.optBoolean("isIcon");
-            int pageType = 3;
+            int pageType = TabBarEvent.PAGE_GLOBAL;
             if ("#/channel-overseas".equals(mUrl)) {
-                pageType = 3;
+                pageType = TabBarEvent.PAGE_GLOBAL;
             } else if ("#/channel-xiaoyi".equals(mUrl)) {
-                pageType = 4;
+                pageType = TabBarEvent.PAGE_SPECIAL;
             }
             EventBus.getDefault().post(new TabBarEvent()
                     .setPageType(pageType)
-                    .setEventType(1)
+                    .setEventType(TabBarEvent.EVENT_TYPE_HOLDER)
                     .setHolderStatus(isIcon));
         }
     }

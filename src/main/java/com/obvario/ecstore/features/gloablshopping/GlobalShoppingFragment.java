@@ -67,15 +67,15 @@ public class GlobalShoppingFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTabBar(TabBarEvent event) {
         switch (event.getEventType()) {
-            case 0:
-                if (3 == event.getPageType()) {
+            case TabBarEvent.EVENT_TYPE_CHANGED:
+                if (TabBarEvent.PAGE_GLOBAL == event.getPageType()) {
                     // Clicking the tab view goes through the select listener, so the login check
                     // for cart and order still applies.
                     mTabLy.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 1: {
-                if (3 == event.getPageType()) {
+            case TabBarEvent.EVENT_TYPE_HOLDER: {
+                if (TabBarEvent.PAGE_GLOBAL == event.getPageType()) {
                     // The latest holder state is stored even when another tab is showing, so
                     // returning to home can restore it.
                     isShowScrollTop = event.isHolderStatus();
@@ -88,7 +88,7 @@ public class GlobalShoppingFragment extends BaseFragment {
                 }
             }
             break;
-            case 2: {
+            case TabBarEvent.EVENT_TYPE_BADGE: {
                 updateTabViewBadge(event.getBadgeNumber());
             }
             break;

@@ -63,15 +63,15 @@ public class SpecificFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTabBar(TabBarEvent event) {
         switch (event.getEventType()) {
-            case 0:
-                if (3 == event.getPageType()) {
+            case TabBarEvent.EVENT_TYPE_CHANGED:
+                if (TabBarEvent.PAGE_GLOBAL == event.getPageType()) {
                     // The click passes through the select listener, so cart and order still
                     // require login.
                     mTabLy.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 1: {
-                if (3 == event.getPageType()) {
+            case TabBarEvent.EVENT_TYPE_HOLDER: {
+                if (TabBarEvent.PAGE_GLOBAL == event.getPageType()) {
                     // Stored even off the home tab so the holder can be restored on return.
                     isShowScrollTop = event.isHolderStatus();
                     if (mTabLy.getCurrentTab() == TAB_INDEX_HOME) {
@@ -82,7 +82,7 @@ public class SpecificFragment extends BaseFragment {
                 }
             }
             break;
-            case 2: {
+            case TabBarEvent.EVENT_TYPE_BADGE: {
                 updateTabViewBadge(event.getBadgeNumber());
             }
             break;

@@ -150,8 +150,8 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTabBar(TabBarEvent event) {
         switch (event.getEventType()) {
-            case 1://更新首页回顶部按钮
-                if (event.getPageType() == 0) {
+            case TabBarEvent.EVENT_TYPE_HOLDER://更新首页回顶部按钮
+                if (event.getPageType() == TabBarEvent.PAGE_HOME) {
                     isShowScrollTop = event.isHolderStatus();
                     // The holder is shown only while home is the current tab. On any other tab it
                     // is forced off, but the flag is still remembered for when home comes back.
@@ -162,12 +162,12 @@ public class MainFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 0://点击tab
-                if (event.getPageType() == 0) {
+            case TabBarEvent.EVENT_TYPE_CHANGED://点击tab
+                if (event.getPageType() == TabBarEvent.PAGE_HOME) {
                     mTabLayout.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 2://更新购物车角标
+            case TabBarEvent.EVENT_TYPE_BADGE://更新购物车角标
                 updateTabViewBadge(event.getBadgeNumber());
                 break;
         }

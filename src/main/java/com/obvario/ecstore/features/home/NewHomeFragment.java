@@ -570,8 +570,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 // this is posted on every scroll callback, not only when the state flips.
                 EventBus.getDefault()
                         .post(new TabBarEvent()
-                                .setPageType(0)
-                                .setEventType(1)
+                                .setPageType(TabBarEvent.PAGE_HOME)
+                                .setEventType(TabBarEvent.EVENT_TYPE_HOLDER)
                                 .setHolderStatus(totalDy > screenHeight));
             }
 

@@ -462,7 +462,7 @@ public class YJGShopcartFragment extends BaseFragment {
         mShopItemAdapter.setNewData(cartBeanList);
         // Event type 2 updates the tab bar badge with the total quantity.
         EventBus.getDefault().post(new TabBarEvent()
-                .setEventType(2)
+                .setEventType(TabBarEvent.EVENT_TYPE_BADGE)
                 .setBadgeNumber(goodsCount));
         AccountHelper.getInstance().getShopcart().setCount(goodsCount);
         bindEmptyView();
@@ -494,8 +494,8 @@ public class YJGShopcartFragment extends BaseFragment {
                     }
                     // 发送事件：链接到首页标签
                     EventBus.getDefault().post(new TabBarEvent()
-                            .setPageType(0)
-                            .setEventType(0)
+                            .setPageType(TabBarEvent.PAGE_HOME)
+                            .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                             .setIndex(MainFragment.TAB_INDEX_HOME));
                 }
             });

@@ -69,7 +69,7 @@ public class YJGConsumeOrderFragment extends BaseFragment {
             } else {
                 // 否则就找到主页，跳转到"我的"页面
                 popTo(MainFragment.class, false);
-                EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_MINE));
+                EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_MINE));
             }
         }
     }

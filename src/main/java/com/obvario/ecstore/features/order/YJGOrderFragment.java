@@ -93,7 +93,7 @@ public class YJGOrderFragment extends BaseFragment {
             pop();
         } else {
             popTo(MainFragment.class, false);
-            EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_MINE));
+            EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_MINE));
         }
     }
 

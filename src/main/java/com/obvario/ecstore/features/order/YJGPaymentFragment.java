@@ -878,8 +878,8 @@ public class YJGPaymentFragment extends BaseFragment {
                         }else {
                             popTo(MainFragment.class, false, () -> EventBus.getDefault()
                                     .post(new TabBarEvent()
-                                            .setPageType(0)
-                                            .setEventType(0)
+                                            .setPageType(TabBarEvent.PAGE_HOME)
+                                            .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                                             .setIndex(MainFragment.TAB_INDEX_CART)));
                         }
                     }

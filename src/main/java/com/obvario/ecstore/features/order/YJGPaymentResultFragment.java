@@ -50,8 +50,8 @@ public class YJGPaymentResultFragment extends BaseFragment {
         findViewById(R.id.iv_goback).setOnClickListener(v -> pop());
         findViewById(R.id.btn_go_home).setOnClickListener(v -> {
             popTo(MainFragment.class, false);
-            EventBus.getDefault().post(new TabBarEvent().setPageType(0)
-                    .setEventType(0).setIndex(MainFragment.TAB_INDEX_HOME));
+            EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME)
+                    .setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_HOME));
         });
         findViewById(R.id.btn_look_at_order).setOnClickListener(v -> startOrderPage());
     }

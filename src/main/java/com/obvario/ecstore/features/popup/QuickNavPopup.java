@@ -243,13 +243,13 @@ public class QuickNavPopup extends BasePopupWindow {
         if (goodsType == GoodsDetail.ItemBean.TYPE_MARKETS) {
             mFragment.popTo(SupermarketsFragment.class, false);
             EventBus.getDefault()
-                    .post(new TabBarEvent().setPageType(1)
-                            .setEventType(0)
+                    .post(new TabBarEvent().setPageType(TabBarEvent.PAGE_MARKETS)
+                            .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                             .setIndex(SupermarketsFragment.TAB_INDEX_HOME));
         } else {
             mFragment.popTo(MainFragment.class, false);
             EventBus.getDefault()
-                    .post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_HOME));
+                    .post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_HOME));
         }
 
     }
@@ -266,6 +266,6 @@ public class QuickNavPopup extends BasePopupWindow {
     private void doGoMine() {
         mFragment.popTo(MainFragment.class, false);
         EventBus.getDefault()
-                .post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_MINE));
+                .post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_MINE));
     }
 }

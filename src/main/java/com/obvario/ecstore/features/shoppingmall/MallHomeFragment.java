@@ -1377,8 +1377,8 @@ public class MallHomeFragment extends BaseFragment {
                 Timber.i("Curr Height: %d - %d", totalDy, screenHeight);
                 // The tab bar is told once the scroll exceeds one screen height.
                 EventBus.getDefault().post(new TabBarEvent()
-                        .setPageType(2)
-                        .setEventType(1)
+                        .setPageType(TabBarEvent.PAGE_MALL)
+                        .setEventType(TabBarEvent.EVENT_TYPE_HOLDER)
                         .setHolderStatus(totalDy > screenHeight));
 
             }

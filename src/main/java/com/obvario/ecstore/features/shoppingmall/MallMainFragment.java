@@ -66,15 +66,15 @@ public class MallMainFragment extends BaseFragment {
         switch (event.getEventType()) {
             // Only page type 0 selects a tab here. The tab is chosen by simulating a click, so the
             // login check in the select listener still runs.
-            case 0: // select a tab
-                if (event.getPageType() == 0) {
+            case TabBarEvent.EVENT_TYPE_CHANGED: // select a tab
+                if (event.getPageType() == TabBarEvent.PAGE_HOME) {
                     mTabLy.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 1: // scroll-to-top holder state
+            case TabBarEvent.EVENT_TYPE_HOLDER: // scroll-to-top holder state
                 // The scroll-to-top holder is only shown while the home tab is current. On any
                 // other tab it is forced hidden whatever the event says.
-                if (2 == event.getPageType()) {
+                if (TabBarEvent.PAGE_MALL == event.getPageType()) {
                     isShowScrollTop = event.isHolderStatus();
                     if (mTabLy.getCurrentTab() == TAB_INDEX_HOME) {
                         updateTabViewHolder(isShowScrollTop, mTabLy.getCurrentTab());
@@ -83,7 +83,7 @@ public class MallMainFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 2: // badge count
+            case TabBarEvent.EVENT_TYPE_BADGE: // badge count
                 updateTabViewBadge(event.getBadgeNumber());
                 break;
         }

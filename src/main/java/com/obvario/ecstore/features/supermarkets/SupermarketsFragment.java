@@ -55,10 +55,10 @@ public class SupermarketsFragment extends BaseFragment {
     public void updateTabBar(TabBarEvent event) {
         // Only events with page type 1 are handled here; other page types are left for other
         // subscribers.
-        if (1 != event.getPageType()) return;
+        if (TabBarEvent.PAGE_MARKETS != event.getPageType()) return;
 
         switch (event.getEventType()) {
-            case 0:
+            case TabBarEvent.EVENT_TYPE_CHANGED:
                 // 切换到指定 tab
                 if (mTabLy != null) {
                     // Assumes the tab index in the event is valid, and simulates a tap so the
@@ -66,12 +66,12 @@ public class SupermarketsFragment extends BaseFragment {
                     mTabLy.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 2:
+            case TabBarEvent.EVENT_TYPE_BADGE:
                 if (mTabLy != null) {
                     updateTabViewBadge(event.getBadgeNumber());
                 }
                 break;
-            case 1:
+            case TabBarEvent.EVENT_TYPE_HOLDER:
                 // Type 1 records whether the home tab should show its scroll-to-top holder. The
                 // holder is shown only while home is the current tab.
                 isShowScrollTop = event.isHolderStatus();

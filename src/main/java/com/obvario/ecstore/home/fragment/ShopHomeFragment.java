@@ -639,8 +639,8 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
                 }
 
                 EventBus.getDefault().post(new TabBarEvent()
-                        .setPageType(1)
-                        .setEventType(1)
+                        .setPageType(TabBarEvent.PAGE_MARKETS)
+                        .setEventType(TabBarEvent.EVENT_TYPE_HOLDER)
                         .setHolderStatus(totalDy > screenHeight));
             }
         };
