@@ -121,7 +121,7 @@ public class HomeContainerFragment extends PageFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeSwitchEvent(HomeSwitchEvent event) {
-        if (event.getType() != 0) {
+        if (event.getType() != HomeSwitchEvent.TYPE_SWITCH_TAB) {
             return;
         }
         int index = -1;

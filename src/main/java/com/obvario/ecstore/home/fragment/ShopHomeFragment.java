@@ -341,7 +341,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsEvent(GoodsEvent e) {
-        if (e.getType() == 0) {
+        if (e.getType() == GoodsEvent.TYPE_STORE) {
             if (mAdapter == null) return;
             if (mHomeInfos == null || mHomeInfos.size() <= 0) return;
             for (HomeInfo info : mHomeInfos) {
