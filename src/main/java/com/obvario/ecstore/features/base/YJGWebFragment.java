@@ -249,10 +249,10 @@ public class YJGWebFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserEvent event) {
         switch (event.getType()) {
-            case 0:
-            case 1: {
+            case UserEvent.TYPE_LOGIN:
+            case UserEvent.TYPE_LOGOUT: {
                 if (AccountHelper.getInstance().isLogin()
-                        && event.getType() == 0) {
+                        && event.getType() == UserEvent.TYPE_LOGIN) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("{")
                             .append("\"accessToken\":").append("\"")
@@ -302,7 +302,7 @@ public class YJGWebFragment extends BaseFragment {
         evaluateJavascript(mPayCallback + "(" + resultType + ")");
         mPayCallback = null;
         if (resultType == 0) {
-            EventBus.getDefault().post(new OrderEvent(this, 99, 0, ""));
+            EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, 0, ""));
         }
     }
 
@@ -460,13 +460,13 @@ public class YJGWebFragment extends BaseFragment {
             AccountHelper.getInstance().login(YJGWebFragment.this, accessToken);
         }
         setJiguang(getContext());
-        EventBus.getDefault().post(new UserEvent(this, 0));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
     }
 
     private void onLogoutSuccess() {
         AccountHelper.getInstance().logout();
         delRegistId(getContext());
-        EventBus.getDefault().post(new UserEvent(this, 1));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGOUT));
         EventBus.getDefault().post(new TabBarEvent()
                 .setEventType(TabBarEvent.EVENT_TYPE_BADGE)
                 .setBadgeNumber(0));
@@ -663,19 +663,19 @@ public class YJGWebFragment extends BaseFragment {
     }
 
     private void onOrderUpdate(String tid) {
-        EventBus.getDefault().post(new OrderEvent(this, 99, tid));
+        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, tid));
         pop();
     }
 
     private void onOrderUpdateWithChangeTab(String tid) {
-        OrderEvent orderEvent = new OrderEvent(this, 99, tid);
+        OrderEvent orderEvent = new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, tid);
         orderEvent.setChangedTab(true);
         EventBus.getDefault().post(orderEvent);
         pop();
     }
 
     private void onOrderCancel(String tid) {
-        EventBus.getDefault().post(new OrderEvent(this, 99, tid));
+        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, tid));
     }
 
     private void onNewWindow(String url) {

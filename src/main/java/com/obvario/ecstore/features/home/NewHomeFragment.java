@@ -162,7 +162,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountEvent(UserEvent event) {
         // Only type 1 resets the flags.
-        if (event.getType() == 1) {
+        if (event.getType() == UserEvent.TYPE_LOGOUT) {
             isShowedNewGifBagDialog = false;
             isShowedCouponPrompt = false;
             isShowedADPrompt = false;

@@ -255,7 +255,7 @@ public class LoginFragment extends LoginBaseFragment implements View.OnClickList
      * RESULT_OK.
      */
     protected void onLogin(){
-        EventBus.getDefault().post(new UserEvent(this, 0));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
         finishAllActivities(Activity.RESULT_OK);
     }
 

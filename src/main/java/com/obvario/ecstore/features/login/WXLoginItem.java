@@ -105,7 +105,7 @@ public class WXLoginItem extends LinearLayout implements View.OnClickListener{
     public void onAuthEvent(AuthEvent event) {
         // Type 0 is the only type handled here. mAuthing is cleared before the network call, so a
         // duplicate event triggers one lookup at most.
-        if (event.getType() == 0 && mAuthing) {
+        if (event.getType() == AuthEvent.TYPE_WEIXIN && mAuthing) {
             mAuthing = false;
             getWhetherBindPhone(event.getCode());//查询是否绑定手机号
         }

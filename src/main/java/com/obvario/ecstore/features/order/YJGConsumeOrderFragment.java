@@ -139,7 +139,7 @@ public class YJGConsumeOrderFragment extends BaseFragment {
     public void onOrderEvent(OrderEvent event) {
         // Only type 99 events with the tab-change flag move the tabs back to the first tab; the
         // null check covers events that arrive after the views are unbound.
-        if (event.getType() == 99) {
+        if (event.getType() == OrderEvent.TYPE_UPDATE_DATA) {
             if (event.isChangedTab() && mTabLy != null) {
                 mTabLy.setCurrentTab(0);
             }

@@ -662,7 +662,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
             // This re-enters bindOrderInfo, which re-registers this listener and restarts the
             // timer with a new timeout.
             bindOrderInfo(this.mOrderDetailVO);
-            EventBus.getDefault().post(new OrderEvent(this, 99, order.getTid()));
+            EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, order.getTid()));
         });
         mPaymentTimeoutLy.start(timeout);
     }
@@ -835,7 +835,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
                                 getOrderDetailInfo(orderId);
 
                                 // 取消成功，刷新订单列表
-                                EventBus.getDefault().post(new OrderEvent(this, 99, orderId));
+                                EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderId));
                             },
                             throwable -> {
                                 hideLoading();
@@ -862,7 +862,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
                     .subscribe(result -> {
                                 hideLoading();
                                 // 删除成功，刷新订单列表
-                                EventBus.getDefault().post(new OrderEvent(this, 99, orderId));
+                                EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderId));
 
                                 // The deleted order can no longer be shown, so the page is popped
                                 // instead of refreshed.
@@ -892,7 +892,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
                     .subscribe(result -> {
                                 hideLoading();
                                 // 确认收货成功，刷新订单列表
-                                EventBus.getDefault().post(new OrderEvent(this, 99, orderId));
+                                EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderId));
                             },
                             throwable -> {
                                 hideLoading();
@@ -915,7 +915,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
             mPaymentPopup.setOnPaymentListener(() -> {
                 // 支付成功刷新页面
                 getOrderDetailInfo(orderId);
-                EventBus.getDefault().post(new OrderEvent(this, 99, orderId));
+                EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderId));
             });
         }
         // Passing is_ser and is_ziti lets the popup tell service and pickup orders apart.

@@ -365,7 +365,7 @@ public class YJGOrderListFragment extends BaseFragment {
             page = 1;
             // Payment and receipt confirmation do not change the row directly. They post an
             // OrderEvent, and every list showing that order reloads itself.
-            EventBus.getDefault().post(new OrderEvent(YJGOrderListFragment.this, 99, orderVO.getTid()));
+            EventBus.getDefault().post(new OrderEvent(YJGOrderListFragment.this, OrderEvent.TYPE_UPDATE_DATA, orderVO.getTid()));
         });
 
         mPaymentPopup.setOrderNoWithPaymentAmount(orderNo, paymentAmount, isSER, orderVO.getIs_ziti());
@@ -542,7 +542,7 @@ public class YJGOrderListFragment extends BaseFragment {
                                         // Unlike delete and cancel, confirming receipt posts an
                                         // event, so the list showing this order reloads from the
                                         // server.
-                                        EventBus.getDefault().post(new OrderEvent(YJGOrderListFragment.this, 99, tid));
+                                        EventBus.getDefault().post(new OrderEvent(YJGOrderListFragment.this, OrderEvent.TYPE_UPDATE_DATA, tid));
                                     }, e -> {
                                         hideLoading();
                                         showToast(e.getMessage());

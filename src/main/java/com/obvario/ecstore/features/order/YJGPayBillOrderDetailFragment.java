@@ -280,7 +280,7 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
 
             // Event code 99 tells order lists to refresh this order; every path here that changes
             // an order's state posts it.
-            EventBus.getDefault().post(new OrderEvent(this, 99, order.getTid()));
+            EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, order.getTid()));
         });
         mPaymentTimeoutLy.start(countdown);
     }
@@ -401,7 +401,7 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
                         // reflect the server state.
                         getOrderDetailInfo(tid);
 
-                        EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, 99, tid));
+                        EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, OrderEvent.TYPE_UPDATE_DATA, tid));
                     }, throwable -> {
                         hideLoading();
                         showToast(throwable.getMessage());
@@ -427,7 +427,7 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
 
                         // Listeners are told before this screen pops, since nothing remains here
                         // to show a deleted order.
-                        EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, 99, tid));
+                        EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, OrderEvent.TYPE_UPDATE_DATA, tid));
 
                         pop();
                     }, throwable -> {
@@ -463,7 +463,7 @@ public class YJGPayBillOrderDetailFragment extends BaseFragment {
             mPaymentPopup.setOnPaymentListener(() -> {
                 getOrderDetailInfo(tid);
 
-                EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, 99, tid));
+                EventBus.getDefault().post(new OrderEvent(YJGPayBillOrderDetailFragment.this, OrderEvent.TYPE_UPDATE_DATA, tid));
             });
         }
 
