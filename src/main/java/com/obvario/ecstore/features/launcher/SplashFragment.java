@@ -112,7 +112,7 @@ public class SplashFragment extends BaseFragment {
             View view = View.inflate(getContext(), R.layout.fragment_splash_banner_item, null);
             // -1 is MATCH_PARENT for both sizes, so each page fills the banner. Inflating with a
             // null parent drops the layout's own root params, so these are needed.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new BaseViewHolderExt(view);
         }
 

@@ -134,7 +134,7 @@ public class CertificationPopup extends BasePopupWindow {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; 1 = take photo, 2 = choose photo
-        if (resultCode == -1 && (requestCode == 1 || requestCode == 2)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE_TAKE_PHOTO || requestCode == REQUEST_CODE_CHOICE_PHOTO)) {
             // The camera writes to photoUri and may return an intent without data
             if (data != null && data.getData() != null) {
                 photoUri = data.getData();
@@ -318,7 +318,7 @@ public class CertificationPopup extends BasePopupWindow {
     private void doChoicePhoto() {
         Intent photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 must match the choose-photo case in onActivityResult.
-        mFragment.startActivityForResult(photoIntent, 2);
+        mFragment.startActivityForResult(photoIntent, REQUEST_CODE_CHOICE_PHOTO);
     }
 
     private void doTakePhotoWithVerifyPermissions() {
@@ -351,7 +351,7 @@ public class CertificationPopup extends BasePopupWindow {
                 // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image to
                 // photoUri, which onActivityResult keeps when the returned intent has no data.
                 takePictureIntent.putExtra("output", photoUri);
-                mFragment.startActivityForResult(takePictureIntent, 1);
+                mFragment.startActivityForResult(takePictureIntent, REQUEST_CODE_TAKE_PHOTO);
             }
         }
     }

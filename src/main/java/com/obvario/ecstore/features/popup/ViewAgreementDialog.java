@@ -67,7 +67,7 @@ public class ViewAgreementDialog extends BaseDialog {
     @Override
     public View getContentView(AppBaseContainer parent) {
         // Transparent container so only the rounded white card drawn by the drawable shows.
-        parent.setBackgroundColor(0);
+        parent.setBackgroundColor(Color.TRANSPARENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.disagree_policy_dialog, parent, false);
 
         CornerBorderDrawable drawable = new CornerBorderDrawable();
