@@ -289,20 +289,20 @@ public class GoodSearchAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductL
         this.callBackListener = callBackListener;
     }
 
-    public void addCart(GoodsSearchBean.ProductList da, int num) {
+    public void addCart(GoodsSearchBean.ProductList product, int num) {
         Map<String, Object> params = new HashMap<>();
         params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         params.put("num", num);
         params.put("lang", "zh_CN");
         params.put("platformId", "3");
         params.put("describeType", "0");
-        params.put("mpId", da.getMpId());
+        params.put("mpId", product.getMpId());
 
         HttpObserver<Result2> observer = new HttpObserver<Result2>(mContext) {
             @Override
             public void onSuccess(Result2 result) {
                 if (null != callBackListener) {
-                    callBackListener.onAddCartSuccess(da);
+                    callBackListener.onAddCartSuccess(product);
                 }
             }
 
@@ -310,7 +310,7 @@ public class GoodSearchAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductL
             public void onFailure(String code, String message) {
                 super.onFailure(code, message);
                 if (null != callBackListener) {
-                    callBackListener.onItemClick(da);//加入购物车失败时回调条目点击
+                    callBackListener.onItemClick(product);//加入购物车失败时回调条目点击
                 }
             }
         };
@@ -432,23 +432,23 @@ public class GoodSearchAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductL
         String key = "";
         for (String tmp : guiGeMap.keySet()) {
             String[] strList = tmp.split(",");
-            boolean b;
+            boolean matches;
             // A key matches only if it has exactly as many parts as the selection and every part
             // is among the selected value ids. If several keys match, the last one iterated wins.
             // The result is "" when none match.
             if (strList.length > listStr.size() || strList.length < listStr.size()) {
-                b = false;
+                matches = false;
             } else {
-                b = true;
+                matches = true;
                 for (String str : strList) {
                     //判断字符数组中时候存在元素
-                    b = listStr.contains(str);
-                    if (!b) {
+                    matches = listStr.contains(str);
+                    if (!matches) {
                         break;
                     }
                 }
             }
-            if (b) {
+            if (matches) {
                 key = tmp;
             }
         }

@@ -891,8 +891,8 @@ public class PeriodAllGoodsFragment extends BaseFragment {
         CoordinatorLayout.Behavior layoutBehavior = params.getBehavior();
         if (layoutBehavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutBehavior;
-            int offset0 = behavior.getTopAndBottomOffset();
-            if (offset0 != 0) {
+            int offset = behavior.getTopAndBottomOffset();
+            if (offset != 0) {
                 behavior.setTopAndBottomOffset(0);
             }
         }
