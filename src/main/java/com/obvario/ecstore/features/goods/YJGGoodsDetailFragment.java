@@ -647,10 +647,10 @@ public class YJGGoodsDetailFragment extends BaseFragment {
         transferee = Transferee.getDefault(getContext()).apply(preConfigs);
         transferee.show();
         Dialog transDialog = transferee.getTransDialog();
-        View view1 = view.findViewById(R.id.ly_title_bar);
+        View titleBar = view.findViewById(R.id.ly_title_bar);
         // The title bar is pushed below the status bar because the preview dialog is drawn under
         // it.
-        view1.setPadding(0, ImmersionBar.getStatusBarHeight(getActivity()), 0, 0);
+        titleBar.setPadding(0, ImmersionBar.getStatusBarHeight(getActivity()), 0, 0);
         ImmersionBar.with(getActivity(), transDialog)
                 .statusBarDarkFont(true)
                 .init();

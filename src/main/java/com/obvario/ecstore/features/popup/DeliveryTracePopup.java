@@ -71,8 +71,8 @@ public class DeliveryTracePopup extends BasePopupWindow {
             boolean isTop = (dataPosition == 0);
             boolean isBottom = (dataPosition == getData().size() - 1);
             // 文字颜色，最新一条高亮
-            int color1 = isTop ? (R.color.color_ff101b) : (R.color.color_333333);
-            int textColor1 = DeliveryTracePopup.this.getContext().getResources().getColor(color1);
+            int textColorRes = isTop ? (R.color.color_ff101b) : (R.color.color_333333);
+            int textColor = DeliveryTracePopup.this.getContext().getResources().getColor(textColorRes);
             // 图标
             int stateIcon = isTop ? (R.drawable.logistics_point_s) : (R.drawable.logistics_point_n);
 
@@ -98,9 +98,9 @@ public class DeliveryTracePopup extends BasePopupWindow {
                     .setVisible(R.id.ly_top_line, !isTop)
                     .setVisible(R.id.ly_bottom_line, !isBottom)
                     .setText(R.id.tv_time, DateUtil.formatTime(item.getLog_time(), "MM月dd日\nHH:mm"))
-                    .setTextColor(R.id.tv_time, textColor1)
+                    .setTextColor(R.id.tv_time, textColor)
                     .setText(R.id.tv_title, item.getLog_text())
-                    .setTextColor(R.id.tv_title, textColor1)
+                    .setTextColor(R.id.tv_title, textColor)
                     .setText(R.id.tv_subtitle, subTitle)
                     .setGone(R.id.tv_subtitle, !TextUtils.isEmpty(subTitle))
                     .setText(R.id.tv_mobile, phone)

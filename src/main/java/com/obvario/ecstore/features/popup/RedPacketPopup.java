@@ -160,8 +160,8 @@ public class RedPacketPopup extends BasePopupWindow {
                 });
     }
 
-    private void setOpening(boolean b) {
-        this.isOpening = b;
+    private void setOpening(boolean opening) {
+        this.isOpening = opening;
         mOpenRedPacketBtn.setText(isOpening ? "请稍后..." : "拆红包");
     }
 

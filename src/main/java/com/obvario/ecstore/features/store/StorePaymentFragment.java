@@ -371,9 +371,9 @@ public class StorePaymentFragment extends BaseFragment {
     if(null != mChoiceCouponVO){
       // The coupon is taken off the discounted amount, not the typed amount. For example, 100
       // typed, 90 payable and a 10 coupon shows 80.
-      double tempA = Double.parseDouble(mPyaAmount) - Double.parseDouble(mChoiceCouponVO.getDeduct_money());
+      double amountAfterCoupon = Double.parseDouble(mPyaAmount) - Double.parseDouble(mChoiceCouponVO.getDeduct_money());
       mDiscountAmountTV.setText(String.format("- ￥%s", mChoiceCouponVO.getDeduct_money()));
-      mPaymentAmountTV.setText(PriceUtils.formatPrice(tempA));
+      mPaymentAmountTV.setText(PriceUtils.formatPrice(amountAfterCoupon));
     } else {
       mDiscountAmountTV.setText("请选择使用优惠券");
     }
