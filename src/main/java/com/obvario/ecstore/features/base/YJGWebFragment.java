@@ -288,9 +288,9 @@ public class YJGWebFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToTop(ScrollToTopEvent event) {
-        if (event.getPage() == 0) {
+        if (event.getPage() == ScrollToTopEvent.PAGE_GLOBAL_SHOP) {
             evaluateJavascript("window.backTop()");
-        } else if (event.getPage() == 1) {
+        } else if (event.getPage() == ScrollToTopEvent.PAGE_SPECIFIC) {
             evaluateJavascript("window.backTop()");
         }
     }

@@ -208,7 +208,7 @@ public class GlobalShoppingFragment extends BaseFragment {
         View tabView = mTabLy.getTabView(TAB_INDEX_HOME);
         tabView.findViewById(R.id.ll_tap).setVisibility(isShow ? View.INVISIBLE : View.VISIBLE);
         // Page 0 identifies this screen to ScrollToTopEvent listeners.
-        tabView.findViewById(R.id.iv_holder).setOnClickListener(view -> EventBus.getDefault().post(new ScrollToTopEvent().setPage(0)));
+        tabView.findViewById(R.id.iv_holder).setOnClickListener(view -> EventBus.getDefault().post(new ScrollToTopEvent().setPage(ScrollToTopEvent.PAGE_GLOBAL_SHOP)));
         tabView.findViewById(R.id.iv_holder).setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 

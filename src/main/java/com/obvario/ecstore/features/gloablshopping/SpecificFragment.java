@@ -194,7 +194,7 @@ public class SpecificFragment extends BaseFragment {
         View tabView = mTabLy.getTabView(TAB_INDEX_HOME);
         tabView.findViewById(R.id.ll_tap).setVisibility(isShow ? View.INVISIBLE : View.VISIBLE);
         // Page 1 distinguishes this screen from GlobalShoppingFragment (page 0).
-        tabView.findViewById(R.id.iv_holder).setOnClickListener(view -> EventBus.getDefault().post(new ScrollToTopEvent().setPage(1)));
+        tabView.findViewById(R.id.iv_holder).setOnClickListener(view -> EventBus.getDefault().post(new ScrollToTopEvent().setPage(ScrollToTopEvent.PAGE_SPECIFIC)));
         tabView.findViewById(R.id.iv_holder).setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
