@@ -203,7 +203,7 @@ public class SupermarketsFragment extends BaseFragment {
     public void onShopcartEvent(ShopcartEvent event) {
         int type = event.getType();
         // Only event types 1 and 2 refresh the cart count.
-        if (type == 1 || type == 2) {
+        if (type == ShopcartEvent.TYPE_SHOP_CART_LOAD || type == ShopcartEvent.TYPE_SHOP_CART_COUNT_CHANGE) {
             updateCartCount();
         }
     }
