@@ -255,7 +255,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
         super.onResume();
         // The type 4 event is only sent after the first load has created the adapter.
         if (mAdapter != null) {
-            EventBus.getDefault().post(new ShopEvent(this, 4));
+            EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_LOAD_STATUS));
         }
 
         if (mShouldShowAdDialog) {
@@ -266,7 +266,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLaunchEvent(LaunchEvent e) {
         int type = e.getType();
-        if (type == 0) {
+        if (type == LaunchEvent.TYPE_SPLASH_CLOSED) {
             showAdDialog();
         }
     }
@@ -279,7 +279,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
         String shopId;
 
         switch (e.getType()) {
-            case 0:
+            case ShopEvent.TYPE_SHOP_CHANGE:
                 // Shops are compared by reference, not by id, so a reload happens whenever
                 // ShareInfo holds a different object, even one with the same id.
                 if (mSelectedShopInfo != ShareInfo.getInstance().shopInfo) {
@@ -296,11 +296,11 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
                 }
                 break;
 
-            case 2:
+            case ShopEvent.TYPE_SHOP_RELOAD:
                 loadInfo();
                 break;
 
-            case 5:
+            case ShopEvent.TYPE_SHOP_SELECT:
                 shopId = e.getShopId();
                 if (StringUtil.isEmpty(shopId)) return;
                 // Switching to the shop that is already selected does nothing; ids are compared
@@ -314,13 +314,13 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
                         // The match is not loaded directly; the shop is stored in ShareInfo and a
                         // type 0 event with a null sender is posted, so this fragment and other
                         // subscribers take the same path as any outside shop change.
-                        EventBus.getDefault().post(new ShopEvent(null, 0));
+                        EventBus.getDefault().post(new ShopEvent(null, ShopEvent.TYPE_SHOP_CHANGE));
                         break;
                     }
                 }
                 break;
 
-            case 3:
+            case ShopEvent.TYPE_SHOP_STATUS_CHANGE:
                 if (mShopInfos == null || mShopInfos.size() <= 0) return;
                 shopId = e.getShopId();
                 if (!StringUtil.isEmpty(shopId)) {
@@ -505,7 +505,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
                 mShopsMoreIV.setVisibility(hasShops ? View.VISIBLE : View.GONE);
                 // Sending this fragment as the sender makes onShopEvent ignore its own type 0
                 // event, so the shop that was just set here does not start a second loadInfo.
-                EventBus.getDefault().post(new ShopEvent(ShopHomeFragment.this, 0));
+                EventBus.getDefault().post(new ShopEvent(ShopHomeFragment.this, ShopEvent.TYPE_SHOP_CHANGE));
             }
 
             @Override
@@ -517,7 +517,7 @@ public class ShopHomeFragment extends RecyclerViewFragment implements View.OnCli
                     setPageLoadFail(true);
                     ShareInfo.getInstance().shopLoadFail = true;
                     ShareInfo.getInstance().noShop = false;
-                    EventBus.getDefault().post(new ShopEvent(ShopHomeFragment.this, 1));
+                    EventBus.getDefault().post(new ShopEvent(ShopHomeFragment.this, ShopEvent.TYPE_SHOP_FAIL_LOAD));
                 }
             }
 
