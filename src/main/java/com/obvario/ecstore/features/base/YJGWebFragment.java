@@ -236,7 +236,7 @@ public class YJGWebFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
         switch (event.getType()) {
-            case 0: {
+            case AuthEvent.TYPE_WEIXIN: {
                 evaluateJavascript("window.setWeixinInfo('" + event.getCode() + "')");
                 break;
             }
@@ -301,7 +301,7 @@ public class YJGWebFragment extends BaseFragment {
         }
         evaluateJavascript(mPayCallback + "(" + resultType + ")");
         mPayCallback = null;
-        if (resultType == 0) {
+        if (resultType == PayEvent.TYPE_PAY_SUCCESS) {
             EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, 0, ""));
         }
     }
@@ -1521,7 +1521,7 @@ public class YJGWebFragment extends BaseFragment {
                         public void accept(CmbOrderQueryBean cmbOrderQueryBean) throws Exception {
                             DialogUtil.dismissLoadingDialog();
                             if(cmbOrderQueryBean.getCode() == 200 && "S".equals(cmbOrderQueryBean.getTradeState())){
-                                EventBus.getDefault().post(new PayEvent(YJGWebFragment.this, 100));
+                                EventBus.getDefault().post(new PayEvent(YJGWebFragment.this, PayEvent.TYPE_PAY_SUCCESS_CMB));
                             }
                         }
                     }, new Consumer<Throwable>() {

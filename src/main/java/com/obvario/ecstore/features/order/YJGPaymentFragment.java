@@ -146,17 +146,17 @@ public class YJGPaymentFragment extends BaseFragment {
         // Type 0 is success and type 1 is failure, matching the events posted from
         // verifyPaymentResult; type 2 is treated as a user cancel.
         switch (event.getType()) {
-            case 0:
+            case PayEvent.TYPE_PAY_SUCCESS:
                 showToast("支付成功");
                 // The result page replaces this one, so going back does not return to a paid
                 // trade.
                 startWithPop(YJGPaymentResultFragment.newInstance(mTrade));
                 break;
-            case 1:
+            case PayEvent.TYPE_PAY_FAIL:
                 showToast("支付失败");
                 startOrderPageByTradeType();
                 break;
-            case 2:
+            case PayEvent.TYPE_PAY_CANCEL:
                 showToast("支付取消");
                 startOrderPageByTradeType();
                 break;
@@ -194,7 +194,7 @@ public class YJGPaymentFragment extends BaseFragment {
                         hideLoading();
                         // The outcome is reposted as a PayEvent so that onPayEvent handles both
                         // paths and the navigation rules live in one place.
-                        EventBus.getDefault().post(new PayEvent(this, isPaySuccess ? 0 : 1));
+                        EventBus.getDefault().post(new PayEvent(this, isPaySuccess ? PayEvent.TYPE_PAY_SUCCESS : PayEvent.TYPE_PAY_FAIL));
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class YJGPaymentFragment extends BaseFragment {
                         hideLoading();
                         // A failed status query counts as a payment failure, which sends the user
                         // to the order list.
-                        EventBus.getDefault().post(new PayEvent(this, 1));
+                        EventBus.getDefault().post(new PayEvent(this, PayEvent.TYPE_PAY_FAIL));
                     }
                 };
                 task.setShouldShowLoadingDialog(true);

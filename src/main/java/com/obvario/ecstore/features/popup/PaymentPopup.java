@@ -87,17 +87,17 @@ public class PaymentPopup extends BasePopupWindow {
         switch (event.getType()) {
             // Type 0 is success: the popup closes before the listener is told. Failure and cancel
             // leave it open so the user can retry.
-            case 0:
+            case PayEvent.TYPE_PAY_SUCCESS:
                 dismiss();
                 if(onPaymentListener != null) {
                     onPaymentListener.onPaymentSuccess();
                 }
                 Run.alert(getContext(), "支付成功");
                 break;
-            case 1:
+            case PayEvent.TYPE_PAY_FAIL:
                 Run.alert(getContext(), "支付失败");
                 break;
-            case 2:
+            case PayEvent.TYPE_PAY_CANCEL:
                 Run.alert(getContext(), "支付取消");
                 break;
         }

@@ -108,7 +108,7 @@ public class RechargePopup extends BasePopupWindow {
     public void onPayEvent(PayEvent payEvent) {
         if (PaymentHelper.getInstance().isRecharge() || isPaying) {
             switch (payEvent.getType()) {
-                case 0:
+                case PayEvent.TYPE_PAY_SUCCESS:
                     Run.alert(getContext(), "充值成功");
                     if (isPaying) {
                         dismiss();
@@ -120,10 +120,10 @@ public class RechargePopup extends BasePopupWindow {
                     }
 
                     break;
-                case 1:
+                case PayEvent.TYPE_PAY_FAIL:
                     Run.alert(getContext(), "充值失败");
                     break;
-                case 2:
+                case PayEvent.TYPE_PAY_CANCEL:
                     Run.alert(getContext(), "充值取消");
                     break;
             }
@@ -539,7 +539,7 @@ public class RechargePopup extends BasePopupWindow {
                                 DialogUtil.dismissLoadingDialog();
                                 if (message.getCode() == 200) {
                                     if ("S".equals(message.getTradeState())) {
-                                        EventBus.getDefault().post(new PayEvent(RechargePopup.this, 0));
+                                        EventBus.getDefault().post(new PayEvent(RechargePopup.this, PayEvent.TYPE_PAY_SUCCESS));
 
                                     }
                                 }
