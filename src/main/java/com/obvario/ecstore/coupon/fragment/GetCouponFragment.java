@@ -22,7 +22,6 @@ import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.coupon.adapters.CouponsItemNewAdapter;
 import com.obvario.ecstore.coupon.bean.CouponItemBean;
 import com.obvario.ecstore.coupon.bean.GetCouponListBean;
-import com.obvario.ecstore.coupon.bean.GetCouponNumBean;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -283,7 +282,7 @@ public class GetCouponFragment extends BaseFragment {
                 .subscribe(response -> {
                     // Data is cast to GetCouponNumBean, so a response carrying another data type
                     // fails here with a ClassCastException, which the error handler only logs.
-                    my_coupons_num.setText("我的优惠券 (" + ((GetCouponNumBean) response.getData()).getTotalCount() + ")");
+                    my_coupons_num.setText("我的优惠券 (" + response.getData().getTotalCount() + ")");
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });

@@ -19,7 +19,6 @@ import com.obvario.ecstore.coupon.adapters.CouponChildAdapter;
 import com.obvario.ecstore.coupon.adapters.MyCouponAdapter;
 import com.obvario.ecstore.coupon.bean.CouponItemBean;
 import com.obvario.ecstore.coupon.bean.MyCouponListBean;
-import com.obvario.ecstore.platform.home.mode.ThreeColumnsTitle;
 import com.obvario.ecstore.widget.YJGEmptyView;
 import com.obvario.ecstore.widget.YJGLoadMoreView;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.HorizontalDividerItemDecoration;
@@ -172,7 +171,7 @@ public class MyCouponHistoryListFragment extends BaseFragment {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == R.id.tv_more_info) {
-                        CouponItemBean couponItemBean = (CouponItemBean) couponsItemAdapter.getData().get(position);
+                        CouponItemBean couponItemBean = couponsItemAdapter.getData().get(position);
                         ((SupportFragment)getParentFragment()).start(MyCouponDetailFragment.getInstance(couponItemBean, couponStatus));
                     }
                 }
@@ -214,7 +213,7 @@ public class MyCouponHistoryListFragment extends BaseFragment {
                 if (view.getId() != R.id.tv_category_name) {
                     return;
                 }
-                String name = ((ThreeColumnsTitle) adapter.getItem(position)).getName();
+                String name = adapter.getItem(position).getName();
                 // Tapping the type that is already selected does nothing, so no duplicate request
                 // is sent.
                 if (name.equals(myCouponType)) {

@@ -20,7 +20,6 @@ import com.obvario.ecstore.coupon.adapters.CouponChildAdapter;
 import com.obvario.ecstore.coupon.adapters.MyCouponAdapter;
 import com.obvario.ecstore.coupon.bean.CouponItemBean;
 import com.obvario.ecstore.coupon.bean.MyCouponListBean;
-import com.obvario.ecstore.platform.home.mode.ThreeColumnsTitle;
 import com.obvario.ecstore.platform.search.fragment.classify.CouponGoodsFragment;
 import com.obvario.ecstore.widget.YJGEmptyView;
 import com.obvario.ecstore.widget.YJGLoadMoreView;
@@ -186,7 +185,7 @@ public class MyCouponListFragment extends BaseFragment {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Position indexes the adapter data, so clicks are resolved against the list
                     // as it is at that moment.
-                    CouponItemBean itemBean = (CouponItemBean) couponsItemAdapter.getData().get(position);
+                    CouponItemBean itemBean = couponsItemAdapter.getData().get(position);
                     switch ((view.getId())) {
                         case R.id.get_coupon:
                         case R.id.get_coupon_yufei:
@@ -262,7 +261,7 @@ public class MyCouponListFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_category_name:
-                        String itemCategoryIndex = ((ThreeColumnsTitle)adapter.getItem(position)).getName();
+                        String itemCategoryIndex = adapter.getItem(position).getName();
                         // Tapping the category that is already selected does nothing and sends no
                         // request.
                         if (itemCategoryIndex.equals(mCurSelectCate)) {
