@@ -136,10 +136,10 @@ public class BuyNavView extends FrameLayout {
     private void setActiveInfo(GoodsDetail goodsDetail) {
         final PreSaleVO preSaleVO = goodsDetail.getPreshellDetail();
         if (preSaleVO != null) {
-            // Presale start and end times are in seconds and become milliseconds; the long cast
-            // comes before the multiply so large second counts do not overflow int.
-            final long startTime = (long) preSaleVO.getStart_time() * 1000;
-            final long endTime = (long) preSaleVO.getEnd_time() * 1000;
+            // Presale start and end times are in seconds and become milliseconds; the getters
+            // return long, so large second counts do not overflow int.
+            final long startTime = preSaleVO.getStart_time() * 1000;
+            final long endTime = preSaleVO.getEnd_time() * 1000;
             final long currentTimeMillis = System.currentTimeMillis();
 
             // isStart is true at the start instant itself, but isEnd only becomes true after the
