@@ -270,7 +270,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
             // The dialog is shown only on the very first call ever, because the preference
             // persists and is set to true regardless of the outcome. In this branch mLocating
             // stays false and no handler is notified.
-            if(!(boolean) CacheUtil.loadPrefsBoolean(mContext, "location_allow_once", false)) {
+            if(!CacheUtil.loadPrefsBoolean(mContext, "location_allow_once", false)) {
                 // 无权限时，仅首次请求权限
                 EasyPermissions.requestPermissions(mLocationPermissionHandler.getFragment(), mContext.getString(R.string.app_name) + "需要获取您周边的门店信息", LOCATION_PERMISSION, necessaryPermissions());
             }

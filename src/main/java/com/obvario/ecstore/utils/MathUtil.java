@@ -19,7 +19,7 @@ public class MathUtil {
         double circleX = center.x;
         // Converts degrees to radians; 90 degrees gives PI/2, so the point lands at center.y +
         // radius.
-        double radianAngle = (double) angle * Math.PI / (double) 180;
+        double radianAngle = angle * Math.PI / 180;
         // With Android's y axis pointing down, growing angles turn clockwise on screen.
         double corX = circleX + radius * Math.cos(radianAngle);
         double circleY = center.y;
