@@ -158,12 +158,11 @@ public class MyCouponFragment extends BaseFragment {
      * Order must match getFragments and setTitleNum, which both index the tabs by position.
      */
     private String[] getTitles() {
-        String[] mTitles = {
+        return new String[]{
                 "线上券(0)"
                 ,"通用券(0)"
                 ,"线下券(0)"
         };
-        return mTitles;
     }
 
     /**

@@ -99,10 +99,9 @@ public class MyCouponHistoryFragment extends BaseFragment {
     }
 
     private String[] getTitles() {
-        String[] mTitles = {
+        return new String[]{
                 "已使用"
                 ,"已过期"
         };
-        return mTitles;
     }
 }
