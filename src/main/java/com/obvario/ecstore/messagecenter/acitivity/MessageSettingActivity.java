@@ -379,7 +379,6 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
         SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // defaultValue is returned only when the key was never written, for example true for
         // sw_active and sw_notice on first launch.
-        boolean aBoolean = sharedPreferences.getBoolean(name, defaultValue);
-        return aBoolean;
+        return sharedPreferences.getBoolean(name, defaultValue);
     }
 }

@@ -15,8 +15,7 @@ public abstract class ClsMsgTask extends HttpTask {
      */
     @Override
     public ContentValues getParams() {
-        ContentValues param = super.getParams();
-        return param;
+        return super.getParams();
     }
 
     /**

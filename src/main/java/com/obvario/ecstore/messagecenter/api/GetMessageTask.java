@@ -19,8 +19,7 @@ public abstract class GetMessageTask extends HttpTask {
      */
     @Override
     public ContentValues getParams() {
-        ContentValues param = super.getParams();
-        return param;
+        return super.getParams();
     }
 
     @Override
