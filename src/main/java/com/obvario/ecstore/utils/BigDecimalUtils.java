@@ -319,7 +319,6 @@ public class BigDecimalUtils {
         // "3".
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
         // DecimalFormat cannot format a String directly, so parse it first
-        String s = decimalFormat.format(new BigDecimal(text));
-        return s;
+        return decimalFormat.format(new BigDecimal(text));
     }
 }
