@@ -275,7 +275,7 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
                                     Map<String, Object> maps = new HashMap<>();
                                     maps.put("companyId", "2100001");
                                     maps.put("eventId", "");
-                                    maps.put("limitFlag", Integer.valueOf(0));
+                                    maps.put("limitFlag", 0);
                                     maps.put("couponThemeId", activityBO.getCouponThemeId());
                                     // The coupon's state is fetched again after every claim
                                     // attempt, success or failure, so the button reflects what the
