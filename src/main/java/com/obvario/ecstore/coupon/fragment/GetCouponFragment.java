@@ -120,7 +120,7 @@ public class GetCouponFragment extends BaseFragment {
                                 if ("1".equals(couponType)) {
                                     if(bean.getData() != null && bean.getData().getListObj() != null && !bean.getData().getListObj().isEmpty())
                                     {
-                                        setPageData1(bean.getData(), couponType);
+                                        setOnlinePageData(bean.getData(), couponType);
                                         image.setVisibility(View.VISIBLE);
                                     }else{
                                         cv_coupons_online.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class GetCouponFragment extends BaseFragment {
                                 if ("2".equals(couponType)) {
                                     if(bean.getData() != null && bean.getData().getListObj() != null && !bean.getData().getListObj().isEmpty())
                                     {
-                                        setPageData2(bean.getData(), couponType);
+                                        setCurrencyPageData(bean.getData(), couponType);
                                         image.setVisibility(View.VISIBLE);
                                     }else{
                                         cv_coupons_currency.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class GetCouponFragment extends BaseFragment {
                                 if ("3".equals(couponType)) {
                                     if(bean.getData() != null && bean.getData().getListObj() != null && !bean.getData().getListObj().isEmpty())
                                     {
-                                        setPageData3(bean.getData(), couponType);
+                                        setOfflinePageData(bean.getData(), couponType);
                                         image.setVisibility(View.VISIBLE);
                                     }else{
                                         cv_coupons_offline.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class GetCouponFragment extends BaseFragment {
                         });
     }
 
-    private void setPageData1(GetCouponListBean.Data data, String mCouponType) {
+    private void setOnlinePageData(GetCouponListBean.Data data, String mCouponType) {
         CouponsItemNewAdapter couponsItemAdapter = new CouponsItemNewAdapter(data.getListObj(), mCouponType);
         // A new decoration is added on each call; calling this twice on the same list would stack
         // the spacing.
@@ -185,7 +185,7 @@ public class GetCouponFragment extends BaseFragment {
             }
         });
     }
-    private void setPageData2(GetCouponListBean.Data data, String mCouponType) {
+    private void setCurrencyPageData(GetCouponListBean.Data data, String mCouponType) {
         CouponsItemNewAdapter couponsItemAdapter = new CouponsItemNewAdapter(data.getListObj(), mCouponType);
         rl_currency_coupons.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen.dp_6).colorResId(R.color.color_transparent).showFirstDivider().showLastDivider().build());
         rl_currency_coupons.setAdapter(couponsItemAdapter);
@@ -200,7 +200,7 @@ public class GetCouponFragment extends BaseFragment {
             }
         });
     }
-    private void setPageData3(GetCouponListBean.Data data, String mCouponType) {
+    private void setOfflinePageData(GetCouponListBean.Data data, String mCouponType) {
         CouponsItemNewAdapter couponsItemAdapter = new CouponsItemNewAdapter(data.getListObj(), mCouponType);
         rl_offline_coupons.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen.dp_6).colorResId(R.color.color_transparent).showFirstDivider().showLastDivider().build());
         rl_offline_coupons.setAdapter(couponsItemAdapter);
