@@ -156,17 +156,17 @@ public class MyCouponDetailFragment extends BaseFragment {
         // from the bean.
         if (mCouponType.equals("2")) {
             tvCouponsRule.setText(bean.getData().getThemeDesc());
-            String validity0 = DateUtil.formatTime(bean.getData().getStartTime(), "yyyy.MM.dd");
-            String validity1 = DateUtil.formatTime(bean.getData().getEndTime(), "yyyy.MM.dd");
+            String validityStart = DateUtil.formatTime(bean.getData().getStartTime(), "yyyy.MM.dd");
+            String validityEnd = DateUtil.formatTime(bean.getData().getEndTime(), "yyyy.MM.dd");
             TextView txtValidity = findViewById(R.id.tv_coupons_validity);
-            txtValidity.setText(String.format("%s - %s", validity0, validity1));
+            txtValidity.setText(String.format("%s - %s", validityStart, validityEnd));
         }
 
     }
 
     private void setCouponsData() {
-        String validity0 = DateUtil.formatTime(mCouponBean.getStartTime(), "yyyy.MM.dd");
-        String validity1 = DateUtil.formatTime(mCouponBean.getEndTime(), "yyyy.MM.dd");
+        String validityStart = DateUtil.formatTime(mCouponBean.getStartTime(), "yyyy.MM.dd");
+        String validityEnd = DateUtil.formatTime(mCouponBean.getEndTime(), "yyyy.MM.dd");
 
         // The card is inserted at index 0, so the findViewById lookups below find views inside
         // this card.
@@ -180,7 +180,7 @@ public class MyCouponDetailFragment extends BaseFragment {
         // The leading spaces leave room for the type tag drawn over the start of the title.
         title.setText("             " + mCouponBean.getThemeTitle());
         TextView txtValidity = findViewById(R.id.tv_coupons_validity);
-        txtValidity.setText(String.format("%s - %s", validity0, validity1));
+        txtValidity.setText(String.format("%s - %s", validityStart, validityEnd));
 
         findViewById(R.id.tv_yue_num).setVisibility(View.GONE);
         findViewById(R.id.tv_coupons_type).setVisibility(View.VISIBLE);
@@ -301,8 +301,8 @@ public class MyCouponDetailFragment extends BaseFragment {
     }
 
     private void setOfflineCouponsData() {
-        String validity0 = DateUtil.formatTime(mCouponBean.getStartTime(), "yyyy.MM.dd");
-        String validity1 = DateUtil.formatTime(mCouponBean.getEndTime(), "yyyy.MM.dd");
+        String validityStart = DateUtil.formatTime(mCouponBean.getStartTime(), "yyyy.MM.dd");
+        String validityEnd = DateUtil.formatTime(mCouponBean.getEndTime(), "yyyy.MM.dd");
 
         View couponsView = LayoutInflater.from(getContext()).inflate(R.layout.my_coupons_list_offline_item, llRoot, false);
         // The offline card goes at index 1, after the view already at index 0, so the layout must
@@ -315,7 +315,7 @@ public class MyCouponDetailFragment extends BaseFragment {
         TextView moreInfo = llRoot.findViewById(R.id.tv_more_info);
         moreInfo.setVisibility(View.GONE);
         TextView txtValidity = llRoot.findViewById(R.id.tv_coupons_validity);
-        txtValidity.setText(String.format("%s - %s", validity0, validity1));
+        txtValidity.setText(String.format("%s - %s", validityStart, validityEnd));
 
 
         if (mCouponBean.getCouponDiscountType() == 0 || mCouponBean.getCouponDiscountType() == 99) {
