@@ -100,9 +100,9 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 // Only the first item of the first sub-order goes on the card; with no items, name
                 // and picture stay empty strings.
                 if (orders != null && !orders.isEmpty()) {
-                    OrderListBean.Orders orders1 = orders.get(0);
-                    if (orders1 != null && orders1.getItems() != null && !orders1.getItems().isEmpty()) {
-                        OrderListBean.Items items = orders1.getItems().get(0);
+                    OrderListBean.Orders firstOrder = orders.get(0);
+                    if (firstOrder != null && firstOrder.getItems() != null && !firstOrder.getItems().isEmpty()) {
+                        OrderListBean.Items items = firstOrder.getItems().get(0);
                         // Assumes the first item itself is not null; only the list is checked.
                         productName = items.getProductCname();
                         picUrl = items.getProductPicPath();
@@ -110,8 +110,8 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 }
                 // The card always carries exactly one goods entry, even when name and picture are
                 // empty.
-                List<OrderCardContentModel.Goods> tmp = new ArrayList();
-                tmp.add(new OrderCardContentModel.Goods(productName, picUrl));
+                List<OrderCardContentModel.Goods> goodsList = new ArrayList();
+                goodsList.add(new OrderCardContentModel.Goods(productName, picUrl));
                 OrderCardContentModel orderCardContentModel = new OrderCardContentModel();
                 //订单号
                 orderCardContentModel.setOrderCode(order.getOrderCode());
@@ -155,7 +155,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 //订单时间
                 orderCardContentModel.setCreateTime("" + DateUtil.timestampFromTime(order.getOrderCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 //商品图片和title
-                orderCardContentModel.setGoods(tmp);
+                orderCardContentModel.setGoods(goodsList);
                 // The listener is told to dismiss only after the card has been handed to the chat
                 // SDK.
                 ZCSobotApi.sendOrderGoodsInfo(getContext(), orderCardContentModel);
