@@ -171,16 +171,16 @@ public class HomeShopDetailInfoPop extends BasePopupWindow {
             // A single calendar entry is taken to apply to every day and is shown as one 每日
             // (daily) block.
             if (businessTimeList.size() == 1) {
-                ShopDetailBean.DataBean.StoreCalendarVOListBean vo1 = businessTimeList.get(0);
+                ShopDetailBean.DataBean.StoreCalendarVOListBean dailyCalendar = businessTimeList.get(0);
                 StringBuilder builder = new StringBuilder();
                 builder.append("每日 ");
-                for (int i = 0; i < vo1.getEffectiveTimeList().size(); i++) {
+                for (int i = 0; i < dailyCalendar.getEffectiveTimeList().size(); i++) {
                     // Each time is cut at its last colon, so "09:00:00" shows as "09:00". Every
                     // begin and end time must contain a colon, or substring(0, -1) throws.
-                    builder.append(vo1.getEffectiveTimeList().get(i).getBeginTime().substring(0, vo1.getEffectiveTimeList().get(i).getBeginTime().lastIndexOf(":")));
+                    builder.append(dailyCalendar.getEffectiveTimeList().get(i).getBeginTime().substring(0, dailyCalendar.getEffectiveTimeList().get(i).getBeginTime().lastIndexOf(":")));
                     builder.append(" - ");
-                    builder.append(vo1.getEffectiveTimeList().get(i).getEndTime().substring(0, vo1.getEffectiveTimeList().get(i).getEndTime().lastIndexOf(":")));
-                    if (i < vo1.getEffectiveTimeList().size() - 1) {
+                    builder.append(dailyCalendar.getEffectiveTimeList().get(i).getEndTime().substring(0, dailyCalendar.getEffectiveTimeList().get(i).getEndTime().lastIndexOf(":")));
+                    if (i < dailyCalendar.getEffectiveTimeList().size() - 1) {
                         builder.append("\n");
                         // After a line break, the full-width spaces indent the next time range so
                         // it lines up under the first one, past the "每日 " prefix.
