@@ -21,7 +21,7 @@ public class SplashCountDownTimerButton extends TextView implements View.OnClick
      */
     private long duration = 5000;
     private long skipTimeDuration;
-    private long temp_duration;
+    private long remainingDuration;
     /**
      * 倒计时结束后显示的文本
      */
@@ -46,13 +46,13 @@ public class SplashCountDownTimerButton extends TextView implements View.OnClick
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            setText(temp_duration / 1000 + clickAfter);
-            if (temp_duration <= skipTimeDuration) {
-                setText("跳过" + temp_duration / 1000 + clickAfter);
+            setText(remainingDuration / 1000 + clickAfter);
+            if (remainingDuration <= skipTimeDuration) {
+                setText("跳过" + remainingDuration / 1000 + clickAfter);
                 setEnabled(true);
             }
-            temp_duration = temp_duration - 1000;
-            if (temp_duration < 0) {
+            remainingDuration = remainingDuration - 1000;
+            if (remainingDuration < 0) {
                 setEnabled(true);
                 setText(clickBeffor);
                 stopTimer(true);
@@ -102,7 +102,7 @@ public class SplashCountDownTimerButton extends TextView implements View.OnClick
     }
 
     public void startTimer() {
-        temp_duration = duration;
+        remainingDuration = duration;
         setEnabled(false);
         mTimer = new Timer();
         mTask = new TimerTask() {
@@ -115,7 +115,7 @@ public class SplashCountDownTimerButton extends TextView implements View.OnClick
     }
 
     public void startTimer(long duration, long skipTimeDuration) {
-        this.temp_duration = duration;
+        this.remainingDuration = duration;
         this.skipTimeDuration = skipTimeDuration;
         setEnabled(false);
         mTimer = new Timer();
@@ -149,7 +149,7 @@ public class SplashCountDownTimerButton extends TextView implements View.OnClick
      * 设置倒计时时长
      */
     private void setSuration(int mDuration) {
-        this.temp_duration = mDuration;
+        this.remainingDuration = mDuration;
     }
 
 }
