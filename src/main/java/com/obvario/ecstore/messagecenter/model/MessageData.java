@@ -45,9 +45,9 @@ public class MessageData {
         JSONObject extrasObj = jsonObject.optJSONObject("extras");
         //公告
         if (!TextUtils.isEmpty(notice_id) && !notice_id.equals("null")) {
-            JSONObject jsonObject1 = jsonObject.optJSONObject("notice_info");
-            if (jsonObject1 != null) {
-                noticeInfo = new NoticeInfo(jsonObject1);
+            JSONObject noticeInfoObj = jsonObject.optJSONObject("notice_info");
+            if (noticeInfoObj != null) {
+                noticeInfo = new NoticeInfo(noticeInfoObj);
             }
         }
         // Callers may read extras fields without a null check because of this fallback.

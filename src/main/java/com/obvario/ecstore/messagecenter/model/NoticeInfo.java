@@ -10,10 +10,10 @@ public class NoticeInfo {
     /**
      * Absent keys give "" for the times and false for available.
      */
-    public NoticeInfo(JSONObject jsonObject1) {
-        start_time = jsonObject1.optString("start_time");
-        end_time = jsonObject1.optString("end_time");
-        available = jsonObject1.optBoolean("available");
+    public NoticeInfo(JSONObject jsonObject) {
+        start_time = jsonObject.optString("start_time");
+        end_time = jsonObject.optString("end_time");
+        available = jsonObject.optBoolean("available");
     }
 
     public NoticeInfo(){}
