@@ -251,7 +251,7 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
                 }
                 // Same flow as the promotion switch, but for the "notify" type, the sw_notice key
                 // and noticeChecked.
-                SetNoticeTask setNoticeTask1 = new SetNoticeTask(this) {
+                SetNoticeTask setNotifyTask = new SetNoticeTask(this) {
                     @Override
                     public void onSuccess(HttpJsonAsyncTask task, JSONObject jsonObject) {
                         if (noticeChecked == 1) {
@@ -280,10 +280,10 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 
                     }
                 };
-                setNoticeTask1.setType("notify");
-                setNoticeTask1.setType_val(noticeChecked);
-                setNoticeTask1.setShouldShowLoadingDialog(true);
-                setNoticeTask1.start();
+                setNotifyTask.setType("notify");
+                setNotifyTask.setType_val(noticeChecked);
+                setNotifyTask.setShouldShowLoadingDialog(true);
+                setNotifyTask.start();
                 break;
             case R.id.tv_cls_msg:
                 //清空消息
