@@ -324,10 +324,10 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
             // API 26+ reads the package from EXTRA_APP_PACKAGE. API 21–25 uses the same action
             // with "app_package" and "app_uid" extras. Below 21 there is no notification settings
             // screen, so the app details page opens instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 localIntent.putExtra("app_package", getPackageName());
                 localIntent.putExtra("app_uid", getApplicationInfo().uid);
