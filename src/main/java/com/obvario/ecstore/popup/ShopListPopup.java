@@ -1,6 +1,7 @@
 package com.obvario.ecstore.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ShopListPopup extends BasePopupWindow {
         shopList = mShopList;
         this.checkItemNum = checkItemNum;
         setOutSideDismiss(true);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setPopupGravity(Gravity.BOTTOM);
         // Views are built only in the request callbacks, so on a slow network the popup has no
         // rows until the reply arrives.

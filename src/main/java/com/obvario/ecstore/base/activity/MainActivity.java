@@ -187,7 +187,7 @@ public class MainActivity extends TabBarActivity implements ShakeHelper.ShakeHan
         super.initTabBar();
         mDivider.setVisibility(View.GONE);
         // Transparent so the tab_bg image set as background view shows through.
-        mTabBar.setBackgroundColor(0);
+        mTabBar.setBackgroundColor(Color.TRANSPARENT);
         ImageView backgroundImageView = new ImageView(this);
         backgroundImageView.setImageResource(R.drawable.tab_bg);
         backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
