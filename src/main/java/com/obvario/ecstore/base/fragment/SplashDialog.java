@@ -60,9 +60,9 @@ public class SplashDialog extends BaseDialog implements View.OnClickListener {
 
         WindowManager.LayoutParams params = window.getAttributes();
         window.setDimAmount(0.0f);
-        // -1 is MATCH_PARENT, so the window fills the width. The height is set from the window
+        // MATCH_PARENT makes the window fill the width. The height is set from the window
         // height instead of matching the parent.
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = SizeUtil.getWindowHeight(mContext);
 
         window.setAttributes(params);
