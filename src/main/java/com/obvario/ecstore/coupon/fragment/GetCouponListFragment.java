@@ -230,7 +230,7 @@ public class GetCouponListFragment extends BaseFragment {
     }
 
     private void bindCate() {
-        CouponChildAdapter adapter = new CouponChildAdapter(1, mCouponType);
+        CouponChildAdapter adapter = new CouponChildAdapter(CouponChildAdapter.TYPE_ALL_COUPONS, mCouponType);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {

@@ -206,7 +206,7 @@ public class MyCouponHistoryListFragment extends BaseFragment {
     private void bindCate() {
         // The filter adapter gets the current status. The type is taken from the tapped item's
         // name and compared with myCouponType.
-        final CouponChildAdapter adapter = new CouponChildAdapter(3, couponStatus);
+        final CouponChildAdapter adapter = new CouponChildAdapter(CouponChildAdapter.TYPE_MY_COUPONS_HISTORY, couponStatus);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {

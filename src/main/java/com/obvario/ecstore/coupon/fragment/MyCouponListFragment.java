@@ -255,7 +255,7 @@ public class MyCouponListFragment extends BaseFragment {
     }
 
     private void bindCate(){
-        CouponChildAdapter adapter = new CouponChildAdapter(2,couponType);
+        CouponChildAdapter adapter = new CouponChildAdapter(CouponChildAdapter.TYPE_MY_COUPONS,couponType);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
