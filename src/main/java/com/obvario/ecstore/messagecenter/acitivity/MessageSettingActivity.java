@@ -294,7 +294,7 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
                         // to the cleared messages.
                         App.clsMsg=true;
                         Toast.makeText(MessageSettingActivity.this, "清空完成", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new ClsMsgEvent(this,0));
+                        EventBus.getDefault().post(new ClsMsgEvent(this,ClsMsgEvent.CLS_SMG));
                     }
                 }.start();
                 break;
