@@ -141,7 +141,7 @@ public class MainActivity extends TabBarActivity implements ShakeHelper.ShakeHan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopcartEvent(ShopcartEvent event) {
         switch (event.getType()) {
-            case 2:
+            case ShopcartEvent.TYPE_SHOP_CART_COUNT_CHANGE:
                 // Index 3 is the shopping cart tab, matching the order built in
                 // getTabBarItemInfos.
                 setBadgeValue(String.valueOf(ShopcartHelper.sharedInstance().getShopcartCount()), 3);
@@ -152,7 +152,7 @@ public class MainActivity extends TabBarActivity implements ShakeHelper.ShakeHan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopEvent(ShopEvent event) {
         switch (event.getType()) {
-            case 4:
+            case ShopEvent.TYPE_SHOP_LOAD_STATUS:
                 loadShopStatus(event.getShopId());
                 break;
         }
