@@ -90,7 +90,7 @@ public class WXLoginItem extends LinearLayout implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
-        if (event.getType() == 0 && mAuthing) {//收到授权
+        if (event.getType() == AuthEvent.TYPE_WEIXIN && mAuthing) {//收到授权
             mAuthing = false;
             getToken(event.getCode());
         }
