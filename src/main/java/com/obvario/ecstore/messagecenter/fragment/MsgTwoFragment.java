@@ -79,7 +79,7 @@ public class MsgTwoFragment extends Fragment implements View.OnClickListener, On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClsMsgEvent(ClsMsgEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == ClsMsgEvent.CLS_SMG) {
             if(App.clsMsg){
                 pageOn = 1;
                 initDate(current, pageOn);
