@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.obvario.ecstore.popup.ShareNavPopup;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -66,11 +67,11 @@ public class ShareWXHelper {
 
         // Any type other than 3, 4 or 5 leaves path unset, so the message carries only the webpage
         // link.
-        if (type == 3) {
+        if (type == ShareNavPopup.TYPE_TUAN) {
             miniProgramObj.path = String.format("pages/lsTuan/pages/index/index?hermesId=%s&shareCode=%s", id, shareSourceId);
-        } else if (type == 4) {
+        } else if (type == ShareNavPopup.TYPE_TUAN_ACTIVE) {
             miniProgramObj.path = String.format("pages/lsTuan/pages/lstSearch/index?hermesId=%s&shareCode=%s", id, shareSourceId);
-        } else if (type == 5) {
+        } else if (type == ShareNavPopup.TYPE_SECOND_KILL) {
             miniProgramObj.path = String.format("pages/activity/pages/seckill/index?promotionId=%s", id);
         }
         LogUtils.e("ShareWXHelper", "miniProgramObj.webpageUrl:" + miniProgramObj.webpageUrl);
