@@ -181,14 +181,14 @@ public class QuickNavPopup extends BasePopupWindow {
         if(goodsType == GoodsDetail.ItemBean.TYPE_MARKETS) {
             mFragment.popTo(CmsFormatFragment.class, false);
             EventBus.getDefault().post(new TabBarEvent()
-                    .setPageType(1)
-                    .setEventType(0)
+                    .setPageType(TabBarEvent.PAGE_MARKETS)
+                    .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                     .setIndex(CmsFormatFragment.TAB_INDEX_HOME));
         }else {
             mFragment.popTo(MainFragment.class, false);
             EventBus.getDefault().post(new TabBarEvent()
-                    .setPageType(0)
-                    .setEventType(0)
+                    .setPageType(TabBarEvent.PAGE_HOME)
+                    .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                     .setIndex(MainFragment.TAB_INDEX_HOME));
 
         }
@@ -197,8 +197,8 @@ public class QuickNavPopup extends BasePopupWindow {
     private void doGoMine() {
         mFragment.popTo(MainFragment.class, false);
         EventBus.getDefault().post(new TabBarEvent()
-                .setPageType(0)
-                .setEventType(0)
+                .setPageType(TabBarEvent.PAGE_HOME)
+                .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                 .setIndex(MainFragment.TAB_INDEX_MINE));
     }
 

@@ -165,21 +165,21 @@ public class WidgetsSkipHelper {
                 if (appData.contains("category.html")) {
                     //分类
                     mFragment.popTo(MainFragment.class, false);
-                    EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_DISCOVER));
+                    EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_DISCOVER));
 
                 }
                 if (appData.contains("cart.html")) {
                     //进入购物车
                     AccountHelper.getInstance().doLoginIfNeed(mFragment, fragment -> {
                         mFragment.popTo(MainFragment.class, false);
-                        EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_CART));
+                        EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_CART));
 
                     });
                 }
                 if (appData.contains("my/home.html")) {
                     //我的（这个在图片机构体内的my.html）
                     mFragment.popTo(MainFragment.class, false);
-                    EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(0).setIndex(MainFragment.TAB_INDEX_MINE));
+                    EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_CHANGED).setIndex(MainFragment.TAB_INDEX_MINE));
 
                 }
                 if (appData.contains("community.html")) {

@@ -260,15 +260,15 @@ public class BuyNavView extends FrameLayout {
             //返回超市主页
             mFragment.popTo(CmsFormatFragment.class, false);
             EventBus.getDefault().post(new TabBarEvent()
-                    .setPageType(1)
-                    .setEventType(0)
+                    .setPageType(TabBarEvent.PAGE_MARKETS)
+                    .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                     .setIndex(CmsFormatFragment.TAB_INDEX_HOME));
         } else {
             //返回商城主页
             mFragment.popTo(MainFragment.class, false);
             EventBus.getDefault().post(new TabBarEvent()
-                    .setPageType(0)
-                    .setEventType(0)
+                    .setPageType(TabBarEvent.PAGE_HOME)
+                    .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                     .setIndex(MainFragment.TAB_INDEX_HOME));
         }
     }
