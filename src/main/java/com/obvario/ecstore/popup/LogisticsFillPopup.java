@@ -201,7 +201,7 @@ public class LogisticsFillPopup extends Activity {
                     }
                     // Posted so other screens that listen for OrderEvent can refresh. The code 99
                     // is passed through unchanged.
-                    EventBus.getDefault().post(new OrderEvent(this, 99));
+                    EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA));
                     finish();
                     // Clears the shared scan result so the next opening of this screen starts with
                     // an empty tracking number.

@@ -154,7 +154,7 @@ public abstract class HttpTask extends HttpJsonAsyncTask {
             if (mContext != null) {
                 AccountHelper.getInstance().logout();
             }
-            EventBus.getDefault().post(new UserEvent(this, 1));
+            EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGOUT));
             if (mShouldLoginWhileTokenInvalid) {
                 if (mContext != null) {
                     Run.showLogin(mContext);

@@ -129,7 +129,7 @@ public class CouponListView extends RelativeLayout {
                 @Override
                 public void onSuccess(HttpJsonAsyncTask task, JSONObject o) {
                     // The order confirm screen is told to reload before the handler is notified.
-                    EventBus.getDefault().post(new OrderConfirmEvent(this, 0));
+                    EventBus.getDefault().post(new OrderConfirmEvent(this, OrderConfirmEvent.TYPE_REFRESH));
 
                     if (mCouponListViewHandler != null) {
                         mCouponListViewHandler.onUseCoupon();

@@ -194,7 +194,7 @@ public class BindPhoneCodeFragment extends LoginBaseFragment implements View.OnC
      * one-login auth screen.
      */
     protected void onLogin() {
-        EventBus.getDefault().post(new UserEvent(this, 0));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
         finishAllActivities(Activity.RESULT_OK);
         OneLoginHelper.with().dismissAuthActivity();
     }

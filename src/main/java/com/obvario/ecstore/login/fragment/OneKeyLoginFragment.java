@@ -118,11 +118,11 @@ public class OneKeyLoginFragment extends LoginBaseFragment implements View.OnCli
                         JPushInterface.setAlias(getActivity(), 1, code.getData());
                         setJiguang(getContext());
                         //用户登录成功发通知
-                        EventBus.getDefault().post(new UserEvent(this, 0));
+                        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
                         finishAllActivities(-1);
                     }
                 }, e -> {
-                    EventBus.getDefault().post(new UserEvent(this, 0));
+                    EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
                     finishAllActivities(-1);
                 });
     }
