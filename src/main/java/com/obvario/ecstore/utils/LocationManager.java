@@ -162,7 +162,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEvent(AppEvent appEvent) {
         switch (appEvent.getType()) {
-            case 0:
+            case AppEvent.TYPE_ENTER_FOREGROUND:
                 if (mError == ERROR_PERMISSION_DENIED && locationEnable()) {
                     // 重新开始定位
                     startLocation(mShouldCallAddressChange, mLocationPermissionHandler);
@@ -188,7 +188,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
         int error = ERROR_OTHER;
         if (aMapLocation != null) {
             int errorCode = aMapLocation.getErrorCode();
-            if (errorCode == 0) {
+            if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                 // 定位成功
                 error = ERROR_NOT;
                 mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
