@@ -84,7 +84,7 @@ public class OrderListSectionHeader extends FrameLayout {
 
         // Pickup orders override the type tag with their own colour and label, so this must stay
         // after the type-based setText.
-        if (((OrderInfo) mOrderInfo).is_ziti == 1) {
+        if (mOrderInfo.is_ziti == 1) {
             mTitleTextView.setTagColor(Color.parseColor("#ff101b"));
             mTitleTextView.setText(mOrderInfo.shopName, "到店自提");
         }

@@ -747,7 +747,7 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
             shopDataAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (((MultiItemEntity) shopDataAdapter.getItem(position)).getItemType() == 0) {
+                    if (shopDataAdapter.getItem(position).getItemType() == 0) {
                         ((SupportFragment) getParentFragment()).start(GoodsDetailFragment.newInstance(((GoodsSearchBean.ProductList) shopDataAdapter.getItem(position)).getMpId() + ""));
                     }
                 }

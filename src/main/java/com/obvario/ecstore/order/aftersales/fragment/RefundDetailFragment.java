@@ -134,7 +134,7 @@ public class RefundDetailFragment extends BaseFragment {
         tv_goods_list.setAdapter(refundDetailItemAdapter);
         refundDetailItemAdapter.setOnItemClickListener((adapter,view,position)->{
             // The item's mpId is turned into the string id expected by the goods detail page.
-            start(GoodsDetailFragment.newInstance(String.valueOf(((AfterSalesBean.ReturnProduct) refundDetailItemAdapter.getData().get(position)).getMpId())));
+            start(GoodsDetailFragment.newInstance(String.valueOf(refundDetailItemAdapter.getData().get(position).getMpId())));
 
         });
         getGoodList();

@@ -684,7 +684,7 @@ public class OrderListFragment extends BaseFragment {
             orderItemAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    OrderListBean.Orders order = (OrderListBean.Orders) orderItemAdapter.getItem(position);
+                    OrderListBean.Orders order = orderItemAdapter.getItem(position);
                     SupportFragment fragment;
                     if (getParentFragment().getParentFragment() == null
                             || !(getParentFragment().getParentFragment() instanceof CmsFormatFragment)) {
