@@ -406,8 +406,8 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
                     mShopMoreInfo = restut;
 
                     // Only the first shop's first business district is shown, as "region name".
-                    if (mShopMoreInfo.getDataList().size() > 0 && ((ShopBean) mShopMoreInfo.getDataList().get(0)).getBusinessDistricts() != null && ((ShopBean) mShopMoreInfo.getDataList().get(0)).getBusinessDistricts().size() > 0) {
-                        BusinessBean businessBean = ((ShopBean) mShopMoreInfo.getDataList().get(0)).getBusinessDistricts().get(0);
+                    if (mShopMoreInfo.getDataList().size() > 0 && mShopMoreInfo.getDataList().get(0).getBusinessDistricts() != null && mShopMoreInfo.getDataList().get(0).getBusinessDistricts().size() > 0) {
+                        BusinessBean businessBean = mShopMoreInfo.getDataList().get(0).getBusinessDistricts().get(0);
                         tvArea.setText(businessBean.getRegionName() + " " + businessBean.getName());
                     }
 
