@@ -139,8 +139,7 @@ public class DistributionFragment extends BaseFragment implements RouteSearch.On
 
         LatLng latLngFrom = new LatLng(latFrom, lngFrom);
         LatLng latLngTo = new LatLng(latTo, lngTo);
-        LatLngBounds bounds = new LatLngBounds(latLngTo, latLngFrom);
-        return bounds;
+        return new LatLngBounds(latLngTo, latLngFrom);
     }
 
     @Override

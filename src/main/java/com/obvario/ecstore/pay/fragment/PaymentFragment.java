@@ -972,7 +972,6 @@ public class PaymentFragment extends BaseFragment {
      */
     public String zHuan(double f) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String s = df.format(f);
-        return s;
+        return df.format(f);
     }
 }

@@ -725,8 +725,7 @@ public class ServiceOrderDetailFragment extends BaseFragment {
     public String zHuan(String str) {
         BigDecimal b1 = new BigDecimal(str);    //传入的数字
         DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
-        String result = df.format(b1);//格式化
-        return result;
+        return df.format(b1);//格式化
     }
 
 

@@ -61,9 +61,7 @@ public class NewServiceShopDetailAdapter extends RecyclerView.Adapter<NewService
         } else {
             price = String.format(Locale.getDefault(), "%.2f", StringUtil.parseFloat(price));
 
-            final SpannableStringBuilder spannableString = new SpannableStringBuilder(price);
-
-            return spannableString;
+            return new SpannableStringBuilder(price);
         }
     }
 

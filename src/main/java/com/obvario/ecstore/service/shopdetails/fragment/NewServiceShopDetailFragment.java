@@ -201,9 +201,7 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
         if (StringUtil.isEmpty(price)) return "";
         final String string = String.format(Locale.getDefault(), "%.2f", StringUtil.parseFloat(price));
 
-        final SpannableStringBuilder sb = new SpannableStringBuilder(string);
-
-        return sb;
+        return new SpannableStringBuilder(string);
     }
 
     @Override
