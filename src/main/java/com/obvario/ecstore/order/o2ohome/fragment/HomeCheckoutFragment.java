@@ -437,29 +437,29 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
         if (merchantList == null || merchantList.isEmpty()) {
             return;
         }
-        CheckoutBean.DeliveryModeListBean b1 = merchantList.get(0);
-        if (b1 == null) {
+        CheckoutBean.DeliveryModeListBean merchant = merchantList.get(0);
+        if (merchant == null) {
             return;
         }
-        if (b1.getDeliveryModeList() == null || b1.getDeliveryModeList().isEmpty()) {
+        if (merchant.getDeliveryModeList() == null || merchant.getDeliveryModeList().isEmpty()) {
             return;
         }
         // deliveryMode is a position in the first merchant's mode list (0 for home, 1 for self
         // pickup). This assumes the server lists the modes in that order; an index out of range is
         // ignored.
-        if (deliveryMode < 0 || deliveryMode >= b1.getDeliveryModeList().size()) {
+        if (deliveryMode < 0 || deliveryMode >= merchant.getDeliveryModeList().size()) {
             return;
         }
         // Only the mode code is sent. The page then reloads so prices and fees reflect the new
         // mode.
-        CheckoutBean.DeliveryModeListEntity entity = b1.getDeliveryModeList().get(deliveryMode);
+        CheckoutBean.DeliveryModeListEntity entity = merchant.getDeliveryModeList().get(deliveryMode);
         String selectCode = entity.getCode();
         Map<String, Object> map = new HashMap<>();
         map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("platformId", "3");
-        map.put("id", b1.getId());
+        map.put("id", merchant.getId());
         map.put("deliveryModeCodeChecked", selectCode);
-        map.put("storeId", b1.getStoreId());
+        map.put("storeId", merchant.getStoreId());
         RetrofitClient.getInstance().getNewApiService().saveDeliveryMode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -665,14 +665,14 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
     }
 
 
-    private void bindGoodsInfo(CheckoutBean b1) {
-        if (b1 == null) {
+    private void bindGoodsInfo(CheckoutBean checkoutBean) {
+        if (checkoutBean == null) {
             return;
         }
         try {
             // mCurrentBean is set first so click handlers use the newest data even if binding
             // below fails partway.
-            mCurrentBean = b1;
+            mCurrentBean = checkoutBean;
             llContainer.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             // The list is cleared and refilled rather than replaced, because timeList is final and
@@ -682,10 +682,10 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
             }
             // addAll throws on a null list. The catch below then hides the content and shows the
             // empty view.
-            timeList.addAll(b1.getDeliveryTimeList());
-            setHeaderStatus(b1);
-            setReceiverAddressInfo(b1.getReceiver());
-            List<CheckoutBean.MerchantList> list = b1.getMerchantList();
+            timeList.addAll(checkoutBean.getDeliveryTimeList());
+            setHeaderStatus(checkoutBean);
+            setReceiverAddressInfo(checkoutBean.getReceiver());
+            List<CheckoutBean.MerchantList> list = checkoutBean.getMerchantList();
             if (list != null && list.size() > 0) {
                 CheckoutBean.MerchantList merchantListBean = list.get(0);
                 rlRemark.setRemarkData(merchantListBean);
@@ -721,14 +721,14 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
                 mMerchantList = merchantListBean;
             }
 
-            setExpenseInfo(b1);
-            dflDistributeFee.setDistributeData(b1);
-            gtlGoodsTotal.setGoodsTotalData(b1);
-            couponLayout.setData(b1.getAllCoupon());
-            nclNewComers.setNewComersData(b1.getExpenseList());
-            promotionLayout.setData(b1);
-            ilInvoice.setInvoiceData(b1, 0);
-            bslSubmit.setBottomPriceData(b1);
+            setExpenseInfo(checkoutBean);
+            dflDistributeFee.setDistributeData(checkoutBean);
+            gtlGoodsTotal.setGoodsTotalData(checkoutBean);
+            couponLayout.setData(checkoutBean.getAllCoupon());
+            nclNewComers.setNewComersData(checkoutBean.getExpenseList());
+            promotionLayout.setData(checkoutBean);
+            ilInvoice.setInvoiceData(checkoutBean, 0);
+            bslSubmit.setBottomPriceData(checkoutBean);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -739,8 +739,8 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
 
     }
 
-    private void setHeaderStatus(CheckoutBean b1) {
-        List<CheckoutBean.DeliveryModeListBean> list = b1.getMerchantDeliveryModeList();
+    private void setHeaderStatus(CheckoutBean checkoutBean) {
+        List<CheckoutBean.DeliveryModeListBean> list = checkoutBean.getMerchantDeliveryModeList();
         if (list != null && list.size() > 0) {
             CheckoutBean.DeliveryModeListBean bean = list.get(0);
             // Delivery times are loaded before the tabs are worked out, for the first merchant's
@@ -781,8 +781,8 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
         }
     }
 
-    private void setExpenseInfo(CheckoutBean b1) {
-        List<CheckoutBean.ExpenseList> expenseLists = b1.getExpenseList();
+    private void setExpenseInfo(CheckoutBean checkoutBean) {
+        List<CheckoutBean.ExpenseList> expenseLists = checkoutBean.getExpenseList();
         // This throws if the expense list is null; the caller's catch handles it.
         for (CheckoutBean.ExpenseList e : expenseLists) {
             String name = e.getLabel();
@@ -891,20 +891,20 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
             return;
         }
         // 是否包含处方
-        boolean rx1 = false;
+        boolean hasRx = false;
         for (CheckoutBean.ProductList productList : lists) {
             if (productList.getIsMedicalRx() == 1) {
-                rx1 = true;
+                hasRx = true;
                 break;
             }
         }
         // 如果只包含处方药品
-        if (lists.size() == 1 && rx1) {
+        if (lists.size() == 1 && hasRx) {
             tvMedicalType.setVisibility(View.VISIBLE);
         } else {
             tvMedicalType.setVisibility(View.GONE);
         }
-        llPrescription.setVisibility(rx1 ? View.VISIBLE : View.GONE);
+        llPrescription.setVisibility(hasRx ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -955,8 +955,8 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
         timeListDialog.setZiTiStr(isSelf);
         timeListDialog.setUpdateTimeCallBack(new DeliveryTimeListDialog.UpdateTimeCallBack() {
             @Override
-            public void onCallBack(CheckoutBean.OptionalBean b1) {
-                if (b1 == null) {
+            public void onCallBack(CheckoutBean.OptionalBean data) {
+                if (data == null) {
                     return;
                 }
                 if ("1".equals(switchType)) {
@@ -965,12 +965,12 @@ public class HomeCheckoutFragment extends CheckoutBaseFragment {
                     isResetSelectTime = true;
                     // An advance option shows the date name plus the end time; an immediate option
                     // shows the one-hour text.
-                    tvReachTime.setText(b1.getAdvanceFlag() != 0 ? b1.getDateName() + b1.getTimeEndStr() : "一小时送达");
+                    tvReachTime.setText(data.getAdvanceFlag() != 0 ? data.getDateName() + data.getTimeEndStr() : "一小时送达");
                     tvReachTimeTitle.setText("期望送达时间");
                     tv_support_reservation.setVisibility(View.GONE);
                 } else if ("2".equals(switchType)) {
                     isResetSelectTime = false;
-                    tvZiTiReachTime.setText(b1.getAdvanceFlag() != 0 ? b1.getDateName() + b1.getTimeEndStr() : "一小时送达");
+                    tvZiTiReachTime.setText(data.getAdvanceFlag() != 0 ? data.getDateName() + data.getTimeEndStr() : "一小时送达");
                 }
                 refreshOrderSureInfo();
             }
