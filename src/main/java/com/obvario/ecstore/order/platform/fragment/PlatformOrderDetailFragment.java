@@ -605,8 +605,8 @@ public class PlatformOrderDetailFragment extends BaseFragment {
                     //自提提货时间
                     if (orders.getSoCommunityGroupon().getEndDeliverGoodTime() != null && orders.getSoCommunityGroupon().getStartDeliverGoodTime() != null) {
                         viewHolder.setGone(R.id.ll_thsj, true);
-                        String s3 = DateUtil.formatTime(orders.getSoCommunityGroupon().getEndDeliverGoodTime(), "yyyy-MM-dd HH:mm");
-                        viewHolder.setText(R.id.tv_thsj, DateUtil.formatTime(orders.getSoCommunityGroupon().getStartDeliverGoodTime(), "yyyy-MM-dd HH:mm") + " 至 " + s3);
+                        String endTime = DateUtil.formatTime(orders.getSoCommunityGroupon().getEndDeliverGoodTime(), "yyyy-MM-dd HH:mm");
+                        viewHolder.setText(R.id.tv_thsj, DateUtil.formatTime(orders.getSoCommunityGroupon().getStartDeliverGoodTime(), "yyyy-MM-dd HH:mm") + " 至 " + endTime);
                     } else {
                         viewHolder.setGone(R.id.ll_thsj, false);
                     }
@@ -674,8 +674,8 @@ public class PlatformOrderDetailFragment extends BaseFragment {
 
                     if (orders.getSoCommunityGroupon().getEndDeliverGoodTime() != null && orders.getSoCommunityGroupon().getStartDeliverGoodTime() != null) {
                         viewHolder.setGone(R.id.ll_thsj, true);
-                        String s3 = DateUtil.formatTime(orders.getSoCommunityGroupon().getEndDeliverGoodTime(), "yyyy-MM-dd HH:mm");
-                        viewHolder.setText(R.id.tv_thsj, DateUtil.formatTime(orders.getSoCommunityGroupon().getStartDeliverGoodTime(), "yyyy-MM-dd HH:mm") + " 至 " + s3);
+                        String endTime = DateUtil.formatTime(orders.getSoCommunityGroupon().getEndDeliverGoodTime(), "yyyy-MM-dd HH:mm");
+                        viewHolder.setText(R.id.tv_thsj, DateUtil.formatTime(orders.getSoCommunityGroupon().getStartDeliverGoodTime(), "yyyy-MM-dd HH:mm") + " 至 " + endTime);
 
                     } else {
                         viewHolder.setGone(R.id.ll_thsj, false);
