@@ -224,8 +224,8 @@ public class ApplyRefundFragment extends BaseFragment {
         List<OrderListBean.Orders> orders = data.getOrders();
         // Only the first order, and the first item within it, drive the header display. An empty
         // orders or items list would throw here.
-        OrderListBean.Orders orders1 = orders.get(0);
-        OrderListBean.Items items = orders1.getItems().get(0);
+        OrderListBean.Orders order = orders.get(0);
+        OrderListBean.Items items = order.getItems().get(0);
         BaseViewHolderExt baseViewHolderExt = new BaseViewHolderExt(getRootView());
         // Operate type 3 uses the consumable layout: ticket codes, consumption promises and the
         // refund amount row. All other types show delivery, packaging and total fee rows instead.
@@ -237,9 +237,9 @@ public class ApplyRefundFragment extends BaseFragment {
 
             // The ticket section is shown only when the order has verification codes; otherwise
             // ly_tickets keeps its layout default.
-            if (orders1.getSoVerificationCodeList() != null && orders1.getSoVerificationCodeList().size() > 0) {
+            if (order.getSoVerificationCodeList() != null && order.getSoVerificationCodeList().size() > 0) {
                 baseViewHolderExt.setGone(R.id.ly_tickets, true);
-                List<SoVerificationCodeBean> soVerificationCodeList = orders1.getSoVerificationCodeList();
+                List<SoVerificationCodeBean> soVerificationCodeList = order.getSoVerificationCodeList();
                 codeListAdapter.setNewData(soVerificationCodeList);
             }
             baseViewHolderExt.setGone(R.id.tv_ticket_validity, false);
@@ -289,7 +289,7 @@ public class ApplyRefundFragment extends BaseFragment {
         // One refund entry is built per item of the first order, each with that item's full
         // returnable amount and quantity. The amount is sent as a string. Entries are appended, so
         // calling this again would add duplicates to refundList.
-        for (OrderListBean.Items itemB : orders1.getItems()) {
+        for (OrderListBean.Items itemB : order.getItems()) {
             RefundProductParametersBean refundProductParametersBean = new RefundProductParametersBean();
             refundProductParametersBean.setApplyReturnAmount("" + itemB.getAvailableReturnProductAmount());
             refundProductParametersBean.setReturnProductItemNum(itemB.getAvailableReturnProductItemNum());

@@ -176,12 +176,12 @@ public class OrderRelationAfterSalesListFragment extends BaseFragment {
       showLoading();
     }
     Map<String, Object> params = new HashMap<>();
-    Map<String, Object> parmas1 = new HashMap<>();
-    parmas1.put("orderCode", orderCode);
+    Map<String, Object> filters = new HashMap<>();
+    filters.put("orderCode", orderCode);
     // limit 99 with page 1 is the whole fetch, so records beyond the 99th are never shown.
     params.put("limit", "99");
     params.put("page", 1);
-    params.put("filters", parmas1);
+    params.put("filters", filters);
     params.put("platformId", "3");
     // bindUntilEvent(DESTROY_VIEW) drops the result once the view is gone, so the callbacks never
     // touch views that unbind has nulled.

@@ -413,9 +413,9 @@ public class GroupBuyCheckoutFragment extends CheckoutBaseFragment {
             if (mCurrentBean != null) {
                 List<CheckoutBean.MerchantList> merchantList = mCurrentBean.getMerchantList();
                 if (merchantList != null && !merchantList.isEmpty()) {
-                    CheckoutBean.MerchantList merchantList1 = merchantList.get(0);
-                    if (merchantList1 != null) {
-                        mOrderType = merchantList1.getOperateType();
+                    CheckoutBean.MerchantList merchant = merchantList.get(0);
+                    if (merchant != null) {
+                        mOrderType = merchant.getOperateType();
                     }
 
                 }
