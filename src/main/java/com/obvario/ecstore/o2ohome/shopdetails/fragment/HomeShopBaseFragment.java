@@ -745,19 +745,19 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
     private void getPriceListMore(GoodsSearchBean.ProductList productList, List<String> mpIdList) {
         if (mpIdList.isEmpty()) return;
         int size = mpIdList.size();
-        List<String> mpIdList1 = new ArrayList<>();
+        List<String> batchMpIdList = new ArrayList<>();
         boolean isMore = false;
         if (size > 50) {
-            mpIdList1 = mpIdList.subList(0, 50);
+            batchMpIdList = mpIdList.subList(0, 50);
             // subList returns a view backed by the caller's list. Each later call takes a view of
             // this view, so the base list must not be changed until the chain ends. The field is
             // overwritten on each pass that still has more than 50 ids.
             surplusMpIdList = mpIdList.subList(50, mpIdList.size());
             isMore = true;
         } else {
-            mpIdList1 = mpIdList;
+            batchMpIdList = mpIdList;
         }
-        String mpids = TextUtils.join(",", mpIdList1);
+        String mpids = TextUtils.join(",", batchMpIdList);
         // The lambda can only capture an effectively final local, so the flag is copied here.
         boolean finalIsMore = isMore;
         RetrofitClient.getInstance()

@@ -602,19 +602,19 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
 
 
     private void getSearchList(ChildCategoryBean.DataBean dataBean) {
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("storeId", mShopId);
-        params2.put("companyId", "2100001");
-        params2.put("coverProvinceIds", "");
-        params2.put("areaCode", ShareInfo.getInstance().getAreaCode());
-        params2.put("priceRange", "");
-        params2.put("platformId", 3);
-        params2.put("isAllChannel", 1);
-        params2.put("pageNo", dataBean.getmCurPage());
-        params2.put("pageSize", 10);
-        params2.put("keyword", keyWord);
-        params2.put("sortType", "10");
-        RetrofitClient.getInstance().getNewApiService().getSearchList(params2).
+        Map<String, Object> params = new HashMap<>();
+        params.put("storeId", mShopId);
+        params.put("companyId", "2100001");
+        params.put("coverProvinceIds", "");
+        params.put("areaCode", ShareInfo.getInstance().getAreaCode());
+        params.put("priceRange", "");
+        params.put("platformId", 3);
+        params.put("isAllChannel", 1);
+        params.put("pageNo", dataBean.getmCurPage());
+        params.put("pageSize", 10);
+        params.put("keyword", keyWord);
+        params.put("sortType", "10");
+        RetrofitClient.getInstance().getNewApiService().getSearchList(params).
                 map(new ResultCodeTransformFunction<>()).
                 compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).
                 subscribeOn(Schedulers.io()).
@@ -1012,11 +1012,11 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
         }
         // Counts are rebuilt from zero and summed across cart lines, since several cart items can
         // share one series parent product.
-        int size2 = cartListBean.size();
+        int cartSize = cartListBean.size();
         for (GoodsSearchBean.ProductList list : bottomShopData) {
             list.setCartNum(0);
         }
-        for (int i = 0; i < size2; i++) {
+        for (int i = 0; i < cartSize; i++) {
             CartListBean.ProductList item = cartListBean.get(i);
             for (GoodsSearchBean.ProductList productList : bottomShopData) {
                 if (productList.getMpId() == item.getSeriesParentId()) {
@@ -1143,11 +1143,11 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
     }
 
     private void getPosterData() {
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("storeId", mShopId);
-        params2.put("pageNum", 1);
-        params2.put("pageSize", 99);
-        RetrofitClient.getInstance().getNewApiService().getPosterList(params2)
+        Map<String, Object> params = new HashMap<>();
+        params.put("storeId", mShopId);
+        params.put("pageNum", 1);
+        params.put("pageSize", 99);
+        RetrofitClient.getInstance().getNewApiService().getPosterList(params)
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -1327,12 +1327,12 @@ public class NewHomeShopDetailChildShopFragment extends HomeShopBaseFragment {
             }
         } else {
             int i = 0;
-            for (int size = data.size(), size2 = cartListBean.size(); i < size; i++) {
+            for (int size = data.size(), cartSize = cartListBean.size(); i < size; i++) {
                 MultiItemEntity entity = data.get(i);
                 if (entity.getItemType() != 0) continue;
                 GoodsSearchBean.ProductList productList = (GoodsSearchBean.ProductList) entity;
 
-                for (int j = 0; j < size2; j++) {
+                for (int j = 0; j < cartSize; j++) {
                     CartListBean.ProductList item = cartListBean.get(j);
                     if (productList.getMpId() == item.getSeriesParentId()) {
                         productList.setCartNum(productList.getCartNum() + item.getNum());
