@@ -411,9 +411,9 @@ public class PayBillOrderDetailFragment extends BaseFragment {
      * NumberFormatException.
      */
     public String zHuan(String paramStr) {
-        BigDecimal s1 = new BigDecimal(paramStr);
+        BigDecimal number = new BigDecimal(paramStr);
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(s1);
+        return df.format(number);
     }
 
     private void showApplyAfterSalesPopup(String orderCode) {

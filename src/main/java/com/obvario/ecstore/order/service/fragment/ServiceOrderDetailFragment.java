@@ -723,9 +723,9 @@ public class ServiceOrderDetailFragment extends BaseFragment {
      * throws NumberFormatException.
      */
     public String zHuan(String str) {
-        BigDecimal b1 = new BigDecimal(str);    //传入的数字
+        BigDecimal number = new BigDecimal(str);    //传入的数字
         DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
-        return df.format(b1);//格式化
+        return df.format(number);//格式化
     }
 
 
