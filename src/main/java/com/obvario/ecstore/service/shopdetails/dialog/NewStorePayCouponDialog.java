@@ -406,7 +406,7 @@ public class NewStorePayCouponDialog extends BaseDialog implements View.OnClickL
     }
 
     public interface OnConpouSelect {
-        void onConpouSelected(CouponItemBean dataBean, CouponItemBean dataBean2, CouponItemBean dataBean3);
+        void onConpouSelected(CouponItemBean platformCoupon, CouponItemBean storeCoupon, CouponItemBean payOrderCoupon);
     }
 
     class CouponsItemAdapter extends BaseQuickAdapter<CouponItemBean, BaseViewHolderExt> {
