@@ -270,11 +270,11 @@ public class OrderConfirmHeader extends LinearLayout implements DeliveryTimeDial
      * Asks the server whether each slot of one day can be delivered and stores the flag on every
      * slot of that day.
      */
-    private void getIsDelivery(final String shopId, final DeliveryDayInfo deliveryDayInfo1, String json1) {
+    private void getIsDelivery(final String shopId, final DeliveryDayInfo deliveryDayInfo, String timesJson) {
 
 
         try {
-            GetDeliveryTimeTask task = new GetDeliveryTimeTask(this.getContext(), shopId, json1) {
+            GetDeliveryTimeTask task = new GetDeliveryTimeTask(this.getContext(), shopId, timesJson) {
                 @Override
                 public void onSuccess(HttpJsonAsyncTask method, JSONObject jo) {
                     try {
@@ -285,19 +285,19 @@ public class OrderConfirmHeader extends LinearLayout implements DeliveryTimeDial
                             JSONObject _data = data.getJSONObject(i);
                             // Response entries are matched to slots by index, each entry keyed by
                             // that slot's 10-digit timestamp; more entries than slots throws.
-                            boolean isdiliver = (boolean) _data.get(String.valueOf((deliveryDayInfo1.infos.get(i).getNormalTimestamp())).substring(0, 10));
+                            boolean isdiliver = (boolean) _data.get(String.valueOf((deliveryDayInfo.infos.get(i).getNormalTimestamp())).substring(0, 10));
 
                             // When the checked slot is the first slot of the current day, the
                             // selection is refreshed: its flag is copied and its time moved to one
                             // hour from now.
-                            if (mDeliveryTimeInfo != null && String.valueOf((deliveryDayInfo1.infos.get(i).getNormalTimestamp())).substring(0, 10).equals(String.valueOf(mDeliveryDayInfo.infos.get(0).getNormalTimestamp()).substring(0, 10))) {
+                            if (mDeliveryTimeInfo != null && String.valueOf((deliveryDayInfo.infos.get(i).getNormalTimestamp())).substring(0, 10).equals(String.valueOf(mDeliveryDayInfo.infos.get(0).getNormalTimestamp()).substring(0, 10))) {
                                 //重置 当前选择的信息
                                 mDeliveryDayInfo.infos.get(0).setDelivery(isdiliver);
-                                deliveryDayInfo1.infos.get(0).setDelivery(isdiliver);
+                                deliveryDayInfo.infos.get(0).setDelivery(isdiliver);
                                 //修改当前配送时间状态
                                 long timeStamp = TimeUtils.getInstance().getTimeStamp()+3600000;
                                 mDeliveryDayInfo.infos.get(0).setTimestamp(timeStamp);
-                                deliveryDayInfo1.infos.get(0).setTimestamp(timeStamp);
+                                deliveryDayInfo.infos.get(0).setTimestamp(timeStamp);
 
                                 // The current selection can't be delivered, so it is cleared and
                                 // the user must pick again.
@@ -306,12 +306,12 @@ public class OrderConfirmHeader extends LinearLayout implements DeliveryTimeDial
                                 }
 
                             }
-                            deliveryDayInfo1.infos.get(i).setDelivery(isdiliver);
+                            deliveryDayInfo.infos.get(i).setDelivery(isdiliver);
                         }
 
                         // Appended once per successful response, so the order of days follows
                         // response arrival, not day order.
-                        deliveryResult.add(deliveryDayInfo1);
+                        deliveryResult.add(deliveryDayInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
