@@ -850,25 +850,25 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
      * ignoring order. The last matching key wins, and an empty string means no key matched.
      */
     private String getMpKey(List<String> good) {
-        String ss = "";
+        String matchedKey = "";
         for (String s : guiGeMap.keySet()) {
-            String[] s1 = s.split(",");
-            boolean isContain = s1.length == good.size();
+            String[] ids = s.split(",");
+            boolean isContain = ids.length == good.size();
             // A key with a different number of ids is never compared, and isContain stays false for
             // it. Such a key is therefore not taken as a match.
-            if (s1.length == good.size()) {
-                for (String s2 : s1) {
-                    if (!good.contains(s2)) {
+            if (ids.length == good.size()) {
+                for (String id : ids) {
+                    if (!good.contains(id)) {
                         isContain = false;
                         break;
                     }
                 }
             }
             if (isContain) {
-                ss = s;
+                matchedKey = s;
             }
         }
-        return ss;
+        return matchedKey;
     }
 
     /**
