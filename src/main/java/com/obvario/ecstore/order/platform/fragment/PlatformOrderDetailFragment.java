@@ -726,11 +726,10 @@ public class PlatformOrderDetailFragment extends BaseFragment {
             viewHolder.setGone(R.id.ll_time_remaining, true);
         } else {
             viewHolder.setGone(R.id.ll_time_remaining, false);
-            // Without the countdown, the status title is set to 42 dp tall and full width. The
-            // value -1 is MATCH_PARENT.
+            // Without the countdown, the status title is set to 42 dp tall and full width.
             ViewGroup.LayoutParams layoutParams = viewHolder.getView(R.id.status_title).getLayoutParams();
             layoutParams.height = ScreenUtil.dp2px(42);
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             viewHolder.getView(R.id.status_title).setLayoutParams(layoutParams);
         }
         List<OrderListBean.Items> items = orders.getItems();
