@@ -292,7 +292,7 @@ public class ServiceCheckoutFragment extends CheckoutBaseFragment {
         super.onFragmentResult(requestCode, resultCode, data);
         // 999 is the result code that ChangeMobileFragment's return is expected to carry. Only the
         // masked number is displayed, while the full one is kept in mobile.
-        if(resultCode == 999 && data != null){
+        if(resultCode == ChangeMobileFragment.RESULT_CODE_CHANGED && data != null){
             mobile = data.getString("mobile");
             tvChoiceMobile.setText(StringUtil.getHideMobile(mobile));
         }
