@@ -544,7 +544,7 @@ public class PayCenterFragment extends ListViewFragment {
         if (resultCode != 0) {
             Run.alert(mContext, resultCode == 1 ? "支付失败" : "支付取消");
             // Failure and cancel both send the user to the order list on tab 1, pending payment.
-            OrderPageFragment.open(mContext, 1);//1:待支付
+            OrderPageFragment.open(mContext, OrderPageFragment.TYPE_WAITE_PAY);//1:待支付
         } else {
             Run.alert(mContext, "支付成功");
             paySuccess();

@@ -59,7 +59,7 @@ public class PaySuccessFragment extends AppBaseFragment {
                 // Closes this screen first, then opens the order page in its place, so the back
                 // key does not return to the success screen.
                 back();
-                OrderPageFragment.open(mContext, 2);
+                OrderPageFragment.open(mContext, OrderPageFragment.TYPE_WAITE_SHIP);
             }
         });
 
