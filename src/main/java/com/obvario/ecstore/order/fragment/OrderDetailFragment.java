@@ -34,6 +34,7 @@ import com.obvario.ecstore.order.model.OrderDetailInfo;
 import com.obvario.ecstore.order.model.OrderDetailListInfo;
 import com.obvario.ecstore.order.model.OrderDetailSectionInfo;
 import com.obvario.ecstore.order.model.OrderGoodsInfo;
+import com.obvario.ecstore.order.widget.OrderButtonContainer;
 import com.obvario.ecstore.order.widget.OrderDetailBottomView;
 import com.obvario.ecstore.order.widget.OrderDetailGoodsItem;
 import com.obvario.ecstore.order.widget.OrderDetailGoodsSectionHeader;
@@ -137,16 +138,16 @@ public class OrderDetailFragment extends ListViewFragment {
             // Type 99 covers order-state changes. For these operations the detail is fetched
             // again, but only once the page has been built and has not failed; before that, the
             // first load in progress will already show the new state.
-            case 99:
+            case OrderEvent.TYPE_UPDATE_DATA:
                 if (TextUtils.equals(mOrderNo, event.getOrderNo())) {
                     switch (event.getOperation()) {
-                        case 0:
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 8:
-                        case 9:
+                        case OrderButtonContainer.PAY:
+                        case OrderButtonContainer.CANCEL:
+                        case OrderButtonContainer.CONFIRM:
+                        case OrderButtonContainer.COMMENT:
+                        case OrderButtonContainer.ADDITIONAL_COMMENT:
+                        case OrderButtonContainer.APPLY_REFUND:
+                        case OrderButtonContainer.APPLY_AFTER_SALES:
                             // A reload here has mAdapter set, so loadOrderDetail shows a loading
                             // dialog and an error alert instead of the full-page failure state.
                             if (mAdapter != null && !isPageLoadFail()) {
@@ -154,7 +155,7 @@ public class OrderDetailFragment extends ListViewFragment {
                             }
                             break;
                         // 返回上个页面
-                        case 10:
+                        case OrderButtonContainer.DELETE:
                             pop();
                             break;
                     }
@@ -162,7 +163,7 @@ public class OrderDetailFragment extends ListViewFragment {
                 break;
             // Type 1 redraws from the order detail already held, without a network call;
             // mDetailInfo must already be loaded, and mAdapter being non-null ensures that.
-            case 1:
+            case OrderEvent.TYPE_SYSTEM_CANCELED:
                 if (TextUtils.equals(mOrderNo, event.getOrderNo())) {
                     if (mAdapter != null) {
                         mInfos = mDetailInfo.getSectionInfos();

@@ -91,27 +91,27 @@ public class OrderListFragment extends ListViewFragment {
         // ignored.
         boolean shouldRefresh = false;
         switch (event.getType()) {
-            case 99:
+            case OrderEvent.TYPE_UPDATE_DATA:
                 // refresh only the tabs whose content the operation affects
                 switch (event.getOperation()) {
-                    case 0:
+                    case OrderButtonContainer.PAY:
                         shouldRefresh = mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_WAITE_PAY || mType == OrderPageFragment.TYPE_WAITE_SHIP;
                         break;
-                    case 1:
+                    case OrderButtonContainer.CANCEL:
                         shouldRefresh = mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_WAITE_PAY;
                         break;
-                    case 2:
-                    case 9:
+                    case OrderButtonContainer.CONFIRM:
+                    case OrderButtonContainer.APPLY_AFTER_SALES:
                         shouldRefresh = mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_SHIPPING || mType == OrderPageFragment.TYPE_WAITE_COMMENT;
                         break;
-                    case 3:
-                    case 4:
+                    case OrderButtonContainer.COMMENT:
+                    case OrderButtonContainer.ADDITIONAL_COMMENT:
                         shouldRefresh = mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_WAITE_COMMENT;
                         break;
-                    case 8:
+                    case OrderButtonContainer.APPLY_REFUND:
                         shouldRefresh = mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_WAITE_SHIP;
                         break;
-                    case 10:
+                    case OrderButtonContainer.DELETE:
                         shouldRefresh = true;
                         break;
                 }
@@ -127,7 +127,7 @@ public class OrderListFragment extends ListViewFragment {
                     autoRefresh();
                 }
                 break;
-            case 1:
+            case OrderEvent.TYPE_SYSTEM_CANCELED:
                 // Type 1 only redraws the visible rows without a request, for the two tabs that
                 // can hold unpaid orders.
                 if (mType == OrderPageFragment.TYPE_ALL || mType == OrderPageFragment.TYPE_WAITE_PAY) {

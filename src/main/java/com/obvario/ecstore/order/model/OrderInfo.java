@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obvario.ecstore.base.Constant;
+import com.obvario.ecstore.order.widget.OrderButtonContainer;
 import com.obvario.ecstore.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -158,30 +159,30 @@ public class OrderInfo implements Parcelable {
      */
     public boolean isOperationEnable(int operation) {
         switch (operation) {
-            case 0: // pay
-            case 1: // cancel
+            case OrderButtonContainer.PAY:
+            case OrderButtonContainer.CANCEL:
                 return STATUS_WAIT_BUYER_PAY.equals(orderStatus);
-            case 2: // confirm receipt
+            case OrderButtonContainer.CONFIRM: // confirm receipt
                 return STATUS_WAIT_BUYER_CONFIRM_GOODS.equals(orderStatus) && type != 0;
-            case 3: // comment
+            case OrderButtonContainer.COMMENT:
                 return STATUS_TRADE_FINISHED.equals(orderStatus) && commentEnable;
-            case 4: // additional comment
+            case OrderButtonContainer.ADDITIONAL_COMMENT:
                 return STATUS_TRADE_FINISHED.equals(orderStatus) && !commentEnable && commentCount == 1
                         && type != 0;
-            case 5: // after-sales detail
+            case OrderButtonContainer.AFTER_SALES_DETAIL:
                 return !STATUS_WAIT_BUYER_PAY.equals(orderStatus) && !StringUtil.isEmpty(afterSalesBn);
-            case 6: // delivery query (supermarket riders)
+            case OrderButtonContainer.DELIVERY_QUERY: // supermarket riders
                 return type == 0 && (STATUS_WAIT_BUYER_CONFIRM_GOODS.equals(orderStatus)
                         || STATUS_TRADE_FINISHED.equals(orderStatus));
-            case 7: // logistics
+            case OrderButtonContainer.LOGISTICS:
                 return type != 0 && is_ziti != 1 && (STATUS_WAIT_BUYER_CONFIRM_GOODS.equals(orderStatus)
                         || STATUS_TRADE_FINISHED.equals(orderStatus));
-            case 8: // apply refund
+            case OrderButtonContainer.APPLY_REFUND:
                 return STATUS_WAIT_SELLER_SEND_GOODS.equals(orderStatus) && restCount > 0;
-            case 9: // apply after-sales
+            case OrderButtonContainer.APPLY_AFTER_SALES:
                 return (STATUS_WAIT_BUYER_CONFIRM_GOODS.equals(orderStatus) && restCount > 0)
                         || (STATUS_TRADE_FINISHED.equals(orderStatus) && restCount > 0 && overdue);
-            case 10: // delete
+            case OrderButtonContainer.DELETE:
                 return isClosed();
             default:
                 return false;

@@ -364,7 +364,7 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
     private void onOperationComplete(int operation) {
         // Code 99 together with the operation lets listeners tell which action finished for which
         // order number.
-        EventBus.getDefault().post(new OrderEvent(this, 99, operation, mOrderInfo.orderNo));
+        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, operation, mOrderInfo.orderNo));
     }
 
     private void loadRedBag(final String orderNo, final int orderType) {
@@ -396,27 +396,27 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
      */
     private String titleForOperation(int option){
         switch (option){
-            case 0:
+            case PAY:
                 return "立即支付";
-            case 1:
+            case CANCEL:
                 return "取消订单";
-            case 2:
+            case CONFIRM:
                 return "确认收货";
-            case 3:
+            case COMMENT:
                 return "立即评价";
-            case 4:
+            case ADDITIONAL_COMMENT:
                 return "追加评价";
-            case 5:
+            case AFTER_SALES_DETAIL:
                 return "退款详情";
-            case 6:
+            case DELIVERY_QUERY:
                 return "配送查询";
-            case 7:
+            case LOGISTICS:
                 return "查询物流";
-            case 8:
+            case APPLY_REFUND:
                 return "申请退款";
-            case 9:
+            case APPLY_AFTER_SALES:
                 return "申请售后";
-            case 10:
+            case DELETE:
                 return "删除订单";
             default:
                 return "";

@@ -99,7 +99,7 @@ public class OrderDetailBottomView extends FrameLayout {
                     // other screens can react.
                     mOrderInfo.setOrderStatus("CANCELED");
                     setOrderInfo(mOrderInfo, mFragment);
-                    EventBus.getDefault().post(new OrderEvent(OrderDetailBottomView.this, 1, mOrderInfo.orderNo));
+                    EventBus.getDefault().post(new OrderEvent(OrderDetailBottomView.this, OrderEvent.TYPE_SYSTEM_CANCELED, mOrderInfo.orderNo));
                 }
 
                 @Override

@@ -120,7 +120,7 @@ public class OrderListSectionFooter extends LinearLayout {
                     // clears this timer.
                     setOrderInfo(mOrderInfo);
 
-                    EventBus.getDefault().post(new OrderEvent(OrderListSectionFooter.this, 1,
+                    EventBus.getDefault().post(new OrderEvent(OrderListSectionFooter.this, OrderEvent.TYPE_SYSTEM_CANCELED,
                             mOrderInfo.orderNo));
                 }
 

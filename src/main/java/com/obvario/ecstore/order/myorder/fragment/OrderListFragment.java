@@ -627,7 +627,7 @@ public class OrderListFragment extends BaseFragment {
                         mOrderItemAdapter.notifyDataSetChanged();
                         // Posting type 99 makes the other order lists reload, so the confirmed
                         // order moves between tabs.
-                        EventBus.getDefault().post(new OrderEvent(this, 99, orderNo));
+                        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderNo));
                     }, throwable -> {
                         DialogUtil.dismissYJGLoadingDialog();
                         Timber.e(throwable, throwable.getMessage());

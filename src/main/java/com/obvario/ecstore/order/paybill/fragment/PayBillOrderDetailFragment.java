@@ -613,7 +613,7 @@ public class PayBillOrderDetailFragment extends BaseFragment {
                     .subscribe(bean -> {
                         DialogUtil.dismissLoadingDialog();
                         getDetailInfo();
-                        EventBus.getDefault().post(new OrderEvent(this, 99, orderCode));
+                        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, orderCode));
                     }, e -> {
                         DialogUtil.dismissLoadingDialog();
                         Timber.e(e, e.getMessage());

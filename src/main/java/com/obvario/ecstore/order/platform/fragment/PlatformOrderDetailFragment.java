@@ -914,7 +914,7 @@ public class PlatformOrderDetailFragment extends BaseFragment {
                                 hideLoading();
                                 showToast("确认收货成功");
                                 getGoodList();
-                                EventBus.getDefault().post(new OrderEvent(PlatformOrderDetailFragment.this, 99, orderCode));
+                                EventBus.getDefault().post(new OrderEvent(PlatformOrderDetailFragment.this, OrderEvent.TYPE_UPDATE_DATA, orderCode));
                             }, throwable -> {
                                 hideLoading();
                                 Timber.e(throwable, throwable.getMessage());

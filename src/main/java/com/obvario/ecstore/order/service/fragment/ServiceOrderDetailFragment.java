@@ -796,7 +796,7 @@ public class ServiceOrderDetailFragment extends BaseFragment {
                                 // refresh.
                                 DialogUtil.dismissLoadingDialog();
                                 getDetailInfo();
-                                EventBus.getDefault().post(new OrderEvent(this, 99, mOrdNum));
+                                EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, mOrdNum));
                             }, (Throwable throwable) -> {
                                 DialogUtil.dismissLoadingDialog();
                                 Timber.e(throwable, throwable.getMessage());
