@@ -617,7 +617,7 @@ public class GroupBuyCheckoutFragment extends CheckoutBaseFragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             // Request codes 1 (camera) and 2 (gallery) are handled by verifyPopup.onActivityResult
             // rather than here.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, IdCardVerifyPopup.REQUEST_CODE_TAKE_PHOTO);
         }
     }
 
@@ -626,7 +626,7 @@ public class GroupBuyCheckoutFragment extends CheckoutBaseFragment {
      */
     private void doChoicePhoto() {
         startActivityForResult(new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI), IdCardVerifyPopup.REQUEST_CODE_CHOICE_PHOTO);
     }
 
     @Override

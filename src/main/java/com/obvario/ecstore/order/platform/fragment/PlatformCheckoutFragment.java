@@ -473,14 +473,14 @@ public class PlatformCheckoutFragment extends CheckoutBaseFragment {
                 return;
             }
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-            startActivityForResult(takePhotoIntent, 1);
+            startActivityForResult(takePhotoIntent, IdCardVerifyPopup.REQUEST_CODE_TAKE_PHOTO);
         }
     }
 
     private void doChoicePhoto(){
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, IdCardVerifyPopup.REQUEST_CODE_CHOICE_PHOTO);
     }
 
     @Override
