@@ -39,7 +39,7 @@ public class DeliveryDayInfo {
         ShopInfo shopInfo = ShareInfo.getInstance().getConfirmShopInfo();
         //判断开店状态
         int businessStatus = shopInfo.getBusinessStatus(type);
-        boolean isOpenShop = businessStatus != 2;
+        boolean isOpenShop = businessStatus != ShopInfo.SHOP_BUSINESS_STATUS_LATER;
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // Rounds up to the next half hour: 10:45 becomes 11:00, 10:10 and 10:30 become 10:30.
@@ -82,7 +82,7 @@ public class DeliveryDayInfo {
                 long start_timestamp;
                 // Status 0 starts today's list one hour after the rounded opening time instead of
                 // from now.
-                if (businessStatus == 0) {
+                if (businessStatus == ShopInfo.SHOP_BUSINESS_STATUS_EARLIER) {
                     start_timestamp = DateUtil.timestampFromTime(String.format(Locale.getDefault(), "%s %02d:%02d", todayString, (businessBeginTime_H + 1), businessBeginTime_M), "yyyy-MM-dd HH:mm");
                 } else {
                     start_timestamp = DateUtil.timestampFromTime(String.format(Locale.getDefault(), "%s %02d:%02d", todayString, (hour), minute), "yyyy-MM-dd HH:mm");
@@ -112,7 +112,7 @@ public class DeliveryDayInfo {
                 }
             }
             // Relies on the list being non-empty; an empty list throws here.
-            if (businessStatus == 1 && type == 0)
+            if (businessStatus == ShopInfo.SHOP_BUSINESS_STATUS_NORMAL && type == 0)
                 infoToday.infos.get(0).title = "1小时送达";
         }
         // Adds a fixed 24 hours rather than a calendar day, so around a DST shift the date can

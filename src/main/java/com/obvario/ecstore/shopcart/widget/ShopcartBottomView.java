@@ -427,7 +427,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
         // means resting, any other non-enabled status shows closed.
         if (shopInfo != null && !shopInfo.shopcartEnable()) {
             mConfirmTextView.setEnabled(false);
-            mConfirmTextView.setText(shopInfo.getStatus() == 2 ? "本店休息中" : "本店已关闭");
+            mConfirmTextView.setText(shopInfo.getStatus() == ShopInfo.SHOP_STATUS_REST ? "本店休息中" : "本店已关闭");
         }
 
         mShopCartImageView.setSelected(selected);

@@ -11,6 +11,7 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.location.AddressInfo;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
 import com.obvario.ecstore.order.fragment.OrderConfirmFragment;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.shopcart.api.CheckoutTask;
 import com.obvario.ecstore.shopcart.api.SettleEnableTask;
 import com.obvario.ecstore.shopcart.model.ShopcartInfo;
@@ -98,7 +99,7 @@ public class ShopcartSectionFooter extends RelativeLayout {
         } else {
             this.mConfirmTextView.setEnabled(false);
             // status 2: shop is resting
-            this.mConfirmTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == 2 ? "本店休息中" : "本店已关闭");
+            this.mConfirmTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == ShopInfo.SHOP_STATUS_REST ? "本店休息中" : "本店已关闭");
         }
         // The fee text reads the shop's minimum price.
         this.mFeeTextView.setText("满" + this.mShopcartInfo.shopInfo.getMinPrice() + "元起送");

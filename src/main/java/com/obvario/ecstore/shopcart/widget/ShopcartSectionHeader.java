@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.goodsdetail.widget.TagTextView;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.shopcart.model.ShopcartInfo;
 import com.obvario.ecstore.utils.SizeUtil;
 
@@ -61,7 +62,7 @@ public class ShopcartSectionHeader extends FrameLayout {
                 this.mStatusTextView.setText("");
             } else {
                 // status 2: shop is resting
-                this.mStatusTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == 2 ? "本店休息中" : "本店已关闭");
+                this.mStatusTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == ShopInfo.SHOP_STATUS_REST ? "本店休息中" : "本店已关闭");
             }
             // The overlay is shown only for type 1.
             this.mOverlay.setVisibility(this.mShopcartInfo.type == 1 ? VISIBLE : GONE);

@@ -77,7 +77,7 @@ public class ShopInfo implements Parcelable {
             int yy_status = object.optInt("yy_status");
             // Only yy_status 1 maps to SHOP_STATUS_NORMAL. Any other value, including a missing
             // key (optInt gives 0), becomes SHOP_STATUS_REST.
-            this.status = yy_status == 1 ? 0 : 2;
+            this.status = yy_status == 1 ? SHOP_STATUS_NORMAL : SHOP_STATUS_REST;
         }
         distance = object.optDouble("distance");
         // The distance is in kilometres and is truncated to whole metres, so 1.2345 km becomes
