@@ -226,7 +226,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
             mInsideCount = 0;
             mInfos.clear();
             mHeader.getAddressTextView().setText("定位失败，请重新选择地址");
-            mInfos.add(new ShopcartInfo(3));
+            mInfos.add(new ShopcartInfo(ShopcartInfo.TYPE_EMPTY));
             reloadData();
             mRefreshLayout.setEnabled(false);
         }
@@ -371,10 +371,10 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                 // cart task must carry a shop.
                 if (info.shopInfo.isInside(latLng)) {
                     inside.add(info);
-                    info.type = 0;
+                    info.type = ShopcartInfo.TYPE_NORMAL;
                 } else {
                     outside.add(info);
-                    info.type = 1;
+                    info.type = ShopcartInfo.TYPE_OUTSIDE;
                 }
             }
             // mInsideCount marks where the divider sits. With 2 inside shops the divider is at
@@ -382,15 +382,15 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
             mInsideCount = inside.size();
             mInfos.addAll(inside);
             if (inside.size() == 0) {
-                mInfos.add(new ShopcartInfo(3));
+                mInfos.add(new ShopcartInfo(ShopcartInfo.TYPE_EMPTY));
             }
             if (outside.size() > 0) {
-                mInfos.add(new ShopcartInfo(2));
+                mInfos.add(new ShopcartInfo(ShopcartInfo.TYPE_EXPAND));
                 mInfos.addAll(outside);
             }
         } else {
             mInsideCount = 0;
-            mInfos.add(new ShopcartInfo(3));
+            mInfos.add(new ShopcartInfo(ShopcartInfo.TYPE_EMPTY));
         }
         reloadData();
     }
@@ -441,7 +441,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                         // rebuilt list does not shift which section goes.
                         mInfos.remove(current);
                         mNoProcessingInfos.remove(current);
-                        if (current.type == 0) {
+                        if (current.type == ShopcartInfo.TYPE_NORMAL) {
                             // Removing the last in-range shop leaves no type 0 sections, so an
                             // empty entry is put at the front to keep the layout rules of
                             // adjustShopcart.
@@ -454,9 +454,9 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                     boolean existOutside = false;
                     ShopcartInfo header = null;
                     for (ShopcartInfo shopcartInfo : mInfos) {
-                        if (shopcartInfo.type == 1) {
+                        if (shopcartInfo.type == ShopcartInfo.TYPE_OUTSIDE) {
                             existOutside = true;
-                        } else if (shopcartInfo.type == 2) {
+                        } else if (shopcartInfo.type == ShopcartInfo.TYPE_EXPAND) {
                             header = shopcartInfo;
                         }
                     }
@@ -466,7 +466,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                         mInfos.remove(header);
                     }
                     if (mInfos.size() == 0 || shouldAlertItemEmpty) {
-                        mInfos.add(0, new ShopcartInfo(3));
+                        mInfos.add(0, new ShopcartInfo(ShopcartInfo.TYPE_EMPTY));
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -541,7 +541,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
             View contentView;
             ShopcartInfo shopcartInfo = mInfos.get(section);
             switch (shopcartInfo.type) {
-                case 3:
+                case ShopcartInfo.TYPE_EMPTY:
                     if (convertView == null) {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.shopcart_empty_view, parent, false);
                     }
@@ -570,7 +570,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                     }
                     ((AbsListView.LayoutParams) shopcartEmptyView.getLayoutParams()).height = height;
                     break;
-                case 2:
+                case ShopcartInfo.TYPE_EXPAND:
                     if (convertView == null) {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.shopcart_outside_header, parent, false);
                     }
@@ -627,7 +627,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
         @Override
         public boolean shouldExistSectionFooterForSection(int section) {
             // Only in-range shops get a footer. Outside shops and the marker entries do not.
-            return mInfos.get(section).type == 0;
+            return mInfos.get(section).type == ShopcartInfo.TYPE_NORMAL;
         }
 
         @Override
@@ -648,7 +648,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                 // When no in-range shop exists, index 0 is the empty-state entry (type 3).
                 // Collapsed, it shows that entry plus the outside divider if one follows, else
                 // just the entry.
-                if (mInfos.get(0).type == 3) {
+                if (mInfos.get(0).type == ShopcartInfo.TYPE_EMPTY) {
                     return mInfos.size() > 1 ? 2 : mInfos.size();
                 } else {
                     // Collapsed, only the in-range shops plus the outside divider are shown. With
@@ -673,10 +673,10 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                 case 1:
                     ShopcartInfo shopcartInfo = mInfos.get(section);
                     switch (shopcartInfo.type) {
-                        case 3:
+                        case ShopcartInfo.TYPE_EMPTY:
                             itemType = 0;
                             break;
-                        case 2:
+                        case ShopcartInfo.TYPE_EXPAND:
                             itemType = 1;
                             break;
                         default:
@@ -695,7 +695,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
         public void onHeaderClick(int position) {
             // The position is used as a section index here. Only the divider toggles the collapsed
             // outside list.
-            if (mInfos.get(position).type == 2) {
+            if (mInfos.get(position).type == ShopcartInfo.TYPE_EXPAND) {
                 mExpand = !mExpand;
                 notifyDataSetChanged();
             }

@@ -113,7 +113,7 @@ public class ShopcartGoodsListItem extends SwipeMenuLayout {
             public void onSingleClick(View v) {
                 // Only carts of type 0 open goods detail; this dereferences mShopcartInfo,
                 // mGoodsInfo and mFragment, so all three must be set before the row can be tapped.
-                if (mShopcartInfo.type == 0) {
+                if (mShopcartInfo.type == ShopcartInfo.TYPE_NORMAL) {
                     mFragment.start(GoodsDetailContainerFragment.newInstance(mGoodsInfo.goodsId, mShopcartInfo.shopInfo.id));
                 }
             }
@@ -155,7 +155,7 @@ public class ShopcartGoodsListItem extends SwipeMenuLayout {
             mSoldOutImageView.setVisibility(VISIBLE);
         }
         // Type 1 carts keep the overlay container visible even when no sold-out mark shows.
-        if (mSoldOutImageView.getVisibility() == VISIBLE || mShopcartInfo.type == 1) {
+        if (mSoldOutImageView.getVisibility() == VISIBLE || mShopcartInfo.type == ShopcartInfo.TYPE_OUTSIDE) {
             mSoldOutContainer.setVisibility(VISIBLE);
         } else {
             mSoldOutContainer.setVisibility(INVISIBLE);

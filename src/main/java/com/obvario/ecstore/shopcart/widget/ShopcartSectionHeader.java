@@ -65,7 +65,7 @@ public class ShopcartSectionHeader extends FrameLayout {
                 this.mStatusTextView.setText(this.mShopcartInfo.shopInfo.getStatus() == ShopInfo.SHOP_STATUS_REST ? "本店休息中" : "本店已关闭");
             }
             // The overlay is shown only for type 1.
-            this.mOverlay.setVisibility(this.mShopcartInfo.type == 1 ? VISIBLE : GONE);
+            this.mOverlay.setVisibility(this.mShopcartInfo.type == ShopcartInfo.TYPE_OUTSIDE ? VISIBLE : GONE);
         }
 
     }
