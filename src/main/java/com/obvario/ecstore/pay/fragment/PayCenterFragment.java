@@ -390,7 +390,7 @@ public class PayCenterFragment extends ListViewFragment {
             @Override
             public void onComplete(String pmtId, String orderNo) {
                 //更新购物车数量
-                EventBus.getDefault().post(new ShopcartEvent(PayCenterFragment.this, 0, mShopcartInfo.shopInfo.id));
+                EventBus.getDefault().post(new ShopcartEvent(PayCenterFragment.this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, mShopcartInfo.shopInfo.id));
 
                 mPaymentId = pmtId;
                 mOrderNo = orderNo;

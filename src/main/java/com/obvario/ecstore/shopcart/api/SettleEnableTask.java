@@ -10,6 +10,7 @@ import com.obvario.ecstore.base.Run;
 import com.obvario.ecstore.base.api.HttpTask;
 import com.obvario.ecstore.event.ShopEvent;
 import com.obvario.ecstore.http.HttpJsonAsyncTask;
+import com.obvario.ecstore.order.o2ohome.model.ShopInfo;
 import com.obvario.ecstore.shopcart.model.ShopcartGoodsInfo;
 import com.obvario.ecstore.shopcart.model.ShopcartInfo;
 import com.obvario.ecstore.widget.dialog.AlertController;
@@ -112,7 +113,7 @@ public abstract class SettleEnableTask extends HttpTask {
                 // Only the rest and closed states notify the cart list; the 2 and 3 distinguish
                 // rest from closed for the receiver.
                 if(mRest || mClosed){//店铺关闭或者休息  购物车列表更新数据
-                    EventBus.getDefault().post(new ShopEvent(this, 3, mRest? 2:3, mShopcartInfo.shopInfo.id));
+                    EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_STATUS_CHANGE, mRest? ShopInfo.SHOP_STATUS_REST:ShopInfo.SHOP_STATUS_CLOSE, mShopcartInfo.shopInfo.id));
                 }
             }
         }

@@ -124,8 +124,8 @@ public abstract class ShopcartUpdateTask extends HttpTask{
         ShopcartHelper.sharedInstance().setCount(mGoodsCount, mGoodsId, mShopId);
         // Two events: a cart refresh for the shop, then the goods-level change with its position
         // and count.
-        EventBus.getDefault().post(new ShopcartEvent(this, 0, mShopId, true, mContext));
-        EventBus.getDefault().post(new ShopcartEvent(this, 3, mShopId, mAdd, mGoodsPosition, mGoodsCount, mGoodsId));
+        EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, mShopId, true, mContext));
+        EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_OPERATION, mShopId, mAdd, mGoodsPosition, mGoodsCount, mGoodsId));
         onComplete(this);
     }
 

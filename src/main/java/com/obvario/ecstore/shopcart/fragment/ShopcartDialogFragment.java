@@ -229,7 +229,7 @@ public class ShopcartDialogFragment extends AppBaseFragment implements View.OnCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopcartEvent(ShopcartEvent event){
-        if(event.getType() == 1){
+        if(event.getType() == ShopcartEvent.TYPE_SHOP_CART_LOAD){
             setPageLoading(false);
             mShopcartInfo = ShopcartHelper.sharedInstance().getShopcartInfo(mShopId);
             mAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class ShopcartDialogFragment extends AppBaseFragment implements View.OnCl
                     mShopcartInfo = null;
                 }
                 ShopcartHelper.sharedInstance().setShopcartInfo(null, mShopId);
-                EventBus.getDefault().post(new ShopcartEvent(ShopcartDialogFragment.this, 1, mShopId));
+                EventBus.getDefault().post(new ShopcartEvent(ShopcartDialogFragment.this, ShopcartEvent.TYPE_SHOP_CART_LOAD, mShopId));
                 dismiss(true);
             }
         };

@@ -133,7 +133,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopcartEvent(ShopcartEvent event) {
-        if (event.getType() == 4) {
+        if (event.getType() == ShopcartEvent.TYPE_SHOPCART_UPDATE_GOODS_COUNT) {
             loadInfo(true);
         }
     }
@@ -142,7 +142,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
     public void onShopEvent(ShopEvent event){
         // Updates the status of the matching shop in place and redraws. Only the first shop with
         // that id is changed.
-        if(event.getType() == 3){
+        if(event.getType() == ShopEvent.TYPE_SHOP_STATUS_CHANGE){
             String shopId= event.getShopId();
             if(this.mInfos !=null && this.mInfos.size() >0){
                 for (ShopcartInfo info: this.mInfos){
@@ -159,10 +159,10 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserEvent event) {
         switch (event.getType()){
-            case 0:
+            case UserEvent.TYPE_LOGIN:
                 onReloadPage();
                 break;
-            case 1:
+            case UserEvent.TYPE_LOGOUT:
                 // Type 1 clears the cart in place without a request. Type 0 reloads the whole
                 // page.
                 if(mInfos!=null){
@@ -397,7 +397,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
 
     private void onLoadFinish() {
         // Other listeners are told first that the cart was reloaded.
-        EventBus.getDefault().post(new ShopcartEvent(this, 1,null));
+        EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_LOAD,null));
         adjustShopcart();
     }
 
@@ -471,7 +471,7 @@ public class ShopcartFragment extends ListViewFragment implements View.OnClickLi
                     mAdapter.notifyDataSetChanged();
                 }
 
-                EventBus.getDefault().post(new ShopcartEvent(ShopcartFragment.this, 0, info.shopInfo.id));
+                EventBus.getDefault().post(new ShopcartEvent(ShopcartFragment.this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, info.shopInfo.id));
                 // The local edit gives instant feedback, and the reload then replaces it with the
                 // server state.
                 loadInfo(true);

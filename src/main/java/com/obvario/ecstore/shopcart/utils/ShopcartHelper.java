@@ -70,7 +70,7 @@ public class ShopcartHelper {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopEvent(ShopEvent shopEvent) {
         switch (shopEvent.getType()) {
-            case 0:
+            case ShopEvent.TYPE_SHOP_CHANGE:
                 if (ShareInfo.getInstance().shopInfo != null) {
                     loadCartInfo(null);
                 }
@@ -84,7 +84,7 @@ public class ShopcartHelper {
         // Type 0 asks for a reload. Type 1 is posted here when a load ends and type 2 when the
         // badge count changes, so this handler reacts only to 0.
         switch (shopcartEvent.getType()) {
-            case 0:
+            case ShopcartEvent.TYPE_SHOP_CART_UPDATE:
                 loadCartInfo(shopcartEvent.getShopId(),shopcartEvent.isShouldAlertShopcartError(),shopcartEvent.getContext());
                 if (mIsShopShopcart) {
                     loadCartCount();
@@ -96,13 +96,13 @@ public class ShopcartHelper {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserEvent userEvent) {
         switch (userEvent.getType()) {
-            case 0:
+            case UserEvent.TYPE_LOGIN:
                 if (ShareInfo.getInstance().shopInfo != null) {
                     loadCartInfo(null);
                 }
                 loadCartCount();
                 break;
-            case 1:
+            case UserEvent.TYPE_LOGOUT:
                 loadCartInfo(null);
                 loadCartCount();
                 break;
@@ -134,7 +134,7 @@ public class ShopcartHelper {
             mShopcartTask = new ShopcartTask(context) {
                 @Override
                 public void onComplete(ArrayList<ShopcartInfo> infos) {
-                    EventBus.getDefault().post(new ShopcartEvent(ShopcartHelper.this, 1, finalShopId));
+                    EventBus.getDefault().post(new ShopcartEvent(ShopcartHelper.this, ShopcartEvent.TYPE_SHOP_CART_LOAD, finalShopId));
                     mShopcartTask = null;
                 }
 
@@ -143,7 +143,7 @@ public class ShopcartHelper {
                     super.onFail(task);
                     // Refers to mShopcartTask at callback time, not to the captured id. This
                     // relies on onFail running before the field is cleared or replaced.
-                    EventBus.getDefault().post(new ShopcartEvent(ShopcartHelper.this, 1, mShopcartTask.getShopId()));
+                    EventBus.getDefault().post(new ShopcartEvent(ShopcartHelper.this, ShopcartEvent.TYPE_SHOP_CART_LOAD, mShopcartTask.getShopId()));
                     mShopcartTask = null;
                 }
             };
@@ -153,7 +153,7 @@ public class ShopcartHelper {
         } else {
             mShopcartInfoMap.clear();
             mGoodsCounts.clear();
-            EventBus.getDefault().post(new ShopcartEvent(this, 1, shopId));
+            EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_LOAD, shopId));
         }
     }
 
@@ -200,7 +200,7 @@ public class ShopcartHelper {
     }
 
     private void shopCartCountChange() {
-        EventBus.getDefault().post(new ShopcartEvent(this, 2, null));
+        EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_COUNT_CHANGE, null));
     }
 
     public int getShopcartCount() {

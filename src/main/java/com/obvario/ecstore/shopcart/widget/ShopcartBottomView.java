@@ -242,8 +242,8 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
         int type = event.getType();
         // Types 0 and 1 refresh from the helper's cache; type 1 also closes the loading dialog
         // opened elsewhere.
-        if (type == 0 || type == 1) {
-            if (event.getType() == 1) {
+        if (type == ShopcartEvent.TYPE_SHOP_CART_UPDATE || type == ShopcartEvent.TYPE_SHOP_CART_LOAD) {
+            if (event.getType() == ShopcartEvent.TYPE_SHOP_CART_LOAD) {
                 DialogUtil.dismissLoadingDialog();
             }
 
@@ -256,7 +256,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
     public void onShopEvent(ShopEvent event) {
         int type = event.getType();
         switch (type) {
-            case 0:
+            case ShopEvent.TYPE_SHOP_CHANGE:
                 // Type 0 follows the globally selected shop only when observing is on; a null shop
                 // clears both the id and the cart.
                 if (mShouldObserveShopChange) {
@@ -273,7 +273,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
                 }
                 break;
 
-            case 3:
+            case ShopEvent.TYPE_SHOP_STATUS_CHANGE:
                 // Type 3 updates the shop status on both copies so that the closed or resting
                 // label in reloadData reflects it.
                 if (TextUtils.equals(event.getShopId(), mShopId)) {
@@ -310,7 +310,7 @@ public class ShopcartBottomView extends RelativeLayout implements View.OnClickLi
                 // On this failure kind a type 0 cart event is posted so every listener reloads the
                 // cart from the helper.
                 if (task.isOther()) {
-                    EventBus.getDefault().post(new ShopcartEvent(ShopcartBottomView.this, 0, ShopcartBottomView.this.mShopcartInfo.shopInfo.id));
+                    EventBus.getDefault().post(new ShopcartEvent(ShopcartBottomView.this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, ShopcartBottomView.this.mShopcartInfo.shopInfo.id));
                 }
             }
         }.start();

@@ -90,7 +90,7 @@ public class ShopcartDialogListItem extends RelativeLayout {
         if (mAttachToWindow) {
             // Only type 3 events from position 3, the position this row sets on its own updates,
             // are handled.
-            if (event.getType() == 3 &&
+            if (event.getType() == ShopcartEvent.TYPE_SHOP_CART_OPERATION &&
                     event.getGoodsPosition() == 3) {
 
                 if (mGoodsInfo != null && mGoodsInfo.goodsId.equals(event.getGoodsId())) {
@@ -196,7 +196,7 @@ public class ShopcartDialogListItem extends RelativeLayout {
 
                 // On failure a type 0 event is posted for this shop so the cart is reloaded from
                 // the helper.
-                EventBus.getDefault().post(new ShopcartEvent(ShopcartDialogListItem.this, 0, ShopcartDialogListItem.this.mShopcartInfo.shopInfo.id));
+                EventBus.getDefault().post(new ShopcartEvent(ShopcartDialogListItem.this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, ShopcartDialogListItem.this.mShopcartInfo.shopInfo.id));
             }
         };
         task.setSkuId(mGoodsInfo.skuId);

@@ -215,7 +215,7 @@ public class ShopcartGoodsListItem extends SwipeMenuLayout {
             public void onComplete(ShopcartUpdateTask httpJsonAsyncTask) {
                 // Success posts a cart event with code 4 so listeners can refresh; failure only
                 // runs the base handling.
-                EventBus.getDefault().post(new ShopcartEvent(ShopcartGoodsListItem.this, 4, getShopId()));
+                EventBus.getDefault().post(new ShopcartEvent(ShopcartGoodsListItem.this, ShopcartEvent.TYPE_SHOPCART_UPDATE_GOODS_COUNT, getShopId()));
             }
 
             @Override
