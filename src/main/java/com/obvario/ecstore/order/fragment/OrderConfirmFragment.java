@@ -240,7 +240,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
     public void onOrderConfirmEvent(OrderConfirmEvent event) {
         // Only type 0 events trigger a price refresh; other OrderConfirmEvent types are ignored
         // here.
-        if (event.getType() == 0) loadPriceInfo();
+        if (event.getType() == OrderConfirmEvent.TYPE_REFRESH) loadPriceInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -248,7 +248,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
         switch (event.getType()) {
             // Handles the currently selected delivery address being removed. The header is cleared
             // and given the new address count, and the price is reloaded without an address.
-            case 0:
+            case AddressEvent.TYPE_DELETE_ADDRESS:
                 AddressInfo addressInfo = mHeader.getAddressInfo();
 
                 if (addressInfo != null && addressInfo.id.equals(event.getAddressId())) {
@@ -262,7 +262,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
 
             // Adopts the new address only while the header is in its add state, as reported by
             // isAdd().
-            case 2:
+            case AddressEvent.TYPE_ADD_ADDRESS:
                 if (mHeader.isAdd()) {
                     mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
@@ -272,7 +272,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
                 break;
 
             // Always replaces the delivery address with the one carried by the event.
-            case 3:
+            case AddressEvent.TYPE_SELECT_ADDRESS:
                 mHeader.setAddressInfo(event.getAddressInfo().toAddressInfo());
 
                 loadPriceInfo();
@@ -281,7 +281,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
 
             // Handles an edit to the selected address. The edited version replaces it only if the
             // ids match.
-            case 1:
+            case AddressEvent.TYPE_EDIT_ADDRESS:
                 AddressInfo addressInfo1 = mHeader.getAddressInfo();
 
                 if (addressInfo1 != null && addressInfo1.id.equals(event.getAddressId())) {
@@ -297,7 +297,7 @@ public class OrderConfirmFragment extends AppBaseFragment {
 
         // Every event except type 0 pushes the event's address into ShareInfo and notifies
         // LocationManager. This happens even when the header ignored the event.
-        if (event.getType() != 0) {
+        if (event.getType() != AddressEvent.TYPE_DELETE_ADDRESS) {
             ShareInfo.getInstance().setAddressInfo(event.getAddressInfo().toAddressInfo());
             LocationManager.getInstance().callAddressChange();
         }

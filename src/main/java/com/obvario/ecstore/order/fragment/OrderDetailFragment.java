@@ -177,7 +177,7 @@ public class OrderDetailFragment extends ListViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedBagEvent(RedBagEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == RedBagEvent.RED_BAG_SHOW) {
             // mOrderNo comes from the arguments; if it were null this equals call would throw.
             if (mOrderNo.equals(event.getOrderNo())) {
                 mRedBagInfo = event.getRedBagInfo();
@@ -305,7 +305,7 @@ public class OrderDetailFragment extends ListViewFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The activity result is passed on as an event, so pay handling can live outside this
         // fragment.
-        EventBus.getDefault().post(new CMBPayEvent(this, 0, data, requestCode, resultCode));
+        EventBus.getDefault().post(new CMBPayEvent(this, CMBPayEvent.TYPE_PAY_RESULT, data, requestCode, resultCode));
     }
 
     @Override

@@ -102,6 +102,6 @@ public class OrderPageFragment extends PageFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is passed on as a CMBPayEvent, whatever its request code, for
         // subscribers to filter.
-        EventBus.getDefault().post(new CMBPayEvent(this, 0, data, requestCode, resultCode));
+        EventBus.getDefault().post(new CMBPayEvent(this, CMBPayEvent.TYPE_PAY_RESULT, data, requestCode, resultCode));
     }
 }

@@ -385,7 +385,7 @@ public class OrderButtonContainer extends LinearLayout implements View.OnClickLi
     private void showRedBagDialog(String orderNo) {
         // The event is posted before the dialog opens, so other screens are notified even if the
         // dialog is dismissed immediately.
-        EventBus.getDefault().post(new RedBagEvent(this, 0, orderNo));
+        EventBus.getDefault().post(new RedBagEvent(this, RedBagEvent.RED_BAG_SHOW, orderNo));
         RedBagDialog dialog = new RedBagDialog(getContext(), null, orderNo);
         dialog.show();
     }

@@ -116,7 +116,7 @@ public class OrderConfirmGoodsItem extends LinearLayout {
                 popup.setShopId("cart", shopId, 1, s -> {
                     // After a coupon choice, an OrderConfirmEvent asks the page to recalculate
                     // prices.
-                    EventBus.getDefault().post(new OrderConfirmEvent(this, 0));
+                    EventBus.getDefault().post(new OrderConfirmEvent(this, OrderConfirmEvent.TYPE_REFRESH));
                 });
                 popup.showPopupWindow();
             }

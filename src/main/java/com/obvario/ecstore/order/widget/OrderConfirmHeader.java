@@ -192,7 +192,7 @@ public class OrderConfirmHeader extends LinearLayout implements DeliveryTimeDial
         mReachTimeTextView.setText(deliveryDayInfo.title + " " + deliveryTimeInfo.title);
 
         // Notifies listeners that the delivery choice changed so the order can be recalculated.
-        EventBus.getDefault().post(new OrderConfirmEvent(this, 0));
+        EventBus.getDefault().post(new OrderConfirmEvent(this, OrderConfirmEvent.TYPE_REFRESH));
     }
 
     public DeliveryTimeInfo getDeliveryTimeInfo() {

@@ -108,7 +108,7 @@ public class OrderConfirmHeaderForMe extends LinearLayout implements DeliveryTim
         reach_time_title.setTextSize(14);
         reach_time_title.setText("自提时间");
         reach_time.setText(deliveryDayInfo.title + " " + deliveryTimeInfo.title);
-        EventBus.getDefault().post(new OrderConfirmEvent(this, 0));
+        EventBus.getDefault().post(new OrderConfirmEvent(this, OrderConfirmEvent.TYPE_REFRESH));
     }
 
     public void resetDeliveryTime() {

@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseFragment {
         // Type 99 is the code doConfirmOrder posts after a receipt is confirmed. Every registered
         // list reloads from page 1 without the loading dialog, and that includes the list that
         // posted it.
-        if (event.getType() == 99) {
+        if (event.getType() == OrderEvent.TYPE_UPDATE_DATA) {
             getOrderListByType(true, false);
         }
     }
