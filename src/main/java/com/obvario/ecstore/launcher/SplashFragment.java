@@ -86,7 +86,7 @@ public class SplashFragment extends BaseFragment {
         try {
             // Takes the picture list from the first module. A null welcomeAdInfo, an empty module
             // list or missing fields throw into the catch, which skips to the main page.
-            List<ADInfoPhp.ModuleListBean.TemplateVariableBean.PictureListBean> splashItemResList = ((ADInfoPhp.ModuleListBean) ShareInfo.getInstance().welcomeAdInfo.getModuleList().get(0)).getTemplateVariable().getPictureList();
+            List<ADInfoPhp.ModuleListBean.TemplateVariableBean.PictureListBean> splashItemResList = ShareInfo.getInstance().welcomeAdInfo.getModuleList().get(0).getTemplateVariable().getPictureList();
             mSplashBannerLy.setIndicator(new CircleIndicator(getContext()));
             mSplashBannerLy.setAdapter(new SplashItemAdapter(splashItemResList));
             mSplashBannerLy.addOnPageChangeListener(new OnSimplePageChangeListener() {

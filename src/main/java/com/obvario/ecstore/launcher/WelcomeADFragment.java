@@ -53,7 +53,7 @@ public class WelcomeADFragment extends BaseFragment {
     private void handleData() {
         try {
             Glide.with(getContext())
-                    .load(((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getPicUrl())
+                    .load(adInfo.getModuleList().get(0).getTemplateVariable().getPicUrl())
                     .into(ly_splash_banner);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,8 +68,8 @@ public class WelcomeADFragment extends BaseFragment {
             countDownTimerButton.setStartTimerFlag(false);
             // Server times are in seconds and are converted to milliseconds. A missing countdown
             // is only logged, so the ad then stays until it is tapped or skipped.
-            countDownTimerButton.startTimer(((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getAdDowntime().getDownTime().intValue() * 1000L,
-                    ((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getAdDowntime().getSkipTime().intValue() * 1000L);
+            countDownTimerButton.startTimer(adInfo.getModuleList().get(0).getTemplateVariable().getAdDowntime().getDownTime().intValue() * 1000L,
+                    adInfo.getModuleList().get(0).getTemplateVariable().getAdDowntime().getSkipTime().intValue() * 1000L);
             countDownTimerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -106,15 +106,15 @@ public class WelcomeADFragment extends BaseFragment {
                     // even if no link opened.
                     isClickAdBack = true;
                     WidgetsSkipHelper WidgetsSkipHelper = new WidgetsSkipHelper(this);
-                    boolean isLink = ((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getLink() != null;
+                    boolean isLink = adInfo.getModuleList().get(0).getTemplateVariable().getLink() != null;
                     // Runs getLink().getType() even when the link is null; the exception is caught
                     // and nothing opens.
-                    boolean isLinkType = !TextUtils.isEmpty(((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getLink().getType());
+                    boolean isLinkType = !TextUtils.isEmpty(adInfo.getModuleList().get(0).getTemplateVariable().getLink().getType());
                     // The timer is stopped only when a link opens, so the countdown cannot leave
                     // the page while the link is being shown.
                     if (isLinkType & isLink && countDownTimerButton != null) {
                         countDownTimerButton.stopTimer(false);
-                        WidgetsSkipHelper.skipFragment(((ADInfoPhp.ModuleListBean) adInfo.getModuleList().get(0)).getTemplateVariable().getLink());
+                        WidgetsSkipHelper.skipFragment(adInfo.getModuleList().get(0).getTemplateVariable().getLink());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
