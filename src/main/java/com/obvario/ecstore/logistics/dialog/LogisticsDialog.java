@@ -87,7 +87,7 @@ public class LogisticsDialog extends BaseDialog {
     public void onPageLoadingShow(View contentView, RelativeLayout.LayoutParams layoutParams) {
         super.onPageLoadingShow(contentView, layoutParams);
 
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)layoutParams;
+        RelativeLayout.LayoutParams p = layoutParams;
         // Shifts the loading indicator down 26dp, keeping the top of the sheet visible above it.
         p.topMargin = SizeUtil.pxFormDip(26,mContext);
     }
@@ -96,7 +96,7 @@ public class LogisticsDialog extends BaseDialog {
     public void onPageLoadFailShow(View contentView, RelativeLayout.LayoutParams layoutParams) {
         super.onPageLoadFailShow(contentView, layoutParams);
 
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)layoutParams;
+        RelativeLayout.LayoutParams p = layoutParams;
         // Uses the same 26dp offset as the loading view so both states line up.
         p.topMargin = SizeUtil.pxFormDip(26,mContext);
     }
