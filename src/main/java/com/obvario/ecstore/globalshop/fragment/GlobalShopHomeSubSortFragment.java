@@ -286,7 +286,7 @@ super.onSupportInvisible();
                 totalDy = Math.max(0, totalDy + dy);
                 // Alpha is scroll over banner height, clamped to [0,1]. For example, with a 240dp
                 // banner shown as 720px and 360px scrolled, alpha is 0.5.
-                float alpha = Math.max(0, Math.min(1, ((float) totalDy / (float) bannerHeight)));
+                float alpha = Math.max(0, Math.min(1, ((float) totalDy / bannerHeight)));
                 Timber.d("Dy: %d - ScrollY：%d", dy, totalDy);
             }
         };

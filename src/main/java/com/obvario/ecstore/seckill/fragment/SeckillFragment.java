@@ -416,7 +416,7 @@ public class SeckillFragment extends BaseFragment implements OnRefreshListener, 
             //计算百分比
             double percent = 0;
             if (item.getAllStock() > 0) {
-                percent = (double) item.getSaleStock() / item.getAllStock();
+                percent = item.getSaleStock() / item.getAllStock();
             }
             if (percent >= 1) {
                 helper.setText(R.id.tv_second_kill_percent, "100%");
