@@ -194,11 +194,11 @@ public class CmsFormatFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(datas -> {
-                    // The server value is cast to Integer; a null would fail to unbox when passed
+                    // The server value is an Integer; a null would fail to unbox when passed
                     // to the badge update.
-                    AccountHelper.getInstance().getShopcart().setCount((Integer) datas.getData());
+                    AccountHelper.getInstance().getShopcart().setCount(datas.getData());
 
-                    updateTabViewBadge((Integer) datas.getData());
+                    updateTabViewBadge(datas.getData());
                 }, throwable -> {
                     Timber.i(throwable, throwable.getMessage());
                 });
