@@ -407,7 +407,7 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
                     //以下是处理返回顶部
                     String backTopJson = bean.getBackTopJson();
                     if (!StringUtil.isEmpty(backTopJson)) {
-                        BackTopBean backTopBean = (BackTopBean) JsonHelper.parseJson2Obj(backTopJson, BackTopBean.class);
+                        BackTopBean backTopBean = JsonHelper.parseJson2Obj(backTopJson, BackTopBean.class);
                         if (backTopBean != null) {
                             backTopIcon = backTopBean.getIcon();
                             Fragment parent = getParentFragment();
