@@ -637,7 +637,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                         AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
                         // Stretch the empty footer to the list height minus 75dp, leaving room for
                         // the section-0 header and location row.
-                        params.height = mListView.getHeight() - (int) SizeUtil.pxFormDip(75, getContext());
+                        params.height = mListView.getHeight() - SizeUtil.pxFormDip(75, getContext());
                         break;
                     }
                     case 1: {
