@@ -1105,8 +1105,7 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
      * from row 152 to 400. Callers must pass a height above 248, or the y offset turns negative.
      */
     public static Bitmap zoomImg(Bitmap bm, int newWidth, int newHeight) {
-        Bitmap bitmap = Bitmap.createBitmap(bm, 0, newHeight - 248, newWidth, 248);
-        return bitmap;
+        return Bitmap.createBitmap(bm, 0, newHeight - 248, newWidth, 248);
     }
 
     /**

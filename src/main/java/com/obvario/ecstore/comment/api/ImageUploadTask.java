@@ -56,8 +56,7 @@ public abstract class ImageUploadTask extends HttpTask {
             e.printStackTrace();
         }
         if (buffer != null) {
-            String base64 = Base64.encodeToString(buffer, Base64.DEFAULT);
-            return base64;
+            return Base64.encodeToString(buffer, Base64.DEFAULT);
         }
         // On a read failure an empty string is sent as the image payload.
         return "";

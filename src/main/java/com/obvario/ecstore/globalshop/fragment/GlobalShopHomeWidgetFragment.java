@@ -372,7 +372,7 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
     }
 
     private RecyclerView.OnScrollListener getOnScrollChangeListener() {
-        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        return new RecyclerView.OnScrollListener() {
             // This is the total vertical scroll, clamped at 0 so that overscroll bounces cannot
             // drive it negative.
             private int totalDy = 0;
@@ -414,7 +414,6 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
                 }
             }
         };
-        return onScrollListener;
     }
 
     //刷新渠道数据
