@@ -66,8 +66,8 @@ public abstract class GoodsCommentListTask extends HttpTask {
         ArrayList<ArrayList<GoodsCommentInfo>> lists = new ArrayList<>(5);
 
         // 全部
-        ArrayList<GoodsCommentInfo> list0 = new ArrayList<>();
-        lists.add(list0);
+        ArrayList<GoodsCommentInfo> allList = new ArrayList<>();
+        lists.add(allList);
         JSONObject rateDataJson = json.optJSONObject("rateData");
         if (rateDataJson != null) {
             // Every section object wraps its entries under the same "rate" key; absent objects or
@@ -77,59 +77,59 @@ public abstract class GoodsCommentListTask extends HttpTask {
                 for (int i = 0; i < array.length(); i++) {
                     // optJSONObject returns null for a non-object entry, so GoodsCommentInfo may
                     // receive null here.
-                    list0.add(new GoodsCommentInfo(array.optJSONObject(i)));
+                    allList.add(new GoodsCommentInfo(array.optJSONObject(i)));
                 }
             }
         }
 
         // 好评
-        ArrayList<GoodsCommentInfo> list1 = new ArrayList<>();
-        lists.add(list1);
+        ArrayList<GoodsCommentInfo> goodList = new ArrayList<>();
+        lists.add(goodList);
         rateDataJson = json.optJSONObject("rateGood");
         if (rateDataJson != null) {
             JSONArray array = rateDataJson.optJSONArray("rate");
             if (array!=null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    list1.add(new GoodsCommentInfo(array.optJSONObject(i)));
+                    goodList.add(new GoodsCommentInfo(array.optJSONObject(i)));
                 }
             }
         }
 
         // 中评
-        ArrayList<GoodsCommentInfo> list2 = new ArrayList<>();
-        lists.add(list2);
+        ArrayList<GoodsCommentInfo> middleList = new ArrayList<>();
+        lists.add(middleList);
         rateDataJson = json.optJSONObject("rateNeutral");
         if (rateDataJson != null) {
             JSONArray array = rateDataJson.optJSONArray("rate");
             if (array!=null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    list2.add(new GoodsCommentInfo(array.optJSONObject(i)));
+                    middleList.add(new GoodsCommentInfo(array.optJSONObject(i)));
                 }
             }
         }
 
         // 差评
-        ArrayList<GoodsCommentInfo> list3 = new ArrayList<>();
-        lists.add(list3);
+        ArrayList<GoodsCommentInfo> badList = new ArrayList<>();
+        lists.add(badList);
         rateDataJson = json.optJSONObject("rateBad");
         if (rateDataJson != null) {
             JSONArray array = rateDataJson.optJSONArray("rate");
             if (array!=null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    list3.add(new GoodsCommentInfo(array.optJSONObject(i)));
+                    badList.add(new GoodsCommentInfo(array.optJSONObject(i)));
                 }
             }
         }
 
         // 有图
-        ArrayList<GoodsCommentInfo> list4 = new ArrayList<>();
-        lists.add(list4);
+        ArrayList<GoodsCommentInfo> imgList = new ArrayList<>();
+        lists.add(imgList);
         rateDataJson = json.optJSONObject("ratePic");
         if (rateDataJson != null) {
             JSONArray array = rateDataJson.optJSONArray("rate");
             if (array!=null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    list4.add(new GoodsCommentInfo(array.optJSONObject(i)));
+                    imgList.add(new GoodsCommentInfo(array.optJSONObject(i)));
                 }
             }
         }
