@@ -79,9 +79,9 @@ public class AddressManagerFragment extends BaseFragment {
      */
     private List<AddressVO> mAllAddressVOList;
     //可配送
-    private List<AddressListItem> addressVOList1 = new ArrayList<>();
+    private List<AddressListItem> inRangeAddressList = new ArrayList<>();
     //不在配送范围
-    private List<AddressListItem> addressVOList2 = new ArrayList<>();
+    private List<AddressListItem> outOfRangeAddressList = new ArrayList<>();
     /**
      * A non-empty receiverId means the screen is in pick mode. Tapping a row then selects it and
      * returns it, and deleting is refused.
@@ -275,8 +275,8 @@ public class AddressManagerFragment extends BaseFragment {
      * goes to the out-of-range list.
      */
     private void bindAddressInfo(List<AddressListItem> addressList) {
-        addressVOList1.clear();
-        addressVOList2.clear();
+        inRangeAddressList.clear();
+        outOfRangeAddressList.clear();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // With no addresses, the list shows an empty view pushed down by a 400-pixel top margin. A
         // non-empty list resets the margin to 0.
@@ -292,21 +292,21 @@ public class AddressManagerFragment extends BaseFragment {
         for (AddressListItem addressVO : addressList) {
             if (addressVO.getIsAvailable() != null) {
                 if ("1".equals(addressVO.getIsAvailable())) {
-                    addressVOList1.add(addressVO);
+                    inRangeAddressList.add(addressVO);
                 } else {
-                    addressVOList2.add(addressVO);
+                    outOfRangeAddressList.add(addressVO);
                 }
             } else {
-                addressVOList1.add(addressVO);
+                inRangeAddressList.add(addressVO);
             }
         }
 
         // The adapter is handed the field list itself. Clearing it at the start of the next bind
         // also empties the adapter's data until setNewData runs again.
-        mAddressItemAdapter.setNewData(addressVOList1);
-        if (addressVOList2.size() > 0) {
+        mAddressItemAdapter.setNewData(inRangeAddressList);
+        if (outOfRangeAddressList.size() > 0) {
             ll_empty_list.setVisibility(View.VISIBLE);
-            addressEmptyItemAdapter.setNewData(addressVOList2);
+            addressEmptyItemAdapter.setNewData(outOfRangeAddressList);
         } else {
             ll_empty_list.setVisibility(View.GONE);
         }
