@@ -151,7 +151,7 @@ public class DepositCardBillDialog extends BaseDialog implements View.OnClickLis
         }
 
         @Override
-        public View getViewForIndexPath(int position, int i2, View convertView, ViewGroup parent) {
+        public View getViewForIndexPath(int position, int section, View convertView, ViewGroup parent) {
             // Reuses convertView when given; row fields are fetched through ViewHolder.get.
             View view = convertView;
             if (view == null) {

@@ -151,7 +151,7 @@ public class LogisticsDialog extends BaseDialog {
         }
 
         @Override
-        public View getViewForIndexPath(int i, int i1, View view, ViewGroup viewGroup) {
+        public View getViewForIndexPath(int row, int section, View view, ViewGroup viewGroup) {
 
             if(view == null){
                 LayoutInflater inflater = LayoutInflater.from(LogisticsDialog.this.mContext);
@@ -161,9 +161,9 @@ public class LogisticsDialog extends BaseDialog {
             LogisticsListItem item = (LogisticsListItem)view;
             // The first row is styled as the newest entry and the last row hides its bottom line,
             // together forming the timeline's ends.
-            item.setFirst(i == 0);
-            item.setLast(i == numberOfItemInSection(i1) - 1);
-            item.setInfo(mInfos.get(i));
+            item.setFirst(row == 0);
+            item.setLast(row == numberOfItemInSection(section) - 1);
+            item.setInfo(mInfos.get(row));
 
             return view;
         }
