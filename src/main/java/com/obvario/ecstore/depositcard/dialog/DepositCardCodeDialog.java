@@ -141,13 +141,13 @@ public class DepositCardCodeDialog extends BaseDialog implements View.OnClickLis
                             // gets for each hex string, and it is used for an unknown or null
                             // paycode.
                             int color = 0xff000000;
-                            String co = codeBean.getPaycode();
-                            if (co != null) {
-                                if (co.equals("0406")) {//储值卡
+                            String paycode = codeBean.getPaycode();
+                            if (paycode != null) {
+                                if (paycode.equals("0406")) {//储值卡
                                     color = ColorUtil.hex2Int("#b92e32", 0xff000000);
-                                } else if (co.equals("0407")) {//代金券
+                                } else if (paycode.equals("0407")) {//代金券
                                     color = ColorUtil.hex2Int("#f8b846", 0xff000000);
-                                } else if (co.equals("0408")) {//折扣券
+                                } else if (paycode.equals("0408")) {//折扣券
                                     color = ColorUtil.hex2Int("#8368ad", 0xff000000);
                                 }
                             }
