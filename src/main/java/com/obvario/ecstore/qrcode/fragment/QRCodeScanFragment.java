@@ -219,10 +219,10 @@ public class QRCodeScanFragment extends ScanFragment implements View.OnClickList
         // The image is loaded at a bounded 500 by 500 size to limit memory before decoding.
         scanBitmap = BitmapUtil.decodeUri(getContext(), uri, 500, 500);
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
-            return reader.decode(bitmap1, hints);
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
         }
