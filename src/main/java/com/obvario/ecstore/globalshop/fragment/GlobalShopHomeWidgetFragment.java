@@ -402,13 +402,13 @@ public class GlobalShopHomeWidgetFragment extends BaseFragment {
                 View lastVisibleChild = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
                 int mListViewBottom = lastVisibleChild.getBottom();
                 //RecyclerView的底部 - RecyclerView的PaddingBottom
-                int lp = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 //最后一个可见子条目对应的Position
                 int lastVisiblePosition = recyclerView.getLayoutManager().getPosition(lastVisibleChild);
                 // Loading starts only when the last adapter item is fully shown and its bottom
                 // lines up with the padded bottom edge. Each scroll event that meets this
                 // condition calls load() again.
-                if (mListViewBottom == lp && lastVisiblePosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                if (mListViewBottom == recyclerViewBottom && lastVisiblePosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                     //recyclerview滑动到底部
                     mCmsHomeAdapter.load(lastCmsTypeNum);
                 }
