@@ -99,13 +99,13 @@ public abstract class GoodsCommentSubmitTask extends HttpTask {
                 // 商品评论图
                 if (input.uploadInfos.size() > 0) {
                     StringBuilder thumbs = new StringBuilder();
-                    for (ImageUploadInfo input1 : input.uploadInfos) {
+                    for (ImageUploadInfo uploadInfo : input.uploadInfos) {
                         // Uploaded image URLs are comma-joined into rate_pic; an entry whose
                         // imageURL is null would be written as "null".
                         if (thumbs.length() > 0) {
                             thumbs.append(",");
                         }
-                        thumbs.append(input1.imageURL);
+                        thumbs.append(uploadInfo.imageURL);
                     }
                     inputJson.put("rate_pic", thumbs.toString());
                 }
