@@ -236,8 +236,8 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
                 // without a concurrent modification.
                 HashSet<LocationHandler> temp = new HashSet<>(mLocationHandlers.size());
                 temp.addAll(mLocationHandlers);
-                for (LocationHandler handler1 : temp) {
-                    handler1.onLocationManagerStart();
+                for (LocationHandler locationHandler : temp) {
+                    locationHandler.onLocationManagerStart();
                 }
             }
             mLocationClient.startLocation();
