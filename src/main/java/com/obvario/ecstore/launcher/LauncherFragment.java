@@ -56,7 +56,7 @@ public class LauncherFragment extends BaseFragment {
         if (CacheUtil.loadPrefsBoolean(getContext(), "LAUNCHER_PRIVACY_AGREEMENT", false)) {
             getHomeAndGetWel();
         } else {
-            privacyAgreementDialog2();
+            privacyAgreementDialog();
         }
     }
 
@@ -70,7 +70,7 @@ public class LauncherFragment extends BaseFragment {
         super.onSupportVisible();
         // Reset after reopening so a later return does not show a second agreement dialog.
         if (isClickLink) {
-            privacyAgreementDialog2();
+            privacyAgreementDialog();
             isClickLink = false;
         }
     }
@@ -79,7 +79,7 @@ public class LauncherFragment extends BaseFragment {
      * Agreement dialog. Agreeing saves the flag and moves on to the permission notice; refusing
      * opens the "still disagree" dialog, which can come back here.
      */
-    private void privacyAgreementDialog2() {
+    private void privacyAgreementDialog() {
         PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(_mActivity);
         dialog.setTitle("温馨提示");
         dialog.setPositive("同意");
@@ -180,7 +180,7 @@ public class LauncherFragment extends BaseFragment {
         dialog.setOnClickBottomListener(new PrivacyPolicyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                privacyAgreementDialog2();
+                privacyAgreementDialog();
                 dialog.dismiss();
             }
 
