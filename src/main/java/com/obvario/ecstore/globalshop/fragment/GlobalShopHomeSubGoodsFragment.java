@@ -437,24 +437,24 @@ public class GlobalShopHomeSubGoodsFragment extends BaseFragment {
     private List<GoodsSearchBean.SortByList> getMyList(List<GoodsSearchBean.SortByList> sortByLists) {
 
         List<GoodsSearchBean.SortByList> newList = new ArrayList<>();
-        GoodsSearchBean.SortByList bean = null, bean1 = null, bean2 = null;
+        GoodsSearchBean.SortByList comprehensiveSort = null, newArrivalsSort = null, topRatedSort = null;
         for (int i = 0; i < sortByLists.size(); i++) {
             if (sortByLists.get(i).getSortTypeCode().equals("10")) {
-                bean = sortByLists.get(i);
-                bean.setSortTypeDesc("综合排序");
+                comprehensiveSort = sortByLists.get(i);
+                comprehensiveSort.setSortTypeDesc("综合排序");
             }
             if (sortByLists.get(i).getSortTypeCode().equals("12")) {
-                bean1 = sortByLists.get(i);
-                bean1.setSortTypeDesc("新品上架");
+                newArrivalsSort = sortByLists.get(i);
+                newArrivalsSort.setSortTypeDesc("新品上架");
             }
             if (sortByLists.get(i).getSortTypeCode().equals("16")) {
-                bean2 = sortByLists.get(i);
-                bean2.setSortTypeDesc("评价从高到低");
+                topRatedSort = sortByLists.get(i);
+                topRatedSort.setSortTypeDesc("评价从高到低");
             }
         }
-        newList.add(bean);
-        newList.add(bean1);
-        newList.add(bean2);
+        newList.add(comprehensiveSort);
+        newList.add(newArrivalsSort);
+        newList.add(topRatedSort);
 
         return newList;
     }
