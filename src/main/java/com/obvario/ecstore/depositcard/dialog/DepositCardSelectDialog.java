@@ -161,7 +161,7 @@ public class DepositCardSelectDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public View getContentView(AppBaseContainer container) {
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.deposit_card_select_dialog, container, false);
 
         CornerBorderDrawable headerDrawable = new CornerBorderDrawable();

@@ -1,6 +1,7 @@
 package com.obvario.ecstore.depositcard.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class DepositSetPasswordDialog extends BaseDialog implements View.OnClick
 
     @Override
     public View getContentView(AppBaseContainer container) {
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.deposit_card_set_password_dialog, container, false);
 
         CornerBorderDrawable headerDrawable = new CornerBorderDrawable();

@@ -1,6 +1,7 @@
 package com.obvario.ecstore.logistics.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class LogisticsDialog extends BaseDialog {
         mReachTimeTextView = v.findViewById(R.id.reach_time);
 
         // Clears the container background so only the inflated layout's own background shows.
-        appBaseContainer.setBackgroundColor(0);
+        appBaseContainer.setBackgroundColor(Color.TRANSPARENT);
         return v;
     }
 

@@ -1,6 +1,7 @@
 package com.obvario.ecstore.redbag.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class GiftBagDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public View getContentView(AppBaseContainer nav) {
-        nav.setBackgroundColor(0);
+        nav.setBackgroundColor(Color.TRANSPARENT);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.gift_bag_dialog, nav, false);
         mImageView = view.findViewById(R.id.img);

@@ -1,6 +1,7 @@
 package com.obvario.ecstore.redbag.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class RedBagDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public View getContentView(AppBaseContainer nav) {
-        nav.setBackgroundColor(0);
+        nav.setBackgroundColor(Color.TRANSPARENT);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.red_bag_dialog, nav, false);
         view.findViewById(R.id.close).setOnClickListener(this);
