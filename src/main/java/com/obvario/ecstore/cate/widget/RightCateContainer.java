@@ -62,7 +62,7 @@ public class RightCateContainer extends FrameLayout {
         mGridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mGridView.setVerticalScrollBarEnabled(false);
         mGridView.setHorizontalScrollBarEnabled(false);
-        addView(mGridView, new LayoutParams(-1, -2));
+        addView(mGridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
     }
 
