@@ -255,7 +255,7 @@ public class ArrivalShopCmsFragment extends BaseFragment implements LocationMana
             if (Math.abs(verticalOffset) >= layout.getTotalScrollRange() - 2) {
                 ly_title2.setVisibility(View.GONE);
                 ly_search_bar.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 23) { //android 6.0新属性
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android 6.0新属性
                     //设置状态栏亮色模式
                     getActivity().getWindow().getDecorView().
                             setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
