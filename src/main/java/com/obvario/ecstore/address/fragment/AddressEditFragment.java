@@ -343,8 +343,8 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
         // A result code of 0 means the MapFragment returned a POI. The chosen POI then overrides
         // both the stored address and the auto-located one when saving.
         if (data == null) return;
-        if (resultCode == 0) {
-            poiInfo = data.getParcelable("com.obvario.POI");
+        if (resultCode == MapFragment.TYPE_SELECT_POI) {
+            poiInfo = data.getParcelable(MapFragment.POI);
             if (poiInfo != null) {
                 if (mRegionTV!=null) {
                     mRegionTV.setText(poiInfo.poiItem.getTitle());
