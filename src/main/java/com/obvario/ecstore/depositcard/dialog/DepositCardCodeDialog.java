@@ -140,15 +140,15 @@ public class DepositCardCodeDialog extends BaseDialog implements View.OnClickLis
                             // The default color is opaque black. It is also the fallback hex2Int
                             // gets for each hex string, and it is used for an unknown or null
                             // paycode.
-                            int color = 0xff000000;
+                            int color = Color.BLACK;
                             String paycode = codeBean.getPaycode();
                             if (paycode != null) {
                                 if (paycode.equals("0406")) {//储值卡
-                                    color = ColorUtil.hex2Int("#b92e32", 0xff000000);
+                                    color = ColorUtil.hex2Int("#b92e32", Color.BLACK);
                                 } else if (paycode.equals("0407")) {//代金券
-                                    color = ColorUtil.hex2Int("#f8b846", 0xff000000);
+                                    color = ColorUtil.hex2Int("#f8b846", Color.BLACK);
                                 } else if (paycode.equals("0408")) {//折扣券
-                                    color = ColorUtil.hex2Int("#8368ad", 0xff000000);
+                                    color = ColorUtil.hex2Int("#8368ad", Color.BLACK);
                                 }
                             }
                             // Draws a 150 by 150 bitmap from the returned qrcode text. Errors are

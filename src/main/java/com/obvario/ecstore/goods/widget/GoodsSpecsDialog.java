@@ -82,7 +82,7 @@ public class GoodsSpecsDialog extends BaseDialog implements GoodsSpecsListItem.G
         View root = LayoutInflater.from(mContext).inflate(R.layout.goods_specs_dialog, container, false);
         mListView = root.findViewById(R.id.list_view);
         mBuyButton = root.findViewById(R.id.buy_btn);
-        mBuyButton.setTintColor(0xff000000);
+        mBuyButton.setTintColor(Color.BLACK);
         // Adding stays disabled until a full combination resolves to a SKU.
         mBuyButton.setAddEnable(false);
         mBuyButton.setBorderColor(Color.parseColor("#b3b3b3"));

@@ -51,7 +51,7 @@ public class GoodsSpecsItem extends AppCompatTextView {
             mDrawable.setBackgroundColor(Color.TRANSPARENT);
             mDrawable.setBorderWidth(SizeUtil.pxFormDip(0.5f, getContext()));
             mDrawable.setBorderColor(isSelected ? ContextCompat.getColor(this.getContext(), R.color.color_ff101b) : Color.parseColor("#848484"));
-            this.setTextColor(isSelected ? ContextCompat.getColor(getContext(), R.color.color_ff101b) : 0xff000000);
+            this.setTextColor(isSelected ? ContextCompat.getColor(getContext(), R.color.color_ff101b) : Color.BLACK);
         } else {
             this.setTextColor(Color.parseColor("#656565"));
             mDrawable.setBackgroundColor(Color.parseColor("#f0f0f0"));
