@@ -397,11 +397,11 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
                             if (data != null) {
                                 String indexType = data.optString("type");
                                 if ("service".equals(indexType)) {
-                                    EventBus.getDefault().post(new HomeSwitchEvent(this, 0, 3));
+                                    EventBus.getDefault().post(new HomeSwitchEvent(this, HomeSwitchEvent.TYPE_SWITCH_TAB, 3));
                                 } else if ("chosen".equals(indexType)) {
-                                    EventBus.getDefault().post(new HomeSwitchEvent(this, 0, 2));
+                                    EventBus.getDefault().post(new HomeSwitchEvent(this, HomeSwitchEvent.TYPE_SWITCH_TAB, 2));
                                 } else {
-                                    EventBus.getDefault().post(new HomeSwitchEvent(this, 0, 1));
+                                    EventBus.getDefault().post(new HomeSwitchEvent(this, HomeSwitchEvent.TYPE_SWITCH_TAB, 1));
                                 }
                             }
                             EventBus.getDefault().post(new TabBarEvent(this, 0, 0));
@@ -413,7 +413,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
 
                             JSONObject data = json.optJSONObject("data");
                             if (data != null) {
-                                EventBus.getDefault().post(new CateSwitchEvent(this, 0, "oversea".equals(data.optString("type"))));
+                                EventBus.getDefault().post(new CateSwitchEvent(this, CateSwitchEvent.TYPE_SWITCH_CATE, "oversea".equals(data.optString("type"))));
                             }
                             EventBus.getDefault().post(new TabBarEvent(this, 0, 1));
                             backToRoot();
@@ -446,13 +446,13 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
                         }
 
                         case "home": {
-                            EventBus.getDefault().post(new HomeSwitchEvent(this, 0, 0));
+                            EventBus.getDefault().post(new HomeSwitchEvent(this, HomeSwitchEvent.TYPE_SWITCH_TAB, 0));
                             EventBus.getDefault().post(new TabBarEvent(this, 0, 0));
                             JSONObject data = json.optJSONObject("data");
                             if (data != null) {
                                 String shop_id = data.optString("shop_id");
                                 if (!StringUtil.isEmpty(shop_id)) {
-                                    EventBus.getDefault().post(new ShopEvent(this, 5, shop_id));
+                                    EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_SELECT, shop_id));
                                 }
                             }
                             backToRoot();
@@ -557,14 +557,14 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         if (mEditingAddress) {
             mEditingAddress = false;
             int type = event.getType();
-            if (type == 0 || type == 1 || type == 2) {
+            if (type == AddressEvent.TYPE_DELETE_ADDRESS || type == AddressEvent.TYPE_EDIT_ADDRESS || type == AddressEvent.TYPE_ADD_ADDRESS) {
                 evaluateJavascript("window.refreshAddress()");
             }
         }
     }
 
     protected void onLogin() {
-        EventBus.getDefault().post(new UserEvent(this, 0));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
         if (mShouldBackAfterLogin) {
             back(-1);
         }
@@ -572,8 +572,8 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
 
     protected void onLogout() {
         AccountHelper.getInstance().logout();
-        EventBus.getDefault().post(new UserEvent(this, 1));
-        EventBus.getDefault().post(new TabBarEvent().setEventType(2).setBadgeNumber(0));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGOUT));
+        EventBus.getDefault().post(new TabBarEvent().setEventType(TabBarEvent.EVENT_TYPE_BADGE).setBadgeNumber(0));
         back(-1);
     }
 
@@ -593,9 +593,9 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         if (event.getSender() == this) return;
 
         switch (event.getType()) {
-            case 0:
-            case 1: {
-                if (AccountHelper.getInstance().isLogin() && event.getType() == 0) {
+            case UserEvent.TYPE_LOGIN:
+            case UserEvent.TYPE_LOGOUT: {
+                if (AccountHelper.getInstance().isLogin() && event.getType() == UserEvent.TYPE_LOGIN) {
                     String userInfo = "{\"accessToken\":\"" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.token", "")
                             + "\",\"user_id\":" + CacheUtil.loadPrefsString(App.getInstance(), "com.obvario.user.id", "") + "}";
 
@@ -657,7 +657,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
     private void onOrderOperation(int type, JSONObject json) {
         JSONObject data = json.optJSONObject("data");
         String tid = data != null ? data.optString("tid") : null;
-        EventBus.getDefault().post(new OrderEvent(this, 99, type, tid));
+        EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, type, tid));
         // cancelling keeps this page open
         if (mFromOrder && type != 1) {
             super.back();
@@ -685,7 +685,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCouponEvent(CouponEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == CouponEvent.TYPE_COUPON_ADD) {
             if ("scanResult".equals(mJsType)) {
                 evaluateJavascript("window.appload()");
                 mJsType = null;
@@ -732,7 +732,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         }
         evaluateJavascript(mPayCallback + "(" + type + ")");
         if (type  == 0) {
-            EventBus.getDefault().post(new OrderEvent(this, 99, 0, ""));
+            EventBus.getDefault().post(new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, 0, ""));
         }
         mPayCallback = null;
     }
@@ -750,7 +750,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthEvent(AuthEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == AuthEvent.TYPE_WEIXIN) {
             if (mAuthing) {
                 mAuthing = false;
                 String code = event.getCode();
