@@ -79,7 +79,7 @@ public class CateContainerFragment extends AppBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCateSwitchEvent(CateSwitchEvent event) {
         // Only type 0 events switch this tab.
-        if (event.getType() == 0) {
+        if (event.getType() == CateSwitchEvent.TYPE_SWITCH_CATE) {
             mShouldSwitch = true;
             mOversea = event.isOversea();
             showNormalCate(true, mOversea);

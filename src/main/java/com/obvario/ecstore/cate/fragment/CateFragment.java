@@ -313,7 +313,7 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
         if (mSelectedShopInfo != null) {
             loadCateInfo();
         } else {
-            EventBus.getDefault().post(new ShopEvent(this, 2));
+            EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_RELOAD));
         }
     }
 

@@ -231,7 +231,7 @@ public class LeftCateFragment extends ListViewFragment {
         // Posts a type 0 ShopcartEvent for the current shop each time this list becomes visible.
         ShopInfo shopInfo = ShareInfo.getInstance().shopInfo;
         if (shopInfo != null) {
-            EventBus.getDefault().post(new ShopcartEvent(this, 0, shopInfo.id));
+            EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, shopInfo.id));
         }
     }
 }

@@ -350,7 +350,7 @@ public class RightCateFragment extends RecyclerViewFragment {
     public void onResume() {
         super.onResume();
         //获取店铺最新信息
-        EventBus.getDefault().post(new ShopEvent(this, 4, mShopId));
+        EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_LOAD_STATUS, mShopId));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class RightCateFragment extends RecyclerViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopcartEvent(ShopcartEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == ShopcartEvent.TYPE_SHOP_CART_LOAD) {
             if (mGoodsAdapter != null) {
                 mGoodsAdapter.notifyDataSetChanged();
             }
@@ -370,7 +370,7 @@ public class RightCateFragment extends RecyclerViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopEvent(ShopEvent event) {
-        if (event.getType() == 3) {
+        if (event.getType() == ShopEvent.TYPE_SHOP_STATUS_CHANGE) {
             if (mGoodsAdapter == null) {
                 return;
             }
@@ -392,7 +392,7 @@ public class RightCateFragment extends RecyclerViewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsEvent(GoodsEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == GoodsEvent.TYPE_STORE) {
             if (mGoodsAdapter == null) {
                 return;
             }
