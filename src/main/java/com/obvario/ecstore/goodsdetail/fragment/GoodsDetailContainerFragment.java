@@ -99,7 +99,7 @@ public class GoodsDetailContainerFragment extends AppBaseFragment {
         ShopcartTask task = new ShopcartTask(getContext()) {
             @Override
             public void onComplete(ArrayList<ShopcartInfo> shopcartInfos) {
-                EventBus.getDefault().post(new ShopcartEvent(this, 0, GoodsDetailContainerFragment.this.mShopId));
+                EventBus.getDefault().post(new ShopcartEvent(this, ShopcartEvent.TYPE_SHOP_CART_UPDATE, GoodsDetailContainerFragment.this.mShopId));
             }
         };
         task.setShopId(mShopId);

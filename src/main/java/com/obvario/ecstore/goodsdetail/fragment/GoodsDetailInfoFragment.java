@@ -243,7 +243,7 @@ public class GoodsDetailInfoFragment extends ListViewFragment implements View.On
                     mPromotionInfos = mDetailInfo.promotionInfos;
                     // Posts the store and goods id to other listeners only after a successful
                     // load.
-                    EventBus.getDefault().post(new GoodsEvent(this, 0, mDetailInfo.store, mDetailInfo.goodsId));
+                    EventBus.getDefault().post(new GoodsEvent(this, GoodsEvent.TYPE_STORE, mDetailInfo.store, mDetailInfo.goodsId));
                     onLoadFinish();
                 } else {
                     if (mRefreshLayout != null) {

@@ -147,14 +147,14 @@ public class GoodsDetailHeader extends LinearLayout {
     public void onShopcartEvent(ShopcartEvent event) {
         // Events can arrive before setInfo has been called, so mInfo is checked for null first.
         // Only type 1 events refresh the button.
-        if (event.getType() == 1 && mInfo != null) {
+        if (event.getType() == ShopcartEvent.TYPE_SHOP_CART_LOAD && mInfo != null) {
             adjustShopcart();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopEvent(ShopEvent event) {
-        if (event.getType() == 3 && mInfo != null) {
+        if (event.getType() == ShopEvent.TYPE_SHOP_STATUS_CHANGE && mInfo != null) {
             String shopId = event.getShopId();
             // Only status changes for this product's shop apply. The new status is written into
             // mInfo before the button is recalculated.
