@@ -189,11 +189,11 @@ public class CouponesGoodsFragment extends AppBaseFragment implements View.OnCli
                 startWithPopTo(new SupermarketsFragment(), MainFragment.class, false);
 
                 EventBus.getDefault().post(new TabBarEvent()
-                        .setPageType(1)
-                        .setEventType(0)
+                        .setPageType(TabBarEvent.PAGE_MARKETS)
+                        .setEventType(TabBarEvent.EVENT_TYPE_CHANGED)
                         .setIndex(SupermarketsFragment.TAB_INDEX_HOME));
 
-                EventBus.getDefault().post(new ShopEvent(this, 5, mShopId));
+                EventBus.getDefault().post(new ShopEvent(this, ShopEvent.TYPE_SHOP_SELECT, mShopId));
                 break;
             case R.id.search:
                 start(GoodsSearchFragment.newInstance(mShopId));

@@ -85,7 +85,7 @@ public class GoodsListItem extends FrameLayout implements GoodsBuyButton.GoodsBu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopcartEvent(ShopcartEvent event){
         // type 3: goods count changed
-        if(mAttachToWindow && event.getType() == 3){
+        if(mAttachToWindow && event.getType() == ShopcartEvent.TYPE_SHOP_CART_OPERATION){
             // Rows can be recycled, so only the row currently showing this goodsId reacts. An
             // event for another item leaves this row unchanged.
             if(mGoodsInfo != null && mGoodsInfo.goodsId.equals(event.getGoodsId())){
