@@ -163,7 +163,7 @@ public class CmsFormatFragment extends BaseFragment {
 
         // Only event type 1 from page type 0 changes the scroll-top state; off the home tab the
         // holder is forced hidden but the state is still kept.
-        if (tabBarEvent.getEventType() == 1 && tabBarEvent.getPageType() == 0) {
+        if (tabBarEvent.getEventType() == TabBarEvent.EVENT_TYPE_HOLDER && tabBarEvent.getPageType() == TabBarEvent.PAGE_HOME) {
             isShowScrollTop = tabBarEvent.isHolderStatus();
             if (mTabLy.getCurrentTab() == TAB_INDEX_HOME) {
                 updateTabViewHolder(isShowScrollTop, mTabLy.getCurrentTab());

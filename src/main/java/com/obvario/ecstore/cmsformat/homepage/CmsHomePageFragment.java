@@ -952,8 +952,8 @@ public class CmsHomePageFragment extends BaseFragment implements LocationManager
                 totalDy += dy;
                 totalDy = Math.max(0, totalDy);
                 EventBus.getDefault().post(new TabBarEvent()
-                        .setPageType(0)
-                        .setEventType(1)
+                        .setPageType(TabBarEvent.PAGE_HOME)
+                        .setEventType(TabBarEvent.EVENT_TYPE_HOLDER)
                         .setHolderStatus(totalDy > screenHeight)
                 );
                 if (cmsType == 7) {
