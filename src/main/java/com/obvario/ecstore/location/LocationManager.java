@@ -131,7 +131,7 @@ public class LocationManager implements AMapLocationListener, EasyPermissions.Pe
     public void onAppEvent(AppEvent event) {
         // Relocates only when event type is 0, the last fix succeeded, permission is held and an
         // address is already known, e.g. on returning to the app.
-        if (event.getType() == 0
+        if (event.getType() == AppEvent.TYPE_ENTER_FOREGROUND
                 && mError == ERROR_NOT && locationEnable() && !StringUtil.isEmpty(getAddress())) {
             // Marks this run as a refresh so onLocationChanged compares the new fix with the
             // previous one.

@@ -19,7 +19,7 @@ public class ForegroundChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Timber.i("ReceiverAction: " + intent.getAction());
-        EventBus.getDefault().post(new AppEvent(App.getInstance(), 0));
+        EventBus.getDefault().post(new AppEvent(App.getInstance(), AppEvent.TYPE_ENTER_FOREGROUND));
     }
 
 }

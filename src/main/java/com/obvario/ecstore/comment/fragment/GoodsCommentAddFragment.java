@@ -269,7 +269,7 @@ public class GoodsCommentAddFragment extends ListViewFragment implements GoodsCo
     private void onSubmitFinish() {
         DialogUtil.dismissLoadingDialog();
         // Notifies order lists that this order was commented so they can refresh and switch tabs.
-        OrderEvent event = new OrderEvent(this, 99, 3, mOrderInfo.orderNo);
+        OrderEvent event = new OrderEvent(this, OrderEvent.TYPE_UPDATE_DATA, 3, mOrderInfo.orderNo);
         event.setChangedTab(true);
         EventBus.getDefault().post(event);
         Run.alert(mContext, "评论成功");

@@ -133,7 +133,7 @@ public class RedBagDialog extends BaseDialog implements View.OnClickListener {
                 RedBagDialog.this.setSplitted(true);
                 // Notifies other screens that this order's packet was split, carrying the new
                 // info.
-                EventBus.getDefault().post(new RedBagEvent(RedBagDialog.this, 0, RedBagDialog.this.mOrderNo, redBagInfo));
+                EventBus.getDefault().post(new RedBagEvent(RedBagDialog.this, RedBagEvent.RED_BAG_SHOW, RedBagDialog.this.mOrderNo, redBagInfo));
             }
 
             @Override
