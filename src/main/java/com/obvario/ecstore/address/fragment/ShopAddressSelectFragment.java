@@ -283,7 +283,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
         mCurPage = App.HttpFirstPage - 1;
         // On failure nearby paging is disabled, and saved addresses are loaded only for a
         // logged-in user who has none loaded yet.
-        if (mLocationError != 0) {
+        if (mLocationError != LocationManager.ERROR_NOT) {
             mAdapter.setLoadMoreEnable(false);
             mAdapter.notifyDataSetChanged(); //刷新列表
             if(AccountHelper.getInstance().isLogin()){
@@ -323,7 +323,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
             }
             // Clear the previous error and show the locating state in section 0 until
             // onLocationManagerFinish arrives.
-            mLocationError = 0;
+            mLocationError = LocationManager.ERROR_NOT;
             mLocating = true;
             mAdapter.notifyDataSetChanged();
         }
@@ -367,7 +367,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
         mLoadShop = true;
         loadAddressList();
         // The nearby search needs a valid location, so it runs only when locating succeeded.
-        if (mLocationError == 0){
+        if (mLocationError == LocationManager.ERROR_NOT){
             mOutside = !isInside(mLatLng.latitude, mLatLng.longitude);
             searchNear();
         }
@@ -525,7 +525,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                         locationItem.locating();
                     } else {
                         switch (mLocationError) {
-                            case 0: {  // 定位成功
+                            case LocationManager.ERROR_NOT: {  // 定位成功
                                 locationItem.getTitleTextView().setText(mAddress);
                                 if (mOutside) {
                                     locationItem.noShop();
@@ -534,11 +534,11 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                                 }
                                 break;
                             }
-                            case 1: { // 定位权限未开启
+                            case LocationManager.ERROR_PERMISSION_DENIED: { // 定位权限未开启
                                 locationItem.locationPermissionDenied();
                                 break;
                             }
-                            case 2: { // 定位失败
+                            case LocationManager.ERROR_OTHER: { // 定位失败
                                 locationItem.locateFail();
                                 break;
                             }
@@ -629,7 +629,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                         }
                         // Only error 1 (permission off) gets the "cannot locate" image and text;
                         // error 2 uses the generic text.
-                        boolean locateFail = mLocationError == 1;
+                        boolean locateFail = mLocationError == LocationManager.ERROR_PERMISSION_DENIED;
                         ImageView imageView = ViewHolder.get(convertView, R.id.img);
                         imageView.setImageResource(locateFail ? R.mipmap.address_locate_fail : R.mipmap.address_empty);
                         TextView textView = ViewHolder.get(convertView, R.id.text);
@@ -786,7 +786,7 @@ public class ShopAddressSelectFragment extends BaseFragment implements PoiSearch
                 case 0: {
                     // The empty-state footer fills the screen only when locating failed and there
                     // is no saved address to offer instead.
-                    return mLocationError != 0 && (addressVOList==null || addressVOList.size()==0);
+                    return mLocationError != LocationManager.ERROR_NOT && (addressVOList==null || addressVOList.size()==0);
                 }
                 case 1: { // 收货地址
                     // The expand/collapse footer appears only when there are more than 5 addresses
