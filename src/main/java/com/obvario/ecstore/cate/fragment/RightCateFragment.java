@@ -64,7 +64,7 @@ public class RightCateFragment extends RecyclerViewFragment {
     private String mCouponId;
     private String mSearchKey;
     CateInfo mSelectedCateInfo;
-    private int sort = 0; //排序方式 0综合 1销量 2价格升序 3价格降序
+    private int sort = GoodsListTask.SORT_DEFAULT; //排序方式 0综合 1销量 2价格升序 3价格降序
     private ArrayList<CateInfo> mCateInfos;
     private View mTipHeader;
 
@@ -281,13 +281,13 @@ public class RightCateFragment extends RecyclerViewFragment {
                 // either click toggles the price order.
                 switch (v.getId()) {
                     case R.id.rb_filter_synthetic:
-                        sort = 0;
+                        sort = GoodsListTask.SORT_DEFAULT;
                         syntheticRB.setChecked(true);
                         drawId = R.drawable.price_normal;
                         break;
 
                     case R.id.rb_filter_sales:
-                        sort = 1;
+                        sort = GoodsListTask.SORT_SALES;
                         salesRB.setChecked(true);
                         drawId = R.drawable.price_normal;
                         break;
@@ -297,11 +297,11 @@ public class RightCateFragment extends RecyclerViewFragment {
                         pricesRB.setChecked(true);
                         // Repeated price clicks toggle 2 (ascending) and 3 (descending); arriving
                         // from any other sort always starts at ascending.
-                        if (sort == 2) {
-                            sort = 3;
+                        if (sort == GoodsListTask.SORT_PRICE_ASC) {
+                            sort = GoodsListTask.SORT_PRICE_DESC;
                             drawId = R.drawable.price_desc;
                         } else {
-                            sort = 2;
+                            sort = GoodsListTask.SORT_PRICE_ASC;
                             drawId = R.drawable.price_asc;
                         }
                         break;
