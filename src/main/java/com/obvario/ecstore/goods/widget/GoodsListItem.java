@@ -178,9 +178,9 @@ public class GoodsListItem extends FrameLayout implements GoodsBuyButton.GoodsBu
         // A null shopId is passed through as is when no shop was set on this row.
         int count = ShopcartHelper.sharedInstance().getCount(mGoodsInfo.goodsId, shopId);
         if (mGoodsInfo.hasSpecs) {
-            mBuyButton.setStyle(2);
+            mBuyButton.setStyle(GoodsBuyButton.STYLE_SPECS);
         } else {
-            mBuyButton.setStyle(count>0 ?  0: 1);
+            mBuyButton.setStyle(count>0 ?  GoodsBuyButton.STYLE_ADD_MINUS: GoodsBuyButton.STYLE_ADD);
         }
         mBuyButton.setCount(count);
     }

@@ -97,7 +97,7 @@ public class GoodsSpecsDialog extends BaseDialog implements GoodsSpecsListItem.G
             @Override
             public void onSelectSpecs() {}
         });
-        mBuyButton.setStyle(5);
+        mBuyButton.setStyle(GoodsBuyButton.STYLE_SHOP_CART);
         mHeader = (GoodsSpecsHeader) LayoutInflater.from(mContext).inflate(R.layout.goods_specs_header, container, false);
         container.setTopView(mHeader);
         mHeader.getCloseImageView().setOnClickListener(new OnSingleClickListener() {
