@@ -287,13 +287,13 @@ public class DepositCardSelectDialog extends BaseDialog implements View.OnClickL
             int drawableId;
             // Card type 0 and any unknown type fall back to the same background.
             switch (model.cardType) {
-                case 1:
+                case DepositCardModel.CARD_TYPE_COUPON:
                     drawableId = R.drawable.entity_cards_0407;
                     break;
-                case 2:
+                case DepositCardModel.CARD_TYPE_DISCOUNT:
                     drawableId = R.drawable.entity_cards_0408;
                     break;
-                case 0:
+                case DepositCardModel.CARD_TYPE_SAVINGS:
                 default:
                     drawableId = R.drawable.entity_cards_0406;
             }

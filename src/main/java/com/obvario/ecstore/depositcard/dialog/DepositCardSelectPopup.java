@@ -236,13 +236,13 @@ public class DepositCardSelectPopup extends BasePopupWindow {
             // Card types 1 and 2 get their own background. 0 and any unknown value get the default
             // one.
             switch (item.getCardType()) {
-                case 1:
+                case TykList.CARD_TYPE_COUPON:
                     res = R.mipmap.my_entity_cards_0407;
                     break;
-                case 2:
+                case TykList.CARD_TYPE_DISCOUNT:
                     res = R.mipmap.my_entity_cards_0408;
                     break;
-                case 0:
+                case TykList.CARD_TYPE_SAVINGS:
                 default:
                     res = R.mipmap.my_entity_cards_0406;
                     break;

@@ -167,17 +167,17 @@ public class DepositCardListViewFragment extends ListViewFragment {
             // Unknown cardType values keep the defaults set above, the general stored-value card
             // title and image.
             switch (cardModel.cardType){
-                case 0:{
+                case DepositCardModel.CARD_TYPE_SAVINGS:{
                     title = "通用储值卡";
                     cardRes = R.drawable.my_entity_cards_0406;
                 }
                 break;
-                case 1:{
+                case DepositCardModel.CARD_TYPE_COUPON:{
                     title = "通用提货券";
                     cardRes = R.drawable.my_entity_cards_0407;
                 }
                 break;
-                case 2:{
+                case DepositCardModel.CARD_TYPE_DISCOUNT:{
                     title = "会员节9折卡";
                     cardRes = R.drawable.my_entity_cards_0408;
                 }
