@@ -79,10 +79,10 @@ public class MeFragment extends AppBaseFragment {
         switch (event.getType()) {
             // Event type 0 fetches fresh info, and type 1 cancels any request in flight; both
             // still redraw at once from the current account.
-            case 0:
+            case UserEvent.TYPE_LOGIN:
                 loadInfo();
                 break;
-            case 1:
+            case UserEvent.TYPE_LOGOUT:
                 if (mMeIndexTask != null) {
                     mMeIndexTask.cancel();
                 }
