@@ -197,7 +197,7 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
         }
         switch (event.getType()) {
             // selected shop changed
-            case 0: {
+            case ShopEvent.TYPE_SHOP_CHANGE: {
                 // Type 0: if the shop id has not changed, the loaded data is kept and only the
                 // spinner is cleared. A null on either side counts as a change.
                 ShopInfo shopInfo = ShareInfo.getInstance().shopInfo;
@@ -220,7 +220,7 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
                 break;
             }
             // shop loading failed
-            case 1:
+            case ShopEvent.TYPE_SHOP_FAIL_LOAD:
                 setPageLoadFail(true);
                 break;
             default:
@@ -373,10 +373,10 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
 
     private void reloadData() {
         // only banner (1) and goods (8) sections are shown above the categories
-        if (mHomeInfo != null && (mHomeInfo.type == 1 || mHomeInfo.type == 8)) {
+        if (mHomeInfo != null && (mHomeInfo.type == HomeInfo.TYPE_BANNER || mHomeInfo.type == HomeInfo.TYPE_RECOMMEND_GOODS)) {
             mDivider.setVisibility(View.VISIBLE);
             switch (mHomeInfo.type) {
-                case 1:
+                case HomeInfo.TYPE_BANNER:
                     mSectionHeader.setVisibility(View.GONE);
                     mGoodsFooter.setVisibility(View.GONE);
                     mBannerView.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class CateFragment extends AppBaseFragment implements LocationManager.Loc
                     mBannerView.setAspectRatio(StringUtil.isEmpty(mHomeInfo.aspectRatio) ? "72:33" : mHomeInfo.aspectRatio);
                     mBannerView.setAdInfos((ArrayList) mHomeInfo.infos);
                     break;
-                case 8:
+                case HomeInfo.TYPE_RECOMMEND_GOODS:
                     // The header is hidden only when both the title and the background image are
                     // empty.
                     mSectionHeader.setVisibility(StringUtil.isEmpty(mHomeInfo.title) && StringUtil.isEmpty(mHomeInfo.backgroundImageURL) ? View.GONE : View.VISIBLE);
