@@ -349,9 +349,9 @@ public class GoodsDetailInfoFragment extends ListViewFragment implements View.On
                 itemBean.setImage_default_id(mDetailInfo.imageURL);
                 GoodsDetail goodsInfo = new GoodsDetail();
                 goodsInfo.setItem(itemBean);
-                mShareNavPopup.setShareType(1);
+                mShareNavPopup.setShareType(ShareNavPopup.TYPE_GOODS);
                 mShareNavPopup.setGoodsInfo(goodsInfo);
-                mShareNavPopup.setShareType(2);
+                mShareNavPopup.setShareType(ShareNavPopup.TYPE_MARKETS_GOODS);
                 mShareNavPopup.setSharedTitle(mDetailInfo.goodsName);
                 mShareNavPopup.setSharedContent(mDetailInfo.subtitle);
                 mShareNavPopup.setSharedImageURL(mDetailInfo.imageURL);

@@ -92,7 +92,7 @@ public class RedBagDialog extends BaseDialog implements View.OnClickListener {
 
     private void doInvite() {
         ShareNavPopup popup = new ShareNavPopup(getContext());
-        popup.setShareType(0);
+        popup.setShareType(ShareNavPopup.TYPE_ACTIVE);
         // Needs mRedBagInfo; the invite button is only visible once split, and that state always
         // sets it.
         popup.setSharedTitle(mRedBagInfo.sharedTitle);

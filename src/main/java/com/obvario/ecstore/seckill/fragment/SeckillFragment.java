@@ -472,7 +472,7 @@ public class SeckillFragment extends BaseFragment implements OnRefreshListener, 
         if (mShareNavPopup == null) {
             mShareNavPopup = new ShareNavPopup(getContext());
         }
-        mShareNavPopup.setShareType(5);
+        mShareNavPopup.setShareType(ShareNavPopup.TYPE_SECOND_KILL);
         String imageUrl = "";
         String promotionId = "0";
         if (mCurGoodsList != null) {

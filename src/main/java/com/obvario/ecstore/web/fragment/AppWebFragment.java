@@ -583,7 +583,7 @@ public class AppWebFragment extends WebFragment implements EasyPermissions.Permi
         popup.setSharedContent(shareContent);
         popup.setSharedImageURL(sharedImageURL);
         popup.setSharedURL(sharedURL);
-        popup.setShareType(0);
+        popup.setShareType(ShareNavPopup.TYPE_ACTIVE);
         popup.showPopupWindow();
     }
 
