@@ -7,9 +7,9 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -149,9 +149,9 @@ final class AccountHandlers {
         if (unionId.isEmpty() || r.param("token", "").isEmpty()) throw BackendServer.failure("微信授权失败");
         JsonObject out = ok(null);
         for (JsonObject u : r.data.users) {
-            if (unionId.equals(s(u, "unionId"))) {
+            if (unionId.equals(optString(u, "unionId"))) {
                 out.addProperty("needBind", false);
-                out.addProperty("ut", r.data.issueToken(s(u, "userId")));
+                out.addProperty("ut", r.data.issueToken(optString(u, "userId")));
                 return out;
             }
         }
@@ -180,10 +180,10 @@ final class AccountHandlers {
             user.addProperty("headPicUrl", "");
             r.data.users.add(user);
         }
-        user.addProperty("unionId", s(pending, "unionId"));
+        user.addProperty("unionId", optString(pending, "unionId"));
         r.data.unionLogins.remove(r.param("unionLoginId", ""));
         JsonObject out = ok(null);
-        out.addProperty("ut", r.data.issueToken(s(user, "userId")));
+        out.addProperty("ut", r.data.issueToken(optString(user, "userId")));
         return out;
     }
 
@@ -198,7 +198,7 @@ final class AccountHandlers {
 
     static JsonObject payInfo(BackendServer.Request r) {
         JsonObject data = new JsonObject();
-        data.addProperty("hasPayPassword", !s(r.user(), "payPassword").isEmpty());
+        data.addProperty("hasPayPassword", !optString(r.user(), "payPassword").isEmpty());
         return ok(data);
     }
 
@@ -207,7 +207,7 @@ final class AccountHandlers {
         String p1 = r.param("password1", ""), p2 = r.param("password2", "");
         if (!p1.matches("\\d{6}")) throw BackendServer.failure("请输入6位数字支付密码");
         if (!p1.equals(p2)) throw BackendServer.failure("两次输入的支付密码不一致");
-        useSign(r, s(user, "mobile"));
+        useSign(r, optString(user, "mobile"));
         user.addProperty("payPassword", p1);
         JsonObject out = ok(null);
         out.addProperty("success", true);
@@ -215,7 +215,7 @@ final class AccountHandlers {
     }
 
     static JsonObject checkPayPassword(BackendServer.Request r) {
-        String set = s(r.user(), "payPassword");
+        String set = optString(r.user(), "payPassword");
         if (set.isEmpty()) throw BackendServer.failure("请先设置支付密码");
         JsonObject data = new JsonObject();
         data.addProperty("check", set.equals(r.param("payPassword", "")));
@@ -242,11 +242,11 @@ final class AccountHandlers {
         }
         JsonArray list = listOf(user, "realNames");
         JsonObject c = null;
-        for (JsonElement e : list) if (idNo.equalsIgnoreCase(s(e.getAsJsonObject(), "identityCardNumber"))) c = e.getAsJsonObject();
+        for (JsonElement e : list) if (idNo.equalsIgnoreCase(optString(e.getAsJsonObject(), "identityCardNumber"))) c = e.getAsJsonObject();
         if (c == null) {
             c = new JsonObject();
             c.addProperty("id", Integer.parseInt(r.data.newId()));
-            c.addProperty("userId", l(user, "userId"));
+            c.addProperty("userId", optLong(user, "userId"));
             c.addProperty("isDeleted", 0);
             list.add(c);
         }
@@ -262,7 +262,7 @@ final class AccountHandlers {
         JsonArray list = listOf(r.user(), "realNames");
         String id = r.param("id", "");
         for (int k = 0; k < list.size(); k++) {
-            if (s(list.get(k).getAsJsonObject(), "id").equals(id)) {
+            if (optString(list.get(k).getAsJsonObject(), "id").equals(id)) {
                 list.remove(k);
                 return ok(null);
             }
@@ -277,19 +277,19 @@ final class AccountHandlers {
      * wait for a review, orders with an open after-sales record (returnCode) count as after-sales.
      */
     static JsonObject orderSummary(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         int unPay = 0, unDelivery = 0, unUse = 0, unReceive = 0, unEvaluate = 0, isAfter = 0;
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId")) || Data.b(o, "deleted")) continue;
-            switch (i(o, "orderStatus")) {
+            if (!userId.equals(optString(o, "userId")) || Data.optBoolean(o, "deleted")) continue;
+            switch (optInt(o, "orderStatus")) {
                 case OrderHandlers.UNPAID: unPay++; break;
                 case OrderHandlers.PAID: unDelivery++; break;
                 case OrderHandlers.TO_USE: unUse++; break;
                 case OrderHandlers.SHIPPED: unReceive++; break;
-                case OrderHandlers.DONE: if (!Data.b(o, "commented")) unEvaluate++; break;
+                case OrderHandlers.DONE: if (!Data.optBoolean(o, "commented")) unEvaluate++; break;
                 default: break;
             }
-            if (!s(o, "returnCode").isEmpty()) isAfter++;
+            if (!optString(o, "returnCode").isEmpty()) isAfter++;
         }
         JsonObject data = new JsonObject();
         data.addProperty("unPay", unPay);
@@ -307,7 +307,7 @@ final class AccountHandlers {
         JsonArray all = listOf(user, "favorites");
         for (int k = all.size() - 1; k >= 0; k--) {
             JsonObject f = all.get(k).getAsJsonObject();
-            if (s(f, "entityType").equals(entityType)) out.add(f);
+            if (optString(f, "entityType").equals(entityType)) out.add(f);
         }
         return out;
     }
@@ -334,18 +334,18 @@ final class AccountHandlers {
         List<JsonObject> all = favorites(r.user(), r.param("entityType", "1"));
         JsonArray list = new JsonArray();
         for (JsonObject f : page(r, all)) {
-            JsonObject g = r.data.goods(l(f, "entityId"));
+            JsonObject g = r.data.goods(optLong(f, "entityId"));
             if (g == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("mpId", l(g, "mpId"));
-            o.addProperty("chineseName", s(g, "name"));
+            o.addProperty("mpId", optLong(g, "mpId"));
+            o.addProperty("chineseName", optString(g, "name"));
             o.addProperty("picUrl", GoodsHandlers.picUrl(g));
-            o.addProperty("price", s(g, "price"));
-            o.addProperty("marketPrice", s(g, "marketPrice"));
-            o.addProperty("stockNum", i(g, "stock"));
+            o.addProperty("price", optString(g, "price"));
+            o.addProperty("marketPrice", optString(g, "marketPrice"));
+            o.addProperty("stockNum", optInt(g, "stock"));
             o.addProperty("managementState", 1);
-            o.addProperty("canSale", i(g, "stock") > 0 ? 1 : 0);
-            o.addProperty("merchantId", l(r.data.store(l(g, "storeId")), "merchantId"));
+            o.addProperty("canSale", optInt(g, "stock") > 0 ? 1 : 0);
+            o.addProperty("merchantId", optLong(r.data.store(optLong(g, "storeId")), "merchantId"));
             list.add(o);
         }
         return ok(pageData(list, all.size()));
@@ -355,14 +355,14 @@ final class AccountHandlers {
         List<JsonObject> all = favorites(r.user(), r.param("entityType", "3"));
         JsonArray list = new JsonArray();
         for (JsonObject f : page(r, all)) {
-            JsonObject st = r.data.store(l(f, "entityId"));
+            JsonObject st = r.data.store(optLong(f, "entityId"));
             if (st == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("storeId", l(st, "storeId"));
-            o.addProperty("storeName", s(st, "storeName"));
-            o.addProperty("logoUrl", s(st, "logo"));
+            o.addProperty("storeId", optLong(st, "storeId"));
+            o.addProperty("storeName", optString(st, "storeName"));
+            o.addProperty("logoUrl", optString(st, "logo"));
             JsonObject type = new JsonObject();
-            type.addProperty("operateType", i(st, "operateType"));
+            type.addProperty("operateType", optInt(st, "operateType"));
             o.add("productOperateType", type);
             list.add(o);
         }
@@ -376,7 +376,7 @@ final class AccountHandlers {
         if ("3".equals(type) ? r.data.store(id) == null : r.data.goods(id) == null) {
             throw BackendServer.failure("收藏的对象不存在");
         }
-        for (JsonObject f : favorites(user, type)) if (l(f, "entityId") == id) return ok(null);
+        for (JsonObject f : favorites(user, type)) if (optLong(f, "entityId") == id) return ok(null);
         JsonObject f = new JsonObject();
         f.addProperty("entityType", type);
         f.addProperty("entityId", id);
@@ -392,7 +392,7 @@ final class AccountHandlers {
         JsonArray all = listOf(user, "favorites");
         for (int k = all.size() - 1; k >= 0; k--) {
             JsonObject f = all.get(k).getAsJsonObject();
-            if (s(f, "entityType").equals(type) && ids.contains(String.valueOf(l(f, "entityId")))) all.remove(k);
+            if (optString(f, "entityType").equals(type) && ids.contains(String.valueOf(optLong(f, "entityId")))) all.remove(k);
         }
         return ok(null);
     }
@@ -403,7 +403,7 @@ final class AccountHandlers {
         long id = GoodsHandlers.parseLong(r.param("entityId"), -1);
         int found = 0;
         if (user != null) {
-            for (JsonObject f : favorites(user, r.param("entityType", "1"))) if (l(f, "entityId") == id) found = 1;
+            for (JsonObject f : favorites(user, r.param("entityType", "1"))) if (optLong(f, "entityId") == id) found = 1;
         }
         JsonObject data = new JsonObject();
         data.addProperty("isFavorite", found);
@@ -419,15 +419,15 @@ final class AccountHandlers {
             int n = 0;
             double sum = 0;
             for (JsonObject g : r.data.goods) {
-                if (l(g, "storeId") == l(st, "storeId") && g.has("rate")) {
-                    sum += Data.d(g, "rate");
+                if (optLong(g, "storeId") == optLong(st, "storeId") && g.has("rate")) {
+                    sum += Data.optDouble(g, "rate");
                     n++;
                 }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("id", l(st, "storeId"));
+            o.addProperty("id", optLong(st, "storeId"));
             o.addProperty("merchantRate", String.format(java.util.Locale.ROOT, "%.1f", n == 0 ? 5.0 : sum / n / 20));
-            o.addProperty("operateType", String.valueOf(i(st, "operateType")));
+            o.addProperty("operateType", String.valueOf(optInt(st, "operateType")));
             out.add(o);
         }
         return ok(out);
@@ -441,13 +441,13 @@ final class AccountHandlers {
         for (JsonElement e : r.data.helpCenter) {
             JsonObject top = e.getAsJsonObject();
             JsonObject o = new JsonObject();
-            o.addProperty("id", l(top, "id"));
-            o.addProperty("categoryName", s(top, "categoryName"));
+            o.addProperty("id", optLong(top, "id"));
+            o.addProperty("categoryName", optString(top, "categoryName"));
             JsonArray children = new JsonArray();
             for (JsonElement c : top.getAsJsonArray("children")) {
                 JsonObject child = new JsonObject();
-                child.addProperty("id", l(c.getAsJsonObject(), "id"));
-                child.addProperty("categoryName", s(c.getAsJsonObject(), "categoryName"));
+                child.addProperty("id", optLong(c.getAsJsonObject(), "id"));
+                child.addProperty("categoryName", optString(c.getAsJsonObject(), "categoryName"));
                 children.add(child);
             }
             o.add("children", children);
@@ -462,7 +462,7 @@ final class AccountHandlers {
             JsonArray articles = new JsonArray();
             for (JsonElement e : r.data.helpCenter) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
-                    if (s(c.getAsJsonObject(), "id").equals(id)) articles = c.getAsJsonObject().getAsJsonArray("articles");
+                    if (optString(c.getAsJsonObject(), "id").equals(id)) articles = c.getAsJsonObject().getAsJsonArray("articles");
                 }
             }
             out.add(articles);

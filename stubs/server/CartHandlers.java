@@ -3,10 +3,10 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,7 +41,7 @@ final class CartHandlers {
     /** The caller's cart: by user when a token is sent, else by sessionId. */
     static List<Data.CartItem> cartOf(BackendServer.Request r) {
         JsonObject user = r.userOrNull();
-        if (user != null) return r.data.cart("u:" + s(user, "userId"));
+        if (user != null) return r.data.cart("u:" + optString(user, "userId"));
         String session = r.sessionId();
         if (session == null) throw BackendServer.tokenExpired("请先登录");
         return r.data.cart("s:" + session);
@@ -49,7 +49,7 @@ final class CartHandlers {
 
     static int count(Data d, List<Data.CartItem> cart) {
         int n = 0;
-        for (Data.CartItem it : cart) if (i(d.goods(it.mpId), "stock") > 0) n += it.num;
+        for (Data.CartItem it : cart) if (optInt(d.goods(it.mpId), "stock") > 0) n += it.num;
         return n;
     }
 
@@ -62,7 +62,7 @@ final class CartHandlers {
         Data.CartItem line = null;
         for (Data.CartItem it : cart) if (it.mpId == mpId) line = it;
         int total = num + (line == null ? 0 : line.num);
-        if (total > i(g, "stock")) throw BackendServer.failure("库存不足");
+        if (total > optInt(g, "stock")) throw BackendServer.failure("库存不足");
         if (line == null) {
             cart.add(new Data.CartItem(r.data.newId(), mpId, num));
         } else {
@@ -80,7 +80,7 @@ final class CartHandlers {
             cart.remove(line);
             return ok(null);
         }
-        if (num > i(r.data.goods(line.mpId), "stock")) throw BackendServer.failure("库存不足");
+        if (num > optInt(r.data.goods(line.mpId), "stock")) throw BackendServer.failure("库存不足");
         line.num = num;
         return ok(null);
     }
@@ -101,7 +101,7 @@ final class CartHandlers {
     }
 
     static JsonObject clearFailure(BackendServer.Request r) {
-        cartOf(r).removeIf(it -> i(r.data.goods(it.mpId), "stock") <= 0);
+        cartOf(r).removeIf(it -> optInt(r.data.goods(it.mpId), "stock") <= 0);
         return ok(null);
     }
 
@@ -121,22 +121,22 @@ final class CartHandlers {
             JsonObject g = d.goods(it.mpId);
             if (g == null) continue;
             JsonObject p = line(d, it, g);
-            if (i(g, "stock") <= 0) {
+            if (optInt(g, "stock") <= 0) {
                 p.addProperty("disabled", 1);
                 p.addProperty("disabledReason", "商品已售罄");
                 failure.add(p);
                 continue;
             }
-            JsonObject store = d.store(l(g, "storeId"));
-            JsonObject m = merchants.computeIfAbsent(l(g, "storeId") + "/" + i(g, "operateType"),
-                    k -> merchant(store, i(g, "operateType")));
+            JsonObject store = d.store(optLong(g, "storeId"));
+            JsonObject m = merchants.computeIfAbsent(optLong(g, "storeId") + "/" + optInt(g, "operateType"),
+                    k -> merchant(store, optInt(g, "operateType")));
             JsonObject group = m.getAsJsonArray("productGroups").get(0).getAsJsonObject();
             group.getAsJsonArray("productList").add(p);
-            double lineAmount = d(g, "price") * it.num;
+            double lineAmount = optDouble(g, "price") * it.num;
             allNum += it.num;
             if (it.checked) {
                 amount += lineAmount;
-                before += d(g, "marketPrice") * it.num;
+                before += optDouble(g, "marketPrice") * it.num;
                 checkedNum += it.num;
                 addTo(m.getAsJsonObject("summary"), lineAmount, it.num);
                 addTo(group.getAsJsonObject("summary"), lineAmount, it.num);
@@ -163,24 +163,24 @@ final class CartHandlers {
     }
 
     private static JsonObject line(Data d, Data.CartItem it, JsonObject g) {
-        JsonObject store = d.store(l(g, "storeId"));
+        JsonObject store = d.store(optLong(g, "storeId"));
         JsonObject p = new JsonObject();
         p.addProperty("itemId", it.itemId);
         p.addProperty("mpId", it.mpId);
         p.addProperty("seriesParentId", it.mpId);
-        p.addProperty("name", s(g, "name"));
+        p.addProperty("name", optString(g, "name"));
         p.addProperty("picUrl", GoodsHandlers.picUrl(g));
         p.addProperty("url100x100", GoodsHandlers.picUrl(g));
         p.addProperty("num", it.num);
-        p.addProperty("price", d(g, "price"));
-        p.addProperty("originalPrice", d(g, "marketPrice"));
-        p.addProperty("totalPrice", round(d(g, "price") * it.num));
-        p.addProperty("amount", round(d(g, "price") * it.num));
+        p.addProperty("price", optDouble(g, "price"));
+        p.addProperty("originalPrice", optDouble(g, "marketPrice"));
+        p.addProperty("totalPrice", round(optDouble(g, "price") * it.num));
+        p.addProperty("amount", round(optDouble(g, "price") * it.num));
         p.addProperty("checked", it.checked ? 1 : 0);
         p.addProperty("disabled", 0);
-        p.addProperty("stockNum", i(g, "stock"));
-        p.addProperty("lackOfStock", i(g, "stock") < it.num ? 1 : 0);
-        p.addProperty("merchantId", l(store, "merchantId"));
+        p.addProperty("stockNum", optInt(g, "stock"));
+        p.addProperty("lackOfStock", optInt(g, "stock") < it.num ? 1 : 0);
+        p.addProperty("merchantId", optLong(store, "merchantId"));
         p.addProperty("typeOfProduct", 0);
         p.addProperty("orderStartNum", 1);
         p.addProperty("orderMultiple", 1);
@@ -194,22 +194,22 @@ final class CartHandlers {
     private static void addOnPromotion(Data d, JsonObject group) {
         for (JsonElement e : group.getAsJsonArray("productList")) {
             JsonObject p = e.getAsJsonObject();
-            for (JsonObject promo : GoodsDetailHandlers.promotionsOf(d, l(p, "mpId"))) {
-                if (i(promo, "promotionType") != 1) continue;
+            for (JsonObject promo : GoodsDetailHandlers.promotionsOf(d, optLong(p, "mpId"))) {
+                if (optInt(promo, "promotionType") != 1) continue;
                 double amount = 0;
                 for (JsonElement x : group.getAsJsonArray("productList")) {
                     JsonObject q = x.getAsJsonObject();
-                    boolean in = GoodsDetailHandlers.promotionsOf(d, l(q, "mpId")).contains(promo);
-                    if (in && i(q, "checked") == 1) amount += d(q, "totalPrice");
+                    boolean in = GoodsDetailHandlers.promotionsOf(d, optLong(q, "mpId")).contains(promo);
+                    if (in && optInt(q, "checked") == 1) amount += optDouble(q, "totalPrice");
                 }
-                boolean reached = amount >= d(promo, "needMoney");
+                boolean reached = amount >= optDouble(promo, "needMoney");
                 JsonObject o = new JsonObject();
-                o.addProperty("promotionId", l(promo, "promotionId"));
-                o.addProperty("promotionType", i(promo, "promotionType"));
-                o.addProperty("promIconText", s(promo, "iconText"));
-                o.addProperty("displayName", s(promo, "description"));
+                o.addProperty("promotionId", optLong(promo, "promotionId"));
+                o.addProperty("promotionType", optInt(promo, "promotionType"));
+                o.addProperty("promIconText", optString(promo, "iconText"));
+                o.addProperty("displayName", optString(promo, "description"));
                 o.addProperty("isReachCondition", reached ? 1 : 0);
-                o.addProperty("needMoney", (int) Math.ceil(Math.max(0, d(promo, "needMoney") - amount)));
+                o.addProperty("needMoney", (int) Math.ceil(Math.max(0, optDouble(promo, "needMoney") - amount)));
                 o.addProperty("promTips", reached ? "再逛逛" : "去凑单");
                 group.add("promotion", o);
                 return;
@@ -219,23 +219,23 @@ final class CartHandlers {
 
     private static JsonObject merchant(JsonObject store, int channel) {
         JsonObject group = new JsonObject();
-        group.addProperty("storeId", l(store, "storeId"));
-        group.addProperty("storeName", s(store, "storeName"));
-        group.addProperty("storeState", Data.b(store, "open"));
-        group.addProperty("businessState", Data.b(store, "open") ? 1 : 0);
+        group.addProperty("storeId", optLong(store, "storeId"));
+        group.addProperty("storeName", optString(store, "storeName"));
+        group.addProperty("storeState", Data.optBoolean(store, "open"));
+        group.addProperty("businessState", Data.optBoolean(store, "open") ? 1 : 0);
         group.addProperty("operateType", channel);
         group.addProperty("showStoreFlag", 1);
         group.add("productList", new JsonArray());
         group.add("summary", summary());
         JsonObject m = new JsonObject();
-        m.addProperty("storeId", l(store, "storeId"));
-        m.addProperty("storeName", s(store, "storeName"));
-        m.addProperty("merchantId", l(store, "merchantId"));
-        m.addProperty("merchantName", s(store, "merchantName"));
-        m.addProperty("merchantIconUrl", s(store, "logo"));
+        m.addProperty("storeId", optLong(store, "storeId"));
+        m.addProperty("storeName", optString(store, "storeName"));
+        m.addProperty("merchantId", optLong(store, "merchantId"));
+        m.addProperty("merchantName", optString(store, "merchantName"));
+        m.addProperty("merchantIconUrl", optString(store, "logo"));
         m.addProperty("operateType", channel);
         m.addProperty("channelType", channel);
-        m.addProperty("storeStatus", Data.b(store, "open") ? 1 : 0);
+        m.addProperty("storeStatus", Data.optBoolean(store, "open") ? 1 : 0);
         JsonArray groups = new JsonArray();
         groups.add(group);
         m.add("productGroups", groups);
@@ -251,8 +251,8 @@ final class CartHandlers {
     }
 
     private static void addTo(JsonObject summary, double amount, int num) {
-        summary.addProperty("amount", round(d(summary, "amount") + amount));
-        summary.addProperty("totalNum", i(summary, "totalNum") + num);
+        summary.addProperty("amount", round(optDouble(summary, "amount") + amount));
+        summary.addProperty("totalNum", optInt(summary, "totalNum") + num);
     }
 
     static double round(double v) {

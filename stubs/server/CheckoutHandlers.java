@@ -10,11 +10,11 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.b;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optBoolean;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -104,11 +104,11 @@ final class CheckoutHandlers {
         if (skus != null && !skus.isEmpty()) {
             for (JsonElement e : JsonParser.parseString(skus).getAsJsonArray()) {
                 JsonObject sku = e.getAsJsonObject();
-                lines.add(line(l(sku, "mpId"), Math.max(1, i(sku, "num")), ""));
+                lines.add(line(optLong(sku, "mpId"), Math.max(1, optInt(sku, "num")), ""));
             }
         } else {
             List<String> ids = r.list("itemIds");
-            for (Data.CartItem it : d.cart("u:" + s(user, "userId"))) {
+            for (Data.CartItem it : d.cart("u:" + optString(user, "userId"))) {
                 if (ids.contains(it.itemId) || ids.contains(String.valueOf(it.mpId))) {
                     lines.add(line(it.mpId, it.num, it.itemId));
                 }
@@ -121,11 +121,11 @@ final class CheckoutHandlers {
         c.addProperty("businessType", r.intParam("businessType", 0));
         // deliveryType "1": the O2O (到家) checkout, delivered by the store with a delivery time
         c.addProperty("o2o", "1".equals(r.param("deliveryType")));
-        JsonObject address = defaultAddress(d, s(user, "userId"));
-        if (address != null) c.addProperty("receiverId", s(address, "id"));
+        JsonObject address = defaultAddress(d, optString(user, "userId"));
+        if (address != null) c.addProperty("receiverId", optString(address, "id"));
         c.add("couponCodes", new JsonArray());
         c.add("merchants", new JsonObject());
-        d.checkouts.put(s(user, "userId"), c);
+        d.checkouts.put(optString(user, "userId"), c);
         return ok(view(d, user, c));
     }
 
@@ -139,29 +139,29 @@ final class CheckoutHandlers {
 
     private static void checkStock(Data d, JsonArray lines) {
         for (JsonElement e : lines) {
-            JsonObject g = d.goods(l(e.getAsJsonObject(), "mpId"));
+            JsonObject g = d.goods(optLong(e.getAsJsonObject(), "mpId"));
             if (g == null) throw BackendServer.failure("商品不存在");
-            if (i(g, "stock") < i(e.getAsJsonObject(), "num")) {
-                throw new BackendServer.ApiException(CODE_STOCK, "商品“" + s(g, "name") + "”库存不足，请返回查看");
+            if (optInt(g, "stock") < optInt(e.getAsJsonObject(), "num")) {
+                throw new BackendServer.ApiException(CODE_STOCK, "商品“" + optString(g, "name") + "”库存不足，请返回查看");
             }
         }
     }
 
     /** The caller's checkout; without one the call fails. */
     static JsonObject current(BackendServer.Request r) {
-        JsonObject c = r.data.checkouts.get(s(r.user(), "userId"));
+        JsonObject c = r.data.checkouts.get(optString(r.user(), "userId"));
         if (c == null) throw BackendServer.failure("结算信息已失效，请重新结算");
         return c;
     }
 
     private static JsonObject defaultAddress(Data d, String userId) {
         List<JsonObject> list = d.addressesOf(userId);
-        for (JsonObject a : list) if (i(a, "isDefault") == 1) return a;
+        for (JsonObject a : list) if (optInt(a, "isDefault") == 1) return a;
         return list.isEmpty() ? null : list.get(0);
     }
 
     private static JsonObject address(Data d, String userId, String id) {
-        for (JsonObject a : d.addressesOf(userId)) if (s(a, "id").equals(id)) return a;
+        for (JsonObject a : d.addressesOf(userId)) if (optString(a, "id").equals(id)) return a;
         return null;
     }
 
@@ -185,7 +185,7 @@ final class CheckoutHandlers {
     private static List<Long> storeIds(Data d, JsonObject c) {
         List<Long> out = new ArrayList<>();
         for (JsonElement e : c.getAsJsonArray("lines")) {
-            long storeId = l(d.goods(l(e.getAsJsonObject(), "mpId")), "storeId");
+            long storeId = optLong(d.goods(optLong(e.getAsJsonObject(), "mpId")), "storeId");
             if (!out.contains(storeId)) out.add(storeId);
         }
         return out;
@@ -194,7 +194,7 @@ final class CheckoutHandlers {
     static JsonObject saveReceiver(BackendServer.Request r) {
         JsonObject c = current(r);
         String id = r.param("receiverId", "");
-        if (address(r.data, s(r.user(), "userId"), id) == null) throw BackendServer.failure("收货地址不存在");
+        if (address(r.data, optString(r.user(), "userId"), id) == null) throw BackendServer.failure("收货地址不存在");
         c.addProperty("receiverId", id);
         return ok(null);
     }
@@ -204,7 +204,7 @@ final class CheckoutHandlers {
         JsonArray codes = new JsonArray();
         double goods = productAmount(r.data, c);
         for (String code : r.list("couponCodes")) {
-            JsonObject coupon = userCoupon(r.data, s(r.user(), "userId"), code);
+            JsonObject coupon = userCoupon(r.data, optString(r.user(), "userId"), code);
             if (coupon == null || !usable(r.data, coupon, goods)) throw BackendServer.failure("该优惠券不可用");
             codes.add(code);
         }
@@ -217,7 +217,7 @@ final class CheckoutHandlers {
         List<JsonObject> all = coupons(r.data, r.user(), c);
         List<JsonObject> yes = new ArrayList<>();
         List<JsonObject> no = new ArrayList<>();
-        for (JsonObject o : all) (i(o, "isAvailable") == 1 ? yes : no).add(o);
+        for (JsonObject o : all) (optInt(o, "isAvailable") == 1 ? yes : no).add(o);
         int page = Math.max(1, r.intParam("pageNo", 1));
         int size = Math.max(1, r.intParam("pageSize", 10));
         JsonObject out = new JsonObject();
@@ -290,7 +290,7 @@ final class CheckoutHandlers {
         for (long storeId : storeIds(r.data, c)) {
             if (id.isEmpty() || "0".equals(id) || String.valueOf(storeId).equals(id)) {
                 JsonObject m = choices(c, storeId);
-                m.addProperty("pickupId", l(point, "id"));
+                m.addProperty("pickupId", optLong(point, "id"));
                 m.addProperty("deliveryCode", MODE_PICKUP);
             }
         }
@@ -322,7 +322,7 @@ final class CheckoutHandlers {
 
     private static JsonObject pickupPoint(Data d, String id) {
         for (JsonElement e : array(d.checkout, "pickupPoints")) {
-            if (s(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+            if (optString(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         }
         return null;
     }
@@ -332,18 +332,18 @@ final class CheckoutHandlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(r.data.checkout, "pickupPoints")) {
             JsonObject p = e.getAsJsonObject();
-            if (!s(p, "storeId").equals(storeId)) continue;
-            JsonObject store = r.data.store(l(p, "storeId"));
+            if (!optString(p, "storeId").equals(storeId)) continue;
+            JsonObject store = r.data.store(optLong(p, "storeId"));
             JsonObject v = new JsonObject();
-            v.addProperty("selfPositionId", l(p, "id"));
-            v.addProperty("id", s(p, "id"));
-            v.addProperty("positionName", s(p, "orgName"));
+            v.addProperty("selfPositionId", optLong(p, "id"));
+            v.addProperty("id", optString(p, "id"));
+            v.addProperty("positionName", optString(p, "orgName"));
             v.addProperty("positionAddress", fullAddress(p));
-            v.addProperty("storeId", s(p, "storeId"));
-            v.addProperty("storeName", s(store, "storeName"));
-            v.addProperty("merchantId", s(store, "merchantId"));
-            v.addProperty("latitude", d(p, "latitude"));
-            v.addProperty("longitude", d(p, "longitude"));
+            v.addProperty("storeId", optString(p, "storeId"));
+            v.addProperty("storeName", optString(store, "storeName"));
+            v.addProperty("merchantId", optString(store, "merchantId"));
+            v.addProperty("latitude", optDouble(p, "latitude"));
+            v.addProperty("longitude", optDouble(p, "longitude"));
             v.addProperty("status", 1);
             out.add(v);
         }
@@ -356,12 +356,12 @@ final class CheckoutHandlers {
         List<JsonObject> points = new ArrayList<>();
         for (JsonElement e : array(r.data.checkout, "pickupPoints")) {
             JsonObject v = e.getAsJsonObject().deepCopy();
-            double km = lat == 0 && lon == 0 ? 0 : km(lat, lon, d(v, "latitude"), d(v, "longitude"));
+            double km = lat == 0 && lon == 0 ? 0 : km(lat, lon, optDouble(v, "latitude"), optDouble(v, "longitude"));
             v.addProperty("km", km);
             v.addProperty("distance", lat == 0 && lon == 0 ? "" : String.format(Locale.ROOT, "%.1fkm", km));
             points.add(v);
         }
-        points.sort((a, c) -> Double.compare(d(a, "km"), d(c, "km")));
+        points.sort((a, c) -> Double.compare(optDouble(a, "km"), optDouble(c, "km")));
         int page = Math.max(1, r.intParam("pageNo", 1));
         int size = Math.max(1, r.intParam("pageSize", 10));
         JsonArray list = new JsonArray();
@@ -378,12 +378,12 @@ final class CheckoutHandlers {
         if (keyword.isEmpty()) throw BackendServer.failure("请输入企业名称");
         for (JsonElement e : array(r.data.checkout, "invoiceCompanies")) {
             JsonObject co = e.getAsJsonObject();
-            if (!s(co, "name").contains(keyword)) continue;
+            if (!optString(co, "name").contains(keyword)) continue;
             JsonObject v = new JsonObject();
             v.addProperty("invoice_type", "normal");
             v.addProperty("invoice_title", "unit");
-            v.addProperty("invoice_content", s(co, "name"));
-            v.addProperty("taxpayerIdentificationCode", s(co, "creditCode"));
+            v.addProperty("invoice_content", optString(co, "name"));
+            v.addProperty("taxpayerIdentificationCode", optString(co, "creditCode"));
             return ok(v);
         }
         throw BackendServer.failure("未找到该企业");
@@ -395,19 +395,19 @@ final class CheckoutHandlers {
         double sum = 0;
         for (JsonElement e : c.getAsJsonArray("lines")) {
             JsonObject ln = e.getAsJsonObject();
-            sum += d(d.goods(l(ln, "mpId")), "price") * i(ln, "num");
+            sum += optDouble(d.goods(optLong(ln, "mpId")), "price") * optInt(ln, "num");
         }
         return round(sum);
     }
 
     private static String deliveryCode(JsonObject c, JsonObject m) {
-        if (m.has("deliveryCode")) return s(m, "deliveryCode");
-        return b(c, "o2o") ? MODE_STORE_DELIVERY : MODE_EXPRESS;
+        if (m.has("deliveryCode")) return optString(m, "deliveryCode");
+        return optBoolean(c, "o2o") ? MODE_STORE_DELIVERY : MODE_EXPRESS;
     }
 
     private static double deliveryFee(Data d, String code, double goods) {
         if (MODE_PICKUP.equals(code)) return 0;
-        return goods >= d(d.checkout, "freeDeliveryAmount") ? 0 : d(d.checkout, "deliveryFee");
+        return goods >= optDouble(d.checkout, "freeDeliveryAmount") ? 0 : optDouble(d.checkout, "deliveryFee");
     }
 
     /** The checkout as CheckoutBean: merchants with goods, receiver, modes, times, coupons and totals. */
@@ -415,8 +415,8 @@ final class CheckoutHandlers {
         Map<Long, JsonArray> byStore = new LinkedHashMap<>();
         for (JsonElement e : c.getAsJsonArray("lines")) {
             JsonObject ln = e.getAsJsonObject();
-            JsonObject g = d.goods(l(ln, "mpId"));
-            byStore.computeIfAbsent(l(g, "storeId"), k -> new JsonArray()).add(ln);
+            JsonObject g = d.goods(optLong(ln, "mpId"));
+            byStore.computeIfAbsent(optLong(g, "storeId"), k -> new JsonArray()).add(ln);
         }
         JsonArray merchants = new JsonArray();
         JsonArray modes = new JsonArray();
@@ -431,46 +431,46 @@ final class CheckoutHandlers {
             int num = 0;
             for (JsonElement e : en.getValue()) {
                 JsonObject ln = e.getAsJsonObject();
-                JsonObject g = d.goods(l(ln, "mpId"));
+                JsonObject g = d.goods(optLong(ln, "mpId"));
                 JsonObject p = new JsonObject();
-                p.addProperty("mpId", l(g, "mpId"));
-                p.addProperty("name", s(g, "name"));
+                p.addProperty("mpId", optLong(g, "mpId"));
+                p.addProperty("name", optString(g, "name"));
                 p.addProperty("picUrl", GoodsHandlers.picUrl(g));
-                p.addProperty("price", d(g, "price"));
-                p.addProperty("originalPrice", d(g, "marketPrice"));
-                p.addProperty("num", i(ln, "num"));
-                p.addProperty("stock", i(g, "stock"));
-                p.addProperty("limitNum", i(g, "limitNum"));
-                p.addProperty("productAmount", round(d(g, "price") * i(ln, "num")));
-                p.addProperty("isMedicalRx", i(g, "isMedicalRx"));
+                p.addProperty("price", optDouble(g, "price"));
+                p.addProperty("originalPrice", optDouble(g, "marketPrice"));
+                p.addProperty("num", optInt(ln, "num"));
+                p.addProperty("stock", optInt(g, "stock"));
+                p.addProperty("limitNum", optInt(g, "limitNum"));
+                p.addProperty("productAmount", round(optDouble(g, "price") * optInt(ln, "num")));
+                p.addProperty("isMedicalRx", optInt(g, "isMedicalRx"));
                 p.add("propertyTags", new JsonArray());
                 products.add(p);
-                goods += d(g, "price") * i(ln, "num");
-                num += i(ln, "num");
+                goods += optDouble(g, "price") * optInt(ln, "num");
+                num += optInt(ln, "num");
             }
             goods = round(goods);
             String code = deliveryCode(c, m);
             double fee = deliveryFee(d, code, goods);
             JsonObject ml = new JsonObject();
             ml.addProperty("id", en.getKey());
-            ml.addProperty("merchantId", l(store, "merchantId"));
-            ml.addProperty("merchantName", s(store, "merchantName"));
+            ml.addProperty("merchantId", optLong(store, "merchantId"));
+            ml.addProperty("merchantName", optString(store, "merchantName"));
             ml.addProperty("storeId", String.valueOf(en.getKey()));
-            ml.addProperty("storeName", s(store, "storeName"));
-            ml.addProperty("storeContactMobile", s(store, "mobile"));
-            ml.addProperty("operateType", i(store, "operateType"));
+            ml.addProperty("storeName", optString(store, "storeName"));
+            ml.addProperty("storeContactMobile", optString(store, "mobile"));
+            ml.addProperty("operateType", optInt(store, "operateType"));
             ml.addProperty("amount", round(goods + fee));
             ml.addProperty("deliveryFee", fee);
             ml.addProperty("totalNum", num);
             ml.addProperty("supportInvoice", 1);
-            ml.addProperty("remark", s(m, "remark"));
+            ml.addProperty("remark", optString(m, "remark"));
             if (MODE_PICKUP.equals(code) && m.has("pickupId")) {
-                ml.add("selfStation", pickupPoint(d, s(m, "pickupId")));
+                ml.add("selfStation", pickupPoint(d, optString(m, "pickupId")));
             }
             ml.add("productList", products);
             merchants.add(ml);
-            modes.add(modes(d, c, en.getKey(), l(store, "merchantId"), code));
-            if (b(c, "o2o")) times.add(times(en.getKey(), m));
+            modes.add(modes(d, c, en.getKey(), optLong(store, "merchantId"), code));
+            if (optBoolean(c, "o2o")) times.add(times(en.getKey(), m));
             goodsTotal += goods;
             feeTotal += fee;
             pieces += num;
@@ -481,10 +481,10 @@ final class CheckoutHandlers {
         int available = 0, selected = 0;
         for (JsonObject o : coupons(d, user, c)) {
             coupons.add(o);
-            if (i(o, "isAvailable") == 1) available++;
-            if (i(o, "selected") == 1) {
+            if (optInt(o, "isAvailable") == 1) available++;
+            if (optInt(o, "selected") == 1) {
                 selected++;
-                couponAmount += d(o, "deduction");
+                couponAmount += optDouble(o, "deduction");
             }
         }
         couponAmount = round(Math.min(couponAmount, goodsTotal));
@@ -512,7 +512,7 @@ final class CheckoutHandlers {
         if (receiver != null) out.add("receiver", receiver);
         out.add("merchantList", merchants);
         out.add("merchantDeliveryModeList", modes);
-        if (b(c, "o2o")) out.add("deliveryTimeList", times);
+        if (optBoolean(c, "o2o")) out.add("deliveryTimeList", times);
         out.add("allCoupon", allCoupon);
         out.add("expenseList", expenses);
         out.add("orderInvoice", invoice);
@@ -522,7 +522,7 @@ final class CheckoutHandlers {
         out.addProperty("totalSavedAmount", couponAmount);
         out.addProperty("totalNum", pieces);
         out.addProperty("amount", round(Math.max(0, goodsTotal + feeTotal - couponAmount)));
-        out.addProperty("presUrls", s(c, "presUrls"));
+        out.addProperty("presUrls", optString(c, "presUrls"));
         return out;
     }
 
@@ -536,7 +536,7 @@ final class CheckoutHandlers {
 
     private static JsonObject modes(Data d, JsonObject c, long storeId, long merchantId, String checked) {
         JsonArray list = new JsonArray();
-        String[][] all = {{b(c, "o2o") ? MODE_STORE_DELIVERY : MODE_EXPRESS, b(c, "o2o") ? "商家配送" : "快递配送"},
+        String[][] all = {{optBoolean(c, "o2o") ? MODE_STORE_DELIVERY : MODE_EXPRESS, optBoolean(c, "o2o") ? "商家配送" : "快递配送"},
                 {MODE_PICKUP, "到店自提"}};
         for (String[] mode : all) {
             JsonObject e = new JsonObject();
@@ -579,7 +579,7 @@ final class CheckoutHandlers {
         }
         JsonObject t = new JsonObject();
         t.addProperty("id", String.valueOf(storeId));
-        t.addProperty("selectedDateName", chosen == null ? labels[0] : s(chosen, "labelName"));
+        t.addProperty("selectedDateName", chosen == null ? labels[0] : optString(chosen, "labelName"));
         t.add("optionalList", days);
         return t;
     }
@@ -593,40 +593,40 @@ final class CheckoutHandlers {
         o.addProperty("timeEndStr", end);
         o.addProperty("flag", 0);
         boolean picked = chosen == null ? advance == 0
-                : s(chosen, "dateStr").equals(date) && s(chosen, "advanceFlag").equals(String.valueOf(advance))
-                && s(chosen, "timeStartStr").equals(start);
+                : optString(chosen, "dateStr").equals(date) && optString(chosen, "advanceFlag").equals(String.valueOf(advance))
+                && optString(chosen, "timeStartStr").equals(start);
         o.addProperty("selected", picked ? 1 : 0);
         return o;
     }
 
     /** The receiver: the chosen address, with the group-buy taker's name and mobile when one was given. */
     private static JsonObject receiver(Data d, JsonObject user, JsonObject c) {
-        JsonObject a = address(d, s(user, "userId"), s(c, "receiverId"));
+        JsonObject a = address(d, optString(user, "userId"), optString(c, "receiverId"));
         JsonObject taker = c.has("taker") ? c.getAsJsonObject("taker") : null;
         if (a == null && taker == null) return null;
         JsonObject o = new JsonObject();
         if (a != null) {
-            o.addProperty("receiverId", l(a, "id"));
-            o.addProperty("name", s(a, "userName"));
-            o.addProperty("mobile", s(a, "mobile"));
-            o.addProperty("provinceName", s(a, "provinceName"));
-            o.addProperty("cityName", s(a, "cityName"));
-            o.addProperty("areaName", s(a, "regionName"));
-            o.addProperty("detailAddress", s(a, "detailAddress"));
+            o.addProperty("receiverId", optLong(a, "id"));
+            o.addProperty("name", optString(a, "userName"));
+            o.addProperty("mobile", optString(a, "mobile"));
+            o.addProperty("provinceName", optString(a, "provinceName"));
+            o.addProperty("cityName", optString(a, "cityName"));
+            o.addProperty("areaName", optString(a, "regionName"));
+            o.addProperty("detailAddress", optString(a, "detailAddress"));
         }
         if (taker != null) {
-            o.addProperty("name", s(taker, "name"));
-            o.addProperty("mobile", s(taker, "mobile"));
+            o.addProperty("name", optString(taker, "name"));
+            o.addProperty("mobile", optString(taker, "mobile"));
         }
         o.addProperty("bubble", false);
-        o.addProperty("isRealNameAuth", realName(user, s(o, "name")) ? "1" : "0");
+        o.addProperty("isRealNameAuth", realName(user, optString(o, "name")) ? "1" : "0");
         return o;
     }
 
     /** True when the user has passed the real-name check for this name (AccountHandlers' realNames). */
     private static boolean realName(JsonObject user, String name) {
         for (JsonElement e : array(user, "realNames")) {
-            if (s(e.getAsJsonObject(), "realName").equals(name)) return true;
+            if (optString(e.getAsJsonObject(), "realName").equals(name)) return true;
         }
         return false;
     }
@@ -638,24 +638,24 @@ final class CheckoutHandlers {
         for (JsonElement e : c.getAsJsonArray("couponCodes")) chosen.add(e.getAsString());
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject coupon : d.couponsOf(s(user, "userId"))) {
-            JsonObject theme = d.couponTheme(s(coupon, "couponThemeId"));
-            if (theme == null || i(theme, "couponType") == 3) continue;
-            if (b(coupon, "used") || l(coupon, "endTime") < now) continue;
+        for (JsonObject coupon : d.couponsOf(optString(user, "userId"))) {
+            JsonObject theme = d.couponTheme(optString(coupon, "couponThemeId"));
+            if (theme == null || optInt(theme, "couponType") == 3) continue;
+            if (optBoolean(coupon, "used") || optLong(coupon, "endTime") < now) continue;
             boolean ok = usable(d, coupon, goods);
             JsonObject o = new JsonObject();
-            o.addProperty("couponCode", s(coupon, "couponCode"));
-            o.addProperty("themeTitle", s(theme, "themeTitle"));
+            o.addProperty("couponCode", optString(coupon, "couponCode"));
+            o.addProperty("themeTitle", optString(theme, "themeTitle"));
             o.addProperty("themeType", 0);
-            o.addProperty("couponDiscountType", i(theme, "couponDiscountType"));
+            o.addProperty("couponDiscountType", optInt(theme, "couponDiscountType"));
             o.addProperty("couponDeductionType", 0);
-            o.addProperty("couponValue", s(theme, "couponValue"));
-            o.addProperty("useLimit", s(theme, "useLimit"));
-            o.addProperty("startTime", l(coupon, "startTime"));
-            o.addProperty("endTime", l(coupon, "endTime"));
+            o.addProperty("couponValue", optString(theme, "couponValue"));
+            o.addProperty("useLimit", optString(theme, "useLimit"));
+            o.addProperty("startTime", optLong(coupon, "startTime"));
+            o.addProperty("endTime", optLong(coupon, "endTime"));
             o.addProperty("merchantId", 0);
             o.addProperty("isAvailable", ok ? 1 : 0);
-            o.addProperty("selected", ok && chosen.contains(s(coupon, "couponCode")) ? 1 : 0);
+            o.addProperty("selected", ok && chosen.contains(optString(coupon, "couponCode")) ? 1 : 0);
             o.addProperty("deduction", ok ? deduction(theme, goods) : 0);
             out.add(o);
         }
@@ -663,22 +663,22 @@ final class CheckoutHandlers {
     }
 
     private static JsonObject userCoupon(Data d, String userId, String code) {
-        for (JsonObject coupon : d.couponsOf(userId)) if (s(coupon, "couponCode").equals(code)) return coupon;
+        for (JsonObject coupon : d.couponsOf(userId)) if (optString(coupon, "couponCode").equals(code)) return coupon;
         return null;
     }
 
     /** A coupon can be used when it is unused, valid now, online, and the goods reach its threshold. */
     private static boolean usable(Data d, JsonObject coupon, double goods) {
-        JsonObject theme = d.couponTheme(s(coupon, "couponThemeId"));
+        JsonObject theme = d.couponTheme(optString(coupon, "couponThemeId"));
         long now = System.currentTimeMillis();
-        return theme != null && i(theme, "couponType") != 3 && !b(coupon, "used")
-                && l(coupon, "startTime") <= now && now <= l(coupon, "endTime") && goods >= d(theme, "useLimit");
+        return theme != null && optInt(theme, "couponType") != 3 && !optBoolean(coupon, "used")
+                && optLong(coupon, "startTime") <= now && now <= optLong(coupon, "endTime") && goods >= optDouble(theme, "useLimit");
     }
 
     /** What a coupon takes off: its value, or for a discount rate the part of the goods amount. */
     private static double deduction(JsonObject theme, double goods) {
-        double value = d(theme, "couponValue");
-        return round(i(theme, "couponDiscountType") == 1 ? goods * (1 - value) : Math.min(value, goods));
+        double value = optDouble(theme, "couponValue");
+        return round(optInt(theme, "couponDiscountType") == 1 ? goods * (1 - value) : Math.min(value, goods));
     }
 
     // ---- the order ----
@@ -694,24 +694,24 @@ final class CheckoutHandlers {
         for (JsonElement e : bean.getAsJsonArray("merchantDeliveryModeList")) {
             for (JsonElement m : e.getAsJsonObject().getAsJsonArray("deliveryModeList")) {
                 JsonObject mode = m.getAsJsonObject();
-                if (i(mode, "isChecked") == 1 && !MODE_PICKUP.equals(s(mode, "code"))) delivered = true;
+                if (optInt(mode, "isChecked") == 1 && !MODE_PICKUP.equals(optString(mode, "code"))) delivered = true;
             }
         }
-        if (delivered && (receiver == null || s(receiver, "detailAddress").isEmpty())) {
+        if (delivered && (receiver == null || optString(receiver, "detailAddress").isEmpty())) {
             throw BackendServer.failure("请新增收货地址");
         }
         JsonObject first = bean.getAsJsonArray("merchantList").get(0).getAsJsonObject();
-        String userId = s(user, "userId");
+        String userId = optString(user, "userId");
         long now = System.currentTimeMillis();
         String orderCode = "SO" + new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date(now)) + d.newId();
-        double amount = d(bean, "amount");
+        double amount = optDouble(bean, "amount");
 
         JsonObject o = new JsonObject();
         o.addProperty("orderCode", orderCode);
         o.addProperty("userId", userId);
         o.addProperty("orderStatus", amount > 0 ? OrderHandlers.UNPAID : OrderHandlers.PAID);
         o.addProperty("createTime", now);
-        o.addProperty("storeId", Long.parseLong(s(first, "storeId")));
+        o.addProperty("storeId", Long.parseLong(optString(first, "storeId")));
         JsonArray items = new JsonArray();
         StringBuilder remark = new StringBuilder();
         String deliveryName = "";
@@ -721,47 +721,47 @@ final class CheckoutHandlers {
             for (JsonElement p : ml.getAsJsonArray("productList")) {
                 JsonObject pv = p.getAsJsonObject();
                 JsonObject it = new JsonObject();
-                it.addProperty("mpId", l(pv, "mpId"));
-                it.addProperty("num", i(pv, "num"));
-                it.addProperty("price", d(pv, "price"));
-                it.addProperty("name", s(pv, "name"));
-                it.addProperty("picUrl", s(pv, "picUrl"));
+                it.addProperty("mpId", optLong(pv, "mpId"));
+                it.addProperty("num", optInt(pv, "num"));
+                it.addProperty("price", optDouble(pv, "price"));
+                it.addProperty("name", optString(pv, "name"));
+                it.addProperty("picUrl", optString(pv, "picUrl"));
                 items.add(it);
             }
-            if (!s(ml, "remark").isEmpty()) remark.append(remark.length() > 0 ? "; " : "").append(s(ml, "remark"));
+            if (!optString(ml, "remark").isEmpty()) remark.append(remark.length() > 0 ? "; " : "").append(optString(ml, "remark"));
             if (ml.has("selfStation")) station = ml.getAsJsonObject("selfStation");
         }
         for (JsonElement e : bean.getAsJsonArray("merchantDeliveryModeList")) {
             for (JsonElement m : e.getAsJsonObject().getAsJsonArray("deliveryModeList")) {
-                if (i(m.getAsJsonObject(), "isChecked") == 1) deliveryName = s(m.getAsJsonObject(), "name");
+                if (optInt(m.getAsJsonObject(), "isChecked") == 1) deliveryName = optString(m.getAsJsonObject(), "name");
             }
         }
         o.add("items", items);
-        o.addProperty("deliveryFee", d(bean, "totalDeliveryFee"));
+        o.addProperty("deliveryFee", optDouble(bean, "totalDeliveryFee"));
         o.addProperty("deliveryName", deliveryName);
         if (station != null) o.add("selfStation", station);
-        o.addProperty("couponAmount", d(bean, "totalSavedAmount"));
+        o.addProperty("couponAmount", optDouble(bean, "totalSavedAmount"));
         o.addProperty("promotionAmount", 0);
         o.addProperty("paymentAmount", amount);
         if (receiver != null) {
-            JsonObject a = address(d, userId, s(c, "receiverId"));
+            JsonObject a = address(d, userId, optString(c, "receiverId"));
             JsonObject to = a != null ? a.deepCopy() : new JsonObject();
-            to.addProperty("userName", s(receiver, "name"));
-            to.addProperty("mobile", s(receiver, "mobile"));
+            to.addProperty("userName", optString(receiver, "name"));
+            to.addProperty("mobile", optString(receiver, "mobile"));
             o.add("receiver", to);
         }
         o.addProperty("remark", remark.toString());
         if (c.has("invoice")) {
             JsonObject inv = c.getAsJsonObject("invoice");
-            o.addProperty("invoiceTitle", s(inv, "invoiceTitleContent"));
-            o.addProperty("taxpayerId", s(inv, "taxpayerIdentificationCode"));
+            o.addProperty("invoiceTitle", optString(inv, "invoiceTitleContent"));
+            o.addProperty("taxpayerId", optString(inv, "taxpayerIdentificationCode"));
         }
         JsonArray used = new JsonArray();
         for (JsonElement e : bean.getAsJsonObject("allCoupon").getAsJsonArray("orderCoupons")) {
             JsonObject cv = e.getAsJsonObject();
-            if (i(cv, "selected") != 1) continue;
-            used.add(s(cv, "couponCode"));
-            JsonObject coupon = userCoupon(d, userId, s(cv, "couponCode"));
+            if (optInt(cv, "selected") != 1) continue;
+            used.add(optString(cv, "couponCode"));
+            JsonObject coupon = userCoupon(d, userId, optString(cv, "couponCode"));
             if (coupon != null) coupon.addProperty("used", true);
         }
         o.add("couponCodes", used);
@@ -772,9 +772,9 @@ final class CheckoutHandlers {
         List<String> bought = new ArrayList<>();
         for (JsonElement e : c.getAsJsonArray("lines")) {
             JsonObject ln = e.getAsJsonObject();
-            JsonObject g = d.goods(l(ln, "mpId"));
-            g.addProperty("stock", i(g, "stock") - i(ln, "num"));
-            if (!s(ln, "itemId").isEmpty()) bought.add(s(ln, "itemId"));
+            JsonObject g = d.goods(optLong(ln, "mpId"));
+            g.addProperty("stock", optInt(g, "stock") - optInt(ln, "num"));
+            if (!optString(ln, "itemId").isEmpty()) bought.add(optString(ln, "itemId"));
         }
         d.cart("u:" + userId).removeIf(it -> bought.contains(it.itemId));
         d.orders.add(o);
@@ -799,14 +799,14 @@ final class CheckoutHandlers {
         for (JsonElement e : array(r.data.checkout, "payGateways")) {
             JsonObject g = e.getAsJsonObject();
             JsonObject v = new JsonObject();
-            v.addProperty("paymentConfigId", l(g, "paymentConfigId"));
-            v.addProperty("paymentGateway", i(g, "paymentGateway"));
-            v.addProperty("paymentThirdparty", s(g, "paymentThirdparty"));
-            v.addProperty("paymentLogoUrl", s(g, "paymentLogoUrl"));
+            v.addProperty("paymentConfigId", optLong(g, "paymentConfigId"));
+            v.addProperty("paymentGateway", optInt(g, "paymentGateway"));
+            v.addProperty("paymentThirdparty", optString(g, "paymentThirdparty"));
+            v.addProperty("paymentLogoUrl", optString(g, "paymentLogoUrl"));
             v.addProperty("isChoice", false);
             v.addProperty("isDisable", false);
             v.addProperty("payAmount", order == null ? 0 : OrderHandlers.payment(r.data, order));
-            (b(g, "common") ? common : others).add(v);
+            (optBoolean(g, "common") ? common : others).add(v);
         }
         JsonObject out = new JsonObject();
         out.add("payGatewayList", others);
@@ -816,7 +816,7 @@ final class CheckoutHandlers {
 
     private static JsonObject ownOrder(BackendServer.Request r, String orderCode) {
         JsonObject o = r.data.order(orderCode);
-        if (o == null || !s(o, "userId").equals(s(r.user(), "userId"))) throw BackendServer.failure("订单不存在");
+        if (o == null || !optString(o, "userId").equals(optString(r.user(), "userId"))) throw BackendServer.failure("订单不存在");
         return o;
     }
 
@@ -829,10 +829,10 @@ final class CheckoutHandlers {
     /** The deposit cards bound to the user's member id with money left on them. */
     private static List<JsonObject> cards(Data d, JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
-        String cid = s(member(user), "cid");
+        String cid = optString(member(user), "cid");
         for (JsonElement e : array(d.wallet, "mzkCards")) {
             JsonObject card = e.getAsJsonObject();
-            if (!cid.isEmpty() && cid.equals(s(card, "cid")) && number(card, "ye") > 0) out.add(card);
+            if (!cid.isEmpty() && cid.equals(optString(card, "cid")) && number(card, "ye") > 0) out.add(card);
         }
         return out;
     }
@@ -873,11 +873,11 @@ final class CheckoutHandlers {
             case "TYK":
                 List<String> tracks = r.list("cardNo");
                 for (JsonObject card : cards) {
-                    if (!tracks.contains(s(card, "track")) || inter >= need) continue;
+                    if (!tracks.contains(optString(card, "track")) || inter >= need) continue;
                     double take = round(Math.min(number(card, "ye"), need - inter));
                     inter += take;
                     JsonObject di = new JsonObject();
-                    di.addProperty("deductCardNo", s(card, "track"));
+                    di.addProperty("deductCardNo", optString(card, "track"));
                     di.addProperty("amount", take);
                     deducts.add(di);
                 }
@@ -897,7 +897,7 @@ final class CheckoutHandlers {
         String configId = r.param("paymentConfigId", "");
         JsonObject gateway = null;
         for (JsonElement e : array(r.data.checkout, "payGateways")) {
-            if (s(e.getAsJsonObject(), "paymentConfigId").equals(configId)) gateway = e.getAsJsonObject();
+            if (optString(e.getAsJsonObject(), "paymentConfigId").equals(configId)) gateway = e.getAsJsonObject();
         }
         if (!configId.isEmpty() && gateway == null) throw BackendServer.failure("不支持的支付方式");
         if ("4".equals(r.param("payOrderType"))) {
@@ -908,7 +908,7 @@ final class CheckoutHandlers {
             return ok(channelData(gateway, "RC" + r.data.newId(), amount));
         }
         JsonObject order = ownOrder(r, r.param("orderCode", ""));
-        if (i(order, "orderStatus") != OrderHandlers.UNPAID) throw BackendServer.failure("订单已支付或已取消");
+        if (optInt(order, "orderStatus") != OrderHandlers.UNPAID) throw BackendServer.failure("订单已支付或已取消");
         double need = OrderHandlers.payment(r.data, order);
         List<double[]> takes = new ArrayList<>();
         List<JsonObject> takeCards = new ArrayList<>();
@@ -917,8 +917,8 @@ final class CheckoutHandlers {
         if (out > 0) {
             // the rest goes to an outside channel: its SDK gets the data, the order stays unpaid
             if (gateway == null) throw BackendServer.failure("请选择支付方式");
-            order.addProperty("payConfigId", l(gateway, "paymentConfigId"));
-            return ok(channelData(gateway, s(order, "orderCode"), out));
+            order.addProperty("payConfigId", optLong(gateway, "paymentConfigId"));
+            return ok(channelData(gateway, optString(order, "orderCode"), out));
         }
         // the balances cover the whole amount: take them and mark the order paid
         String type = r.param("frontDeductType", "");
@@ -957,11 +957,11 @@ final class CheckoutHandlers {
         double sum = 0;
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject di = e.getAsJsonObject();
-            double amount = round(d(di, "amount"));
+            double amount = round(optDouble(di, "amount"));
             if (amount <= 0) continue;
             if ("3".equals(type)) {
                 JsonObject card = null;
-                for (JsonObject c : cards(r.data, user)) if (s(c, "track").equals(s(di, "deductCardNo"))) card = c;
+                for (JsonObject c : cards(r.data, user)) if (optString(c, "track").equals(optString(di, "deductCardNo"))) card = c;
                 if (card == null || number(card, "ye") < amount) throw BackendServer.failure("储值卡余额不足");
                 takeCards.add(card);
                 takes.add(new double[]{amount});
@@ -994,7 +994,7 @@ final class CheckoutHandlers {
 
     /** createPay's data for an outside channel: {paymentMessage} in the form that channel's SDK reads. */
     private static JsonObject channelData(JsonObject gateway, String tradeNo, double amount) {
-        String channel = s(gateway, "channel");
+        String channel = optString(gateway, "channel");
         long seconds = System.currentTimeMillis() / 1000;
         String nonce = sha256(tradeNo + seconds).substring(0, 16);
         JsonObject data = new JsonObject();
@@ -1048,7 +1048,7 @@ final class CheckoutHandlers {
 
     static JsonObject queryPayOrder(BackendServer.Request r) {
         JsonObject order = ownOrder(r, r.param("orderCode", ""));
-        int st = i(order, "orderStatus");
+        int st = optInt(order, "orderStatus");
         JsonObject o = new JsonObject();
         o.addProperty("payStatus", st != OrderHandlers.UNPAID && st != OrderHandlers.CANCELLED
                 ? PAY_STATUS_PAID : PAY_STATUS_UNPAID);
@@ -1066,14 +1066,14 @@ final class CheckoutHandlers {
     /** A number kept as text or as a number; 0 when absent or not a number. */
     private static double number(JsonObject o, String key) {
         try {
-            return Double.parseDouble(s(o, key));
+            return Double.parseDouble(optString(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
     private static String fullAddress(JsonObject p) {
-        return s(p, "province") + s(p, "city") + s(p, "region") + s(p, "detailAddress");
+        return optString(p, "province") + optString(p, "city") + optString(p, "region") + optString(p, "detailAddress");
     }
 
     private static double km(double lat1, double lon1, double lat2, double lon2) {

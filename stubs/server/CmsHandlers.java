@@ -3,9 +3,9 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,7 +38,7 @@ final class CmsHandlers {
         String id = r.param("id", "");
         int type = r.intParam("type", 1);
         for (JsonObject p : r.data.pages) {
-            boolean match = id.isEmpty() ? i(p, "type") == type : s(p, "id").equals(id);
+            boolean match = id.isEmpty() ? optInt(p, "type") == type : optString(p, "id").equals(id);
             if (match) return ok(p.deepCopy());
         }
         throw BackendServer.failure("页面不存在");
@@ -56,21 +56,21 @@ final class CmsHandlers {
         // The category tabs: the top categories (level 2) of the module's goods.
         Map<Long, JsonObject> nav = new LinkedHashMap<>();
         for (JsonObject g : all) {
-            JsonObject top = d.categoryAtLevel(l(g, "categoryId"), 2);
-            if (top != null && !nav.containsKey(l(top, "id"))) {
+            JsonObject top = d.categoryAtLevel(optLong(g, "categoryId"), 2);
+            if (top != null && !nav.containsKey(optLong(top, "id"))) {
                 JsonObject n = new JsonObject();
-                n.addProperty("categoryId", String.valueOf(l(top, "id")));
-                n.addProperty("categoryName", s(top, "name"));
-                n.addProperty("pictureUrl", s(top, "pictureUrl"));
-                nav.put(l(top, "id"), n);
+                n.addProperty("categoryId", String.valueOf(optLong(top, "id")));
+                n.addProperty("categoryName", optString(top, "name"));
+                n.addProperty("pictureUrl", optString(top, "pictureUrl"));
+                nav.put(optLong(top, "id"), n);
             }
         }
         String categoryId = r.param("categoryId", "");
         String storeId = r.param("storeId", "");
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject g : all) {
-            if (!categoryId.isEmpty() && !d.categoryUnder(l(g, "categoryId"), GoodsHandlers.parseLong(categoryId, -1))) continue;
-            if (!storeId.isEmpty() && !s(g, "storeId").equals(storeId)) continue;
+            if (!categoryId.isEmpty() && !d.categoryUnder(optLong(g, "categoryId"), GoodsHandlers.parseLong(categoryId, -1))) continue;
+            if (!storeId.isEmpty() && !optString(g, "storeId").equals(storeId)) continue;
             shown.add(g);
         }
         int pageNo = Math.max(1, r.intParam("pageNo", 1));
@@ -95,12 +95,12 @@ final class CmsHandlers {
     private static boolean inModule(Data d, JsonObject spec, JsonObject g) {
         if (spec == null) return true;
         if (spec.has("mpIds")) {
-            for (JsonElement e : spec.getAsJsonArray("mpIds")) if (e.getAsLong() == l(g, "mpId")) return true;
+            for (JsonElement e : spec.getAsJsonArray("mpIds")) if (e.getAsLong() == optLong(g, "mpId")) return true;
             return false;
         }
         if (spec.has("categoryIds")) {
             for (JsonElement e : spec.getAsJsonArray("categoryIds")) {
-                if (d.categoryUnder(l(g, "categoryId"), e.getAsLong())) return true;
+                if (d.categoryUnder(optLong(g, "categoryId"), e.getAsLong())) return true;
             }
             return false;
         }
@@ -109,28 +109,28 @@ final class CmsHandlers {
 
     /** One goods as GoodModuleDataBean.ListObj reads it (prices and stock as strings). */
     static JsonObject listObj(Data d, JsonObject g) {
-        JsonObject store = d.store(l(g, "storeId"));
-        JsonObject cat = d.category(l(g, "categoryId"));
+        JsonObject store = d.store(optLong(g, "storeId"));
+        JsonObject cat = d.category(optLong(g, "categoryId"));
         JsonObject o = new JsonObject();
-        o.addProperty("mpId", s(g, "mpId"));
-        o.addProperty("productId", s(g, "mpId"));
-        o.addProperty("mpName", s(g, "name"));
+        o.addProperty("mpId", optString(g, "mpId"));
+        o.addProperty("productId", optString(g, "mpId"));
+        o.addProperty("mpName", optString(g, "name"));
         o.addProperty("picUrl", GoodsHandlers.picUrl(g));
-        o.addProperty("price", s(g, "price"));
-        o.addProperty("marketPrice", s(g, "marketPrice"));
-        o.addProperty("stockNum", s(g, "stock"));
-        o.addProperty("volume4sale", s(g, "sales"));
-        o.addProperty("categoryId", l(g, "categoryId"));
-        o.addProperty("categoryName", s(cat, "name"));
-        o.addProperty("storeId", l(g, "storeId"));
-        o.addProperty("storeName", s(store, "storeName"));
-        o.addProperty("merchantId", l(store, "merchantId"));
-        o.addProperty("merchantName", s(store, "merchantName"));
-        o.addProperty("logoUrl", s(store, "logo"));
-        o.addProperty("isOpen", Data.b(store, "open"));
+        o.addProperty("price", optString(g, "price"));
+        o.addProperty("marketPrice", optString(g, "marketPrice"));
+        o.addProperty("stockNum", optString(g, "stock"));
+        o.addProperty("volume4sale", optString(g, "sales"));
+        o.addProperty("categoryId", optLong(g, "categoryId"));
+        o.addProperty("categoryName", optString(cat, "name"));
+        o.addProperty("storeId", optLong(g, "storeId"));
+        o.addProperty("storeName", optString(store, "storeName"));
+        o.addProperty("merchantId", optLong(store, "merchantId"));
+        o.addProperty("merchantName", optString(store, "merchantName"));
+        o.addProperty("logoUrl", optString(store, "logo"));
+        o.addProperty("isOpen", Data.optBoolean(store, "open"));
         o.addProperty("typeOfProduct", 0);
         JsonObject op = new JsonObject();
-        op.addProperty("operateType", i(g, "operateType"));
+        op.addProperty("operateType", optInt(g, "operateType"));
         o.add("productOperateType", op);
         return o;
     }

@@ -3,11 +3,11 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.b;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optBoolean;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,7 +47,7 @@ final class CouponHandlers {
         String query = r.param("couponQueryType", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject t : r.data.couponThemes) {
-            if (!type.isEmpty() && !s(t, "couponType").equals(type)) continue;
+            if (!type.isEmpty() && !optString(t, "couponType").equals(type)) continue;
             if (!query.isEmpty() && !matchesQuery(t, query)) continue;
             found.add(t);
         }
@@ -67,9 +67,9 @@ final class CouponHandlers {
     /** The category chips of the coupon screens: 2 amount off, 3 discount rate, 4 balance. */
     private static boolean matchesQuery(JsonObject theme, String query) {
         switch (query) {
-            case "2": return i(theme, "couponDiscountType") == 0;
-            case "3": return i(theme, "couponDiscountType") == 1;
-            case "4": return i(theme, "couponDiscountType") == 99;
+            case "2": return optInt(theme, "couponDiscountType") == 0;
+            case "3": return optInt(theme, "couponDiscountType") == 1;
+            case "4": return optInt(theme, "couponDiscountType") == 99;
             default: return false;
         }
     }
@@ -77,12 +77,12 @@ final class CouponHandlers {
     static int status(Data d, JsonObject user, JsonObject theme) {
         if (user != null) {
             int mine = 0;
-            for (JsonObject c : d.couponsOf(s(user, "userId"))) {
-                if (s(c, "couponThemeId").equals(s(theme, "couponThemeId"))) mine++;
+            for (JsonObject c : d.couponsOf(optString(user, "userId"))) {
+                if (optString(c, "couponThemeId").equals(optString(theme, "couponThemeId"))) mine++;
             }
-            if (mine >= Math.max(1, i(theme, "individualLimit"))) return RECEIVED;
+            if (mine >= Math.max(1, optInt(theme, "individualLimit"))) return RECEIVED;
         }
-        return i(theme, "drawedCoupons") >= i(theme, "totalLimit") ? SOLD_OUT : CAN_RECEIVE;
+        return optInt(theme, "drawedCoupons") >= optInt(theme, "totalLimit") ? SOLD_OUT : CAN_RECEIVE;
     }
 
     static JsonObject receive(BackendServer.Request r) {
@@ -92,8 +92,8 @@ final class CouponHandlers {
         int st = status(r.data, user, theme);
         if (st == RECEIVED) throw BackendServer.failure("您已领取过该优惠券");
         if (st == SOLD_OUT) throw BackendServer.failure("优惠券已领完");
-        r.data.newCoupon(s(user, "userId"), theme);
-        theme.addProperty("drawedCoupons", i(theme, "drawedCoupons") + 1);
+        r.data.newCoupon(optString(user, "userId"), theme);
+        theme.addProperty("drawedCoupons", optInt(theme, "drawedCoupons") + 1);
         return ok(null);
     }
 
@@ -106,25 +106,25 @@ final class CouponHandlers {
     /** A coupon theme as CouponItemBean / CouponDetailBean read it. */
     static JsonObject theme(JsonObject t, int receiveStatus) {
         JsonObject o = new JsonObject();
-        o.addProperty("couponThemeId", s(t, "couponThemeId"));
-        o.addProperty("themeId", l(t, "couponThemeId"));
-        o.addProperty("themeTitle", s(t, "themeTitle"));
-        o.addProperty("themeType", i(t, "couponType"));
-        o.addProperty("type", i(t, "couponType"));
-        o.addProperty("couponDiscountType", i(t, "couponDiscountType"));
-        o.addProperty("couponValue", d(t, "couponValue"));
-        o.addProperty("couponAmount", d(t, "couponValue"));
-        o.addProperty("useLimit", i(t, "useLimit"));
-        o.addProperty("couponThreshold", String.format("满%.2f元可用", d(t, "useLimit")));
-        o.addProperty("individualLimit", i(t, "individualLimit"));
-        o.addProperty("totalLimit", i(t, "totalLimit"));
-        o.addProperty("drawedCoupons", i(t, "drawedCoupons"));
-        o.addProperty("startTime", l(t, "startTime"));
-        o.addProperty("endTime", l(t, "endTime"));
-        if (i(t, "days") > 0) o.addProperty("effDays", s(t, "days"));
-        o.addProperty("useRule", s(t, "useRule"));
-        o.addProperty("storeNames", s(t, "storeNames"));
-        o.addProperty("eventId", s(t, "eventId"));
+        o.addProperty("couponThemeId", optString(t, "couponThemeId"));
+        o.addProperty("themeId", optLong(t, "couponThemeId"));
+        o.addProperty("themeTitle", optString(t, "themeTitle"));
+        o.addProperty("themeType", optInt(t, "couponType"));
+        o.addProperty("type", optInt(t, "couponType"));
+        o.addProperty("couponDiscountType", optInt(t, "couponDiscountType"));
+        o.addProperty("couponValue", optDouble(t, "couponValue"));
+        o.addProperty("couponAmount", optDouble(t, "couponValue"));
+        o.addProperty("useLimit", optInt(t, "useLimit"));
+        o.addProperty("couponThreshold", String.format("满%.2f元可用", optDouble(t, "useLimit")));
+        o.addProperty("individualLimit", optInt(t, "individualLimit"));
+        o.addProperty("totalLimit", optInt(t, "totalLimit"));
+        o.addProperty("drawedCoupons", optInt(t, "drawedCoupons"));
+        o.addProperty("startTime", optLong(t, "startTime"));
+        o.addProperty("endTime", optLong(t, "endTime"));
+        if (optInt(t, "days") > 0) o.addProperty("effDays", optString(t, "days"));
+        o.addProperty("useRule", optString(t, "useRule"));
+        o.addProperty("storeNames", optString(t, "storeNames"));
+        o.addProperty("eventId", optString(t, "eventId"));
         o.addProperty("receiveStatus", receiveStatus);
         o.addProperty("isStarted", 1);
         o.addProperty("hasRandom", 0);
@@ -140,28 +140,28 @@ final class CouponHandlers {
         long now = System.currentTimeMillis();
         JsonArray online = new JsonArray(), universal = new JsonArray(), offline = new JsonArray();
         int used = 0, expired = 0, usable = 0;
-        for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
-            JsonObject t = r.data.couponTheme(s(c, "couponThemeId"));
+        for (JsonObject c : r.data.couponsOf(optString(user, "userId"))) {
+            JsonObject t = r.data.couponTheme(optString(c, "couponThemeId"));
             int st = state(c, now);
             if (st == 1) usable++;
             if (st == 2) used++;
             if (st == 3) expired++;
             if (st != wanted) continue;
-            if (!myType.isEmpty() && !s(t, "couponType").equals(myType)) continue;
+            if (!myType.isEmpty() && !optString(t, "couponType").equals(myType)) continue;
             if ("1".equals(query)) {
-                if (l(c, "endTime") - now > 3 * Data.DAY_MS) continue; // expiring within three days
+                if (optLong(c, "endTime") - now > 3 * Data.DAY_MS) continue; // expiring within three days
             } else if (!query.isEmpty() && !matchesQuery(t, query)) {
                 continue;
             }
             JsonObject o = theme(t, RECEIVED);
-            o.addProperty("couponId", l(c, "couponId"));
-            o.addProperty("couponCode", s(c, "couponCode"));
-            o.addProperty("startTime", l(c, "startTime"));
-            o.addProperty("endTime", l(c, "endTime"));
+            o.addProperty("couponId", optLong(c, "couponId"));
+            o.addProperty("couponCode", optString(c, "couponCode"));
+            o.addProperty("startTime", optLong(c, "startTime"));
+            o.addProperty("endTime", optLong(c, "endTime"));
             o.remove("effDays");
             o.addProperty("canUseCounpon", st == 1 ? 1 : 0);
             o.addProperty("overDate", st == 3 ? 1 : 0);
-            int type = i(t, "couponType");
+            int type = optInt(t, "couponType");
             (type == 2 ? universal : type == 3 ? offline : online).add(o);
         }
         JsonObject out = new JsonObject();
@@ -182,9 +182,9 @@ final class CouponHandlers {
         int wanted = r.intParam("couponStatus", 1);
         long now = System.currentTimeMillis();
         int online = 0, universal = 0, offline = 0;
-        for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
+        for (JsonObject c : r.data.couponsOf(optString(user, "userId"))) {
             if (state(c, now) != wanted) continue;
-            int type = i(r.data.couponTheme(s(c, "couponThemeId")), "couponType");
+            int type = optInt(r.data.couponTheme(optString(c, "couponThemeId")), "couponType");
             if (type == 2) universal++;
             else if (type == 3) offline++;
             else online++;
@@ -200,13 +200,13 @@ final class CouponHandlers {
     /** The user's coupon by code; its QR code is the coupon code the cashier scans. */
     static JsonObject mineDetail(BackendServer.Request r) {
         String code = r.param("couponCode", "");
-        for (JsonObject c : r.data.couponsOf(s(r.user(), "userId"))) {
-            if (!s(c, "couponCode").equals(code)) continue;
+        for (JsonObject c : r.data.couponsOf(optString(r.user(), "userId"))) {
+            if (!optString(c, "couponCode").equals(code)) continue;
             JsonObject o = new JsonObject();
             o.addProperty("qrCode", code);
-            o.addProperty("themeDesc", s(r.data.couponTheme(s(c, "couponThemeId")), "useRule"));
-            o.addProperty("startTime", l(c, "startTime"));
-            o.addProperty("endTime", l(c, "endTime"));
+            o.addProperty("themeDesc", optString(r.data.couponTheme(optString(c, "couponThemeId")), "useRule"));
+            o.addProperty("startTime", optLong(c, "startTime"));
+            o.addProperty("endTime", optLong(c, "endTime"));
             return ok(o);
         }
         throw BackendServer.failure("优惠券不存在");
@@ -219,9 +219,9 @@ final class CouponHandlers {
         for (JsonObject order : r.data.orders) {
             if (!order.has("couponCodes") || !order.get("couponCodes").toString().contains("\"" + code + "\"")) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("orderCode", s(order, "orderCode"));
-            o.addProperty("orderCreateTimeStr", s(order, "orderCreateTimeStr"));
-            o.addProperty("couponAmount", d(order, "couponAmount"));
+            o.addProperty("orderCode", optString(order, "orderCode"));
+            o.addProperty("orderCreateTimeStr", optString(order, "orderCreateTimeStr"));
+            o.addProperty("couponAmount", optDouble(order, "couponAmount"));
             out.add(o);
         }
         return ok(out);
@@ -229,7 +229,7 @@ final class CouponHandlers {
 
     /** 1 usable, 2 used, 3 expired. */
     private static int state(JsonObject coupon, long now) {
-        if (b(coupon, "used")) return 2;
-        return l(coupon, "endTime") < now ? 3 : 1;
+        if (optBoolean(coupon, "used")) return 2;
+        return optLong(coupon, "endTime") < now ? 3 : 1;
     }
 }

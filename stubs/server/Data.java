@@ -114,16 +114,16 @@ public final class Data {
         if (seed.has("addresses")) {
             for (JsonElement e : seed.getAsJsonArray("addresses")) {
                 JsonObject a = e.getAsJsonObject();
-                addressesOf(s(a, "userId")).add(a);
+                addressesOf(optString(a, "userId")).add(a);
             }
         }
         if (seed.has("userCoupons")) {
             for (JsonElement e : seed.getAsJsonArray("userCoupons")) {
                 JsonObject c = e.getAsJsonObject();
-                JsonObject theme = couponTheme(s(c, "couponThemeId"));
+                JsonObject theme = couponTheme(optString(c, "couponThemeId"));
                 if (theme == null) continue;
-                JsonObject coupon = newCoupon(s(c, "userId"), theme);
-                String state = s(c, "state");
+                JsonObject coupon = newCoupon(optString(c, "userId"), theme);
+                String state = optString(c, "state");
                 if ("used".equals(state)) {
                     coupon.addProperty("used", true);
                 } else if ("expired".equals(state)) {
@@ -155,7 +155,7 @@ public final class Data {
     private void flatten(JsonObject c, long parentId, int level, String path) {
         JsonObject flat = c.deepCopy();
         flat.remove("children");
-        String idPath = path.isEmpty() ? String.valueOf(l(c, "id")) : path + "-" + l(c, "id");
+        String idPath = path.isEmpty() ? String.valueOf(optLong(c, "id")) : path + "-" + optLong(c, "id");
         JsonArray children = c.has("children") ? c.getAsJsonArray("children") : new JsonArray();
         flat.addProperty("parentId", parentId);
         flat.addProperty("level", level);
@@ -165,7 +165,7 @@ public final class Data {
         flat.addProperty("listSort", categories.size());
         categories.add(flat);
         for (JsonElement e : children) {
-            flatten(e.getAsJsonObject(), l(c, "id"), level + 1, idPath);
+            flatten(e.getAsJsonObject(), optLong(c, "id"), level + 1, idPath);
         }
     }
 
@@ -181,27 +181,27 @@ public final class Data {
     // ---- look-ups ----
 
     JsonObject user(String userId) {
-        for (JsonObject u : users) if (s(u, "userId").equals(userId)) return u;
+        for (JsonObject u : users) if (optString(u, "userId").equals(userId)) return u;
         return null;
     }
 
     JsonObject userByMobile(String mobile) {
-        for (JsonObject u : users) if (s(u, "mobile").equals(mobile)) return u;
+        for (JsonObject u : users) if (optString(u, "mobile").equals(mobile)) return u;
         return null;
     }
 
     JsonObject goods(long mpId) {
-        for (JsonObject g : goods) if (l(g, "mpId") == mpId) return g;
+        for (JsonObject g : goods) if (optLong(g, "mpId") == mpId) return g;
         return null;
     }
 
     JsonObject store(long storeId) {
-        for (JsonObject s : stores) if (l(s, "storeId") == storeId) return s;
+        for (JsonObject s : stores) if (optLong(s, "storeId") == storeId) return s;
         return null;
     }
 
     JsonObject category(long id) {
-        for (JsonObject c : categories) if (l(c, "id") == id) return c;
+        for (JsonObject c : categories) if (optLong(c, "id") == id) return c;
         return null;
     }
 
@@ -209,8 +209,8 @@ public final class Data {
     boolean categoryUnder(long categoryId, long ancestorId) {
         JsonObject c = category(categoryId);
         while (c != null) {
-            if (l(c, "id") == ancestorId) return true;
-            c = category(l(c, "parentId"));
+            if (optLong(c, "id") == ancestorId) return true;
+            c = category(optLong(c, "parentId"));
         }
         return false;
     }
@@ -218,18 +218,18 @@ public final class Data {
     /** The ancestor of a category at the given level (the category itself when it is at that level). */
     JsonObject categoryAtLevel(long categoryId, int level) {
         JsonObject c = category(categoryId);
-        while (c != null && i(c, "level") > level) c = category(l(c, "parentId"));
-        return c != null && i(c, "level") == level ? c : null;
+        while (c != null && optInt(c, "level") > level) c = category(optLong(c, "parentId"));
+        return c != null && optInt(c, "level") == level ? c : null;
     }
 
     /** The order with this code, or null. */
     JsonObject order(String orderCode) {
-        for (JsonObject o : orders) if (s(o, "orderCode").equals(orderCode)) return o;
+        for (JsonObject o : orders) if (optString(o, "orderCode").equals(orderCode)) return o;
         return null;
     }
 
     JsonObject couponTheme(String themeId) {
-        for (JsonObject t : couponThemes) if (s(t, "couponThemeId").equals(themeId)) return t;
+        for (JsonObject t : couponThemes) if (optString(t, "couponThemeId").equals(themeId)) return t;
         return null;
     }
 
@@ -252,9 +252,9 @@ public final class Data {
         String id = newId();
         c.addProperty("couponId", Long.parseLong(id));
         c.addProperty("couponCode", "CP" + id);
-        c.addProperty("couponThemeId", s(theme, "couponThemeId"));
+        c.addProperty("couponThemeId", optString(theme, "couponThemeId"));
         c.addProperty("startTime", now);
-        c.addProperty("endTime", now + Math.max(1, i(theme, "days")) * DAY_MS);
+        c.addProperty("endTime", now + Math.max(1, optInt(theme, "days")) * DAY_MS);
         c.addProperty("used", false);
         couponsOf(userId).add(c);
         return c;
@@ -299,27 +299,27 @@ public final class Data {
 
     // ---- small JSON readers ----
 
-    static String s(JsonObject o, String k) {
+    static String optString(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    static long l(JsonObject o, String k) {
+    static long optLong(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    static int i(JsonObject o, String k) {
+    static int optInt(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
-    static double d(JsonObject o, String k) {
+    static double optDouble(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
-    static boolean b(JsonObject o, String k) {
+    static boolean optBoolean(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }

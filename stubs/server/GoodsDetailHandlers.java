@@ -6,10 +6,10 @@ package server;
 
 import static server.BackendServer.ok;
 import static server.Data.DAY_MS;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -84,27 +84,27 @@ final class GoodsDetailHandlers {
     static JsonObject baseInfo(BackendServer.Request r) {
         Data d = r.data;
         JsonObject g = goods(r, "mpId");
-        JsonObject store = d.store(l(g, "storeId"));
+        JsonObject store = d.store(optLong(g, "storeId"));
         JsonObject o = new JsonObject();
-        o.addProperty("id", l(g, "mpId"));
-        o.addProperty("mpId", l(g, "mpId"));
-        o.addProperty("code", "C" + l(g, "mpId"));
-        o.addProperty("chineseName", s(g, "name"));
-        o.addProperty("subtitle", s(extras(d, "subtitles"), s(g, "mpId")));
+        o.addProperty("id", optLong(g, "mpId"));
+        o.addProperty("mpId", optLong(g, "mpId"));
+        o.addProperty("code", "C" + optLong(g, "mpId"));
+        o.addProperty("chineseName", optString(g, "name"));
+        o.addProperty("subtitle", optString(extras(d, "subtitles"), optString(g, "mpId")));
         o.addProperty("mainPictureUrl", GoodsHandlers.picUrl(g));
         JsonArray pictures = new JsonArray();
         pictures.add(GoodsHandlers.picUrl(g));
         o.add("pictureUrlList", pictures);
-        o.addProperty("marketPrice", d(g, "marketPrice"));
-        o.addProperty("salePriceWithTax", d(g, "price"));
+        o.addProperty("marketPrice", optDouble(g, "marketPrice"));
+        o.addProperty("salePriceWithTax", optDouble(g, "price"));
         o.addProperty("typeOfProduct", 0);
-        o.addProperty("storeId", l(g, "storeId"));
-        o.addProperty("merchantId", l(store, "merchantId"));
-        o.addProperty("categoryId", l(g, "categoryId"));
-        o.addProperty("canSale", i(g, "stock") > 0 ? 1 : 0);
+        o.addProperty("storeId", optLong(g, "storeId"));
+        o.addProperty("merchantId", optLong(store, "merchantId"));
+        o.addProperty("categoryId", optLong(g, "categoryId"));
+        o.addProperty("canSale", optInt(g, "stock") > 0 ? 1 : 0);
         o.addProperty("isPoint", 0);
         JsonObject operate = new JsonObject();
-        operate.addProperty("operateType", i(g, "operateType"));
+        operate.addProperty("operateType", optInt(g, "operateType"));
         o.add("productOperateType", operate);
         o.add("communityGrouponList", new JsonArray());
         return ok(o);
@@ -116,12 +116,12 @@ final class GoodsDetailHandlers {
         JsonObject g = r.data.goods(GoodsHandlers.parseLong(first(r, "mpIds"), -1));
         if (g != null) {
             JsonArray promotions = new JsonArray();
-            for (JsonObject p : promotionsOf(r.data, l(g, "mpId"))) promotions.add(promotion(p));
+            for (JsonObject p : promotionsOf(r.data, optLong(g, "mpId"))) promotions.add(promotion(p));
             if (promotions.size() > 0) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("mpId", l(g, "mpId"));
-                entry.addProperty("iconText", s(promotions.get(0).getAsJsonObject(), "iconText"));
-                entry.addProperty("promotionName", s(promotions.get(0).getAsJsonObject(), "promotionName"));
+                entry.addProperty("mpId", optLong(g, "mpId"));
+                entry.addProperty("iconText", optString(promotions.get(0).getAsJsonObject(), "iconText"));
+                entry.addProperty("promotionName", optString(promotions.get(0).getAsJsonObject(), "promotionName"));
                 entry.add("promotions", promotions);
                 info.add(entry);
             }
@@ -140,21 +140,21 @@ final class GoodsDetailHandlers {
     }
 
     static JsonObject promotionById(Data d, String promotionId) {
-        for (JsonObject p : extraList(d, "promotions")) if (s(p, "promotionId").equals(promotionId)) return p;
+        for (JsonObject p : extraList(d, "promotions")) if (optString(p, "promotionId").equals(promotionId)) return p;
         return null;
     }
 
     private static JsonObject promotion(JsonObject p) {
         long now = System.currentTimeMillis();
         JsonObject o = new JsonObject();
-        o.addProperty("promotionId", s(p, "promotionId"));
-        o.addProperty("id", s(p, "promotionId"));
-        o.addProperty("promotionType", i(p, "promotionType"));
-        o.addProperty("promotionName", s(p, "promotionName"));
-        o.addProperty("iconText", s(p, "iconText"));
-        o.addProperty("description", s(p, "description"));
-        o.addProperty("startTime", now + i(p, "startDays") * DAY_MS);
-        o.addProperty("endTime", now + i(p, "endDays") * DAY_MS);
+        o.addProperty("promotionId", optString(p, "promotionId"));
+        o.addProperty("id", optString(p, "promotionId"));
+        o.addProperty("promotionType", optInt(p, "promotionType"));
+        o.addProperty("promotionName", optString(p, "promotionName"));
+        o.addProperty("iconText", optString(p, "iconText"));
+        o.addProperty("description", optString(p, "description"));
+        o.addProperty("startTime", now + optInt(p, "startDays") * DAY_MS);
+        o.addProperty("endTime", now + optInt(p, "endDays") * DAY_MS);
         return o;
     }
 
@@ -165,9 +165,9 @@ final class GoodsDetailHandlers {
             JsonObject g = r.data.goods(GoodsHandlers.parseLong(id, -1));
             if (g == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("mpId", s(g, "mpId"));
-            o.addProperty("canSale", i(g, "stock") > 0 ? 1 : 0);
-            o.addProperty("saleNum", i(g, "sales"));
+            o.addProperty("mpId", optString(g, "mpId"));
+            o.addProperty("canSale", optInt(g, "stock") > 0 ? 1 : 0);
+            o.addProperty("saleNum", optInt(g, "sales"));
             list.add(o);
         }
         JsonObject out = new JsonObject();
@@ -179,7 +179,7 @@ final class GoodsDetailHandlers {
         JsonObject out = new JsonObject();
         for (String id : r.list("mpIds")) {
             JsonObject g = r.data.goods(GoodsHandlers.parseLong(id, -1));
-            if (g != null) out.addProperty(id, i(g, "stock") > 0);
+            if (g != null) out.addProperty(id, optInt(g, "stock") > 0);
         }
         return ok(out);
     }
@@ -203,8 +203,8 @@ final class GoodsDetailHandlers {
     static JsonObject description(BackendServer.Request r) {
         JsonObject g = goods(r, "mpId");
         JsonObject out = new JsonObject();
-        String sub = s(extras(r.data, "subtitles"), s(g, "mpId"));
-        out.addProperty("content", "<p>" + s(g, "name") + (sub.isEmpty() ? "" : "，" + sub) + "</p>"
+        String sub = optString(extras(r.data, "subtitles"), optString(g, "mpId"));
+        out.addProperty("content", "<p>" + optString(g, "name") + (sub.isEmpty() ? "" : "，" + sub) + "</p>"
                 + "<p><img src=\"" + GoodsHandlers.picUrl(g) + "\"/></p>");
         return ok(out);
     }
@@ -214,7 +214,7 @@ final class GoodsDetailHandlers {
         JsonArray out = new JsonArray();
         for (JsonObject sv : extraList(r.data, "services")) {
             JsonObject o = sv.deepCopy();
-            o.addProperty("merchantProductId", l(g, "mpId"));
+            o.addProperty("merchantProductId", optLong(g, "mpId"));
             out.add(o);
         }
         return ok(out);
@@ -224,7 +224,7 @@ final class GoodsDetailHandlers {
     private static final String[] LABELS = {"全部", "好评", "中评", "差评"};
 
     private static boolean hasLabel(JsonObject c, int flag) {
-        int rate = i(c, "rate");
+        int rate = optInt(c, "rate");
         return flag == 0 || (flag == 1 && rate >= 4) || (flag == 2 && rate == 3) || (flag == 3 && rate <= 2);
     }
 
@@ -239,28 +239,28 @@ final class GoodsDetailHandlers {
         long now = System.currentTimeMillis();
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : extraList(r.data, "comments")) {
-            JsonObject g = r.data.goods(l(c, "mpId"));
-            if (mpId > 0 ? l(c, "mpId") == mpId : storeId > 0 && l(g, "storeId") == storeId) all.add(c);
+            JsonObject g = r.data.goods(optLong(c, "mpId"));
+            if (mpId > 0 ? optLong(c, "mpId") == mpId : storeId > 0 && optLong(g, "storeId") == storeId) all.add(c);
         }
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject c : all) if (hasLabel(c, flag)) shown.add(c);
-        shown.sort((a, b) -> Integer.compare(i(b, "createDays"), i(a, "createDays")));
+        shown.sort((a, b) -> Integer.compare(optInt(b, "createDays"), optInt(a, "createDays")));
         int page = Math.max(1, r.intParam("pageNo", 1));
         int size = Math.max(1, r.intParam("pageSize", 10));
         JsonArray list = new JsonArray();
         for (int k = (page - 1) * size; k < Math.min(shown.size(), page * size); k++) {
             JsonObject c = shown.get(k);
             JsonObject o = new JsonObject();
-            o.addProperty("id", l(c, "id"));
-            o.addProperty("userId", l(c, "userId"));
-            o.addProperty("mpId", l(c, "mpId"));
-            o.addProperty("mpName", s(r.data.goods(l(c, "mpId")), "name"));
-            o.addProperty("nickName", s(c, "nickName"));
-            o.addProperty("userUsername", s(c, "nickName"));
-            o.addProperty("content", s(c, "content"));
-            o.addProperty("rate", i(c, "rate"));
-            o.addProperty("createTime", now + i(c, "createDays") * DAY_MS);
-            o.addProperty("replyContent", s(c, "replyContent"));
+            o.addProperty("id", optLong(c, "id"));
+            o.addProperty("userId", optLong(c, "userId"));
+            o.addProperty("mpId", optLong(c, "mpId"));
+            o.addProperty("mpName", optString(r.data.goods(optLong(c, "mpId")), "name"));
+            o.addProperty("nickName", optString(c, "nickName"));
+            o.addProperty("userUsername", optString(c, "nickName"));
+            o.addProperty("content", optString(c, "content"));
+            o.addProperty("rate", optInt(c, "rate"));
+            o.addProperty("createTime", now + optInt(c, "createDays") * DAY_MS);
+            o.addProperty("replyContent", optString(c, "replyContent"));
             o.add("mpShinePicList", c.has("pics") ? c.get("pics").deepCopy() : new JsonArray());
             o.add("addMPCommentVOList", new JsonArray());
             list.add(o);
@@ -292,19 +292,19 @@ final class GoodsDetailHandlers {
         JsonArray out = new JsonArray();
         for (JsonObject se : extraList(r.data, "series")) {
             boolean member = false;
-            for (JsonElement it : se.getAsJsonArray("items")) member |= l(it.getAsJsonObject(), "mpId") == mpId;
+            for (JsonElement it : se.getAsJsonArray("items")) member |= optLong(it.getAsJsonObject(), "mpId") == mpId;
             if (!member) continue;
             for (JsonElement e : se.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
                 JsonObject attr = new JsonObject();
-                attr.addProperty("attrid", l(se, "attrId"));
-                attr.addProperty("attrName", s(se, "attrName"));
-                attr.addProperty("valueId", s(it, "valueId"));
-                attr.addProperty("valueName", s(it, "value"));
+                attr.addProperty("attrid", optLong(se, "attrId"));
+                attr.addProperty("attrName", optString(se, "attrName"));
+                attr.addProperty("valueId", optString(it, "valueId"));
+                attr.addProperty("valueName", optString(it, "value"));
                 JsonArray attrs = new JsonArray();
                 attrs.add(attr);
                 JsonObject o = new JsonObject();
-                o.addProperty("mpid", l(it, "mpId"));
+                o.addProperty("mpid", optLong(it, "mpId"));
                 o.add("serialAttrList", attrs);
                 out.add(o);
             }
@@ -317,29 +317,29 @@ final class GoodsDetailHandlers {
         JsonObject user = r.token() == null ? null : r.data.userForToken(r.token());
         JsonArray themes = new JsonArray();
         for (JsonObject t : r.data.couponThemes) {
-            if (i(t, "couponType") != 1 || i(t, "drawedCoupons") >= i(t, "totalLimit")) continue;
+            if (optInt(t, "couponType") != 1 || optInt(t, "drawedCoupons") >= optInt(t, "totalLimit")) continue;
             int held = 0;
             if (user != null) {
-                for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
-                    if (s(c, "couponThemeId").equals(s(t, "couponThemeId"))) held++;
+                for (JsonObject c : r.data.couponsOf(optString(user, "userId"))) {
+                    if (optString(c, "couponThemeId").equals(optString(t, "couponThemeId"))) held++;
                 }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("couponThemeId", s(t, "couponThemeId"));
-            o.addProperty("themeTitle", s(t, "themeTitle"));
-            o.addProperty("couponDiscountType", i(t, "couponDiscountType"));
-            o.addProperty("couponValue", d(t, "couponValue"));
-            o.addProperty("couponAmount", d(t, "couponValue"));
-            o.addProperty("useLimit", d(t, "useLimit"));
-            o.addProperty("individualLimit", i(t, "individualLimit"));
-            o.addProperty("totalLimit", i(t, "totalLimit"));
-            o.addProperty("drawedCoupons", i(t, "drawedCoupons"));
-            o.addProperty("useRule", s(t, "useRule"));
-            o.addProperty("storeNames", s(t, "storeNames"));
-            o.addProperty("startTime", l(t, "startTime"));
-            o.addProperty("endTime", l(t, "endTime"));
+            o.addProperty("couponThemeId", optString(t, "couponThemeId"));
+            o.addProperty("themeTitle", optString(t, "themeTitle"));
+            o.addProperty("couponDiscountType", optInt(t, "couponDiscountType"));
+            o.addProperty("couponValue", optDouble(t, "couponValue"));
+            o.addProperty("couponAmount", optDouble(t, "couponValue"));
+            o.addProperty("useLimit", optDouble(t, "useLimit"));
+            o.addProperty("individualLimit", optInt(t, "individualLimit"));
+            o.addProperty("totalLimit", optInt(t, "totalLimit"));
+            o.addProperty("drawedCoupons", optInt(t, "drawedCoupons"));
+            o.addProperty("useRule", optString(t, "useRule"));
+            o.addProperty("storeNames", optString(t, "storeNames"));
+            o.addProperty("startTime", optLong(t, "startTime"));
+            o.addProperty("endTime", optLong(t, "endTime"));
             o.addProperty("receiveStatus", held > 0 ? 1 : 0);
-            o.addProperty("userOverFlg", held >= Math.max(1, i(t, "individualLimit")) ? 1 : 0);
+            o.addProperty("userOverFlg", held >= Math.max(1, optInt(t, "individualLimit")) ? 1 : 0);
             themes.add(o);
         }
         JsonObject data = new JsonObject();
@@ -362,9 +362,9 @@ final class GoodsDetailHandlers {
         if (p == null) throw BackendServer.failure("活动不存在");
         JsonObject o = promotion(p);
         JsonObject out = new JsonObject();
-        out.addProperty("description", s(o, "description"));
-        out.addProperty("startTime", l(o, "startTime"));
-        out.addProperty("endTime", l(o, "endTime"));
+        out.addProperty("description", optString(o, "description"));
+        out.addProperty("startTime", optLong(o, "startTime"));
+        out.addProperty("endTime", optLong(o, "endTime"));
         return ok(out);
     }
 
@@ -375,20 +375,20 @@ final class GoodsDetailHandlers {
         double total = 0;
         for (Data.CartItem it : CartHandlers.cartOf(r)) {
             if (!it.checked || promotionsOf(r.data, it.mpId).stream().noneMatch(x -> x == p)) continue;
-            total += d(r.data.goods(it.mpId), "price") * it.num;
+            total += optDouble(r.data.goods(it.mpId), "price") * it.num;
         }
         total = CartHandlers.round(total);
-        double need = d(p, "needMoney");
+        double need = optDouble(p, "needMoney");
         boolean reached = total >= need;
         JsonObject out = new JsonObject();
         out.addProperty("totalPrice", total);
         out.addProperty("isReachCondition", reached ? 1 : 0);
         out.addProperty("needMoney", (int) Math.ceil(Math.max(0, need - total)));
-        out.addProperty("discount", reached ? i(p, "discount") : 0);
-        out.addProperty("type", i(p, "promotionType"));
-        out.addProperty("description", s(p, "description"));
-        out.addProperty("message", reached ? "已满" + (int) need + "元，已减" + i(p, "discount") + "元"
-                : "再买" + CartHandlers.round(need - total) + "元可减" + i(p, "discount") + "元");
+        out.addProperty("discount", reached ? optInt(p, "discount") : 0);
+        out.addProperty("type", optInt(p, "promotionType"));
+        out.addProperty("description", optString(p, "description"));
+        out.addProperty("message", reached ? "已满" + (int) need + "元，已减" + optInt(p, "discount") + "元"
+                : "再买" + CartHandlers.round(need - total) + "元可减" + optInt(p, "discount") + "元");
         return ok(out);
     }
 }

@@ -3,10 +3,10 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -46,7 +46,7 @@ final class GoodsHandlers {
     }
 
     static String picUrl(JsonObject g) {
-        return g.has("picUrl") ? s(g, "picUrl") : "{host}static/goods/" + s(g, "mpId") + ".png";
+        return g.has("picUrl") ? optString(g, "picUrl") : "{host}static/goods/" + optString(g, "mpId") + ".png";
     }
 
     /** The product code of a goods (what the group commission and share calls send). */
@@ -82,17 +82,17 @@ final class GoodsHandlers {
     private static void addChildren(Data d, long parentId, int depth, JsonArray out) {
         if (depth <= 0) return;
         for (JsonObject c : d.categories) {
-            if (l(c, "parentId") != parentId) continue;
+            if (optLong(c, "parentId") != parentId) continue;
             out.add(c.deepCopy());
-            addChildren(d, l(c, "id"), depth - 1, out);
+            addChildren(d, optLong(c, "id"), depth - 1, out);
         }
     }
 
     private static JsonObject rootCategory(BackendServer.Request r) {
         long root = 0;
         for (JsonObject c : r.data.categories) {
-            if (i(c, "level") == 1) {
-                root = l(c, "id");
+            if (optInt(c, "level") == 1) {
+                root = optLong(c, "id");
                 break;
             }
         }
@@ -122,28 +122,28 @@ final class GoodsHandlers {
         }
         List<JsonObject> byKeyword = new ArrayList<>();
         for (JsonObject g : d.goods) {
-            if (!keyword.isEmpty() && !s(g, "name").toLowerCase().contains(keyword)) continue;
-            if (!storeId.isEmpty() && !s(g, "storeId").equals(storeId)) continue;
-            if (!operateType.isEmpty() && !s(g, "operateType").equals(operateType)) continue;
-            if (!promotionIds.isEmpty() && GoodsDetailHandlers.promotionsOf(d, l(g, "mpId")).stream()
-                    .noneMatch(p -> promotionIds.contains(s(p, "promotionId")))
-                    && !GroupHandlers.inPromotions(d, l(g, "mpId"), promotionIds)) continue;
-            if (d(g, "price") < min || d(g, "price") > max) continue;
+            if (!keyword.isEmpty() && !optString(g, "name").toLowerCase().contains(keyword)) continue;
+            if (!storeId.isEmpty() && !optString(g, "storeId").equals(storeId)) continue;
+            if (!operateType.isEmpty() && !optString(g, "operateType").equals(operateType)) continue;
+            if (!promotionIds.isEmpty() && GoodsDetailHandlers.promotionsOf(d, optLong(g, "mpId")).stream()
+                    .noneMatch(p -> promotionIds.contains(optString(p, "promotionId")))
+                    && !GroupHandlers.inPromotions(d, optLong(g, "mpId"), promotionIds)) continue;
+            if (optDouble(g, "price") < min || optDouble(g, "price") > max) continue;
             byKeyword.add(g);
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : byKeyword) {
             boolean inCat = cats.isEmpty();
-            for (long c : cats) inCat |= d.categoryUnder(l(g, "categoryId"), c);
+            for (long c : cats) inCat |= d.categoryUnder(optLong(g, "categoryId"), c);
             if (inCat) found.add(g);
         }
         Comparator<JsonObject> order = null;
         switch (r.param("sortType", "10")) {
-            case "12": order = Comparator.comparingLong((JsonObject g) -> l(g, "mpId")).reversed(); break;
-            case "13": order = Comparator.comparingDouble(g -> d(g, "price")); break;
-            case "14": order = Comparator.comparingDouble((JsonObject g) -> d(g, "price")).reversed(); break;
-            case "15": order = Comparator.comparingInt((JsonObject g) -> i(g, "sales")).reversed(); break;
-            case "16": order = Comparator.comparingInt((JsonObject g) -> i(g, "rate")).reversed(); break;
+            case "12": order = Comparator.comparingLong((JsonObject g) -> optLong(g, "mpId")).reversed(); break;
+            case "13": order = Comparator.comparingDouble(g -> optDouble(g, "price")); break;
+            case "14": order = Comparator.comparingDouble((JsonObject g) -> optDouble(g, "price")).reversed(); break;
+            case "15": order = Comparator.comparingInt((JsonObject g) -> optInt(g, "sales")).reversed(); break;
+            case "16": order = Comparator.comparingInt((JsonObject g) -> optInt(g, "rate")).reversed(); break;
             default: break;
         }
         if (order != null) found.sort(order);
@@ -172,27 +172,27 @@ final class GoodsHandlers {
 
     /** One goods as GoodsSearchBean.ProductList reads it. */
     static JsonObject product(Data d, JsonObject g) {
-        JsonObject store = d.store(l(g, "storeId"));
+        JsonObject store = d.store(optLong(g, "storeId"));
         JsonObject o = new JsonObject();
-        o.addProperty("mpId", l(g, "mpId"));
-        o.addProperty("name", s(g, "name"));
-        o.addProperty("mpName", s(g, "name"));
-        o.addProperty("code", productCode(l(g, "mpId")));
+        o.addProperty("mpId", optLong(g, "mpId"));
+        o.addProperty("name", optString(g, "name"));
+        o.addProperty("mpName", optString(g, "name"));
+        o.addProperty("code", productCode(optLong(g, "mpId")));
         o.addProperty("picUrl", picUrl(g));
         o.addProperty("url800x800", picUrl(g));
-        o.addProperty("price", d(g, "price"));
-        o.addProperty("availablePrice", d(g, "price"));
-        o.addProperty("originalPrice", d(g, "marketPrice"));
-        o.addProperty("marketPrice", d(g, "marketPrice"));
-        o.addProperty("stockNum", i(g, "stock"));
-        o.addProperty("volume4sale", i(g, "sales"));
-        o.addProperty("storeId", l(g, "storeId"));
-        o.addProperty("storeName", s(store, "storeName"));
-        o.addProperty("merchantId", l(store, "merchantId"));
-        o.addProperty("logoUrl", s(store, "logo"));
-        o.addProperty("cateId", s(g, "categoryId"));
-        JsonObject parent = d.category(l(d.category(l(g, "categoryId")), "parentId"));
-        o.addProperty("fatherCateId", s(parent, "id"));
+        o.addProperty("price", optDouble(g, "price"));
+        o.addProperty("availablePrice", optDouble(g, "price"));
+        o.addProperty("originalPrice", optDouble(g, "marketPrice"));
+        o.addProperty("marketPrice", optDouble(g, "marketPrice"));
+        o.addProperty("stockNum", optInt(g, "stock"));
+        o.addProperty("volume4sale", optInt(g, "sales"));
+        o.addProperty("storeId", optLong(g, "storeId"));
+        o.addProperty("storeName", optString(store, "storeName"));
+        o.addProperty("merchantId", optLong(store, "merchantId"));
+        o.addProperty("logoUrl", optString(store, "logo"));
+        o.addProperty("cateId", optString(g, "categoryId"));
+        JsonObject parent = d.category(optLong(d.category(optLong(g, "categoryId")), "parentId"));
+        o.addProperty("fatherCateId", optString(parent, "id"));
         o.addProperty("typeOfProduct", 0);
         o.addProperty("isMiaoSha", 0);
         return o;
@@ -203,19 +203,19 @@ final class GoodsHandlers {
         Map<Long, JsonObject> tops = new LinkedHashMap<>();
         Map<Long, JsonObject> subs = new LinkedHashMap<>();
         for (JsonObject g : goods) {
-            JsonObject top = d.categoryAtLevel(l(g, "categoryId"), 2);
+            JsonObject top = d.categoryAtLevel(optLong(g, "categoryId"), 2);
             if (top == null) continue;
-            JsonObject t = tops.computeIfAbsent(l(top, "id"), k -> node(top));
-            t.addProperty("count", i(t, "count") + 1);
-            JsonObject sub = d.categoryAtLevel(l(g, "categoryId"), 3);
+            JsonObject t = tops.computeIfAbsent(optLong(top, "id"), k -> node(top));
+            t.addProperty("count", optInt(t, "count") + 1);
+            JsonObject sub = d.categoryAtLevel(optLong(g, "categoryId"), 3);
             if (sub == null) continue;
-            JsonObject c = subs.get(l(sub, "id"));
+            JsonObject c = subs.get(optLong(sub, "id"));
             if (c == null) {
                 c = node(sub);
-                subs.put(l(sub, "id"), c);
+                subs.put(optLong(sub, "id"), c);
                 t.getAsJsonArray("children").add(c);
             }
-            c.addProperty("count", i(c, "count") + 1);
+            c.addProperty("count", optInt(c, "count") + 1);
         }
         JsonArray out = new JsonArray();
         tops.values().forEach(out::add);
@@ -224,9 +224,9 @@ final class GoodsHandlers {
 
     private static JsonObject node(JsonObject cat) {
         JsonObject n = new JsonObject();
-        n.addProperty("id", l(cat, "id"));
-        n.addProperty("name", s(cat, "name"));
-        n.addProperty("pictureUrl", s(cat, "pictureUrl"));
+        n.addProperty("id", optLong(cat, "id"));
+        n.addProperty("name", optString(cat, "name"));
+        n.addProperty("pictureUrl", optString(cat, "pictureUrl"));
         n.addProperty("count", 0);
         n.add("children", new JsonArray());
         return n;
@@ -239,19 +239,19 @@ final class GoodsHandlers {
             JsonObject g = r.data.goods(parseLong(id, -1));
             if (g == null) continue;
             JsonObject p = new JsonObject();
-            p.addProperty("mpId", l(g, "mpId"));
-            p.addProperty("price", s(g, "price"));
-            p.addProperty("availablePrice", d(g, "price"));
-            p.addProperty("originalPrice", d(g, "marketPrice"));
-            p.addProperty("marketPrice", d(g, "marketPrice"));
-            p.addProperty("stockNum", i(g, "stock"));
-            p.addProperty("lackOfStock", i(g, "stock") > 0 ? 0 : 1);
-            p.addProperty("stockText", i(g, "stock") > 0 ? "有货" : "无货");
-            p.addProperty("volume4sale", i(g, "sales"));
+            p.addProperty("mpId", optLong(g, "mpId"));
+            p.addProperty("price", optString(g, "price"));
+            p.addProperty("availablePrice", optDouble(g, "price"));
+            p.addProperty("originalPrice", optDouble(g, "marketPrice"));
+            p.addProperty("marketPrice", optDouble(g, "marketPrice"));
+            p.addProperty("stockNum", optInt(g, "stock"));
+            p.addProperty("lackOfStock", optInt(g, "stock") > 0 ? 0 : 1);
+            p.addProperty("stockText", optInt(g, "stock") > 0 ? "有货" : "无货");
+            p.addProperty("volume4sale", optInt(g, "sales"));
             p.addProperty("isSeckill", 0);
             // The search result cells read the goods' operate type from here.
             JsonObject operate = new JsonObject();
-            operate.addProperty("operateType", i(g, "operateType"));
+            operate.addProperty("operateType", optInt(g, "operateType"));
             p.add("typeOfOperation", operate);
             plist.add(p);
         }
@@ -269,15 +269,15 @@ final class GoodsHandlers {
         for (String id : r.list("mpIds")) {
             JsonObject g = r.data.goods(parseLong(id, -1));
             if (g == null) continue;
-            JsonObject store = r.data.store(l(g, "storeId"));
+            JsonObject store = r.data.store(optLong(g, "storeId"));
             JsonObject o = new JsonObject();
-            o.addProperty("mpId", l(g, "mpId"));
-            o.addProperty("storeId", s(g, "storeId"));
-            o.addProperty("storeCode", s(g, "storeId"));
-            o.addProperty("storeLatitude", s(store, "latitude"));
-            o.addProperty("storeLongitude", s(store, "longitude"));
+            o.addProperty("mpId", optLong(g, "mpId"));
+            o.addProperty("storeId", optString(g, "storeId"));
+            o.addProperty("storeCode", optString(g, "storeId"));
+            o.addProperty("storeLatitude", optString(store, "latitude"));
+            o.addProperty("storeLongitude", optString(store, "longitude"));
             boolean known = !Double.isNaN(lat) && !Double.isNaN(lng);
-            o.addProperty("distance", known ? metres(lat, lng, d(store, "latitude"), d(store, "longitude")) : 0);
+            o.addProperty("distance", known ? metres(lat, lng, optDouble(store, "latitude"), optDouble(store, "longitude")) : 0);
             out.add(o);
         }
         return ok(out);
@@ -297,8 +297,8 @@ final class GoodsHandlers {
             JsonObject store = r.data.store(parseLong(id, -1));
             if (store == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("storeId", l(store, "storeId"));
-            o.addProperty("storeState", Data.b(store, "open"));
+            o.addProperty("storeId", optLong(store, "storeId"));
+            o.addProperty("storeState", Data.optBoolean(store, "open"));
             out.add(o);
         }
         return ok(out);

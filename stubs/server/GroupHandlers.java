@@ -9,11 +9,11 @@ package server;
 
 import static server.BackendServer.ok;
 import static server.Data.DAY_MS;
-import static server.Data.b;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optBoolean;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -111,22 +111,22 @@ final class GroupHandlers {
             long now = System.currentTimeMillis();
             for (JsonElement e : array(seed, "groupons")) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
-                g.addProperty("startTime", now + Math.round(d(g, "startDays") * DAY_MS));
-                g.addProperty("endTime", now + Math.round(d(g, "endDays") * DAY_MS));
-                g.addProperty("pickStart", now + Math.round(d(g, "pickStartDays") * DAY_MS));
-                g.addProperty("pickEnd", now + Math.round(d(g, "pickEndDays") * DAY_MS));
+                g.addProperty("startTime", now + Math.round(optDouble(g, "startDays") * DAY_MS));
+                g.addProperty("endTime", now + Math.round(optDouble(g, "endDays") * DAY_MS));
+                g.addProperty("pickStart", now + Math.round(optDouble(g, "pickStartDays") * DAY_MS));
+                g.addProperty("pickEnd", now + Math.round(optDouble(g, "pickEndDays") * DAY_MS));
                 st.groupons.add(g);
             }
             if (seed.has("captain")) st.captain = seed.getAsJsonObject("captain");
             JsonObject account = seed.has("commission") ? seed.getAsJsonObject("commission") : new JsonObject();
-            st.balance = d(account, "balance");
+            st.balance = optDouble(account, "balance");
             for (JsonElement e : array(account, "payouts")) st.payouts.add(e.getAsJsonObject().deepCopy());
             for (JsonElement e : array(seed, "customers")) st.customers.add(e.getAsJsonObject().deepCopy());
             for (JsonElement e : array(seed, "packages")) st.packages.add(e.getAsJsonObject().deepCopy());
             for (JsonElement e : d.seed.has("seckill") ? d.seed.getAsJsonArray("seckill") : new JsonArray()) {
                 JsonObject k = e.getAsJsonObject().deepCopy();
-                k.addProperty("startTime", now + Math.round(d(k, "startHours") * HOUR_MS));
-                k.addProperty("endTime", now + Math.round(d(k, "endHours") * HOUR_MS));
+                k.addProperty("startTime", now + Math.round(optDouble(k, "startHours") * HOUR_MS));
+                k.addProperty("endTime", now + Math.round(optDouble(k, "endHours") * HOUR_MS));
                 st.seckill.add(k);
             }
             return st;
@@ -140,7 +140,7 @@ final class GroupHandlers {
     // ---- group buying ----
 
     private static JsonObject grouponById(State st, long hermesId) {
-        for (JsonObject g : st.groupons) if (l(g, "hermesId") == hermesId) return g;
+        for (JsonObject g : st.groupons) if (optLong(g, "hermesId") == hermesId) return g;
         return null;
     }
 
@@ -149,7 +149,7 @@ final class GroupHandlers {
         JsonObject g = grouponById(state(d), hermesId);
         if (g == null) return null;
         List<Long> out = new ArrayList<>();
-        for (JsonElement e : array(g, "products")) out.add(l(e.getAsJsonObject(), "mpId"));
+        for (JsonElement e : array(g, "products")) out.add(optLong(e.getAsJsonObject(), "mpId"));
         return out;
     }
 
@@ -164,40 +164,40 @@ final class GroupHandlers {
 
     /** 5 ended, 1 running, 0 coming. */
     private static int status(JsonObject g, long now) {
-        if (now >= l(g, "endTime")) return 5;
-        return now >= l(g, "startTime") ? 1 : 0;
+        if (now >= optLong(g, "endTime")) return 5;
+        return now >= optLong(g, "startTime") ? 1 : 0;
     }
 
     private static String typeText(JsonObject g) {
-        return i(g, "groupType") == 0 ? "自提" : "快递";
+        return optInt(g, "groupType") == 0 ? "自提" : "快递";
     }
 
     /** A groupon as GroupGoodsListBean reads it. */
     private static JsonObject grouponView(Data d, JsonObject g) {
         long now = System.currentTimeMillis();
         JsonObject v = new JsonObject();
-        v.addProperty("hermesId", l(g, "hermesId"));
-        v.addProperty("title", s(g, "title"));
-        v.addProperty("groupType", i(g, "groupType"));
+        v.addProperty("hermesId", optLong(g, "hermesId"));
+        v.addProperty("title", optString(g, "title"));
+        v.addProperty("groupType", optInt(g, "groupType"));
         v.addProperty("groupTypeStr", typeText(g));
-        v.addProperty("startTime", l(g, "startTime"));
-        v.addProperty("endTime", l(g, "endTime"));
-        v.addProperty("startDeliveryOrPickUpTime", l(g, "pickStart"));
-        v.addProperty("endDeliveryOrPickUpTime", l(g, "pickEnd"));
+        v.addProperty("startTime", optLong(g, "startTime"));
+        v.addProperty("endTime", optLong(g, "endTime"));
+        v.addProperty("startDeliveryOrPickUpTime", optLong(g, "pickStart"));
+        v.addProperty("endDeliveryOrPickUpTime", optLong(g, "pickEnd"));
         v.addProperty("status", status(g, now));
         JsonArray products = new JsonArray();
         for (JsonElement e : array(g, "products")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject goods = d.goods(l(p, "mpId"));
+            JsonObject goods = d.goods(optLong(p, "mpId"));
             if (goods == null) continue;
             JsonObject pv = new JsonObject();
-            pv.addProperty("mpId", l(p, "mpId"));
-            pv.addProperty("productName", s(goods, "name"));
+            pv.addProperty("mpId", optLong(p, "mpId"));
+            pv.addProperty("productName", optString(goods, "name"));
             pv.addProperty("productImg", GoodsHandlers.picUrl(goods));
-            pv.addProperty("price", String.valueOf(d(p, "price")));
-            pv.addProperty("originalPrice", String.valueOf(d(goods, "price")));
-            pv.addProperty("captainCommission", String.valueOf(d(p, "captainCommission")));
-            pv.addProperty("stockNum", i(goods, "stock"));
+            pv.addProperty("price", String.valueOf(optDouble(p, "price")));
+            pv.addProperty("originalPrice", String.valueOf(optDouble(goods, "price")));
+            pv.addProperty("captainCommission", String.valueOf(optDouble(p, "captainCommission")));
+            pv.addProperty("stockNum", optInt(goods, "stock"));
             products.add(pv);
         }
         v.add("viewProducts", products);
@@ -230,9 +230,9 @@ final class GroupHandlers {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : state(r.data).groupons) {
             if (status(g, now) == 5) continue;
-            boolean match = keyword.isEmpty() || s(g, "title").toLowerCase().contains(keyword);
+            boolean match = keyword.isEmpty() || optString(g, "title").toLowerCase().contains(keyword);
             for (JsonElement e : array(g, "products")) {
-                match |= s(r.data.goods(l(e.getAsJsonObject(), "mpId")), "name").toLowerCase().contains(keyword);
+                match |= optString(r.data.goods(optLong(e.getAsJsonObject(), "mpId")), "name").toLowerCase().contains(keyword);
             }
             if (match) found.add(g);
         }
@@ -242,24 +242,24 @@ final class GroupHandlers {
         for (int k = (pageNo - 1) * pageSize; k < Math.min(found.size(), pageNo * pageSize); k++) {
             JsonObject v = grouponView(r.data, found.get(k));
             JsonObject h = new JsonObject();
-            h.addProperty("id", l(v, "hermesId"));
-            h.addProperty("title", s(v, "title"));
-            h.addProperty("groupType", i(v, "groupType"));
-            h.addProperty("groupTypeStr", s(v, "groupTypeStr"));
-            h.addProperty("startTimeLong", l(v, "startTime"));
-            h.addProperty("endTimeLong", l(v, "endTime"));
-            h.addProperty("startDeliveryOrPickUpTimeLong", l(v, "startDeliveryOrPickUpTime"));
-            h.addProperty("endDeliveryOrPickUpTimeLong", l(v, "endDeliveryOrPickUpTime"));
+            h.addProperty("id", optLong(v, "hermesId"));
+            h.addProperty("title", optString(v, "title"));
+            h.addProperty("groupType", optInt(v, "groupType"));
+            h.addProperty("groupTypeStr", optString(v, "groupTypeStr"));
+            h.addProperty("startTimeLong", optLong(v, "startTime"));
+            h.addProperty("endTimeLong", optLong(v, "endTime"));
+            h.addProperty("startDeliveryOrPickUpTimeLong", optLong(v, "startDeliveryOrPickUpTime"));
+            h.addProperty("endDeliveryOrPickUpTimeLong", optLong(v, "endDeliveryOrPickUpTime"));
             JsonArray mps = new JsonArray();
             for (JsonElement e : v.getAsJsonArray("viewProducts")) {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject m = new JsonObject();
-                m.addProperty("mpId", l(p, "mpId"));
-                m.addProperty("productName", s(p, "productName"));
-                m.addProperty("picUrl", s(p, "productImg"));
-                m.addProperty("price", d(p, "price"));
-                m.addProperty("orgPrice", d(p, "originalPrice"));
-                m.addProperty("captainCommission", d(p, "captainCommission"));
+                m.addProperty("mpId", optLong(p, "mpId"));
+                m.addProperty("productName", optString(p, "productName"));
+                m.addProperty("picUrl", optString(p, "productImg"));
+                m.addProperty("price", optDouble(p, "price"));
+                m.addProperty("orgPrice", optDouble(p, "originalPrice"));
+                m.addProperty("captainCommission", optDouble(p, "captainCommission"));
                 mps.add(m);
             }
             h.add("mpInfoList", mps);
@@ -279,11 +279,11 @@ final class GroupHandlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(g, "products")) {
             JsonObject p = e.getAsJsonObject();
-            String code = GoodsHandlers.productCode(l(p, "mpId"));
+            String code = GoodsHandlers.productCode(optLong(p, "mpId"));
             if (!codes.contains(code)) continue;
             JsonObject v = new JsonObject();
             v.addProperty("code", code);
-            v.addProperty("amount", d(p, "captainCommission"));
+            v.addProperty("amount", optDouble(p, "captainCommission"));
             out.add(v);
         }
         return ok(out);
@@ -292,7 +292,7 @@ final class GroupHandlers {
     // ---- the group leader ----
 
     private static boolean isCaptain(State st, JsonObject user) {
-        return user != null && s(user, "userId").equals(s(st.captain, "userId"));
+        return user != null && optString(user, "userId").equals(optString(st.captain, "userId"));
     }
 
     /** The logged-in group leader; other users get the failure envelope. */
@@ -305,15 +305,15 @@ final class GroupHandlers {
     /** True when the order belongs to the leader's station: the leader may read it (OrderHandlers.find). */
     static boolean isCaptainOrder(Data d, String userId, JsonObject o) {
         JsonObject captain = state(d).captain;
-        if (userId.isEmpty() || !userId.equals(s(captain, "userId"))) return false;
-        if (userId.equals(s(o, "captainUserId"))) return true;
+        if (userId.isEmpty() || !userId.equals(optString(captain, "userId"))) return false;
+        if (userId.equals(optString(o, "captainUserId"))) return true;
         JsonElement station = o.get("selfStation");
         return station != null && station.isJsonObject()
-                && s(station.getAsJsonObject(), "id").equals(s(captain, "selfStationId"));
+                && optString(station.getAsJsonObject(), "id").equals(optString(captain, "selfStationId"));
     }
 
     private static List<JsonObject> leaderOrdersOf(BackendServer.Request r) {
-        String userId = s(captain(r), "userId");
+        String userId = optString(captain(r), "userId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : r.data.orders) if (isCaptainOrder(r.data, userId, o)) out.add(o);
         return out;
@@ -323,15 +323,15 @@ final class GroupHandlers {
         State st = state(r.data);
         JsonObject data = new JsonObject();
         boolean captain = isCaptain(st, r.userOrNull());
-        data.addProperty("id", captain ? s(st.captain, "id") : "");
-        data.addProperty("captainName", captain ? s(st.captain, "captainName") : "");
-        data.addProperty("selfStationId", captain ? s(st.captain, "selfStationId") : "");
+        data.addProperty("id", captain ? optString(st.captain, "id") : "");
+        data.addProperty("captainName", captain ? optString(st.captain, "captainName") : "");
+        data.addProperty("selfStationId", captain ? optString(st.captain, "selfStationId") : "");
         return ok(data);
     }
 
     /** Paid (or later) orders that are not cancelled count for the leader. */
     private static boolean counts(JsonObject o) {
-        int st = i(o, "orderStatus");
+        int st = optInt(o, "orderStatus");
         return st != OrderHandlers.UNPAID && st != OrderHandlers.CANCELLED;
     }
 
@@ -339,7 +339,7 @@ final class GroupHandlers {
         double sum = 0;
         for (JsonElement e : array(o, "items")) {
             JsonObject it = e.getAsJsonObject();
-            sum += d(it, "captainCommission") * Math.max(1, i(it, "num"));
+            sum += optDouble(it, "captainCommission") * Math.max(1, optInt(it, "num"));
         }
         return sum;
     }
@@ -414,7 +414,7 @@ final class GroupHandlers {
         captain(r);
         State st = state(r.data);
         double cashing = 0;
-        for (JsonObject c : st.cashOuts) if (i(c, "auditStatus") == 0) cashing += d(c, "cashAmount");
+        for (JsonObject c : st.cashOuts) if (optInt(c, "auditStatus") == 0) cashing += optDouble(c, "cashAmount");
         JsonObject data = new JsonObject();
         data.addProperty("balanceAmount", OrderHandlers.round(st.balance));
         data.addProperty("cashedOutAmount", OrderHandlers.round(st.cashedOut));
@@ -451,7 +451,7 @@ final class GroupHandlers {
         captain(r);
         String status = r.param("auditStatus", "");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject c : state(r.data).cashOuts) if (status.isEmpty() || s(c, "auditStatus").equals(status)) found.add(c);
+        for (JsonObject c : state(r.data).cashOuts) if (status.isEmpty() || optString(c, "auditStatus").equals(status)) found.add(c);
         JsonObject out = new JsonObject();
         out.addProperty("total", found.size());
         out.add("listObj", page(found, Math.max(1, r.intParam("currentPage", 1)), Math.max(1, r.intParam("itemsPerPage", 20))));
@@ -463,11 +463,11 @@ final class GroupHandlers {
         String status = r.param("status", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : state(r.data).payouts) {
-            if (!status.isEmpty() && !s(p, "status").equals(status)) continue;
+            if (!status.isEmpty() && !optString(p, "status").equals(status)) continue;
             JsonObject v = new JsonObject();
-            v.addProperty("amount", d(p, "amount"));
-            v.addProperty("captainOrderAuditStatus", i(p, "status"));
-            v.addProperty("captainOrderAuditTime", s(p, "time"));
+            v.addProperty("amount", optDouble(p, "amount"));
+            v.addProperty("captainOrderAuditStatus", optInt(p, "status"));
+            v.addProperty("captainOrderAuditTime", optString(p, "time"));
             found.add(v);
         }
         JsonObject data = new JsonObject();
@@ -489,7 +489,7 @@ final class GroupHandlers {
     static JsonObject leaderPoster(BackendServer.Request r) {
         JsonObject captain = captain(r);
         String page = r.param("page", "");
-        String code = s(captain, "shareCode");
+        String code = optString(captain, "shareCode");
         String text = page.isEmpty() ? code : page + "?scene=" + code;
         JsonObject out = plain("0", "");
         out.addProperty("data", "data:image/png;base64,"
@@ -501,10 +501,10 @@ final class GroupHandlers {
 
     /** The state of an order in the leader's lists: 2000 to pick up, 1050 to ship, 1999 done, 9000 after-sales. */
     static int leaderStatus(JsonObject o) {
-        int st = i(o, "orderStatus");
+        int st = optInt(o, "orderStatus");
         if (st == OrderHandlers.CANCELLED || o.has("returnCode")) return AFTER_SALE;
-        if (st == OrderHandlers.DONE || b(o, "verified")) return OrderHandlers.DONE;
-        return i(o, "groupType") == 0 ? TO_PICK_UP : TO_SHIP;
+        if (st == OrderHandlers.DONE || optBoolean(o, "verified")) return OrderHandlers.DONE;
+        return optInt(o, "groupType") == 0 ? TO_PICK_UP : TO_SHIP;
     }
 
     private static String leaderStatusText(int st) {
@@ -520,24 +520,24 @@ final class GroupHandlers {
         JsonObject receiver = o.has("receiver") && o.get("receiver").isJsonObject() ? o.getAsJsonObject("receiver") : new JsonObject();
         int st = leaderStatus(o);
         JsonObject v = new JsonObject();
-        v.addProperty("orderCode", s(o, "orderCode"));
+        v.addProperty("orderCode", optString(o, "orderCode"));
         v.addProperty("orderStatus", st);
         v.addProperty("orderStatusStr", leaderStatusText(st));
-        v.addProperty("groupType", i(o, "groupType"));
-        v.addProperty("groupTypeStr", i(o, "groupType") == 0 ? "自提" : "快递");
-        v.addProperty("userName", s(receiver, "userName"));
-        v.addProperty("goodReceiverName", s(receiver, "userName"));
-        v.addProperty("headPicUrl", "{host}static/user/" + s(o, "userId") + ".png");
+        v.addProperty("groupType", optInt(o, "groupType"));
+        v.addProperty("groupTypeStr", optInt(o, "groupType") == 0 ? "自提" : "快递");
+        v.addProperty("userName", optString(receiver, "userName"));
+        v.addProperty("goodReceiverName", optString(receiver, "userName"));
+        v.addProperty("headPicUrl", "{host}static/user/" + optString(o, "userId") + ".png");
         v.addProperty("orderCreateTimeStr", OrderHandlers.format(OrderHandlers.createTime(o)));
         int pieces = 0;
         JsonArray items = new JsonArray();
         for (JsonObject it : OrderHandlers.items(d, o)) {
-            JsonObject g = d.goods(l(it, "mpId"));
+            JsonObject g = d.goods(optLong(it, "mpId"));
             JsonObject iv = new JsonObject();
-            iv.addProperty("productCname", it.has("name") ? s(it, "name") : s(g, "name"));
+            iv.addProperty("productCname", it.has("name") ? optString(it, "name") : optString(g, "name"));
             iv.addProperty("productPicPath", GoodsHandlers.picUrl(g));
             items.add(iv);
-            pieces += Math.max(1, i(it, "num"));
+            pieces += Math.max(1, optInt(it, "num"));
         }
         v.addProperty("orderProductNum", pieces);
         v.addProperty("orderAmount", OrderHandlers.payment(d, o));
@@ -555,15 +555,15 @@ final class GroupHandlers {
         long to = r.param("endTime") == null ? Long.MAX_VALUE : parseTime(r.param("endTime"), Long.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : leaderOrdersOf(r)) {
-            if (i(o, "orderStatus") == OrderHandlers.UNPAID) continue;
+            if (optInt(o, "orderStatus") == OrderHandlers.UNPAID) continue;
             if (!status.isEmpty() && !String.valueOf(leaderStatus(o)).equals(status)) continue;
             // groupType 2 (the "to ship" tab) means any order still to ship
-            if (!type.isEmpty() && !type.equals("2") && !type.equals(s(o, "groupType"))) continue;
-            if (!code.isEmpty() && !s(o, "orderCode").contains(code)) continue;
+            if (!type.isEmpty() && !type.equals("2") && !type.equals(optString(o, "groupType"))) continue;
+            if (!code.isEmpty() && !optString(o, "orderCode").contains(code)) continue;
             long t = OrderHandlers.createTime(o);
             if (t < from || t > to) continue;
             JsonObject v = leaderOrderView(r.data, o);
-            if (!mix.isEmpty() && !(s(v, "orderCode") + s(v, "userName") + s(o, "verificationCode")
+            if (!mix.isEmpty() && !(optString(v, "orderCode") + optString(v, "userName") + optString(o, "verificationCode")
                     + GroupHandlers.receiverMobile(o)).contains(mix)) continue;
             found.add(v);
         }
@@ -575,7 +575,7 @@ final class GroupHandlers {
 
     private static String receiverMobile(JsonObject o) {
         JsonElement e = o.get("receiver");
-        return e != null && e.isJsonObject() ? s(e.getAsJsonObject(), "mobile") : "";
+        return e != null && e.isJsonObject() ? optString(e.getAsJsonObject(), "mobile") : "";
     }
 
     private static long parseTime(String text, long def) {
@@ -587,7 +587,7 @@ final class GroupHandlers {
     }
 
     private static JsonObject leaderOrder(BackendServer.Request r, String orderCode) {
-        for (JsonObject o : leaderOrdersOf(r)) if (s(o, "orderCode").equals(orderCode)) return o;
+        for (JsonObject o : leaderOrdersOf(r)) if (optString(o, "orderCode").equals(orderCode)) return o;
         throw BackendServer.failure("订单不存在");
     }
 
@@ -610,10 +610,10 @@ final class GroupHandlers {
         }
         JsonArray data = new JsonArray();
         for (JsonObject o : leaderOrdersOf(r)) {
-            if (!codes.contains(s(o, "verificationCode")) || i(o, "orderStatus") == OrderHandlers.UNPAID) continue;
+            if (!codes.contains(optString(o, "verificationCode")) || optInt(o, "orderStatus") == OrderHandlers.UNPAID) continue;
             for (JsonObject it : OrderHandlers.items(r.data, o)) {
-                JsonObject v = codeLine(o, it, l(it, "mpId"));
-                v.addProperty("productName", s(r.data.goods(l(it, "mpId")), "name"));
+                JsonObject v = codeLine(o, it, optLong(it, "mpId"));
+                v.addProperty("productName", optString(r.data.goods(optLong(it, "mpId")), "name"));
                 data.add(v);
             }
         }
@@ -627,7 +627,7 @@ final class GroupHandlers {
     static JsonArray codeLines(Data d, JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonObject it : OrderHandlers.items(d, o)) {
-            JsonObject v = codeLine(o, it, l(it, "soItemId"));
+            JsonObject v = codeLine(o, it, optLong(it, "soItemId"));
             v.addProperty("refundingNum", 0);
             v.addProperty("refundedNum", 0);
             out.add(v);
@@ -637,11 +637,11 @@ final class GroupHandlers {
 
     /** One item's pick-up code line: how many pieces it has, how many are handed over and how many may be now. */
     private static JsonObject codeLine(JsonObject o, JsonObject it, long businessId) {
-        int num = Math.max(1, i(it, "num"));
-        int verified = b(o, "verified") ? num : i(it, "verifiedNum");
+        int num = Math.max(1, optInt(it, "num"));
+        int verified = optBoolean(o, "verified") ? num : optInt(it, "verifiedNum");
         JsonObject v = new JsonObject();
-        v.addProperty("verificationCode", s(o, "verificationCode"));
-        v.addProperty("orderCode", s(o, "orderCode"));
+        v.addProperty("verificationCode", optString(o, "verificationCode"));
+        v.addProperty("orderCode", optString(o, "orderCode"));
         v.addProperty("businessType", "SO_ITEM");
         v.addProperty("businessId", businessId);
         v.addProperty("productItemNum", num);
@@ -661,19 +661,19 @@ final class GroupHandlers {
         }
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject v = e.getAsJsonObject();
-            String id = s(v, "businessId");
-            int num = i(v, "verifyNum");
+            String id = optString(v, "businessId");
+            int num = optInt(v, "verifyNum");
             JsonObject line = null;
             for (JsonObject it : items) {
-                if (s(it, "soItemId").equals(id) || s(it, "mpId").equals(id)) line = it;
+                if (optString(it, "soItemId").equals(id) || optString(it, "mpId").equals(id)) line = it;
             }
-            if (line == null || num <= 0 || i(line, "verifiedNum") + num > Math.max(1, i(line, "num"))) {
+            if (line == null || num <= 0 || optInt(line, "verifiedNum") + num > Math.max(1, optInt(line, "num"))) {
                 return plain("-1", "提货数量有误");
             }
-            line.addProperty("verifiedNum", i(line, "verifiedNum") + num);
+            line.addProperty("verifiedNum", optInt(line, "verifiedNum") + num);
         }
         boolean all = true;
-        for (JsonObject it : items) all &= i(it, "verifiedNum") >= Math.max(1, i(it, "num"));
+        for (JsonObject it : items) all &= optInt(it, "verifiedNum") >= Math.max(1, optInt(it, "num"));
         if (all) {
             o.addProperty("verified", true);
             o.addProperty("orderStatus", OrderHandlers.DONE);
@@ -685,40 +685,40 @@ final class GroupHandlers {
 
     private static JsonObject parcel(BackendServer.Request r, String code) {
         captain(r);
-        for (JsonObject p : state(r.data).packages) if (s(p, "packageCode").equals(code)) return p;
+        for (JsonObject p : state(r.data).packages) if (optString(p, "packageCode").equals(code)) return p;
         throw BackendServer.failure("包裹不存在");
     }
 
     private static JsonObject parcelView(Data d, JsonObject p, boolean detail) {
-        int st = i(p, "packageStatus");
-        JsonObject store = d.store(l(p, "storeId"));
+        int st = optInt(p, "packageStatus");
+        JsonObject store = d.store(optLong(p, "storeId"));
         JsonObject v = new JsonObject();
-        v.addProperty("packageCode", s(p, "packageCode"));
+        v.addProperty("packageCode", optString(p, "packageCode"));
         v.addProperty("packageStatus", st);
         v.addProperty("packageStatusStr", st == PACKAGE_RECEIVED ? "已收货" : "待收货");
-        v.addProperty("deliveryTime", s(p, "deliveryTime"));
-        v.addProperty("orderLogisticsTime", s(p, "deliveryTime"));
-        v.addProperty("createTime", s(p, "createTime"));
-        v.addProperty("storeId", l(p, "storeId"));
-        v.addProperty("storeName", s(store, "storeName"));
+        v.addProperty("deliveryTime", optString(p, "deliveryTime"));
+        v.addProperty("orderLogisticsTime", optString(p, "deliveryTime"));
+        v.addProperty("createTime", optString(p, "createTime"));
+        v.addProperty("storeId", optLong(p, "storeId"));
+        v.addProperty("storeName", optString(store, "storeName"));
         JsonArray pictures = new JsonArray();
         JsonArray itemList = new JsonArray();
         int total = 0;
         String firstName = "";
         for (JsonElement e : array(p, "items")) {
             JsonObject it = e.getAsJsonObject();
-            JsonObject g = d.goods(l(it, "mpId"));
+            JsonObject g = d.goods(optLong(it, "mpId"));
             pictures.add(GoodsHandlers.picUrl(g));
-            total += i(it, "num");
-            if (firstName.isEmpty()) firstName = s(g, "name");
+            total += optInt(it, "num");
+            if (firstName.isEmpty()) firstName = optString(g, "name");
             JsonObject iv = new JsonObject();
-            iv.addProperty("mpId", l(it, "mpId"));
-            iv.addProperty("productCname", s(g, "name"));
+            iv.addProperty("mpId", optLong(it, "mpId"));
+            iv.addProperty("productCname", optString(g, "name"));
             iv.addProperty("productPicPath", GoodsHandlers.picUrl(g));
-            iv.addProperty("productItemNum", i(it, "num"));
-            iv.addProperty("productItemOutNum", i(it, "num"));
-            iv.addProperty("productPriceSale", d(g, "price"));
-            iv.addProperty("productItemAmount", OrderHandlers.round(d(g, "price") * i(it, "num")));
+            iv.addProperty("productItemNum", optInt(it, "num"));
+            iv.addProperty("productItemOutNum", optInt(it, "num"));
+            iv.addProperty("productPriceSale", optDouble(g, "price"));
+            iv.addProperty("productItemAmount", OrderHandlers.round(optDouble(g, "price") * optInt(it, "num")));
             itemList.add(iv);
         }
         v.addProperty("productCname", firstName);
@@ -736,10 +736,10 @@ final class GroupHandlers {
     static JsonObject packages(BackendServer.Request r) {
         captain(r);
         JsonElement filters = r.jsonField("filters");
-        String status = filters != null && filters.isJsonObject() ? s(filters.getAsJsonObject(), "packageStatus") : "";
+        String status = filters != null && filters.isJsonObject() ? optString(filters.getAsJsonObject(), "packageStatus") : "";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : state(r.data).packages) {
-            if (status.isEmpty() || s(p, "packageStatus").equals(status)) found.add(parcelView(r.data, p, false));
+            if (status.isEmpty() || optString(p, "packageStatus").equals(status)) found.add(parcelView(r.data, p, false));
         }
         JsonObject out = plain("0", "");
         out.addProperty("success", true);
@@ -754,7 +754,7 @@ final class GroupHandlers {
 
     static JsonObject receive(BackendServer.Request r) {
         JsonObject p = parcel(r, r.param("packageCode", ""));
-        if (i(p, "packageStatus") == PACKAGE_RECEIVED) throw BackendServer.failure("该包裹已收货");
+        if (optInt(p, "packageStatus") == PACKAGE_RECEIVED) throw BackendServer.failure("该包裹已收货");
         p.addProperty("packageStatus", PACKAGE_RECEIVED);
         p.addProperty("receiveTime", OrderHandlers.format(System.currentTimeMillis()));
         return ok(null);
@@ -764,8 +764,8 @@ final class GroupHandlers {
 
     /** 1 coming, 2 running, 3 ended. */
     private static int seckillStatus(JsonObject k, long now) {
-        if (now >= l(k, "endTime")) return 3;
-        return now >= l(k, "startTime") ? 2 : 1;
+        if (now >= optLong(k, "endTime")) return 3;
+        return now >= optLong(k, "startTime") ? 2 : 1;
     }
 
     static JsonObject seckillTimes(BackendServer.Request r) {
@@ -777,11 +777,11 @@ final class GroupHandlers {
         for (JsonObject k : state(r.data).seckill) {
             int st = seckillStatus(k, now);
             if (st == 3) continue;
-            java.util.Date start = new java.util.Date(l(k, "startTime"));
+            java.util.Date start = new java.util.Date(optLong(k, "startTime"));
             JsonObject t = new JsonObject();
-            t.addProperty("promotionId", l(k, "promotionId"));
-            t.addProperty("startTime", l(k, "startTime"));
-            t.addProperty("endTime", l(k, "endTime"));
+            t.addProperty("promotionId", optLong(k, "promotionId"));
+            t.addProperty("startTime", optLong(k, "startTime"));
+            t.addProperty("endTime", optLong(k, "endTime"));
             t.addProperty("sysTime", now);
             t.addProperty("status", st);
             t.addProperty("statusStr", st == 2 ? "抢购中" : "即将开始");
@@ -803,7 +803,7 @@ final class GroupHandlers {
     static JsonObject seckillGoods(BackendServer.Request r) {
         long id = GoodsHandlers.parseLong(r.param("promotionId"), -1);
         JsonObject k = null;
-        for (JsonObject x : state(r.data).seckill) if (l(x, "promotionId") == id) k = x;
+        for (JsonObject x : state(r.data).seckill) if (optLong(x, "promotionId") == id) k = x;
         if (k == null) throw BackendServer.failure("秒杀活动不存在");
         long now = System.currentTimeMillis();
         int pageNo = Math.max(1, r.intParam("pageNo", 1));
@@ -812,26 +812,26 @@ final class GroupHandlers {
         JsonArray products = new JsonArray();
         for (int n = (pageNo - 1) * pageSize; n < Math.min(goods.size(), pageNo * pageSize); n++) {
             JsonObject p = goods.get(n).getAsJsonObject();
-            JsonObject g = r.data.goods(l(p, "mpId"));
+            JsonObject g = r.data.goods(optLong(p, "mpId"));
             if (g == null) continue;
             JsonObject v = new JsonObject();
-            v.addProperty("mpId", l(p, "mpId"));
-            v.addProperty("name", s(g, "name"));
+            v.addProperty("mpId", optLong(p, "mpId"));
+            v.addProperty("name", optString(g, "name"));
             v.addProperty("picUrl", GoodsHandlers.picUrl(g));
             v.addProperty("promotionId", id);
-            v.addProperty("promotionPrice", d(p, "price"));
-            v.addProperty("originalPrice", d(g, "price"));
-            v.addProperty("salesPrice", String.valueOf(d(g, "price")));
-            v.addProperty("allStock", i(p, "stock"));
-            v.addProperty("saleStock", i(p, "sold"));
-            v.addProperty("lackOfStock", i(p, "sold") >= i(p, "stock") ? 1 : 0);
-            v.addProperty("merchantId", l(r.data.store(l(g, "storeId")), "merchantId"));
+            v.addProperty("promotionPrice", optDouble(p, "price"));
+            v.addProperty("originalPrice", optDouble(g, "price"));
+            v.addProperty("salesPrice", String.valueOf(optDouble(g, "price")));
+            v.addProperty("allStock", optInt(p, "stock"));
+            v.addProperty("saleStock", optInt(p, "sold"));
+            v.addProperty("lackOfStock", optInt(p, "sold") >= optInt(p, "stock") ? 1 : 0);
+            v.addProperty("merchantId", optLong(r.data.store(optLong(g, "storeId")), "merchantId"));
             products.add(v);
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("promotionId", id);
-        entry.addProperty("startTime", l(k, "startTime"));
-        entry.addProperty("endTime", l(k, "endTime"));
+        entry.addProperty("startTime", optLong(k, "startTime"));
+        entry.addProperty("endTime", optLong(k, "endTime"));
         entry.addProperty("sysTime", now);
         entry.addProperty("status", seckillStatus(k, now));
         entry.add("merchantProducts", products);

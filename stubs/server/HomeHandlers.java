@@ -5,10 +5,10 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +30,7 @@ final class HomeHandlers {
         s.route("api/promotion/queryPromotionPackageInfo", HomeHandlers::packageInfo);
         // POST (path id) -> Result2: gives the user the package's coupons, once
         for (JsonElement e : packages(s.data())) {
-            long id = l(e.getAsJsonObject(), "id");
+            long id = optLong(e.getAsJsonObject(), "id");
             s.route("api/promotion/receiveCoupon/package/" + id, r -> receivePackage(r, id));
         }
         // GET: lat, lng -> Result<[MallVO]> nearest first. The app sends the longitude as "lat" and
@@ -73,23 +73,23 @@ final class HomeHandlers {
         JsonObject user = r.userOrNull();
         JsonArray all = new JsonArray();
         for (JsonObject t : r.data.couponThemes) {
-            if (ids != null && !ids.contains(s(t, "couponThemeId"))) continue;
+            if (ids != null && !ids.contains(optString(t, "couponThemeId"))) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("id", l(t, "couponThemeId"));
-            o.addProperty("rsCode", s(t, "couponThemeId"));
-            o.addProperty("refId", l(t, "couponThemeId"));
+            o.addProperty("id", optLong(t, "couponThemeId"));
+            o.addProperty("rsCode", optString(t, "couponThemeId"));
+            o.addProperty("refId", optLong(t, "couponThemeId"));
             o.addProperty("moduleId", GoodsHandlers.parseLong(moduleId, 0));
-            o.addProperty("themeTitle", s(t, "themeTitle"));
-            o.addProperty("themeType", i(t, "couponType"));
-            o.addProperty("couponDiscountType", i(t, "couponDiscountType"));
-            o.addProperty("couponAmount", (int) Math.round(d(t, "couponValue")));
-            o.addProperty("useLimit", i(t, "useLimit"));
-            o.addProperty("useRuleDesc", i(t, "useLimit") > 0 ? "满" + i(t, "useLimit") + "元可用" : "无门槛");
-            o.addProperty("individualLimit", i(t, "individualLimit"));
-            o.addProperty("totalLimit", i(t, "totalLimit"));
-            o.addProperty("drawedCoupons", i(t, "drawedCoupons"));
-            o.addProperty("startTime", l(t, "startTime"));
-            o.addProperty("endTime", l(t, "endTime"));
+            o.addProperty("themeTitle", optString(t, "themeTitle"));
+            o.addProperty("themeType", optInt(t, "couponType"));
+            o.addProperty("couponDiscountType", optInt(t, "couponDiscountType"));
+            o.addProperty("couponAmount", (int) Math.round(optDouble(t, "couponValue")));
+            o.addProperty("useLimit", optInt(t, "useLimit"));
+            o.addProperty("useRuleDesc", optInt(t, "useLimit") > 0 ? "满" + optInt(t, "useLimit") + "元可用" : "无门槛");
+            o.addProperty("individualLimit", optInt(t, "individualLimit"));
+            o.addProperty("totalLimit", optInt(t, "totalLimit"));
+            o.addProperty("drawedCoupons", optInt(t, "drawedCoupons"));
+            o.addProperty("startTime", optLong(t, "startTime"));
+            o.addProperty("endTime", optLong(t, "endTime"));
             o.addProperty("receiveStatus", CouponHandlers.status(r.data, user, t));
             all.add(o);
         }
@@ -104,22 +104,22 @@ final class HomeHandlers {
         double lng = r.doubleParam("longitude", 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject st : r.data.stores) {
-            if (ids != null && !ids.contains(s(st, "storeId"))) continue;
+            if (ids != null && !ids.contains(optString(st, "storeId"))) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("id", l(st, "storeId"));
-            o.addProperty("storeId", l(st, "storeId"));
-            o.addProperty("storeName", s(st, "storeName"));
-            o.addProperty("logoUrl", s(st, "logo"));
-            o.addProperty("storeSign", "{host}static/store/sign/" + s(st, "storeId") + ".png");
-            o.addProperty("merchantId", l(st, "merchantId"));
-            o.addProperty("merchantName", s(st, "merchantName"));
+            o.addProperty("id", optLong(st, "storeId"));
+            o.addProperty("storeId", optLong(st, "storeId"));
+            o.addProperty("storeName", optString(st, "storeName"));
+            o.addProperty("logoUrl", optString(st, "logo"));
+            o.addProperty("storeSign", "{host}static/store/sign/" + optString(st, "storeId") + ".png");
+            o.addProperty("merchantId", optLong(st, "merchantId"));
+            o.addProperty("merchantName", optString(st, "merchantName"));
             o.addProperty("moduleId", GoodsHandlers.parseLong(moduleId, 0));
             boolean located = lat != 0 || lng != 0;
-            double m = located ? metres(lat, lng, d(st, "latitude"), d(st, "longitude")) : 0;
+            double m = located ? metres(lat, lng, optDouble(st, "latitude"), optDouble(st, "longitude")) : 0;
             o.addProperty("distance", located ? String.format(java.util.Locale.US, "%.1fkm", m / 1000) : "");
             o.addProperty("distanceMetres", m);
-            o.addProperty("isOpen", Data.b(st, "open"));
-            o.addProperty("businessState", Data.b(st, "open") ? 1 : 0);
+            o.addProperty("isOpen", Data.optBoolean(st, "open"));
+            o.addProperty("businessState", Data.optBoolean(st, "open") ? 1 : 0);
             o.addProperty("inStoreFlag", 0);
             o.addProperty("minDeliveryAmount", 20);
             o.addProperty("shippingAmount", 5);
@@ -133,7 +133,7 @@ final class HomeHandlers {
             o.add("productOperateType", op);
             found.add(o);
         }
-        found.sort(Comparator.comparingDouble(o -> d(o, "distanceMetres")));
+        found.sort(Comparator.comparingDouble(o -> optDouble(o, "distanceMetres")));
         JsonArray all = new JsonArray();
         found.forEach(all::add);
         JsonObject out = page(all, r);
@@ -149,19 +149,19 @@ final class HomeHandlers {
         for (JsonElement day : times.getAsJsonArray("timeList")) {
             for (JsonElement t : day.getAsJsonObject().getAsJsonArray("times")) {
                 JsonObject o = t.getAsJsonObject();
-                if (chosen == null || (i(o, "status") == 2 && i(chosen, "status") != 2)) chosen = o;
+                if (chosen == null || (optInt(o, "status") == 2 && optInt(chosen, "status") != 2)) chosen = o;
             }
         }
         if (chosen == null) throw BackendServer.failure("暂无秒杀活动");
         java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("H", java.util.Locale.US);
         JsonObject out = new JsonObject();
-        out.addProperty("promotionId", l(chosen, "promotionId"));
-        out.addProperty("startTime", l(chosen, "startTime"));
-        out.addProperty("endTime", l(chosen, "endTime"));
-        out.addProperty("sysTime", l(chosen, "sysTime"));
-        out.addProperty("status", i(chosen, "status"));
-        out.addProperty("startHour", hour.format(new java.util.Date(l(chosen, "startTime"))));
-        out.addProperty("endHour", hour.format(new java.util.Date(l(chosen, "endTime"))));
+        out.addProperty("promotionId", optLong(chosen, "promotionId"));
+        out.addProperty("startTime", optLong(chosen, "startTime"));
+        out.addProperty("endTime", optLong(chosen, "endTime"));
+        out.addProperty("sysTime", optLong(chosen, "sysTime"));
+        out.addProperty("status", optInt(chosen, "status"));
+        out.addProperty("startHour", hour.format(new java.util.Date(optLong(chosen, "startTime"))));
+        out.addProperty("endHour", hour.format(new java.util.Date(optLong(chosen, "endTime"))));
         return ok(out);
     }
 
@@ -187,9 +187,9 @@ final class HomeHandlers {
             JsonObject pkg = e.getAsJsonObject();
             if (user != null && receivers(pkg).contains(user.get("userId"))) continue;
             JsonObject out = new JsonObject();
-            out.addProperty("id", l(pkg, "id"));
-            out.addProperty("bigImageUrl", s(pkg, "bigImageUrl"));
-            out.addProperty("smallImageUrl", s(pkg, "smallImageUrl"));
+            out.addProperty("id", optLong(pkg, "id"));
+            out.addProperty("bigImageUrl", optString(pkg, "bigImageUrl"));
+            out.addProperty("smallImageUrl", optString(pkg, "smallImageUrl"));
             return ok(out);
         }
         return ok(new JsonObject());
@@ -199,13 +199,13 @@ final class HomeHandlers {
         JsonObject user = r.user();
         JsonObject pkg = null;
         for (JsonElement e : packages(r.data)) {
-            if (l(e.getAsJsonObject(), "id") == id) pkg = e.getAsJsonObject();
+            if (optLong(e.getAsJsonObject(), "id") == id) pkg = e.getAsJsonObject();
         }
         if (pkg == null) throw BackendServer.failure("券包不存在");
         if (receivers(pkg).contains(user.get("userId"))) throw BackendServer.failure("您已领取过该券包");
         for (JsonElement t : pkg.getAsJsonArray("couponThemeIds")) {
             JsonObject theme = r.data.couponTheme(t.getAsString());
-            if (theme != null) r.data.newCoupon(s(user, "userId"), theme);
+            if (theme != null) r.data.newCoupon(optString(user, "userId"), theme);
         }
         receivers(pkg).add(user.get("userId"));
         return ok(null);
@@ -219,10 +219,10 @@ final class HomeHandlers {
         JsonArray all = home(r.data).has("malls") ? home(r.data).getAsJsonArray("malls") : new JsonArray();
         for (JsonElement e : all) {
             JsonObject m = e.getAsJsonObject().deepCopy();
-            m.addProperty("distance", Math.round(metres(lat, lng, d(m, "latitude"), d(m, "longitude"))));
+            m.addProperty("distance", Math.round(metres(lat, lng, optDouble(m, "latitude"), optDouble(m, "longitude"))));
             found.add(m);
         }
-        found.sort(Comparator.comparingDouble(m -> d(m, "distance")));
+        found.sort(Comparator.comparingDouble(m -> optDouble(m, "distance")));
         JsonArray list = new JsonArray();
         found.forEach(list::add);
         return ok(list);

@@ -7,8 +7,8 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -66,7 +66,7 @@ final class MemberHandlers {
     /** The logged-in user's member; the cid sent must be that member's. */
     private static JsonObject ownMember(BackendServer.Request r, String cid) {
         JsonObject member = memberOf(r.user());
-        if (member == null || !s(member, "cid").equals(cid)) throw BackendServer.failure("会员信息不存在");
+        if (member == null || !optString(member, "cid").equals(cid)) throw BackendServer.failure("会员信息不存在");
         return member;
     }
 
@@ -77,19 +77,19 @@ final class MemberHandlers {
         JsonObject member = user == null ? null : memberOf(user);
         if (member == null) return ok(null);
         JsonObject accnt = new JsonObject();
-        for (String k : new String[]{"ye", "jf", "flq", "czz", "dqxf"}) accnt.addProperty(k, s(member, k));
-        accnt.addProperty("curjf", s(member, "jf"));
+        for (String k : new String[]{"ye", "jf", "flq", "czz", "dqxf"}) accnt.addProperty(k, optString(member, k));
+        accnt.addProperty("curjf", optString(member, "jf"));
         JsonObject cust = new JsonObject();
-        cust.addProperty("cid", s(member, "cid"));
-        cust.addProperty("cmMaxDate", s(member, "cmMaxDate"));
+        cust.addProperty("cid", optString(member, "cid"));
+        cust.addProperty("cmMaxDate", optString(member, "cmMaxDate"));
         JsonObject data = new JsonObject();
-        data.addProperty("cid", s(member, "cid"));
-        data.addProperty("cardNo", s(member, "cardNo"));
-        data.addProperty("custType", s(member, "custType"));
-        data.addProperty("custTypename", s(member, "custTypename"));
-        data.addProperty("name", s(member, "name"));
-        data.addProperty("mobile", s(user, "mobile"));
-        data.addProperty("authKeyword", s(user, "mobile"));
+        data.addProperty("cid", optString(member, "cid"));
+        data.addProperty("cardNo", optString(member, "cardNo"));
+        data.addProperty("custType", optString(member, "custType"));
+        data.addProperty("custTypename", optString(member, "custTypename"));
+        data.addProperty("name", optString(member, "name"));
+        data.addProperty("mobile", optString(user, "mobile"));
+        data.addProperty("authKeyword", optString(user, "mobile"));
         data.add("accntInfoResponseData", accnt);
         data.add("custMemberInfoResponseData", cust);
         return ok(data);
@@ -98,7 +98,7 @@ final class MemberHandlers {
     static JsonObject memberQrcode(BackendServer.Request r) {
         JsonObject member = ownMember(r, r.param("cid", ""));
         JsonObject out = ok(null);
-        out.addProperty("message", Base64.getEncoder().encodeToString(qrPng(s(member, "cid"))));
+        out.addProperty("message", Base64.getEncoder().encodeToString(qrPng(optString(member, "cid"))));
         return out;
     }
 
@@ -121,13 +121,13 @@ final class MemberHandlers {
     private static JsonObject ownCard(BackendServer.Request r, String cid, String track) {
         for (JsonElement e : cards(r.data)) {
             JsonObject c = e.getAsJsonObject();
-            if (s(c, "track").equals(track) && !cid.isEmpty() && s(c, "cid").equals(cid)) return c;
+            if (optString(c, "track").equals(track) && !cid.isEmpty() && optString(c, "cid").equals(cid)) return c;
         }
         throw BackendServer.failure("储值卡不存在");
     }
 
     static JsonObject cardList(BackendServer.Request r) {
-        String cid = s(ownMember(r, r.param("cid", "")), "cid");
+        String cid = optString(ownMember(r, r.param("cid", "")), "cid");
         boolean usable = !"N".equals(r.param("status", "Y"));
         int pageNo = Math.max(1, r.intParam("pageNo", 1));
         int pageSize = Math.max(1, r.intParam("pageSize", 20));
@@ -136,12 +136,12 @@ final class MemberHandlers {
         int k = 0;
         for (JsonElement e : cards(r.data)) {
             JsonObject c = e.getAsJsonObject();
-            if (!s(c, "cid").equals(cid) || (d(c, "ye") > 0) != usable) continue;
-            total += d(c, "ye");
+            if (!optString(c, "cid").equals(cid) || (optDouble(c, "ye") > 0) != usable) continue;
+            total += optDouble(c, "ye");
             if (k++ < (pageNo - 1) * pageSize || list.size() >= pageSize) continue;
             JsonObject o = new JsonObject();
-            for (String f : new String[]{"track", "payCode", "typeName", "type", "money", "ye"}) o.addProperty(f, s(c, f));
-            o.addProperty("qrCode", s(c, "track"));
+            for (String f : new String[]{"track", "payCode", "typeName", "type", "money", "ye"}) o.addProperty(f, optString(c, f));
+            o.addProperty("qrCode", optString(c, "track"));
             list.add(o);
         }
         JsonObject data = new JsonObject();
@@ -152,12 +152,12 @@ final class MemberHandlers {
     }
 
     static JsonObject bindCard(BackendServer.Request r) {
-        String cid = s(ownMember(r, r.param("cid", "")), "cid");
+        String cid = optString(ownMember(r, r.param("cid", "")), "cid");
         String track = r.param("track", "").trim();
         for (JsonElement e : cards(r.data)) {
             JsonObject c = e.getAsJsonObject();
-            if (!s(c, "track").equals(track) || !s(c, "pwd").equals(r.param("pwd", ""))) continue;
-            if (!s(c, "cid").isEmpty()) throw BackendServer.failure("该卡已被绑定");
+            if (!optString(c, "track").equals(track) || !optString(c, "pwd").equals(r.param("pwd", ""))) continue;
+            if (!optString(c, "cid").isEmpty()) throw BackendServer.failure("该卡已被绑定");
             c.addProperty("cid", cid);
             return ok(null);
         }
@@ -166,11 +166,11 @@ final class MemberHandlers {
 
     static JsonObject cardLogs(BackendServer.Request r) {
         JsonObject member = memberOf(r.user());
-        JsonObject card = ownCard(r, member == null ? "" : s(member, "cid"), r.param("track", ""));
+        JsonObject card = ownCard(r, member == null ? "" : optString(member, "cid"), r.param("track", ""));
         JsonArray out = new JsonArray();
         for (JsonElement e : card.getAsJsonArray("logs")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("track", s(card, "track"));
+            o.addProperty("track", optString(card, "track"));
             out.add(o);
         }
         return ok(out);
@@ -178,11 +178,11 @@ final class MemberHandlers {
 
     /** The pay code a cashier scans: the card number with the time it was made. */
     static JsonObject cardCode(BackendServer.Request r) {
-        JsonObject card = ownCard(r, s(ownMember(r, r.param("cid", "")), "cid"), r.param("track", ""));
+        JsonObject card = ownCard(r, optString(ownMember(r, r.param("cid", "")), "cid"), r.param("track", ""));
         JsonObject data = new JsonObject();
-        data.addProperty("paycode", s(card, "payCode"));
-        data.addProperty("qrcode", s(card, "track") + System.currentTimeMillis());
-        data.addProperty("ye", (int) d(card, "ye"));
+        data.addProperty("paycode", optString(card, "payCode"));
+        data.addProperty("qrcode", optString(card, "track") + System.currentTimeMillis());
+        data.addProperty("ye", (int) optDouble(card, "ye"));
         return ok(data);
     }
 

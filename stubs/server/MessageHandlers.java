@@ -4,8 +4,8 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.i;
-import static server.Data.s;
+import static server.Data.optInt;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -80,11 +80,11 @@ final class MessageHandlers {
     private static List<JsonObject> messagesOf(Data data, String userId, String category) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : state(data).messages) {
-            if (!s(m, "userId").equals(userId)) continue;
-            if (category != null && !s(m, "categoryParent").equals(category)) continue;
+            if (!optString(m, "userId").equals(userId)) continue;
+            if (category != null && !optString(m, "categoryParent").equals(category)) continue;
             out.add(m);
         }
-        out.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
+        out.sort((a, b) -> optString(b, "createTime").compareTo(optString(a, "createTime")));
         return out;
     }
 
@@ -93,8 +93,8 @@ final class MessageHandlers {
         int unread = 0;
         if (user != null) {
             String category = r.param("categoryParent", "");
-            for (JsonObject m : messagesOf(r.data, s(user, "userId"), category.isEmpty() ? null : category)) {
-                if (i(m, "readStatus") == 0) unread++;
+            for (JsonObject m : messagesOf(r.data, optString(user, "userId"), category.isEmpty() ? null : category)) {
+                if (optInt(m, "readStatus") == 0) unread++;
             }
         }
         JsonObject v = new JsonObject();
@@ -103,7 +103,7 @@ final class MessageHandlers {
     }
 
     static JsonObject list(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         String category = r.param("categoryParent", "");
         List<JsonObject> all = messagesOf(r.data, userId, category.isEmpty() ? null : category);
         int pageNo = Math.max(1, r.intParam("pageNo", 1));
@@ -124,7 +124,7 @@ final class MessageHandlers {
     }
 
     static JsonObject bindAlias(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         String device = r.param("deviceNo", "");
         if (device.isEmpty()) throw BackendServer.failure("设备号不能为空");
         String alias = "u" + userId;
@@ -145,7 +145,7 @@ final class MessageHandlers {
         if (terms != null && terms.isJsonArray()) {
             for (JsonElement e : terms.getAsJsonArray()) {
                 JsonObject t = e.getAsJsonObject();
-                if (!s(t, "entryType").equals(type)) continue;
+                if (!optString(t, "entryType").equals(type)) continue;
                 JsonObject v = t.deepCopy();
                 v.addProperty("status", 1);
                 return ok(v);

@@ -17,11 +17,11 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.b;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optBoolean;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -115,12 +115,12 @@ final class OrderHandlers {
     // ---- orders ----
 
     static JsonObject list(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         String status = r.param("orderStatus", "");
         List<String> types = r.list("orderTypeList");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId")) || b(o, "deleted")) continue;
+            if (!userId.equals(optString(o, "userId")) || optBoolean(o, "deleted")) continue;
             if (!types.isEmpty() && !types.contains(String.valueOf(orderType(r.data, o)))) continue;
             if (matches(o, status)) hits.add(o);
         }
@@ -138,14 +138,14 @@ final class OrderHandlers {
 
     /** The list filter: a status, or 1070 done and not commented, or 10000 done and commented. */
     static boolean matches(JsonObject o, String status) {
-        int st = i(o, "orderStatus");
+        int st = optInt(o, "orderStatus");
         switch (status) {
             case "":
                 return true;
             case "1070":
-                return st == DONE && !b(o, "commented");
+                return st == DONE && !optBoolean(o, "commented");
             case "10000":
-                return st == DONE && b(o, "commented");
+                return st == DONE && optBoolean(o, "commented");
             default:
                 return String.valueOf(st).equals(status);
         }
@@ -153,17 +153,17 @@ final class OrderHandlers {
 
     /** The caller's order; an unknown code or another user's order is not found. */
     static JsonObject find(BackendServer.Request r, String orderCode) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         for (JsonObject o : r.data.orders) {
-            if (s(o, "orderCode").equals(orderCode) && !b(o, "deleted")
-                    && (userId.equals(s(o, "userId")) || GroupHandlers.isCaptainOrder(r.data, userId, o))) return o;
+            if (optString(o, "orderCode").equals(orderCode) && !optBoolean(o, "deleted")
+                    && (userId.equals(optString(o, "userId")) || GroupHandlers.isCaptainOrder(r.data, userId, o))) return o;
         }
         throw BackendServer.failure("订单不存在");
     }
 
     static JsonObject cancel(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        if (i(o, "orderStatus") != UNPAID) throw BackendServer.failure("订单当前状态不能取消");
+        if (optInt(o, "orderStatus") != UNPAID) throw BackendServer.failure("订单当前状态不能取消");
         o.addProperty("orderStatus", CANCELLED);
         o.addProperty("cancelReason", r.param("orderCancelReasonId", ""));
         return ok(null);
@@ -171,14 +171,14 @@ final class OrderHandlers {
 
     static JsonObject confirm(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        if (i(o, "orderStatus") != SHIPPED) throw BackendServer.failure("订单当前状态不能确认收货");
+        if (optInt(o, "orderStatus") != SHIPPED) throw BackendServer.failure("订单当前状态不能确认收货");
         o.addProperty("orderStatus", DONE);
         return ok(null);
     }
 
     static JsonObject delete(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        int st = i(o, "orderStatus");
+        int st = optInt(o, "orderStatus");
         if (st != DONE && st != CANCELLED) throw BackendServer.failure("只能删除已完成或已取消的订单");
         o.addProperty("deleted", true);
         return ok(null);
@@ -186,8 +186,8 @@ final class OrderHandlers {
 
     /** One order as OrderListBean.Data, with its one sub-order. */
     static JsonObject view(Data d, JsonObject o) {
-        int st = i(o, "orderStatus");
-        JsonObject store = d.store(l(o, "storeId"));
+        int st = optInt(o, "orderStatus");
+        JsonObject store = d.store(optLong(o, "storeId"));
         JsonObject receiver = o.has("receiver") && o.get("receiver").isJsonObject()
                 ? o.getAsJsonObject("receiver") : new JsonObject();
         int operateType = operateType(d, o);
@@ -197,42 +197,42 @@ final class OrderHandlers {
         JsonArray items = new JsonArray();
         for (JsonObject it : items(d, o)) {
             JsonObject v = itemView(d, o, it);
-            goodsAmount += d(v, "productPriceFinal") * i(v, "productItemNum");
-            pieces += i(v, "productItemNum");
+            goodsAmount += optDouble(v, "productPriceFinal") * optInt(v, "productItemNum");
+            pieces += optInt(v, "productItemNum");
             items.add(v);
         }
         double payment = payment(d, o);
         long created = createTime(o);
-        String methodId = o.has("orderDeliveryMethodId") ? s(o, "orderDeliveryMethodId") : o2o ? "20" : "10";
+        String methodId = o.has("orderDeliveryMethodId") ? optString(o, "orderDeliveryMethodId") : o2o ? "20" : "10";
 
         JsonObject sub = new JsonObject();
-        sub.addProperty("orderCode", s(o, "orderCode"));
+        sub.addProperty("orderCode", optString(o, "orderCode"));
         sub.addProperty("orderStatusStr", statusText(st));
-        sub.addProperty("storeId", l(o, "storeId"));
-        sub.addProperty("storeName", s(store, "storeName"));
-        sub.addProperty("merchantId", l(store, "merchantId"));
+        sub.addProperty("storeId", optLong(o, "storeId"));
+        sub.addProperty("storeName", optString(store, "storeName"));
+        sub.addProperty("merchantId", optLong(store, "merchantId"));
         sub.add("productOperateType", operateTypeView(operateType));
         sub.add("items", items);
         sub.add("packageList", packages(o));
         sub.addProperty("orderDeliveryMethod", "24".equals(methodId) ? "到店自提" : o2o ? "商家配送" : "快递物流");
         sub.addProperty("orderDeliveryMethodId", methodId);
-        sub.addProperty("orderDeliveryFee", money(d(o, "deliveryFee")));
+        sub.addProperty("orderDeliveryFee", money(optDouble(o, "deliveryFee")));
         sub.addProperty("packagingFee", 0);
         sub.addProperty("totalProductNum", pieces);
         sub.addProperty("totalProductAmount", round(goodsAmount));
         sub.addProperty("paymentAmount", payment);
         sub.addProperty("needPaymentAmount", st == UNPAID ? payment : 0);
-        sub.addProperty("orderRemarkUser", s(o, "remark"));
-        sub.addProperty("invoiceTitleContent", s(o, "invoiceTitle"));
-        sub.addProperty("taxpayerIdentificationCode", s(o, "taxpayerId"));
+        sub.addProperty("orderRemarkUser", optString(o, "remark"));
+        sub.addProperty("invoiceTitleContent", optString(o, "invoiceTitle"));
+        sub.addProperty("taxpayerIdentificationCode", optString(o, "taxpayerId"));
         sub.addProperty("extField1", "1");
-        if (st == DONE && b(o, "commented") && !b(o, "addCommented")) sub.addProperty("extField2", "10");
+        if (st == DONE && optBoolean(o, "commented") && !optBoolean(o, "addCommented")) sub.addProperty("extField2", "10");
         sub.add("operations", operations(o, st, o2o));
         // a group leader's pick-up order: what is left to hand over (ZiTiOrderDetailFragment)
         if (o.has("verificationCode")) sub.add("soVerificationCodeList", GroupHandlers.codeLines(d, o));
 
         JsonObject v = new JsonObject();
-        v.addProperty("orderCode", s(o, "orderCode"));
+        v.addProperty("orderCode", optString(o, "orderCode"));
         v.addProperty("orderStatus", st);
         v.addProperty("orderStatusStr", statusText(st));
         v.addProperty("orderType", orderType(d, o));
@@ -240,14 +240,14 @@ final class OrderHandlers {
         v.addProperty("orderDeliveryMethodId", (int) GoodsHandlers.parseLong(methodId, 0));
         v.addProperty("orderPaymentStatus", st == UNPAID || st == CANCELLED ? 0 : 1);
         v.addProperty("inStoreFlag", 0);
-        v.addProperty("storeId", l(o, "storeId"));
-        v.addProperty("storeName", s(store, "storeName"));
+        v.addProperty("storeId", optLong(o, "storeId"));
+        v.addProperty("storeName", optString(store, "storeName"));
         v.add("productOperateType", operateTypeView(operateType));
         JsonArray subs = new JsonArray();
         subs.add(sub);
         v.add("orders", subs);
         JsonArray phones = new JsonArray();
-        phones.add(storePhone(l(o, "storeId")));
+        phones.add(storePhone(optLong(o, "storeId")));
         v.add("telPhones", phones);
         v.addProperty("csTekGroupId", "");
         v.addProperty("orderCreateTime", format(created));
@@ -257,24 +257,24 @@ final class OrderHandlers {
             v.addProperty("countDownEndTimeStr", format(end));
             v.addProperty("countDownSeconds", Math.max(0, (end - System.currentTimeMillis()) / 1000));
         }
-        v.addProperty("goodReceiverName", s(receiver, "userName"));
-        v.addProperty("goodReceiverMobile", s(receiver, "mobile"));
-        v.addProperty("goodReceiverCity", s(receiver, "cityName"));
-        v.addProperty("fullGoodReceiverAddress", s(receiver, "provinceName") + s(receiver, "cityName")
-                + s(receiver, "regionName") + s(receiver, "detailAddress"));
+        v.addProperty("goodReceiverName", optString(receiver, "userName"));
+        v.addProperty("goodReceiverMobile", optString(receiver, "mobile"));
+        v.addProperty("goodReceiverCity", optString(receiver, "cityName"));
+        v.addProperty("fullGoodReceiverAddress", optString(receiver, "provinceName") + optString(receiver, "cityName")
+                + optString(receiver, "regionName") + optString(receiver, "detailAddress"));
         v.addProperty("productAmount", round(goodsAmount));
-        v.addProperty("orderAmount", round(goodsAmount + d(o, "deliveryFee")));
+        v.addProperty("orderAmount", round(goodsAmount + optDouble(o, "deliveryFee")));
         v.addProperty("paymentAmount", payment);
         v.addProperty("needPaymentAmount", st == UNPAID ? payment : 0);
         v.addProperty("firstPaymentAmount", payment);
         v.addProperty("returnAmount", round(payment - returned(o)));
-        v.addProperty("orderPromotionDiscount", d(o, "promotionAmount"));
-        v.addProperty("orderPaidByCoupon", d(o, "couponAmount"));
+        v.addProperty("orderPromotionDiscount", optDouble(o, "promotionAmount"));
+        v.addProperty("orderPaidByCoupon", optDouble(o, "couponAmount"));
         v.addProperty("orderGivePoints", (int) payment);
         v.addProperty("deductType", "");
         v.addProperty("deductAmount", 0);
         boolean paid = st != UNPAID && st != CANCELLED;
-        v.addProperty("paymentChannelStr", paid ? s(o, "paymentChannel").isEmpty() ? "在线支付" : s(o, "paymentChannel") : "");
+        v.addProperty("paymentChannelStr", paid ? optString(o, "paymentChannel").isEmpty() ? "在线支付" : optString(o, "paymentChannel") : "");
         v.addProperty("paymentChannelAmount", paid ? payment : 0);
         for (String k : new String[]{"isCardPay", "isFlqPay", "isPointPay", "isTykPay"}) v.addProperty(k, 1);
         return v;
@@ -298,8 +298,8 @@ final class OrderHandlers {
                 ops.add(9);
                 break;
             case DONE:
-                if (!b(o, "commented")) ops.add(3);
-                else if (!b(o, "addCommented")) ops.add(4);
+                if (!optBoolean(o, "commented")) ops.add(3);
+                else if (!optBoolean(o, "addCommented")) ops.add(4);
                 ops.add(9);
                 ops.add(11);
                 break;
@@ -315,34 +315,34 @@ final class OrderHandlers {
     }
 
     private static JsonObject itemView(Data d, JsonObject o, JsonObject it) {
-        JsonObject g = d.goods(l(it, "mpId"));
-        double price = it.has("price") ? d(it, "price") : d(g, "price");
+        JsonObject g = d.goods(optLong(it, "mpId"));
+        double price = it.has("price") ? optDouble(it, "price") : optDouble(g, "price");
         int num = num(it);
         int refunding = 0, refunded = 0;
         for (JsonObject ret : returns(o)) {
-            int rs = i(ret, "returnStatus");
+            int rs = optInt(ret, "returnStatus");
             if (rs == RETURN_CANCELLED || rs == RETURN_REJECTED) continue;
             for (JsonElement e : ret.getAsJsonArray("items")) {
                 JsonObject ri = e.getAsJsonObject();
-                if (l(ri, "soItemId") != l(it, "soItemId")) continue;
-                if (rs == RETURN_REFUNDED) refunded += i(ri, "num");
-                else refunding += i(ri, "num");
+                if (optLong(ri, "soItemId") != optLong(it, "soItemId")) continue;
+                if (rs == RETURN_REFUNDED) refunded += optInt(ri, "num");
+                else refunding += optInt(ri, "num");
             }
         }
         int available = Math.max(0, num - refunding - refunded);
         JsonObject v = new JsonObject();
-        v.addProperty("soItemId", l(it, "soItemId"));
-        v.addProperty("mpId", l(it, "mpId"));
-        v.addProperty("seriesParentId", l(it, "mpId"));
-        v.addProperty("code", "SKU" + l(it, "mpId"));
-        v.addProperty("productCname", g == null ? s(it, "name") : s(g, "name"));
+        v.addProperty("soItemId", optLong(it, "soItemId"));
+        v.addProperty("mpId", optLong(it, "mpId"));
+        v.addProperty("seriesParentId", optLong(it, "mpId"));
+        v.addProperty("code", "SKU" + optLong(it, "mpId"));
+        v.addProperty("productCname", g == null ? optString(it, "name") : optString(g, "name"));
         v.addProperty("productPicPath", g == null ? "" : GoodsHandlers.picUrl(g));
         v.addProperty("standard", "默认规格");
         v.addProperty("productItemNum", num);
-        v.addProperty("productPriceOriginal", d(g, "marketPrice"));
+        v.addProperty("productPriceOriginal", optDouble(g, "marketPrice"));
         v.addProperty("productPriceSale", price);
         v.addProperty("productPriceFinal", price);
-        v.addProperty("productPriceMarket", d(g, "marketPrice"));
+        v.addProperty("productPriceMarket", optDouble(g, "marketPrice"));
         v.addProperty("availableReturnProductItemNum", available);
         v.addProperty("availableReturnProductAmount", round(available * price));
         v.addProperty("refundingNum", refunding);
@@ -356,47 +356,47 @@ final class OrderHandlers {
         JsonArray arr = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
         for (JsonElement e : arr) {
             JsonObject it = e.getAsJsonObject();
-            if (l(it, "soItemId") == 0) it.addProperty("soItemId", Long.parseLong(d.newId()));
+            if (optLong(it, "soItemId") == 0) it.addProperty("soItemId", Long.parseLong(d.newId()));
             out.add(it);
         }
         return out;
     }
 
     private static int num(JsonObject it) {
-        return it.has("num") ? i(it, "num") : i(it, "productItemNum");
+        return it.has("num") ? optInt(it, "num") : optInt(it, "productItemNum");
     }
 
     /** What the user pays: the stored amount, else goods + delivery - discounts. */
     static double payment(Data d, JsonObject o) {
-        if (o.has("paymentAmount")) return round(d(o, "paymentAmount"));
+        if (o.has("paymentAmount")) return round(optDouble(o, "paymentAmount"));
         double goods = 0;
         for (JsonObject it : items(d, o)) {
-            JsonObject g = d.goods(l(it, "mpId"));
-            goods += (it.has("price") ? d(it, "price") : d(g, "price")) * num(it);
+            JsonObject g = d.goods(optLong(it, "mpId"));
+            goods += (it.has("price") ? optDouble(it, "price") : optDouble(g, "price")) * num(it);
         }
-        return round(Math.max(0, goods + d(o, "deliveryFee") - d(o, "couponAmount") - d(o, "promotionAmount")));
+        return round(Math.max(0, goods + optDouble(o, "deliveryFee") - optDouble(o, "couponAmount") - optDouble(o, "promotionAmount")));
     }
 
     /** The amount of the order's live after-sales records. */
     private static double returned(JsonObject o) {
         double sum = 0;
         for (JsonObject ret : returns(o)) {
-            int rs = i(ret, "returnStatus");
-            if (rs != RETURN_CANCELLED && rs != RETURN_REJECTED) sum += d(ret, "amount");
+            int rs = optInt(ret, "returnStatus");
+            if (rs != RETURN_CANCELLED && rs != RETURN_REJECTED) sum += optDouble(ret, "amount");
         }
         return sum;
     }
 
     /** Business type (0 O2O, 1/2/4 mall, 3 service): of the first goods of the order. */
     static int operateType(Data d, JsonObject o) {
-        if (o.has("operateType")) return i(o, "operateType");
+        if (o.has("operateType")) return optInt(o, "operateType");
         List<JsonObject> items = items(d, o);
-        return items.isEmpty() ? 1 : i(d.goods(l(items.get(0), "mpId")), "operateType");
+        return items.isEmpty() ? 1 : optInt(d.goods(optLong(items.get(0), "mpId")), "operateType");
     }
 
     /** Service orders are of type 105 (listed under "to use"), the others of type 1. */
     static int orderType(Data d, JsonObject o) {
-        if (o.has("orderType")) return i(o, "orderType");
+        if (o.has("orderType")) return optInt(o, "orderType");
         return operateType(d, o) == 3 ? 105 : 1;
     }
 
@@ -430,9 +430,9 @@ final class OrderHandlers {
         for (JsonElement e : o.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject v = new JsonObject();
-            v.addProperty("packageCode", s(p, "packageCode"));
-            v.addProperty("deliveryCompanyName", s(p, "company"));
-            v.addProperty("deliveryExpressNbr", s(p, "number"));
+            v.addProperty("packageCode", optString(p, "packageCode"));
+            v.addProperty("deliveryCompanyName", optString(p, "company"));
+            v.addProperty("deliveryExpressNbr", optString(p, "number"));
             out.add(v);
         }
         return out;
@@ -445,19 +445,19 @@ final class OrderHandlers {
         JsonObject pkg = null;
         if (o.has("packages")) {
             for (JsonElement e : o.getAsJsonArray("packages")) {
-                if (s(e.getAsJsonObject(), "packageCode").equals(r.param("packageCode"))) pkg = e.getAsJsonObject();
+                if (optString(e.getAsJsonObject(), "packageCode").equals(r.param("packageCode"))) pkg = e.getAsJsonObject();
             }
         }
         if (pkg == null) throw BackendServer.failure("暂无物流信息");
         JsonObject info = new JsonObject();
-        info.addProperty("distributors", s(pkg, "company"));
-        info.addProperty("trackingNumber", s(pkg, "number"));
-        info.addProperty("packageStatusName", i(o, "orderStatus") == SHIPPED ? "运输中" : "已签收");
+        info.addProperty("distributors", optString(pkg, "company"));
+        info.addProperty("trackingNumber", optString(pkg, "number"));
+        info.addProperty("packageStatusName", optInt(o, "orderStatus") == SHIPPED ? "运输中" : "已签收");
         JsonArray products = new JsonArray();
         for (JsonObject it : items(r.data, o)) {
             JsonObject p = new JsonObject();
-            p.addProperty("mpId", l(it, "mpId"));
-            JsonObject g = r.data.goods(l(it, "mpId"));
+            p.addProperty("mpId", optLong(it, "mpId"));
+            JsonObject g = r.data.goods(optLong(it, "mpId"));
             p.addProperty("picUrl", g == null ? "" : GoodsHandlers.picUrl(g));
             products.add(p);
         }
@@ -468,14 +468,14 @@ final class OrderHandlers {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject m = new JsonObject();
                 m.addProperty("createTime", time(t.get("time")));
-                m.addProperty("message", s(t, "message"));
+                m.addProperty("message", optString(t, "message"));
                 messages.add(m);
             }
         }
-        if (i(o, "orderStatus") == DONE) {
+        if (optInt(o, "orderStatus") == DONE) {
             JsonObject m = new JsonObject();
             m.addProperty("createTime", format(System.currentTimeMillis()));
-            m.addProperty("message", "已签收，感谢使用" + s(pkg, "company"));
+            m.addProperty("message", "已签收，感谢使用" + optString(pkg, "company"));
             messages.add(m);
         }
         JsonObject data = new JsonObject();
@@ -488,14 +488,14 @@ final class OrderHandlers {
     static JsonObject transportType(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderId"));
         JsonObject reply = ok(null);
-        reply.addProperty("orderCode", s(o, "orderCode"));
+        reply.addProperty("orderCode", optString(o, "orderCode"));
         reply.addProperty("deliveryCompanyId", operateType(r.data, o) == 0 ? "1" : "");
         return reply;
     }
 
     /** 3010 waiting for a rider, 3020 rider at the store, 3030 on the way, 3040 delivered. */
     private static int deliveryCode(JsonObject o) {
-        switch (i(o, "orderStatus")) {
+        switch (optInt(o, "orderStatus")) {
             case PAID: return 3010;
             case SHIPPED: return 3030;
             case DONE: return 3040;
@@ -505,25 +505,25 @@ final class OrderHandlers {
 
     static JsonObject deliveryState(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderId"));
-        JsonObject store = r.data.store(l(o, "storeId"));
+        JsonObject store = r.data.store(optLong(o, "storeId"));
         JsonObject to = o.has("receiver") && o.get("receiver").isJsonObject() ? o.getAsJsonObject("receiver") : null;
         int code = deliveryCode(o);
         JsonObject v = new JsonObject();
         v.addProperty("statusCode", code);
         v.addProperty("statusMsg", code == 3040 ? "已送达" : code == 3030 ? "骑手正在送货" : "等待骑手接单");
-        v.addProperty("contactMobileNo", storePhone(l(o, "storeId")));
+        v.addProperty("contactMobileNo", storePhone(optLong(o, "storeId")));
         if (store != null) {
-            v.addProperty("storeLat", String.valueOf(d(store, "latitude")));
-            v.addProperty("storeLng", String.valueOf(d(store, "longitude")));
+            v.addProperty("storeLat", String.valueOf(optDouble(store, "latitude")));
+            v.addProperty("storeLng", String.valueOf(optDouble(store, "longitude")));
         }
         if (to != null && to.has("latitude")) {
-            v.addProperty("customerLat", String.valueOf(d(to, "latitude")));
-            v.addProperty("customerLng", String.valueOf(d(to, "longitude")));
+            v.addProperty("customerLat", String.valueOf(optDouble(to, "latitude")));
+            v.addProperty("customerLng", String.valueOf(optDouble(to, "longitude")));
         }
         if (code >= 3020 && code < 3040 && store != null && to != null && to.has("latitude")) {
             // the rider is halfway from the store to the customer
-            v.addProperty("transporterLat", String.valueOf((d(store, "latitude") + d(to, "latitude")) / 2));
-            v.addProperty("transporterLng", String.valueOf((d(store, "longitude") + d(to, "longitude")) / 2));
+            v.addProperty("transporterLat", String.valueOf((optDouble(store, "latitude") + optDouble(to, "latitude")) / 2));
+            v.addProperty("transporterLng", String.valueOf((optDouble(store, "longitude") + optDouble(to, "longitude")) / 2));
             v.addProperty("transporterName", "王师傅");
             v.addProperty("transporterPhone", "13700137000");
         }
@@ -532,17 +532,17 @@ final class OrderHandlers {
 
     static JsonObject deliverySteps(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderId"));
-        JsonObject store = r.data.store(l(o, "storeId"));
+        JsonObject store = r.data.store(optLong(o, "storeId"));
         JsonObject to = o.has("receiver") && o.get("receiver").isJsonObject() ? o.getAsJsonObject("receiver") : new JsonObject();
         long t = createTime(o);
         int code = deliveryCode(o);
         List<JsonObject> steps = new ArrayList<>();
-        steps.add(step(format(t), "订单已提交", s(store, "storeName"), "", "", "", ""));
-        if (code >= 3010) steps.add(step(format(t + 60_000), "商家已接单", s(store, "storeName"), "", "", "", ""));
+        steps.add(step(format(t), "订单已提交", optString(store, "storeName"), "", "", "", ""));
+        if (code >= 3010) steps.add(step(format(t + 60_000), "商家已接单", optString(store, "storeName"), "", "", "", ""));
         if (code >= 3030) steps.add(step(format(t + 20 * 60_000), "骑手配送中", "", "", "", "", "1"));
         if (code >= 3040) {
-            steps.add(step(format(t + 50 * 60_000), "已送达", "", s(to, "detailAddress"),
-                    s(to, "userName"), s(to, "mobile"), ""));
+            steps.add(step(format(t + 50 * 60_000), "已送达", "", optString(to, "detailAddress"),
+                    optString(to, "userName"), optString(to, "mobile"), ""));
         }
         JsonArray newestFirst = new JsonArray();
         for (int k = steps.size() - 1; k >= 0; k--) newestFirst.add(steps.get(k));
@@ -578,7 +578,7 @@ final class OrderHandlers {
 
     private static String reasonText(String code) {
         for (JsonElement e : reasons()) {
-            if (s(e.getAsJsonObject(), "code").equals(code)) return s(e.getAsJsonObject(), "name");
+            if (optString(e.getAsJsonObject(), "code").equals(code)) return optString(e.getAsJsonObject(), "name");
         }
         return "其他";
     }
@@ -597,8 +597,8 @@ final class OrderHandlers {
         if (picked != null && picked.isJsonArray()) {
             for (JsonElement e : picked.getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
-                JsonObject it = item(r.data, o, l(p, "id"));
-                sum += d(itemView(r.data, o, it), "productPriceFinal") * i(p, "productItemNum");
+                JsonObject it = item(r.data, o, optLong(p, "id"));
+                sum += optDouble(itemView(r.data, o, it), "productPriceFinal") * optInt(p, "productItemNum");
             }
         }
         JsonObject data = new JsonObject();
@@ -607,7 +607,7 @@ final class OrderHandlers {
     }
 
     private static JsonObject item(Data d, JsonObject o, long soItemId) {
-        for (JsonObject it : items(d, o)) if (l(it, "soItemId") == soItemId) return it;
+        for (JsonObject it : items(d, o)) if (optLong(it, "soItemId") == soItemId) return it;
         throw BackendServer.failure("商品不在该订单中");
     }
 
@@ -618,7 +618,7 @@ final class OrderHandlers {
      */
     static JsonObject addReturn(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        int st = i(o, "orderStatus");
+        int st = optInt(o, "orderStatus");
         int type = r.intParam("type", 1);
         if (st == UNPAID || st == CANCELLED) throw BackendServer.failure("该订单不能申请售后");
         if (type == 1 && st != PAID && st != TO_USE) throw BackendServer.failure("订单已发货，请申请售后");
@@ -631,16 +631,16 @@ final class OrderHandlers {
         double amount = 0;
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject it = item(r.data, o, l(p, "soItemId"));
+            JsonObject it = item(r.data, o, optLong(p, "soItemId"));
             JsonObject v = itemView(r.data, o, it);
-            int n = i(p, "returnProductItemNum");
+            int n = optInt(p, "returnProductItemNum");
             if (n <= 0) continue;
-            if (n > i(v, "availableReturnProductItemNum")) throw BackendServer.failure("售后数量超过可退数量");
+            if (n > optInt(v, "availableReturnProductItemNum")) throw BackendServer.failure("售后数量超过可退数量");
             JsonObject ri = new JsonObject();
-            ri.addProperty("soItemId", l(it, "soItemId"));
+            ri.addProperty("soItemId", optLong(it, "soItemId"));
             ri.addProperty("num", n);
             items.add(ri);
-            amount += n * d(v, "productPriceFinal");
+            amount += n * optDouble(v, "productPriceFinal");
         }
         if (items.size() == 0) throw BackendServer.failure("请选择售后商品");
         String id = r.data.newId();
@@ -658,25 +658,25 @@ final class OrderHandlers {
         ret.addProperty("updateTime", System.currentTimeMillis());
         if (!o.has("returns")) o.add("returns", new JsonArray());
         o.getAsJsonArray("returns").add(ret);
-        o.addProperty("returnCode", s(ret, "returnCode"));
+        o.addProperty("returnCode", optString(ret, "returnCode"));
         JsonArray codes = new JsonArray();
-        codes.add(s(ret, "returnCode"));
+        codes.add(optString(ret, "returnCode"));
         return ok(codes);
     }
 
     /** {page, limit, filters: {orderCode}} -> the caller's records, newest first. */
     static JsonObject returnList(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         String orderCode = "";
         JsonElement filters = r.jsonField("filters");
-        if (filters != null && filters.isJsonObject()) orderCode = s(filters.getAsJsonObject(), "orderCode");
+        if (filters != null && filters.isJsonObject()) orderCode = optString(filters.getAsJsonObject(), "orderCode");
         List<JsonObject[]> hits = new ArrayList<>();
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId"))) continue;
-            if (!orderCode.isEmpty() && !orderCode.equals(s(o, "orderCode"))) continue;
+            if (!userId.equals(optString(o, "userId"))) continue;
+            if (!orderCode.isEmpty() && !orderCode.equals(optString(o, "orderCode"))) continue;
             for (JsonObject ret : returns(o)) hits.add(new JsonObject[]{o, ret});
         }
-        hits.sort((a, c) -> Long.compare(l(c[1], "applyTime"), l(a[1], "applyTime")));
+        hits.sort((a, c) -> Long.compare(optLong(c[1], "applyTime"), optLong(a[1], "applyTime")));
         int page = Math.max(1, r.intParam("page", 1));
         int size = Math.max(1, r.intParam("limit", 10));
         JsonArray data = new JsonArray();
@@ -691,11 +691,11 @@ final class OrderHandlers {
 
     /** The caller's record with this code or id, with its order. */
     private static JsonObject[] findReturn(BackendServer.Request r, String returnCode, long id) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId"))) continue;
+            if (!userId.equals(optString(o, "userId"))) continue;
             for (JsonObject ret : returns(o)) {
-                if (s(ret, "returnCode").equals(returnCode) || l(ret, "id") == id) return new JsonObject[]{o, ret};
+                if (optString(ret, "returnCode").equals(returnCode) || optLong(ret, "id") == id) return new JsonObject[]{o, ret};
             }
         }
         throw BackendServer.failure("售后单不存在");
@@ -708,11 +708,11 @@ final class OrderHandlers {
 
     static JsonObject cancelReturn(BackendServer.Request r) {
         JsonObject[] hit = findReturn(r, "", GoodsHandlers.parseLong(r.param("id"), -1));
-        int rs = i(hit[1], "returnStatus");
+        int rs = optInt(hit[1], "returnStatus");
         if (rs != RETURN_AUDIT && rs != RETURN_SEND_BACK) throw BackendServer.failure("售后单当前状态不能取消");
         hit[1].addProperty("returnStatus", RETURN_CANCELLED);
         hit[1].addProperty("updateTime", System.currentTimeMillis());
-        if (s(hit[0], "returnCode").equals(s(hit[1], "returnCode"))) hit[0].remove("returnCode");
+        if (optString(hit[0], "returnCode").equals(optString(hit[1], "returnCode"))) hit[0].remove("returnCode");
         return ok(null);
     }
 
@@ -735,7 +735,7 @@ final class OrderHandlers {
     static JsonObject sendBack(BackendServer.Request r) {
         JsonObject[] hit = findReturn(r, r.param("returnCode", ""), -1);
         JsonObject ret = hit[1];
-        if (i(ret, "returnStatus") != RETURN_SEND_BACK) throw BackendServer.failure("售后单当前状态不能填写物流");
+        if (optInt(ret, "returnStatus") != RETURN_SEND_BACK) throw BackendServer.failure("售后单当前状态不能填写物流");
         String number = r.param("courierNumber", "").trim();
         if (number.isEmpty()) throw BackendServer.failure("请填写快递单号");
         ret.addProperty("courierNumber", number);
@@ -749,19 +749,19 @@ final class OrderHandlers {
 
     /** GET logisticsCompany, courierNumber -> the trace of a parcel sent back, newest first. */
     static JsonObject sendBackTrace(BackendServer.Request r) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         String number = r.param("courierNumber", "");
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId"))) continue;
+            if (!userId.equals(optString(o, "userId"))) continue;
             for (JsonObject ret : returns(o)) {
-                if (number.isEmpty() || !number.equals(s(ret, "courierNumber"))) continue;
+                if (number.isEmpty() || !number.equals(optString(ret, "courierNumber"))) continue;
                 JsonArray out = new JsonArray();
-                long sent = l(ret, "sentTime");
-                if (i(ret, "returnStatus") == RETURN_REFUNDED) {
-                    out.add(traceLine(l(ret, "updateTime"), "商家已签收"));
+                long sent = optLong(ret, "sentTime");
+                if (optInt(ret, "returnStatus") == RETURN_REFUNDED) {
+                    out.add(traceLine(optLong(ret, "updateTime"), "商家已签收"));
                 }
                 out.add(traceLine(sent + 3600_000, "快件已揽收，正在发往商家"));
-                out.add(traceLine(sent, s(ret, "logisticsCompany") + " 已下单，等待揽收"));
+                out.add(traceLine(sent, optString(ret, "logisticsCompany") + " 已下单，等待揽收"));
                 return ok(out);
             }
         }
@@ -776,62 +776,62 @@ final class OrderHandlers {
     }
 
     private static JsonObject returnView(Data d, JsonObject o, JsonObject ret) {
-        JsonObject store = d.store(l(o, "storeId"));
-        int rs = i(ret, "returnStatus");
-        int type = i(ret, "type");
+        JsonObject store = d.store(optLong(o, "storeId"));
+        int rs = optInt(ret, "returnStatus");
+        int type = optInt(ret, "type");
         JsonObject v = new JsonObject();
-        v.addProperty("id", l(ret, "id"));
-        v.addProperty("returnCode", s(ret, "returnCode"));
-        v.addProperty("orderCode", s(o, "orderCode"));
+        v.addProperty("id", optLong(ret, "id"));
+        v.addProperty("returnCode", optString(ret, "returnCode"));
+        v.addProperty("orderCode", optString(o, "orderCode"));
         v.addProperty("type", type);
         v.addProperty("typeStr", type == TYPE_REFUND_RETURN ? "退货退款" : type == 2 ? "仅退款" : "退款");
         v.addProperty("returnStatus", rs);
         v.addProperty("returnStatusStr", returnStatusText(rs));
         if (rs == RETURN_SEND_BACK) v.addProperty("sendBackStatusStr", "待寄回");
         if (rs == RETURN_SENT) v.addProperty("sendBackStatusStr", "已寄回");
-        v.addProperty("returnReasonId", s(ret, "returnReason"));
-        v.addProperty("returnReasonIdStr", reasonText(s(ret, "returnReason")));
-        v.addProperty("returnRemark", s(ret, "returnRemark"));
-        v.addProperty("applyTime", format(l(ret, "applyTime")));
-        v.addProperty("createTime", format(l(ret, "applyTime")));
-        v.addProperty("updateTime", format(l(ret, "updateTime")));
+        v.addProperty("returnReasonId", optString(ret, "returnReason"));
+        v.addProperty("returnReasonIdStr", reasonText(optString(ret, "returnReason")));
+        v.addProperty("returnRemark", optString(ret, "returnRemark"));
+        v.addProperty("applyTime", format(optLong(ret, "applyTime")));
+        v.addProperty("createTime", format(optLong(ret, "applyTime")));
+        v.addProperty("updateTime", format(optLong(ret, "updateTime")));
         if (rs == RETURN_AUDIT) {
-            long left = (l(ret, "applyTime") + AUDIT_HOURS * 3600_000 - System.currentTimeMillis()) / 1000;
+            long left = (optLong(ret, "applyTime") + AUDIT_HOURS * 3600_000 - System.currentTimeMillis()) / 1000;
             v.addProperty("triggerAfterCountDownSeconds", String.valueOf(Math.max(0, left)));
         }
         JsonArray products = new JsonArray();
         int pieces = 0;
         for (JsonElement e : ret.getAsJsonArray("items")) {
             JsonObject ri = e.getAsJsonObject();
-            JsonObject it = item(d, o, l(ri, "soItemId"));
+            JsonObject it = item(d, o, optLong(ri, "soItemId"));
             JsonObject iv = itemView(d, o, it);
             JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(l(ri, "soItemId")));
-            p.addProperty("mpId", l(it, "mpId"));
-            p.addProperty("productCname", s(iv, "productCname"));
-            p.addProperty("productPicPath", s(iv, "productPicPath"));
-            p.addProperty("productPriceSale", money(d(iv, "productPriceFinal")));
-            p.addProperty("returnProductItemNum", i(ri, "num"));
-            p.addProperty("attributes", s(iv, "standard"));
+            p.addProperty("id", String.valueOf(optLong(ri, "soItemId")));
+            p.addProperty("mpId", optLong(it, "mpId"));
+            p.addProperty("productCname", optString(iv, "productCname"));
+            p.addProperty("productPicPath", optString(iv, "productPicPath"));
+            p.addProperty("productPriceSale", money(optDouble(iv, "productPriceFinal")));
+            p.addProperty("returnProductItemNum", optInt(ri, "num"));
+            p.addProperty("attributes", optString(iv, "standard"));
             products.add(p);
-            pieces += i(ri, "num");
+            pieces += optInt(ri, "num");
         }
         v.add("returnProduct", products);
         v.addProperty("totalReturnProductNum", pieces);
         int operateType = operateType(d, o);
         v.add("productOperateType", operateTypeView(operateType));
-        v.addProperty("storeId", l(o, "storeId"));
-        v.addProperty("storeName", s(store, "storeName"));
-        v.addProperty("merchantId", l(store, "merchantId"));
-        v.addProperty("consigneeName", s(store, "storeName"));
-        v.addProperty("consigneeMobile", storePhone(l(o, "storeId")));
-        v.addProperty("consigneeAddress", s(store, "address"));
+        v.addProperty("storeId", optLong(o, "storeId"));
+        v.addProperty("storeName", optString(store, "storeName"));
+        v.addProperty("merchantId", optLong(store, "merchantId"));
+        v.addProperty("consigneeName", optString(store, "storeName"));
+        v.addProperty("consigneeMobile", storePhone(optLong(o, "storeId")));
+        v.addProperty("consigneeAddress", optString(store, "address"));
         v.addProperty("isPickUp", 0);
-        v.addProperty("logisticsCompany", s(ret, "logisticsCompany"));
-        v.addProperty("logisticsCompanyId", s(ret, "logisticsCompanyId"));
-        v.addProperty("courierNumber", s(ret, "courierNumber"));
+        v.addProperty("logisticsCompany", optString(ret, "logisticsCompany"));
+        v.addProperty("logisticsCompanyId", optString(ret, "logisticsCompanyId"));
+        v.addProperty("courierNumber", optString(ret, "courierNumber"));
         v.addProperty("strButton", returnButtons(rs));
-        double amount = d(ret, "amount");
+        double amount = optDouble(ret, "amount");
         v.addProperty("applyReturnAmount", money(amount));
         v.addProperty("returnTotalAmount", money(amount));
         v.addProperty("actualReturnAmount", money(rs == RETURN_REFUNDED ? amount : 0));
@@ -840,10 +840,10 @@ final class OrderHandlers {
         v.addProperty("packagingFee", 0);
         v.addProperty("deductAmount", 0);
         v.addProperty("deductTypeStr", "");
-        v.addProperty("paymentChannelStr", s(o, "paymentChannel").isEmpty() ? "在线支付" : s(o, "paymentChannel"));
+        v.addProperty("paymentChannelStr", optString(o, "paymentChannel").isEmpty() ? "在线支付" : optString(o, "paymentChannel"));
         v.addProperty("inStoreFlag", 0);
         JsonArray phones = new JsonArray();
-        phones.add(storePhone(l(o, "storeId")));
+        phones.add(storePhone(optLong(o, "storeId")));
         v.add("telPhones", phones);
         v.addProperty("csTekGroupId", "");
         v.addProperty("auditReason", rs == RETURN_REJECTED ? "不符合售后条件" : "");
@@ -878,14 +878,14 @@ final class OrderHandlers {
     /** GET orderCode -> the goods of a done order still to comment. */
     static JsonObject commentInit(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        if (i(o, "orderStatus") != DONE || b(o, "commented")) throw BackendServer.failure("该订单暂不能评价");
+        if (optInt(o, "orderStatus") != DONE || optBoolean(o, "commented")) throw BackendServer.failure("该订单暂不能评价");
         JsonArray out = new JsonArray();
         for (JsonObject it : items(r.data, o)) {
-            JsonObject g = r.data.goods(l(it, "mpId"));
+            JsonObject g = r.data.goods(optLong(it, "mpId"));
             JsonObject v = new JsonObject();
-            v.addProperty("mpId", l(it, "mpId"));
-            v.addProperty("soItemId", l(it, "soItemId"));
-            v.addProperty("mpName", s(g, "name"));
+            v.addProperty("mpId", optLong(it, "mpId"));
+            v.addProperty("soItemId", optLong(it, "soItemId"));
+            v.addProperty("mpName", optString(g, "name"));
             v.addProperty("mpPicPath", g == null ? "" : GoodsHandlers.picUrl(g));
             v.addProperty("rate", 5);
             out.add(v);
@@ -896,21 +896,21 @@ final class OrderHandlers {
     /** {soCommentVO: {orderCode, rateMerchant, ...}, userMPCommentVOList: [{soItemId, content, rate, mpcPicList}]}. */
     static JsonObject comment(BackendServer.Request r) {
         JsonElement vo = r.jsonField("soCommentVO");
-        String orderCode = vo != null && vo.isJsonObject() ? s(vo.getAsJsonObject(), "orderCode") : "";
+        String orderCode = vo != null && vo.isJsonObject() ? optString(vo.getAsJsonObject(), "orderCode") : "";
         JsonObject o = find(r, orderCode);
-        if (i(o, "orderStatus") != DONE || b(o, "commented")) throw BackendServer.failure("该订单暂不能评价");
+        if (optInt(o, "orderStatus") != DONE || optBoolean(o, "commented")) throw BackendServer.failure("该订单暂不能评价");
         JsonElement list = r.jsonField("userMPCommentVOList");
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
             throw BackendServer.failure("请评价商品");
         }
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            int rate = i(c, "rate");
+            int rate = optInt(c, "rate");
             if (rate < 1 || rate > 5) throw BackendServer.failure("请为商品打分");
-            JsonObject it = item(r.data, o, l(c, "soItemId"));
+            JsonObject it = item(r.data, o, optLong(c, "soItemId"));
             JsonObject saved = new JsonObject();
             saved.addProperty("id", Long.parseLong(r.data.newId()));
-            saved.addProperty("content", s(c, "content"));
+            saved.addProperty("content", optString(c, "content"));
             saved.addProperty("rate", rate);
             saved.add("pics", c.has("mpcPicList") && c.get("mpcPicList").isJsonArray() ? c.get("mpcPicList") : new JsonArray());
             saved.addProperty("time", System.currentTimeMillis());
@@ -936,21 +936,21 @@ final class OrderHandlers {
     /** GET orderCode -> the commented goods of the order, to add a comment to. */
     static JsonObject addCommentInit(BackendServer.Request r) {
         JsonObject o = find(r, r.param("orderCode"));
-        if (!b(o, "commented") || b(o, "addCommented")) throw BackendServer.failure("该订单暂不能追评");
+        if (!optBoolean(o, "commented") || optBoolean(o, "addCommented")) throw BackendServer.failure("该订单暂不能追评");
         JsonArray out = new JsonArray();
         for (JsonObject it : items(r.data, o)) {
             if (!it.has("comment")) continue;
             JsonObject c = it.getAsJsonObject("comment");
-            JsonObject g = r.data.goods(l(it, "mpId"));
+            JsonObject g = r.data.goods(optLong(it, "mpId"));
             JsonObject v = new JsonObject();
-            v.addProperty("id", l(c, "id"));
-            v.addProperty("soItemId", l(it, "soItemId"));
-            v.addProperty("orderId", l(o, "orderId"));
-            v.addProperty("mpId", l(it, "mpId"));
-            v.addProperty("mpName", s(g, "name"));
+            v.addProperty("id", optLong(c, "id"));
+            v.addProperty("soItemId", optLong(it, "soItemId"));
+            v.addProperty("orderId", optLong(o, "orderId"));
+            v.addProperty("mpId", optLong(it, "mpId"));
+            v.addProperty("mpName", optString(g, "name"));
             v.addProperty("mpPicPath", g == null ? "" : GoodsHandlers.picUrl(g));
-            v.addProperty("rate", i(c, "rate"));
-            v.addProperty("replyContent", s(c, "content"));
+            v.addProperty("rate", optInt(c, "rate"));
+            v.addProperty("replyContent", optString(c, "content"));
             out.add(v);
         }
         return ok(out);
@@ -971,11 +971,11 @@ final class OrderHandlers {
         JsonObject order = null;
         for (JsonElement e : list) {
             JsonObject c = e.getAsJsonObject();
-            long commentId = l(c, "mpCommentId") != 0 ? l(c, "mpCommentId") : l(c, "id");
+            long commentId = optLong(c, "mpCommentId") != 0 ? optLong(c, "mpCommentId") : optLong(c, "id");
             JsonObject[] hit = findComment(r, commentId);
             order = hit[0];
             JsonObject saved = hit[1].getAsJsonObject("comment");
-            saved.addProperty("addContent", s(c, "addContent"));
+            saved.addProperty("addContent", optString(c, "addContent"));
             saved.add("addPics", c.has("addShinePicList") && c.get("addShinePicList").isJsonArray()
                     ? c.get("addShinePicList") : new JsonArray());
         }
@@ -984,11 +984,11 @@ final class OrderHandlers {
     }
 
     private static JsonObject[] findComment(BackendServer.Request r, long commentId) {
-        String userId = s(r.user(), "userId");
+        String userId = optString(r.user(), "userId");
         for (JsonObject o : r.data.orders) {
-            if (!userId.equals(s(o, "userId"))) continue;
+            if (!userId.equals(optString(o, "userId"))) continue;
             for (JsonObject it : items(r.data, o)) {
-                if (it.has("comment") && l(it.getAsJsonObject("comment"), "id") == commentId) {
+                if (it.has("comment") && optLong(it.getAsJsonObject("comment"), "id") == commentId) {
                     return new JsonObject[]{o, it};
                 }
             }
@@ -1025,17 +1025,17 @@ final class OrderHandlers {
         JsonObject st = r.data.store(GoodsHandlers.parseLong(r.param("storeId"), -1));
         if (st == null) throw BackendServer.failure("门店不存在");
         JsonObject v = new JsonObject();
-        v.addProperty("storeId", l(st, "storeId"));
-        v.addProperty("storeName", s(st, "storeName"));
-        v.addProperty("storeCode", "S" + l(st, "storeId"));
-        v.addProperty("merchantId", l(st, "merchantId"));
-        v.addProperty("merchantName", s(st, "merchantName"));
-        v.addProperty("logoUrl", s(st, "logo"));
-        v.addProperty("detailAddress", s(st, "address"));
-        v.addProperty("latitude", String.valueOf(d(st, "latitude")));
-        v.addProperty("longitude", String.valueOf(d(st, "longitude")));
-        v.addProperty("contactsMobile", storePhone(l(st, "storeId")));
-        v.addProperty("businessState", b(st, "open") ? 1 : 0);
+        v.addProperty("storeId", optLong(st, "storeId"));
+        v.addProperty("storeName", optString(st, "storeName"));
+        v.addProperty("storeCode", "S" + optLong(st, "storeId"));
+        v.addProperty("merchantId", optLong(st, "merchantId"));
+        v.addProperty("merchantName", optString(st, "merchantName"));
+        v.addProperty("logoUrl", optString(st, "logo"));
+        v.addProperty("detailAddress", optString(st, "address"));
+        v.addProperty("latitude", String.valueOf(optDouble(st, "latitude")));
+        v.addProperty("longitude", String.valueOf(optDouble(st, "longitude")));
+        v.addProperty("contactsMobile", storePhone(optLong(st, "storeId")));
+        v.addProperty("businessState", optBoolean(st, "open") ? 1 : 0);
         return ok(v);
     }
 
@@ -1046,7 +1046,7 @@ final class OrderHandlers {
         JsonElement e = o.get("createTime");
         if (e == null || e.isJsonNull()) {
             o.addProperty("createTime", System.currentTimeMillis());
-            return l(o, "createTime");
+            return optLong(o, "createTime");
         }
         return parseTime(e);
     }

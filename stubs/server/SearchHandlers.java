@@ -4,10 +4,10 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,25 +57,25 @@ final class SearchHandlers {
         boolean located = !Double.isNaN(lat) && !Double.isNaN(lng);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject st : d.stores) {
-            if (!storeId.isEmpty() && !s(st, "storeId").equals(storeId)) continue;
-            boolean byName = !keyword.isEmpty() && s(st, "storeName").toLowerCase().contains(keyword);
+            if (!storeId.isEmpty() && !optString(st, "storeId").equals(storeId)) continue;
+            boolean byName = !keyword.isEmpty() && optString(st, "storeName").toLowerCase().contains(keyword);
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject g : d.goods) {
-                if (l(g, "storeId") != l(st, "storeId")) continue;
+                if (optLong(g, "storeId") != optLong(st, "storeId")) continue;
                 boolean inCat = cats.isEmpty();
-                for (long c : cats) inCat |= d.categoryUnder(l(g, "categoryId"), c);
-                if (inCat && (keyword.isEmpty() || byName || s(g, "name").toLowerCase().contains(keyword))) goods.add(g);
+                for (long c : cats) inCat |= d.categoryUnder(optLong(g, "categoryId"), c);
+                if (inCat && (keyword.isEmpty() || byName || optString(g, "name").toLowerCase().contains(keyword))) goods.add(g);
             }
             if (goods.isEmpty() && !(byName && cats.isEmpty())) continue;
             JsonObject o = shop(d, st, goods, "1".equals(r.param("showProduct")));
-            o.addProperty("awayFrom", located ? String.valueOf(GoodsHandlers.metres(lat, lng, d(st, "latitude"), d(st, "longitude"))) : "");
+            o.addProperty("awayFrom", located ? String.valueOf(GoodsHandlers.metres(lat, lng, optDouble(st, "latitude"), optDouble(st, "longitude"))) : "");
             found.add(o);
         }
         Comparator<JsonObject> order = null;
         switch (r.param("sortType", "10")) {
-            case "20": if (located) order = Comparator.comparingLong(o -> Long.parseLong(s(o, "awayFrom"))); break;
-            case "15": order = Comparator.comparingLong((JsonObject o) -> l(o, "monthSalesOrderNum")).reversed(); break;
-            case "31": order = Comparator.comparingDouble(o -> d(o, "minPrice")); break;
+            case "20": if (located) order = Comparator.comparingLong(o -> Long.parseLong(optString(o, "awayFrom"))); break;
+            case "15": order = Comparator.comparingLong((JsonObject o) -> optLong(o, "monthSalesOrderNum")).reversed(); break;
+            case "31": order = Comparator.comparingDouble(o -> optDouble(o, "minPrice")); break;
             default: break;
         }
         if (order != null) found.sort(order);
@@ -94,30 +94,30 @@ final class SearchHandlers {
 
     private static JsonObject shop(Data d, JsonObject st, List<JsonObject> goods, boolean showProduct) {
         JsonObject o = new JsonObject();
-        boolean open = Data.b(st, "open");
-        o.addProperty("storeId", l(st, "storeId"));
-        o.addProperty("orgId", l(st, "storeId"));
-        o.addProperty("storeName", s(st, "storeName"));
-        o.addProperty("merchantShopName", s(st, "merchantName"));
-        o.addProperty("logo", s(st, "logo"));
-        o.addProperty("address", s(st, "address"));
-        o.addProperty("latitude", d(st, "latitude"));
-        o.addProperty("longitude", d(st, "longitude"));
+        boolean open = Data.optBoolean(st, "open");
+        o.addProperty("storeId", optLong(st, "storeId"));
+        o.addProperty("orgId", optLong(st, "storeId"));
+        o.addProperty("storeName", optString(st, "storeName"));
+        o.addProperty("merchantShopName", optString(st, "merchantName"));
+        o.addProperty("logo", optString(st, "logo"));
+        o.addProperty("address", optString(st, "address"));
+        o.addProperty("latitude", optDouble(st, "latitude"));
+        o.addProperty("longitude", optDouble(st, "longitude"));
         o.addProperty("isOpen", open);
         o.addProperty("businessState", open ? 1 : 0);
         o.addProperty("inStoreFlag", 0);
         o.addProperty("operateType", "0");
-        o.addProperty("minPrice", d(st, "minPrice"));
-        o.addProperty("distributionPrice", d(st, "distributionPrice"));
+        o.addProperty("minPrice", optDouble(st, "minPrice"));
+        o.addProperty("distributionPrice", optDouble(st, "distributionPrice"));
         long sales = 0;
-        for (JsonObject g : d.goods) if (l(g, "storeId") == l(st, "storeId")) sales += i(g, "sales");
+        for (JsonObject g : d.goods) if (optLong(g, "storeId") == optLong(st, "storeId")) sales += optInt(g, "sales");
         o.addProperty("monthSalesOrderNum", sales);
         o.addProperty("nowTime", System.currentTimeMillis());
         JsonArray products = new JsonArray();
         if (showProduct) {
             for (int k = 0; k < Math.min(SHOP_GOODS, goods.size()); k++) {
                 JsonObject p = GoodsHandlers.product(d, goods.get(k));
-                p.addProperty("merchantId", l(st, "merchantId"));
+                p.addProperty("merchantId", optLong(st, "merchantId"));
                 products.add(p);
             }
         }
@@ -134,7 +134,7 @@ final class SearchHandlers {
         String text = r.param("keyword", "").trim().toLowerCase();
         Set<String> words = new LinkedHashSet<>();
         if (!text.isEmpty()) {
-            for (JsonObject g : r.data.goods) if (s(g, "name").toLowerCase().contains(text)) words.add(s(g, "name"));
+            for (JsonObject g : r.data.goods) if (optString(g, "name").toLowerCase().contains(text)) words.add(optString(g, "name"));
             JsonElement hot = r.data.goodsDetail.get("hotWords");
             if (hot != null && hot.isJsonArray()) {
                 for (JsonElement w : hot.getAsJsonArray()) if (w.getAsString().toLowerCase().contains(text)) words.add(w.getAsString());
@@ -144,7 +144,7 @@ final class SearchHandlers {
         for (String w : words) {
             if (out.size() == MAX_SUGGESTIONS) break;
             int n = 0;
-            for (JsonObject g : r.data.goods) if (s(g, "name").toLowerCase().contains(w.toLowerCase())) n++;
+            for (JsonObject g : r.data.goods) if (optString(g, "name").toLowerCase().contains(w.toLowerCase())) n++;
             JsonObject o = new JsonObject();
             o.addProperty("keyword", w);
             o.addProperty("count", n);
@@ -175,15 +175,15 @@ final class SearchHandlers {
             JsonArray tags = new JsonArray();
             Set<String> seen = new LinkedHashSet<>();
             for (JsonObject g : r.data.goods) {
-                if (l(g, "storeId") != l(st, "storeId")) continue;
-                for (JsonObject p : GoodsDetailHandlers.promotionsOf(r.data, l(g, "mpId"))) {
-                    if (!seen.add(s(p, "promotionId"))) continue;
+                if (optLong(g, "storeId") != optLong(st, "storeId")) continue;
+                for (JsonObject p : GoodsDetailHandlers.promotionsOf(r.data, optLong(g, "mpId"))) {
+                    if (!seen.add(optString(p, "promotionId"))) continue;
                     JsonObject t = new JsonObject();
-                    t.addProperty("promotionId", s(p, "promotionId"));
-                    t.addProperty("promotionType", i(p, "promotionType"));
+                    t.addProperty("promotionId", optString(p, "promotionId"));
+                    t.addProperty("promotionType", optInt(p, "promotionType"));
                     t.addProperty("promType", 2);
-                    t.addProperty("iconText", s(p, "iconText"));
-                    t.addProperty("description", s(p, "description"));
+                    t.addProperty("iconText", optString(p, "iconText"));
+                    t.addProperty("description", optString(p, "description"));
                     tags.add(t);
                 }
             }
@@ -202,21 +202,21 @@ final class SearchHandlers {
             if (st == null) continue;
             JsonArray list = new JsonArray();
             for (JsonObject t : r.data.couponThemes) {
-                String names = s(t, "storeNames");
-                if (!"全部门店".equals(names) && !names.equals(s(st, "storeName"))) continue;
-                if (i(t, "drawedCoupons") >= i(t, "totalLimit")) continue;
+                String names = optString(t, "storeNames");
+                if (!"全部门店".equals(names) && !names.equals(optString(st, "storeName"))) continue;
+                if (optInt(t, "drawedCoupons") >= optInt(t, "totalLimit")) continue;
                 JsonObject c = new JsonObject();
-                c.addProperty("couponThemeId", s(t, "couponThemeId"));
-                c.addProperty("themeTitle", s(t, "themeTitle"));
-                c.addProperty("couponDiscountType", i(t, "couponDiscountType"));
-                c.addProperty("couponValue", d(t, "couponValue"));
-                c.addProperty("couponAmount", d(t, "couponValue"));
-                c.addProperty("useLimit", i(t, "useLimit"));
-                c.addProperty("individualLimit", i(t, "individualLimit"));
-                c.addProperty("totalLimit", i(t, "totalLimit"));
-                c.addProperty("drawedCoupons", i(t, "drawedCoupons"));
-                c.addProperty("startTime", l(t, "startTime"));
-                c.addProperty("endTime", l(t, "endTime"));
+                c.addProperty("couponThemeId", optString(t, "couponThemeId"));
+                c.addProperty("themeTitle", optString(t, "themeTitle"));
+                c.addProperty("couponDiscountType", optInt(t, "couponDiscountType"));
+                c.addProperty("couponValue", optDouble(t, "couponValue"));
+                c.addProperty("couponAmount", optDouble(t, "couponValue"));
+                c.addProperty("useLimit", optInt(t, "useLimit"));
+                c.addProperty("individualLimit", optInt(t, "individualLimit"));
+                c.addProperty("totalLimit", optInt(t, "totalLimit"));
+                c.addProperty("drawedCoupons", optInt(t, "drawedCoupons"));
+                c.addProperty("startTime", optLong(t, "startTime"));
+                c.addProperty("endTime", optLong(t, "endTime"));
                 list.add(c);
             }
             out.add(id, list);

@@ -7,11 +7,11 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.b;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optBoolean;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -68,9 +68,9 @@ final class StoreHandlers {
     /** True when the goods is in one of the store promotions with these ids. */
     static boolean inStorePromotions(Data d, long mpId, List<String> ids) {
         for (JsonObject st : d.stores) {
-            for (JsonElement e : GroupHandlers.array(page(d, l(st, "storeId")), "promotions")) {
+            for (JsonElement e : GroupHandlers.array(page(d, optLong(st, "storeId")), "promotions")) {
                 JsonObject p = e.getAsJsonObject();
-                if (!ids.contains(s(p, "promotionId"))) continue;
+                if (!ids.contains(optString(p, "promotionId"))) continue;
                 for (JsonElement id : GroupHandlers.array(p, "mpIds")) if (id.getAsLong() == mpId) return true;
             }
         }
@@ -79,39 +79,39 @@ final class StoreHandlers {
 
     static JsonObject storeInfo(BackendServer.Request r) {
         JsonObject st = store(r, r.param("storeId", ""));
-        JsonObject page = page(r.data, l(st, "storeId"));
-        boolean open = b(st, "open");
+        JsonObject page = page(r.data, optLong(st, "storeId"));
+        boolean open = optBoolean(st, "open");
         JsonObject v = new JsonObject();
-        v.addProperty("storeId", l(st, "storeId"));
-        v.addProperty("orgId", l(st, "storeId"));
-        v.addProperty("orgName", s(st, "storeName"));
-        v.addProperty("departmentName", s(st, "storeName"));
-        v.addProperty("merchantId", l(st, "merchantId"));
-        v.addProperty("merchantName", s(st, "merchantName"));
-        v.addProperty("logoUrl", s(st, "logo"));
-        v.addProperty("storeSign", "{host}static/store/" + l(st, "storeId") + "-sign.png");
-        v.addProperty("detailAddress", s(st, "address"));
-        v.addProperty("latitude", d(st, "latitude"));
-        v.addProperty("longitude", d(st, "longitude"));
+        v.addProperty("storeId", optLong(st, "storeId"));
+        v.addProperty("orgId", optLong(st, "storeId"));
+        v.addProperty("orgName", optString(st, "storeName"));
+        v.addProperty("departmentName", optString(st, "storeName"));
+        v.addProperty("merchantId", optLong(st, "merchantId"));
+        v.addProperty("merchantName", optString(st, "merchantName"));
+        v.addProperty("logoUrl", optString(st, "logo"));
+        v.addProperty("storeSign", "{host}static/store/" + optLong(st, "storeId") + "-sign.png");
+        v.addProperty("detailAddress", optString(st, "address"));
+        v.addProperty("latitude", optDouble(st, "latitude"));
+        v.addProperty("longitude", optDouble(st, "longitude"));
         v.addProperty("businessState", open ? 1 : 0);
         v.addProperty("storeStatus", open ? "1" : "0");
         v.addProperty("storeStatusStr", open ? "营业中" : "休息中");
-        v.addProperty("telPhone1", s(page, "telPhone"));
-        v.addProperty("mobileNo", s(page, "telPhone"));
-        v.addProperty("desc", s(page, "notice"));
-        v.addProperty("shortDesc", s(page, "notice"));
+        v.addProperty("telPhone1", optString(page, "telPhone"));
+        v.addProperty("mobileNo", optString(page, "telPhone"));
+        v.addProperty("desc", optString(page, "notice"));
+        v.addProperty("shortDesc", optString(page, "notice"));
         v.addProperty("merchantRate", "4.8");
         v.addProperty("promTag", tagText(page));
         JsonObject bill = payBill(page);
         v.addProperty("offlineSwitch", bill == null ? 0 : 1);
-        v.addProperty("offlineRuleDesc", bill == null ? "" : s(bill, "actName"));
+        v.addProperty("offlineRuleDesc", bill == null ? "" : optString(bill, "actName"));
         v.addProperty("operateType", 0);
         v.addProperty("supportInvoice", 1);
         v.addProperty("distributionPrice", 6);
         v.addProperty("minPrice", 0);
         JsonObject time = new JsonObject();
-        time.addProperty("beginTime", s(page, "beginTime"));
-        time.addProperty("endTime", s(page, "endTime"));
+        time.addProperty("beginTime", optString(page, "beginTime"));
+        time.addProperty("endTime", optString(page, "endTime"));
         JsonArray times = new JsonArray();
         times.add(time);
         JsonObject calendar = new JsonObject();
@@ -127,7 +127,7 @@ final class StoreHandlers {
         StringBuilder b = new StringBuilder();
         for (JsonElement e : GroupHandlers.array(page, "promotions")) {
             if (b.length() > 0) b.append(',');
-            b.append(s(e.getAsJsonObject(), "description"));
+            b.append(optString(e.getAsJsonObject(), "description"));
         }
         return b.toString();
     }
@@ -141,7 +141,7 @@ final class StoreHandlers {
         String storeId = r.json != null && r.json.isJsonPrimitive() ? r.json.getAsString() : r.param("orgId", "");
         JsonObject st = store(r, storeId.trim());
         JsonArray list = new JsonArray();
-        for (JsonElement e : GroupHandlers.array(page(r.data, l(st, "storeId")), "certificates")) list.add(e.deepCopy());
+        for (JsonElement e : GroupHandlers.array(page(r.data, optLong(st, "storeId")), "certificates")) list.add(e.deepCopy());
         JsonObject data = new JsonObject();
         data.add("listObj", list);
         return ok(data);
@@ -154,8 +154,8 @@ final class StoreHandlers {
                 JsonObject st = r.data.store(GoodsHandlers.parseLong(e.getAsString(), -1));
                 if (st == null) continue;
                 JsonObject v = new JsonObject();
-                v.addProperty("storeId", l(st, "storeId"));
-                v.addProperty("monthCount", i(page(r.data, l(st, "storeId")), "monthSales"));
+                v.addProperty("storeId", optLong(st, "storeId"));
+                v.addProperty("monthCount", optInt(page(r.data, optLong(st, "storeId")), "monthSales"));
                 out.add(v);
             }
         }
@@ -166,12 +166,12 @@ final class StoreHandlers {
         JsonObject st = store(r, r.param("storeId", ""));
         JsonArray list = new JsonArray();
         JsonObject user = r.userOrNull();
-        for (JsonElement e : GroupHandlers.array(page(r.data, l(st, "storeId")), "couponThemeIds")) {
+        for (JsonElement e : GroupHandlers.array(page(r.data, optLong(st, "storeId")), "couponThemeIds")) {
             JsonObject t = r.data.couponTheme(e.getAsString());
             if (t == null) continue;
             boolean received = false;
             if (user != null) {
-                for (JsonObject c : r.data.couponsOf(s(user, "userId"))) received |= s(c, "couponThemeId").equals(s(t, "couponThemeId"));
+                for (JsonObject c : r.data.couponsOf(optString(user, "userId"))) received |= optString(c, "couponThemeId").equals(optString(t, "couponThemeId"));
             }
             list.add(CouponHandlers.theme(t, received ? CouponHandlers.RECEIVED : CouponHandlers.CAN_RECEIVE));
         }
@@ -183,20 +183,20 @@ final class StoreHandlers {
 
     private static JsonObject tag(JsonObject p) {
         JsonObject v = new JsonObject();
-        v.addProperty("promotionId", l(p, "promotionId"));
-        v.addProperty("promotionIds", s(p, "promotionId"));
-        v.addProperty("promType", i(p, "promType"));
-        v.addProperty("promotionType", i(p, "promotionType"));
-        v.addProperty("iconText", s(p, "iconText"));
-        v.addProperty("description", s(p, "description"));
-        v.addProperty("ruleDesc", s(p, "ruleDesc"));
+        v.addProperty("promotionId", optLong(p, "promotionId"));
+        v.addProperty("promotionIds", optString(p, "promotionId"));
+        v.addProperty("promType", optInt(p, "promType"));
+        v.addProperty("promotionType", optInt(p, "promotionType"));
+        v.addProperty("iconText", optString(p, "iconText"));
+        v.addProperty("description", optString(p, "description"));
+        v.addProperty("ruleDesc", optString(p, "ruleDesc"));
         return v;
     }
 
     static JsonObject tags(BackendServer.Request r) {
         JsonObject st = store(r, r.param("storeId", ""));
         JsonArray out = new JsonArray();
-        for (JsonElement e : GroupHandlers.array(page(r.data, l(st, "storeId")), "promotions")) out.add(tag(e.getAsJsonObject()));
+        for (JsonElement e : GroupHandlers.array(page(r.data, optLong(st, "storeId")), "promotions")) out.add(tag(e.getAsJsonObject()));
         return ok(out);
     }
 
@@ -204,7 +204,7 @@ final class StoreHandlers {
     static JsonObject groups(BackendServer.Request r) {
         JsonObject st = store(r, r.param("storeId", ""));
         JsonArray out = new JsonArray();
-        for (JsonElement e : GroupHandlers.array(page(r.data, l(st, "storeId")), "promotions")) {
+        for (JsonElement e : GroupHandlers.array(page(r.data, optLong(st, "storeId")), "promotions")) {
             JsonObject p = e.getAsJsonObject();
             if (GroupHandlers.array(p, "mpIds").size() == 0) continue;
             out.add(tag(p));
@@ -215,7 +215,7 @@ final class StoreHandlers {
     static JsonObject posters(BackendServer.Request r) {
         JsonObject st = store(r, r.param("storeId", ""));
         JsonArray posters = new JsonArray();
-        for (JsonElement e : GroupHandlers.array(page(r.data, l(st, "storeId")), "posters")) posters.add(e.deepCopy());
+        for (JsonElement e : GroupHandlers.array(page(r.data, optLong(st, "storeId")), "posters")) posters.add(e.deepCopy());
         JsonObject data = new JsonObject();
         data.add("posters", posters);
         return ok(data);
@@ -227,34 +227,34 @@ final class StoreHandlers {
     static JsonObject discountFor(Data d, long storeId, double amount) {
         JsonObject bill = payBill(page(d, storeId));
         JsonObject v = new JsonObject();
-        boolean applies = bill != null && amount >= d(bill, "threshold");
-        v.addProperty("promotionId", applies ? s(bill, "promotionId") : "");
-        v.addProperty("promotionType", applies ? s(bill, "promotionType") : "");
-        v.addProperty("actName", applies ? s(bill, "actName") : "");
-        v.addProperty("subMoney", applies ? Math.min(amount, d(bill, "subMoney")) : 0);
+        boolean applies = bill != null && amount >= optDouble(bill, "threshold");
+        v.addProperty("promotionId", applies ? optString(bill, "promotionId") : "");
+        v.addProperty("promotionType", applies ? optString(bill, "promotionType") : "");
+        v.addProperty("actName", applies ? optString(bill, "actName") : "");
+        v.addProperty("subMoney", applies ? Math.min(amount, optDouble(bill, "subMoney")) : 0);
         return v;
     }
 
     static JsonObject discount(BackendServer.Request r) {
         JsonObject st = store(r, r.param("storeId", ""));
-        return ok(discountFor(r.data, l(st, "storeId"), GoodsHandlers.parseDouble(r.param("orderMoney"), 0)));
+        return ok(discountFor(r.data, optLong(st, "storeId"), GoodsHandlers.parseDouble(r.param("orderMoney"), 0)));
     }
 
     /** The user's coupons that are usable now for an offline bill of this amount (offline or universal ones). */
     private static List<JsonObject> coupons(BackendServer.Request r, double amount, boolean usable) {
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : r.data.couponsOf(s(r.user(), "userId"))) {
-            JsonObject t = r.data.couponTheme(s(c, "couponThemeId"));
-            if (t == null || b(c, "used") || now < l(c, "startTime") || now >= l(c, "endTime")) continue;
-            boolean fits = (i(t, "couponType") == 2 || i(t, "couponType") == 3) && amount >= d(t, "useLimit");
+        for (JsonObject c : r.data.couponsOf(optString(r.user(), "userId"))) {
+            JsonObject t = r.data.couponTheme(optString(c, "couponThemeId"));
+            if (t == null || optBoolean(c, "used") || now < optLong(c, "startTime") || now >= optLong(c, "endTime")) continue;
+            boolean fits = (optInt(t, "couponType") == 2 || optInt(t, "couponType") == 3) && amount >= optDouble(t, "useLimit");
             if (fits != usable) continue;
             JsonObject v = CouponHandlers.theme(t, CouponHandlers.RECEIVED);
-            v.addProperty("couponId", l(c, "couponId"));
-            v.addProperty("couponCode", s(c, "couponCode"));
-            v.addProperty("fTypeId", s(t, "couponType"));
-            v.addProperty("startTime", l(c, "startTime"));
-            v.addProperty("endTime", l(c, "endTime"));
+            v.addProperty("couponId", optLong(c, "couponId"));
+            v.addProperty("couponCode", optString(c, "couponCode"));
+            v.addProperty("fTypeId", optString(t, "couponType"));
+            v.addProperty("startTime", optLong(c, "startTime"));
+            v.addProperty("endTime", optLong(c, "endTime"));
             out.add(v);
         }
         return out;
@@ -301,32 +301,32 @@ final class StoreHandlers {
         JsonObject st = store(r, r.param("storeId", ""));
         double amount = GoodsHandlers.parseDouble(r.param("productTotalAmount"), 0);
         if (amount <= 0) throw BackendServer.failure("请输入消费金额");
-        JsonObject discount = discountFor(r.data, l(st, "storeId"), amount);
-        if (!s(discount, "promotionId").equals(r.param("promotionId", ""))) throw BackendServer.failure("优惠信息已变化，请重新下单");
-        double left = amount - d(discount, "subMoney");
+        JsonObject discount = discountFor(r.data, optLong(st, "storeId"), amount);
+        if (!optString(discount, "promotionId").equals(r.param("promotionId", ""))) throw BackendServer.failure("优惠信息已变化，请重新下单");
+        double left = amount - optDouble(discount, "subMoney");
         List<String> ids = r.list("couponIds");
         List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject c : coupons(r, amount, true)) if (ids.contains(s(c, "couponId"))) chosen.add(c);
+        for (JsonObject c : coupons(r, amount, true)) if (ids.contains(optString(c, "couponId"))) chosen.add(c);
         if (chosen.size() != ids.size()) throw BackendServer.failure("优惠券不可用");
         double couponAmount = 0;
-        for (JsonObject c : chosen) couponAmount += d(c, "couponValue");
+        for (JsonObject c : chosen) couponAmount += optDouble(c, "couponValue");
         couponAmount = Math.min(couponAmount, left);
         double pay = OrderHandlers.round(Math.max(0, left - couponAmount));
-        for (JsonObject c : r.data.couponsOf(s(user, "userId"))) {
-            if (ids.contains(s(c, "couponId"))) c.addProperty("used", true);
+        for (JsonObject c : r.data.couponsOf(optString(user, "userId"))) {
+            if (ids.contains(optString(c, "couponId"))) c.addProperty("used", true);
         }
         JsonObject o = new JsonObject();
         String code = "PB" + r.data.newId();
         o.addProperty("orderCode", code);
-        o.addProperty("userId", s(user, "userId"));
+        o.addProperty("userId", optString(user, "userId"));
         o.addProperty("orderStatus", pay > 0 ? OrderHandlers.UNPAID : OrderHandlers.PAID);
         o.addProperty("createTime", System.currentTimeMillis());
-        o.addProperty("storeId", l(st, "storeId"));
+        o.addProperty("storeId", optLong(st, "storeId"));
         o.add("items", new JsonArray());
         o.addProperty("operateType", 3);
         o.addProperty("payBill", true);
         o.addProperty("productAmount", amount);
-        o.addProperty("promotionAmount", d(discount, "subMoney"));
+        o.addProperty("promotionAmount", optDouble(discount, "subMoney"));
         o.addProperty("couponAmount", OrderHandlers.round(couponAmount));
         o.addProperty("paymentAmount", pay);
         o.add("payments", new JsonArray());

@@ -3,10 +3,10 @@
 package server;
 
 import static server.BackendServer.ok;
-import static server.Data.d;
-import static server.Data.i;
-import static server.Data.l;
-import static server.Data.s;
+import static server.Data.optDouble;
+import static server.Data.optInt;
+import static server.Data.optLong;
+import static server.Data.optString;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,11 +49,11 @@ final class UserHandlers {
         String password = r.param("password", "").trim();
         if (mobile.isEmpty() || password.isEmpty()) throw BackendServer.failure("请输入手机号和密码");
         JsonObject user = r.data.userByMobile(mobile);
-        if (user == null || !s(user, "passwordMd5").equalsIgnoreCase(password)) {
+        if (user == null || !optString(user, "passwordMd5").equalsIgnoreCase(password)) {
             throw BackendServer.failure("账号或密码错误");
         }
         JsonObject out = ok(null);
-        out.addProperty("ut", r.data.issueToken(s(user, "userId")));
+        out.addProperty("ut", r.data.issueToken(optString(user, "userId")));
         return out;
     }
 
@@ -64,15 +64,15 @@ final class UserHandlers {
     }
 
     static JsonObject userInfo(JsonObject u) {
-        String mobile = s(u, "mobile");
+        String mobile = optString(u, "mobile");
         JsonObject info = new JsonObject();
-        info.addProperty("userId", s(u, "userId"));
+        info.addProperty("userId", optString(u, "userId"));
         info.addProperty("mobile", mobile);
         info.addProperty("hideMobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
-        info.addProperty("nickname", s(u, "nickname"));
-        info.addProperty("headPicUrl", s(u, "headPicUrl"));
-        info.addProperty("sex", i(u, "sex"));
-        info.addProperty("birthday", birthdayMillis(s(u, "birthday")));
+        info.addProperty("nickname", optString(u, "nickname"));
+        info.addProperty("headPicUrl", optString(u, "headPicUrl"));
+        info.addProperty("sex", optInt(u, "sex"));
+        info.addProperty("birthday", birthdayMillis(optString(u, "birthday")));
         JsonObject data = new JsonObject();
         data.add("userInfo", info);
         return data;
@@ -91,14 +91,14 @@ final class UserHandlers {
         JsonArray out = new JsonArray();
         if (user == null) return ok(out);
         JsonObject store = r.data.store(GoodsHandlers.parseLong(r.param("storeId"), -1));
-        List<JsonObject> list = new ArrayList<>(r.data.addressesOf(s(user, "userId")));
-        list.sort(Comparator.comparingInt((JsonObject a) -> i(a, "isDefault")).reversed());
+        List<JsonObject> list = new ArrayList<>(r.data.addressesOf(optString(user, "userId")));
+        list.sort(Comparator.comparingInt((JsonObject a) -> optInt(a, "isDefault")).reversed());
         for (JsonObject a : list) {
             JsonObject o = a.deepCopy();
-            o.addProperty("userId", l(a, "userId"));
+            o.addProperty("userId", optLong(a, "userId"));
             o.addProperty("companyId", "2100001");
-            boolean near = store == null || GoodsHandlers.metres(d(a, "latitude"), d(a, "longitude"),
-                    d(store, "latitude"), d(store, "longitude")) <= DELIVERY_METRES;
+            boolean near = store == null || GoodsHandlers.metres(optDouble(a, "latitude"), optDouble(a, "longitude"),
+                    optDouble(store, "latitude"), optDouble(store, "longitude")) <= DELIVERY_METRES;
             o.addProperty("isAvailable", near ? "1" : "0");
             out.add(o);
         }
@@ -113,7 +113,7 @@ final class UserHandlers {
         if (r.param("userName", "").isEmpty() || r.param("mobile", "").isEmpty() || r.param("detailAddress", "").isEmpty()) {
             throw BackendServer.failure("请填写收货人、手机号和详细地址");
         }
-        String userId = s(user, "userId");
+        String userId = optString(user, "userId");
         JsonObject a = new JsonObject();
         String id = r.data.newId();
         a.addProperty("id", id);
@@ -127,10 +127,10 @@ final class UserHandlers {
 
     static JsonObject updateAddress(BackendServer.Request r) {
         JsonObject user = r.user();
-        List<JsonObject> list = r.data.addressesOf(s(user, "userId"));
+        List<JsonObject> list = r.data.addressesOf(optString(user, "userId"));
         JsonObject a = find(list, r.param("id", ""));
         copyFields(r, a);
-        if (r.intParam("defaultIs", i(a, "isDefault")) == 1) {
+        if (r.intParam("defaultIs", optInt(a, "isDefault")) == 1) {
             makeDefault(list, a);
         } else {
             a.addProperty("isDefault", 0);
@@ -139,13 +139,13 @@ final class UserHandlers {
     }
 
     static JsonObject setDefault(BackendServer.Request r) {
-        List<JsonObject> list = r.data.addressesOf(s(r.user(), "userId"));
+        List<JsonObject> list = r.data.addressesOf(optString(r.user(), "userId"));
         makeDefault(list, find(list, r.param("id", "")));
         return ok(null);
     }
 
     static JsonObject deleteAddress(BackendServer.Request r) {
-        List<JsonObject> list = r.data.addressesOf(s(r.user(), "userId"));
+        List<JsonObject> list = r.data.addressesOf(optString(r.user(), "userId"));
         list.remove(find(list, r.param("id", "")));
         return ok(null);
     }
@@ -153,12 +153,12 @@ final class UserHandlers {
     static JsonObject inDeliveryRange(BackendServer.Request r) {
         JsonObject store = r.data.store(GoodsHandlers.parseLong(r.param("storeId"), -1));
         boolean near = store != null && GoodsHandlers.metres(r.doubleParam("latitude", 0), r.doubleParam("longitude", 0),
-                d(store, "latitude"), d(store, "longitude")) <= DELIVERY_METRES;
+                optDouble(store, "latitude"), optDouble(store, "longitude")) <= DELIVERY_METRES;
         return BackendServer.raw(String.valueOf(near));
     }
 
     private static JsonObject find(List<JsonObject> list, String id) {
-        for (JsonObject a : list) if (s(a, "id").equals(id)) return a;
+        for (JsonObject a : list) if (optString(a, "id").equals(id)) return a;
         throw BackendServer.failure("地址不存在");
     }
 
