@@ -471,27 +471,27 @@ public abstract class BasePopupWindow {
                 top = vGravity == Gravity.TOP ? pointY - h - lp.bottomMargin : pointY + lp.topMargin;
             }
         } else {
-            Rect a = new Rect(mAnchorRect);
-            a.offset(-areaX, -areaY);
+            Rect anchor = new Rect(mAnchorRect);
+            anchor.offset(-areaX, -areaY);
             switch (hGravity) {
                 case Gravity.CENTER_HORIZONTAL:
-                    left = a.centerX() - w / 2;
+                    left = anchor.centerX() - w / 2;
                     break;
                 case Gravity.RIGHT:
-                    left = a.right - w - lp.rightMargin;
+                    left = anchor.right - w - lp.rightMargin;
                     break;
                 default:
-                    left = a.left + lp.leftMargin;
+                    left = anchor.left + lp.leftMargin;
             }
             switch (vGravity) {
                 case Gravity.TOP:
-                    top = a.top - h - lp.bottomMargin;
+                    top = anchor.top - h - lp.bottomMargin;
                     break;
                 case Gravity.CENTER_VERTICAL:
-                    top = a.centerY() - h / 2;
+                    top = anchor.centerY() - h / 2;
                     break;
                 default:
-                    top = a.bottom + lp.topMargin;
+                    top = anchor.bottom + lp.topMargin;
             }
             if (w <= areaW) {
                 left = Math.max(0, Math.min(left, areaW - w));

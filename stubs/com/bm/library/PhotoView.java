@@ -140,8 +140,8 @@ public class PhotoView extends AppCompatImageView {
         }
         animate().cancel();
         resetTransform();
-        float[] t = transformTo(info.mImgRect);
-        animate().scaleX(t[0]).scaleY(t[0]).translationX(t[1]).translationY(t[2])
+        float[] transform = transformTo(info.mImgRect);
+        animate().scaleX(transform[0]).scaleY(transform[0]).translationX(transform[1]).translationY(transform[2])
                 .setDuration(animaDuring)
                 .withEndAction(() -> {
                     if (completeCallBack != null) {
@@ -184,11 +184,11 @@ public class PhotoView extends AppCompatImageView {
         pendingFrom = null;
         animate().cancel();
         resetTransform();
-        float[] t = transformTo(from.mImgRect);
-        setScaleX(t[0]);
-        setScaleY(t[0]);
-        setTranslationX(t[1]);
-        setTranslationY(t[2]);
+        float[] transform = transformTo(from.mImgRect);
+        setScaleX(transform[0]);
+        setScaleY(transform[0]);
+        setTranslationX(transform[1]);
+        setTranslationY(transform[2]);
         animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).setDuration(animaDuring).start();
     }
 

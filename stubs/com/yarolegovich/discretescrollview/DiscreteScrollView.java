@@ -120,9 +120,9 @@ public class DiscreteScrollView extends RecyclerView {
             snap = snapHelper.findSnapView(layoutManager);
         }
         if (snap != null) {
-            int[] d = snapHelper.calculateDistanceToFinalSnap(layoutManager, snap);
-            if (d != null && (d[0] != 0 || d[1] != 0)) {
-                scrollBy(d[0], d[1]);
+            int[] distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, snap);
+            if (distance != null && (distance[0] != 0 || distance[1] != 0)) {
+                scrollBy(distance[0], distance[1]);
             }
         }
         applyTransformer();
