@@ -391,8 +391,8 @@ public class MainFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integerCode -> {
                     // A null data field would throw on unboxing.
-                    AccountHelper.getInstance().getShopcart().setCount((Integer) integerCode.getData());
-                    updateTabViewBadge((Integer) integerCode.getData());
+                    AccountHelper.getInstance().getShopcart().setCount(integerCode.getData());
+                    updateTabViewBadge(integerCode.getData());
                 }, throwable -> Timber.i(throwable, throwable.getMessage()));
     }
 
