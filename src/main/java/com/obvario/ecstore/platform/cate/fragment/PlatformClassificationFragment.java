@@ -624,8 +624,8 @@ public class PlatformClassificationFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolderExt helper, CategoryLeftBean.Data item) {
 
-            View viewCheckedBg = (View) helper.getView(R.id.view_checked_bg);
-            View viewCheckedLine = (View) helper.getView(R.id.view_checked_line);
+            View viewCheckedBg = helper.getView(R.id.view_checked_bg);
+            View viewCheckedLine = helper.getView(R.id.view_checked_line);
 
             // The highlight and text colour depend only on the item's active flag, which check()
             // sets.
@@ -662,7 +662,7 @@ public class PlatformClassificationFragment extends BaseFragment {
                 return;
             }
 
-            CategoryLeftBean.Data checkData = (CategoryLeftBean.Data) getItem(position);
+            CategoryLeftBean.Data checkData = getItem(position);
 
             // Clears every active flag and leaves only the chosen item set.
             for (CategoryLeftBean.Data item : getData()) {
