@@ -152,8 +152,8 @@ public class GoodsEvaluateFragment extends BaseFragment {
         if (lastPosition == position){
             return;
         }
-        ((ShopCommentBean.DataBean.MpLabelListBean) (mGoodsEvaluateTypeAdapter.getData().get(lastPosition))).setSelect(false);
-        ((ShopCommentBean.DataBean.MpLabelListBean) (mGoodsEvaluateTypeAdapter.getData().get(position))).setSelect(true);
+        mGoodsEvaluateTypeAdapter.getData().get(lastPosition).setSelect(false);
+        mGoodsEvaluateTypeAdapter.getData().get(position).setSelect(true);
         lastPosition = position;
         mGoodsEvaluateTypeAdapter.notifyDataSetChanged();
     }

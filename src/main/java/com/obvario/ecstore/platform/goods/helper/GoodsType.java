@@ -148,7 +148,7 @@ public class GoodsType implements IGoodsType {
     @Override
     public void setSaleNum(String productSaleNum) {
         Log.e("szfzf", "setSaleNum");
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.saleNum = productSaleNum;
         views.get(1).setData(goodsDetailBean);
     }
@@ -156,7 +156,7 @@ public class GoodsType implements IGoodsType {
     @Override
     public void setAreaSale(boolean b) {
         Log.e("szfzf", "setAreaSale");
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.canSale = b;
         views.get(1).setData(goodsDetailBean);
 
@@ -165,7 +165,7 @@ public class GoodsType implements IGoodsType {
     @Override
     public void setPrice(double priceFinal, double originalPrice, String packagePrice, double g) {
         Log.e("szfzf", "setPrice" + priceFinal + "  originalPrice:" + originalPrice + " packagePrice:" + packagePrice);
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.price = priceFinal;
         goodsDetailBean.originPrice = originalPrice;
         // The package price arrives as a string and is converted by the bean.
@@ -178,7 +178,7 @@ public class GoodsType implements IGoodsType {
     @Override
     public void setCollectedState(boolean collect) {
         Log.e("szfzf", "setCollectedState");
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.isFav = collect;
         views.get(1).setData(goodsDetailBean);
 
@@ -226,7 +226,7 @@ public class GoodsType implements IGoodsType {
 
     @Override
     public void setShareMoney(double v) {
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         // With zero or a negative amount the share label is left as it was, not cleared.
         if (v > 0) {
             goodsDetailBean.sharePrice = "分享赚" + StringUtil.getPrice(v) + "元";
@@ -271,7 +271,7 @@ public class GoodsType implements IGoodsType {
         Log.e("szfdzfL>>>>>", "stockNum:" + stockNum);
         cartView.setStockNum(stockNum);
         // The stock count is kept in both the cart view and the goods bean so both stay in step.
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) views.get(1).getData();
+        GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.stockNum = stockNum;
         views.get(1).setData(goodsDetailBean);
 

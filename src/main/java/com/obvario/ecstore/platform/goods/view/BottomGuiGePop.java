@@ -28,7 +28,6 @@ import com.obvario.ecstore.platform.cart.model.CartListBean;
 import com.obvario.ecstore.platform.goods.adapter.CenterGuiGeAdapter;
 import com.obvario.ecstore.platform.goods.bean.GuiGeBean;
 import com.obvario.ecstore.platform.goods.bean.GuiGePriceBean;
-import com.obvario.ecstore.platform.goods.bean.PicBean;
 import com.obvario.ecstore.popup.PromptNewPopup;
 import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.utils.StringUtil;
@@ -528,8 +527,8 @@ public class BottomGuiGePop extends BasePopupWindow implements CenterGuiGeAdapte
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(picBeans -> {
-                            if (picBeans != null && picBeans.get(0) != null && ((PicBean) picBeans.get(0)).pictureUrl != null) {
-                                Glide.with(getContext()).load(((PicBean) picBeans.get(0)).pictureUrl).fitCenter().into(iv_image);
+                            if (picBeans != null && picBeans.get(0) != null && picBeans.get(0).pictureUrl != null) {
+                                Glide.with(getContext()).load(picBeans.get(0).pictureUrl).fitCenter().into(iv_image);
                             }
                         }, throwable -> Timber.e(throwable, throwable.getMessage())
                 );
