@@ -210,7 +210,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
                     Iterator<String> iterator = data.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        StorePromotionBean storePromotionBean = (StorePromotionBean) JsonHelper.parseJson2Obj(data.getString(key), StorePromotionBean.class);
+                        StorePromotionBean storePromotionBean = JsonHelper.parseJson2Obj(data.getString(key), StorePromotionBean.class);
                         List<PromotionIcon> value = storePromotionBean.getTagList();
                         for (StoreModuleDataBean.ListObj listBean : listObj) {
                             // Store IDs are compared as strings because the JSON keys are strings;

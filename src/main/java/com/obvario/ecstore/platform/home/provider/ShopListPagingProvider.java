@@ -548,7 +548,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
             // binds. Scrolling back over a row fetches its goods again.
             GoodsItemAdapter mAdapter = new GoodsItemAdapter(null);
             if (rv_recommendation_goods.getItemDecorationCount() == 0) {
-                rv_recommendation_goods.addItemDecoration(((VerticalDividerItemDecoration.Builder) new VerticalDividerItemDecoration.Builder(mContext).showFirstDivider().showLastDivider().sizeResId(R.dimen.dp_8).colorResId(R.color.color_transparent)).build());
+                rv_recommendation_goods.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext).showFirstDivider().showLastDivider().sizeResId(R.dimen.dp_8).colorResId(R.color.color_transparent).build());
             }
             rv_recommendation_goods.setAdapter(mAdapter);
             getGoods(moduleId,item.getStoreId(),mAdapter);

@@ -400,7 +400,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
         if (distance < 1000) {
             return distance + "m";
         }
-        return zHuan((double) (distance / 1000.0)) + "km";
+        return zHuan(distance / 1000.0) + "km";
     }
 
     public String zHuan(double num) {

@@ -343,7 +343,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
           // categoryId takes the clicked entry's id before goods are reloaded.
           private void refreshThreeColumns(GoodModuleDataBean.NavCategoryList categoryListBean) {
             for (int i = 0; i < data.size(); i++) {
-              GoodModuleDataBean.NavCategoryList mlistBean = (GoodModuleDataBean.NavCategoryList) data.get(i);
+              GoodModuleDataBean.NavCategoryList mlistBean = data.get(i);
 
               String mCategoryName = mlistBean.getCategoryName();
               String categoryName = categoryListBean.getCategoryName();

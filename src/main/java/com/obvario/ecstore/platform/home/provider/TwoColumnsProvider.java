@@ -626,7 +626,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
     private SpannableString getPrice(String money) {
         SpannableString spanPrice = new SpannableString(money);
         // 将¥和小数点之间的整数部分设置为18sp
-        spanPrice.setSpan(new AbsoluteSizeSpan((int) ScreenUtil.sp2px(18)), money.indexOf("¥") + 1, money.indexOf("."), 0);
+        spanPrice.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(18)), money.indexOf("¥") + 1, money.indexOf("."), 0);
         return spanPrice;
     }
 
