@@ -41,7 +41,6 @@ import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultCodeTransformFunction;
-import com.obvario.ecstore.coupon.bean.GetCouponNumBean;
 import com.obvario.ecstore.coupon.fragment.GetCouponFragment;
 import com.obvario.ecstore.coupon.fragment.MyCouponFragment;
 import com.obvario.ecstore.depositcard.fragment.DepositCardPageFragment;
@@ -415,9 +414,9 @@ public class UserCenterFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((code) -> {
-                            // getData() is cast to GetCouponNumBean without checking the result
+                            // getData() is read as GetCouponNumBean without checking the result
                             // code, unlike the favourite counts below.
-                            coupon_num.setText("" + ((GetCouponNumBean) code.getData()).getTotalCount());
+                            coupon_num.setText("" + code.getData().getTotalCount());
                         }
                 , new Consumer<Throwable>() {
                     @Override

@@ -189,9 +189,9 @@ public class GroupReciverChildFragment extends BaseFragment {
             switch (view1.getId()) {
                 case R.id.ll_root:
                 case R.id.tv_all_to_get:
-                    // position indexes the adapter's data, so the cast relies on the adapter
+                    // position indexes the adapter's data, so the lookup relies on the adapter
                     // holding ItemBean rows.
-                    GroupReciverBean.ItemBean item = (GroupReciverBean.ItemBean) mGroupReveiveItemAdapter.getData().get(position);
+                    GroupReciverBean.ItemBean item = mGroupReveiveItemAdapter.getData().get(position);
                     ((SupportFragment) getParentFragment()).start(GroupReciverDetailFragment.getInstance(item.getPackageCode()));
                     break;
                 default:

@@ -147,7 +147,7 @@ public class MyCollectionShopsFragment extends BaseFragment {
     }
 
     private BaseQuickAdapter.OnItemChildClickListener getOnItemChildClickListener() {
-        return (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        return (adapter, view, position) -> {
             CollectionShopBean.ListObj item = shopsItemAdapter.getItem(position);
             switch (view.getId()) {
                 case R.id.delete_collection:

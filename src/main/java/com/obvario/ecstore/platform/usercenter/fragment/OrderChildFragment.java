@@ -27,7 +27,6 @@ import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.group.bean.FilterParamBean;
-import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.order.service.fragment.ServiceOrderDetailFragment;
 import com.obvario.ecstore.platform.usercenter.adapters.GroupOrderItemAdapter;
 import com.obvario.ecstore.platform.usercenter.bean.GroupOrderBean;
@@ -559,12 +558,12 @@ public class OrderChildFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     hideLoading();
-                    // The detail payload is cast to OrderListBean.Data. A different payload type
+                    // The detail payload is read as OrderListBean.Data. A different payload type
                     // throws ClassCastException inside the subscriber.
-                    if (TextUtils.isEmpty(((OrderListBean.Data) result.getData()).getGoodReceiverMobile())) {
+                    if (TextUtils.isEmpty(result.getData().getGoodReceiverMobile())) {
                         ToastUtil.alertCenter(getContext(), "提货人手机号为空");
                     } else {
-                        doContractService(((OrderListBean.Data) result.getData()).getGoodReceiverMobile());
+                        doContractService(result.getData().getGoodReceiverMobile());
                     }
                 }, throwable -> hideLoading());
     }
