@@ -1288,8 +1288,7 @@ public class PlatformHomeFragment extends BaseFragment {
     public static Bitmap zoomImg(Bitmap bitmap, int width,
                                  int height) {
         //createBitmap()方法中定义的参数x+width要小于或等于bitmap.getWidth()，y+height要小于或等于bitmap.getHeight()
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, height - 248,
+        return Bitmap.createBitmap(bitmap, 0, height - 248,
                 width, 248);
-        return newbmp;
     }
 }

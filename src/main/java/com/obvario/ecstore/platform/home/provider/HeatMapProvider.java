@@ -200,9 +200,7 @@ public class HeatMapProvider extends BaseItemProvider<PlatformPageMultiItem, Bas
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newImg = Bitmap.createBitmap(img, 0, 0, width, height, matrix, true);
-
-        return newImg;
+        return Bitmap.createBitmap(img, 0, 0, width, height, matrix, true);
     }
 
     public String urlSwitch(String url) {

@@ -662,7 +662,6 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         float scaleHeight = ((float) newHeight / height);
         matrix.postScale(scaleWidht, scaleHeight);
         // Passing true applies filtering while scaling, for a smoother result.
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 }

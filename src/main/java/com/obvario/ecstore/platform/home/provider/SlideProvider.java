@@ -90,7 +90,6 @@ public class SlideProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
      * pixels, not the width of any parent view.
      */
     public static int getScreenWidth(Context context){
-        int width = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -649,8 +649,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
             dis = dis / 1000;
             numDis = zHuan(dis);
         }
-        String formattedDistance = numDis + unit;
-        return formattedDistance;
+        return numDis + unit;
     }
 
     /**
@@ -679,8 +678,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
 
