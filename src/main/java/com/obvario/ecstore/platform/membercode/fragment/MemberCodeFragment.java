@@ -515,8 +515,6 @@ public class MemberCodeFragment extends BaseFragment {
             return "";
         }
         String format = String.format(Locale.getDefault(), "%.1f", StringUtil.parseFloat(price));
-        SpannableStringBuilder span = new SpannableStringBuilder(format);
-
-        return span;
+        return new SpannableStringBuilder(format);
     }
 }

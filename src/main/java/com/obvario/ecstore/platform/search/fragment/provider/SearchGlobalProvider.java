@@ -455,7 +455,6 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
         matrix.postScale(scaleWidth, scaleHeight);
         // Bitmap filtering is enabled. The result has the new size up to rounding, and the source
         // bitmap is not changed.
-        Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 }

@@ -744,8 +744,7 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
         // Up to two decimals with trailing zeros dropped, so 5.0 shows as "5" and 3.456 shows as
         // "3.46".
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
-        String zFormat = decimalFormat.format(a);
-        return zFormat;
+        return decimalFormat.format(a);
     }
 
     public void getPriceStockList(ShopBean item, GoodsItemAdapter goodsItemAdapter, RecyclerView rv_recommendation_goods_item) {
