@@ -196,7 +196,7 @@ public class MyCollectionShopsFragment extends BaseFragment {
                     if (listObj != null && listObj.size() > 0) {
                         storeIds = new ArrayList<>();
                         for (CollectionShopBean.ListObj listObj1 : listObj) {
-                            storeIds.add(Long.valueOf(listObj1.getStoreId()));
+                            storeIds.add(listObj1.getStoreId());
                         }
                         getStoresDsr();
                     }
