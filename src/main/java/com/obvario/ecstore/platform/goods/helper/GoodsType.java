@@ -163,14 +163,14 @@ public class GoodsType implements IGoodsType {
     }
 
     @Override
-    public void setPrice(double priceFinal, double originalPrice, String packagePrice, double g) {
+    public void setPrice(double priceFinal, double originalPrice, String packagePrice, double marketPrice) {
         Log.e("szfzf", "setPrice" + priceFinal + "  originalPrice:" + originalPrice + " packagePrice:" + packagePrice);
         GoodsDetailBean goodsDetailBean = views.get(1).getData();
         goodsDetailBean.price = priceFinal;
         goodsDetailBean.originPrice = originalPrice;
         // The package price arrives as a string and is converted by the bean.
         goodsDetailBean.packagePrice = GoodsDetailBean.getPackagePrice(packagePrice);
-        goodsDetailBean.marketPrice = g;
+        goodsDetailBean.marketPrice = marketPrice;
         Log.e("szfzf", "setPrice----" + goodsDetailBean.price + "  originalPrice:" + goodsDetailBean.originPrice);
         views.get(1).setData(goodsDetailBean);
     }

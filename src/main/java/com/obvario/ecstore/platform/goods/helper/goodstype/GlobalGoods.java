@@ -136,10 +136,10 @@ public class GlobalGoods extends GoodsType {
         GoodsDetailBean data = views.get(3).getData();
         data.promotionIcons = promotionIcons;
         // Icons go to both the coupon view (3) and the service view (5).
-        GoodsDetailBean data1 = views.get(5).getData();
-        data1.promotionIcons = promotionIcons;
+        GoodsDetailBean serviceViewBean = views.get(5).getData();
+        serviceViewBean.promotionIcons = promotionIcons;
         views.get(3).setData(data);
-        views.get(5).setData(data1);
+        views.get(5).setData(serviceViewBean);
     }
 
     @Override

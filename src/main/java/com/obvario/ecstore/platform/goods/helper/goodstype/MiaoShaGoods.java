@@ -125,10 +125,10 @@ public class MiaoShaGoods extends GoodsType {
         // same list reference.
         GoodsDetailBean bean = views.get(2).getData();
         bean.promotionIcons = promotionIcons;
-        GoodsDetailBean bean2 = views.get(3).getData();
-        bean2.promotionIcons = promotionIcons;
+        GoodsDetailBean serviceViewBean = views.get(3).getData();
+        serviceViewBean.promotionIcons = promotionIcons;
         views.get(2).setData(bean);
-        views.get(3).setData(bean2);
+        views.get(3).setData(serviceViewBean);
 
 
     }

@@ -138,10 +138,10 @@ public class NormalGoods extends GoodsType {
         // The same icon list goes to the coupon view (3) and the service view (4).
         GoodsDetailBean bean = views.get(3).getData();
         bean.promotionIcons = promotionIcons;
-        GoodsDetailBean bean2 = views.get(4).getData();
-        bean2.promotionIcons = promotionIcons;
+        GoodsDetailBean serviceViewBean = views.get(4).getData();
+        serviceViewBean.promotionIcons = promotionIcons;
         views.get(3).setData(bean);
-        views.get(4).setData(bean2);
+        views.get(4).setData(serviceViewBean);
 
     }
 
