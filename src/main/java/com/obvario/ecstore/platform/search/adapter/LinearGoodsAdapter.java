@@ -70,7 +70,7 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
         helper.setGone(R.id.tv_reset,!"1".equals(item.getStoreStatus()));
         // Set only when the operate type is 3. It later turns on the distance line at the top of
         // the row.
-        boolean s = false;
+        boolean showTopDistance = false;
 
         if (item.getNewTypeOfOperation()==null|| TextUtils.isEmpty(item.getNewTypeOfOperation().getIconText())) {
             tv_lable.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
             // The add button is hidden for operate type 3. Without an operation bean, the button
             // is shown unless the stock check below hides it.
             helper.setGone(R.id.iv_add,item.getNewTypeOfOperation().getOperateType() != 3);
-            s = item.getNewTypeOfOperation().getOperateType() == 3;
+            showTopDistance = item.getNewTypeOfOperation().getOperateType() == 3;
         }
         // Operate type 0 rows use the bottom shop bar with distance and hide the shop-name line.
         // All other rows do the reverse.
@@ -218,7 +218,7 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
 
         // If parsing fails, the distance stays 0 and the visibility set before the failure is
         // kept. For example, 1500 shows "距离 1.5km" and 800 shows "距离 800.0m".
-        if (s) {
+        if (showTopDistance) {
             double distance = 0;
             try {
                 if (!TextUtils.isEmpty(item.getDistance())) {

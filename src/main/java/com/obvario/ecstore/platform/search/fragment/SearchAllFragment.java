@@ -660,10 +660,10 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
             mpids.add(mpId + "");
         }
 
-        String s = TextUtils.join(",", mpids);
+        String mpIdList = TextUtils.join(",", mpids);
         RetrofitClient.getInstance()
                 .getNewApiService()
-                .getPriceStockList2(s, "2100001", SysGlobal.getAreaCode())
+                .getPriceStockList2(mpIdList, "2100001", SysGlobal.getAreaCode())
                 .map(new ResultCodeTransformFunction<DetailPriceNewBean>())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())

@@ -319,18 +319,18 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
         shopDrawerPopupView = new ShopDrawerPopupView(getContext());
         shopDrawerPopupView.setOnConfirmListener(new ShopDrawerPopupView.OnConfirmListener() {
             @Override
-            public void confirm(boolean b, boolean b1, boolean b2, boolean b3, String start, String end) {
+            public void confirm(boolean isDaoJia, boolean isZiTi, boolean isXiaoLiang, boolean is4Star, String start, String end) {
                 // Delivery codes are built from the first two switches. Both on gives "23,24",
                 // only the first gives "23", and only the second gives ",24".
-                distributionCodes = b ? "23" : "";
-                distributionCodes = b1 ? distributionCodes + ",24" : distributionCodes;
+                distributionCodes = isDaoJia ? "23" : "";
+                distributionCodes = isZiTi ? distributionCodes + ",24" : distributionCodes;
                 // The third switch can only set shop sorting to sales order here. Turning it off
                 // keeps the previous shopSortType.
-                shopSortType = b2 ? "volume4sale_desc" : shopSortType;
+                shopSortType = isXiaoLiang ? "volume4sale_desc" : shopSortType;
                 // The fourth switch sets or clears this. Like the other
                 // values, it is only sent by the next getShopList, because confirming does not
                 // reload.
-                customFieldCompares = b3 ? "{\"fieldName\": \"merchantRate\",\"minValue\":4}" : "";
+                customFieldCompares = is4Star ? "{\"fieldName\": \"merchantRate\",\"minValue\":4}" : "";
 
 
             }
