@@ -213,8 +213,8 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
             arrayList.add(listObj.getMpId());
         }
         // The price service takes all mpIds of the page as one comma-separated string.
-        String test = String.join(",", arrayList);
-        RetrofitClient.getInstance().getNewApiService().getPriceStockList(test, "3", SysGlobal.getAreaCode())
+        String mpIdList = String.join(",", arrayList);
+        RetrofitClient.getInstance().getNewApiService().getPriceStockList(mpIdList, "3", SysGlobal.getAreaCode())
                 .map(new ResultCodeTransformFunction<DetailPriceBean>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())

@@ -444,8 +444,8 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                                     return;
                                 }
 
-                                int a = resource.getWidth();
-                                int b = resource.getHeight();
+                                int imageWidth = resource.getWidth();
+                                int imageHeight = resource.getHeight();
                                 CardView cardView = helper.getView(R.id.card);
                                 if (cardView != null) {
                                     ViewGroup.LayoutParams params = cardView.getLayoutParams();
@@ -453,7 +453,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                                     // Height keeps the bitmap's aspect ratio. For example, a card
                                     // 532px wide with an 800x1200 image gives 532 * 1200 / 800 =
                                     // 798px.
-                                    params.height = desiredWidth * b / a;
+                                    params.height = desiredWidth * imageHeight / imageWidth;
                                     cardView.setLayoutParams(params);
                                     // The bitmap is rescaled to exactly the card size before being
                                     // shown.
