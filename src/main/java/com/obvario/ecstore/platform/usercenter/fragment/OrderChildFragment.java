@@ -497,12 +497,12 @@ public class OrderChildFragment extends BaseFragment {
     private void noticeDelivery(ArrayList<GroupOrderBean.DataBean> list) {
         Map<String, Object> map = new HashMap<>();
         map.put("companyId", "2100001");
-        ArrayList s = new ArrayList();
+        ArrayList orderCodes = new ArrayList();
         for (GroupOrderBean.DataBean bean :
                 list) {
-            s.add(bean.getOrderCode());
+            orderCodes.add(bean.getOrderCode());
         }
-        map.put("orderCodes", s);
+        map.put("orderCodes", orderCodes);
         RetrofitClient.getInstance().getNewApiService().noticeDelivery(map)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
