@@ -402,7 +402,7 @@ public class OrderChildFragment extends BaseFragment {
                     switch (mOrderType) {
                         // Type 1 is TYPE_ZITI. Other types choose the detail screen from the row's
                         // groupType, and unknown groupType values open nothing.
-                        case 1://自提订单详情
+                        case TYPE_ZITI://自提订单详情
                             GroupOrderBean.DataBean bean = mOrderItemAdapter.getData().get(position);
                             ((SupportFragment) getParentFragment()).start(ZiTiOrderDetailFragment.getInstance(bean.getOrderCode()));
                             break;
@@ -426,7 +426,7 @@ public class OrderChildFragment extends BaseFragment {
                     break;
                 case R.id.iv_select:
                     // The select, SMS and contact actions respond only on the self-pickup list.
-                    if (mOrderType != 1) {
+                    if (mOrderType != TYPE_ZITI) {
                         break;
                     }
                     //点击现有item 的多选框，去掉全选框
@@ -437,7 +437,7 @@ public class OrderChildFragment extends BaseFragment {
                     setBottomNoticeState(mOrderItemAdapter.getSelectData());
                     break;
                 case R.id.ziti_sms_notification:
-                    if (mOrderType != 1) {
+                    if (mOrderType != TYPE_ZITI) {
                         break;
                     }
                     GroupOrderBean.DataBean noticeBean = mOrderItemAdapter.getData().get(position);
@@ -446,7 +446,7 @@ public class OrderChildFragment extends BaseFragment {
                     noticeDelivery(singleList);
                     break;
                 case R.id.ziti_contact_user:
-                    if (mOrderType != 1) {
+                    if (mOrderType != TYPE_ZITI) {
                         break;
                     }
                     GroupOrderBean.DataBean contactBean = mOrderItemAdapter.getData().get(position);
