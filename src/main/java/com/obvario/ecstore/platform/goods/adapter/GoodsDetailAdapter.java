@@ -60,38 +60,38 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
     private final SupportFragment fragment;
 
     /**
-     * The view type ints 0 to 12 must match the item types set on GoodsDetailBean; convert
-     * switches on the same numbers.
+     * The view types are the TYPE_* item types of GoodsDetailBean; convert
+     * switches on the same values.
      */
     public GoodsDetailAdapter(List<GoodsDetailBean> data, SupportFragment supportFragment, GoodsDetailCallback callback) {
         super(data);
         this.fragment = supportFragment;
         this.callback = callback;
-        addItemType(0, R.layout.goods_banner_layout);
-        addItemType(1, R.layout.goods_title_daojia);
-        addItemType(2, R.layout.goods_title_normal);
-        addItemType(3, R.layout.goods_title_server);
-        addItemType(4, R.layout.goods_title_liansheng);
-        addItemType(5, R.layout.goods_title_miaosha);
-        addItemType(6, R.layout.platform_goods_detail_promotions_coupon);
-        addItemType(7, R.layout.platform_goods_detail_service_delivery);
-        addItemType(8, R.layout.platform_goods_shop);
-        addItemType(9, R.layout.platform_goods_detail_info);
-        addItemType(10, R.layout.goods_detail_comment_item);
-        addItemType(11, R.layout.platform_goods_detail_indicate);
-        addItemType(12, R.layout.comment_title);
+        addItemType(GoodsDetailBean.TYPE_BANNER, R.layout.goods_banner_layout);
+        addItemType(GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA, R.layout.goods_title_daojia);
+        addItemType(GoodsDetailBean.TYPE_GOODS_TITLE_NORMAL, R.layout.goods_title_normal);
+        addItemType(GoodsDetailBean.TYPE_GOODS_TITLE_SERVER, R.layout.goods_title_server);
+        addItemType(GoodsDetailBean.TYPE_GOODS_TITLE_LIANSHENG, R.layout.goods_title_liansheng);
+        addItemType(GoodsDetailBean.TYPE_GOODS_TITLE_MIAOSHA, R.layout.goods_title_miaosha);
+        addItemType(GoodsDetailBean.TYPE_GOODS_COUPON, R.layout.platform_goods_detail_promotions_coupon);
+        addItemType(GoodsDetailBean.TYPE_GOODS_SERVICE, R.layout.platform_goods_detail_service_delivery);
+        addItemType(GoodsDetailBean.TYPE_GOODS_SHOP, R.layout.platform_goods_shop);
+        addItemType(GoodsDetailBean.TYPE_GOODS_DETAIL, R.layout.platform_goods_detail_info);
+        addItemType(GoodsDetailBean.TYPE_GOODS_COMMENT, R.layout.goods_detail_comment_item);
+        addItemType(GoodsDetailBean.TYPE_GOODS_INDECATE, R.layout.platform_goods_detail_indicate);
+        addItemType(GoodsDetailBean.TYPE_COMMENT_TITLE, R.layout.comment_title);
 
     }
 
     @Override
     protected void convert(final BaseViewHolderExt holder, final GoodsDetailBean bean) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case GoodsDetailBean.TYPE_BANNER:
                 // 设置轮播图
                 BannerRelativeLayoutView descriptionView = holder.getView(R.id.banner);
                 descriptionView.setMultiItem(holder, bean.bannerBeans, fragment);
                 break;
-            case 1: // 到家
+            case GoodsDetailBean.TYPE_GOODS_TITLE_DAOJIA: // 到家
                 holder.setText(R.id.tv_title, bean.goodsTitle); // 商品标题
                 holder.setText(R.id.tv_desc, bean.goodsDesc); // 商品描述
                 holder.setText(R.id.tv_peisong_fee, bean.peisongFee); // 配送费
@@ -140,7 +140,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     }
                 });
                 break;
-            case 2: // 普通商品
+            case GoodsDetailBean.TYPE_GOODS_TITLE_NORMAL: // 普通商品
                 holder.setText(R.id.tv_title, bean.goodsTitle); // 商品标题
                 holder.setText(R.id.tv_desc, bean.goodsDesc); // 商品描述
                 holder.setText(R.id.tv_sale_count, bean.saleNum); // 月销量
@@ -161,7 +161,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 });
 
                 break;
-            case 3: // 卡券
+            case GoodsDetailBean.TYPE_GOODS_TITLE_SERVER: // 卡券
                 holder.setText(R.id.tv_title, bean.goodsTitle); // 商品标题
                 holder.setText(R.id.tv_youxiaoqi, bean.youxiaoqi); // 有效期
                 holder.setText(R.id.tv_sale_count, bean.saleNum); // 月销量
@@ -183,7 +183,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     }
                 });
                 break;
-            case 4: // 连锁拼团
+            case GoodsDetailBean.TYPE_GOODS_TITLE_LIANSHENG: // 连锁拼团
                 if (bean.promotionIcons != null)
                 for (PromotionBean promotionBean :bean.promotionIcons){
                     Log.e("szfdzf","promotionIcon:"+promotionBean.promotionType);
@@ -262,7 +262,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     }
                 });
                 break;
-            case 5: // 秒杀
+            case GoodsDetailBean.TYPE_GOODS_TITLE_MIAOSHA: // 秒杀
                 if (bean.promotionIcons != null)
                 for (PromotionBean promotionBean :bean.promotionIcons){
                     // Same as the group-buy case but keyed on type 7; without a match
@@ -296,7 +296,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 });
 
                 break;
-            case 6: // 优惠券、促销
+            case GoodsDetailBean.TYPE_GOODS_COUPON: // 优惠券、促销
                 Log.e("szfdzf","coupons:"+bean.coupons.toString());
                 // The coupon row and the shared coupons/promotions block are shown only when
                 // coupons exist; a later rule below may show the shared block again. bean.coupons
@@ -362,7 +362,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     }
                 }
                 break;
-            case 7: // 配送、运费、服务
+            case GoodsDetailBean.TYPE_GOODS_SERVICE: // 配送、运费、服务
                 String logistics_type = bean.logistics_type;
                 // Hidden first, then shown again by any of the delivery, freight or service
                 // sections that have content.
@@ -415,7 +415,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     holder.setGone(R.id.ly_service_promise_delivery,true);
                 }
                 break;
-            case 8: // 店铺
+            case GoodsDetailBean.TYPE_GOODS_SHOP: // 店铺
                 if (bean.shopBean != null){
                     holder.loadImage(R.id.iv_logo,holder.itemView.getContext(),bean.shopBean.getLogo());
                     holder.setText(R.id.tv_name,bean.shopBean.getMerchantShopName());
@@ -424,17 +424,17 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                 // The shop row is shown only when shop data exists.
                 holder.setGone(R.id.rl_shop,bean.shopBean == null ? false : true);
                 break;
-            case 9: // 商品详情
+            case GoodsDetailBean.TYPE_GOODS_DETAIL: // 商品详情
                 WebView webView = holder.getView(R.id.webview);
                 // The prepended style scales images to the view width and removes default spacing.
                 // bean.content is appended as raw HTML.
                 webView.loadDataWithBaseURL(null, "<style>img{ max-width:100%; height:auto }*{margin:0;padding:0}</style>"+bean.content, "text/html", "UTF-8", null);
                 break;
-            case 10: // 评论
+            case GoodsDetailBean.TYPE_GOODS_COMMENT: // 评论
                 setCommentData(holder,bean.comment);
 
                 break;
-            case 11: // 详情/评论切换
+            case GoodsDetailBean.TYPE_GOODS_INDECATE: // 详情/评论切换
                 CommonTabLayout ly_tab_bar =  holder.getView(R.id.ly_tab_bar);
                 ly_tab_bar.setTabData(getTabEntities());
                 // Resets to the first tab, "详情", on every bind.
@@ -445,7 +445,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
                     }
                 });
                 break;
-            case 12: // 评论标题
+            case GoodsDetailBean.TYPE_COMMENT_TITLE: // 评论标题
                 holder.setOnClickListener(R.id.tv_more, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
