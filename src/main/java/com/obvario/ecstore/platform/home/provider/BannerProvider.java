@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PictureListBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
@@ -33,7 +34,7 @@ public class BannerProvider extends BaseItemProvider<PlatformPageMultiItem, Base
 
     @Override
     public int viewType() {
-        return 1;
+        return CmsHomeAdapter.ITEM_BANNER;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
 import com.obvario.ecstore.utils.ColorUtil;
@@ -23,7 +24,7 @@ public class BlankSpaceProvider extends BaseItemProvider<PlatformPageMultiItem, 
 
     @Override
     public int viewType() {
-        return 36;
+        return CmsHomeAdapter.BLANK_SPACE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
 import com.obvario.ecstore.utils.StringUtil;
@@ -103,7 +104,7 @@ public class BulletinProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
 
     @Override
     public int viewType() {
-        return 3;
+        return CmsHomeAdapter.ITEM_BULLETIN;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.CubeBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
@@ -136,7 +137,7 @@ public class Cdata0Provider extends BaseItemProvider<PlatformPageMultiItem, Base
 
     @Override
     public int viewType() {
-        return 7;
+        return CmsHomeAdapter.ITEM_CDATA_0;
     }
 
     @Override

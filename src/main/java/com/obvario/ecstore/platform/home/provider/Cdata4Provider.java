@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.CubeBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
@@ -113,7 +114,7 @@ public class Cdata4Provider extends BaseItemProvider<PlatformPageMultiItem, Base
     public int viewType() {
         // Must stay distinct from the other providers' view types so the adapter picks this
         // provider.
-        return 11;
+        return CmsHomeAdapter.ITEM_CDATA_4;
     }
 
     @Override

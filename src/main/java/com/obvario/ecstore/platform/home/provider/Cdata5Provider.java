@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.CubeBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
@@ -110,7 +111,7 @@ public class Cdata5Provider extends BaseItemProvider<PlatformPageMultiItem, Base
     @Override
     public int viewType() {
         // Must differ from the other providers' view types so the adapter routes this module here.
-        return 12;
+        return CmsHomeAdapter.ITEM_CDATA_5;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
 import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
@@ -45,7 +46,7 @@ public class CountDownProvider extends BaseItemProvider<PlatformPageMultiItem, B
     public int viewType() {
         // Must match the view type the page adapter assigns to countdown modules, or this provider
         // is never picked.
-        return 25;
+        return CmsHomeAdapter.COUNT_DOWN;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
@@ -58,7 +59,7 @@ public class CouponProvider extends BaseItemProvider<PlatformPageMultiItem, Base
     @Override
     public int viewType() {
         // Must match the view type the page adapter assigns to coupon modules.
-        return 29;
+        return CmsHomeAdapter.ITEM_COUPON;
     }
 
     /**

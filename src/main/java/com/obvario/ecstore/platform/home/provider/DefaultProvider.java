@@ -2,6 +2,7 @@ package com.obvario.ecstore.platform.home.provider;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 
@@ -23,7 +24,7 @@ public class DefaultProvider extends BaseItemProvider<PlatformPageMultiItem, Bas
     @Override
     public int viewType() {
         // Must match the view type the page adapter maps unknown modules to.
-        return 39;
+        return CmsHomeAdapter.DEFAULT_TYPE;
     }
 
     @Override

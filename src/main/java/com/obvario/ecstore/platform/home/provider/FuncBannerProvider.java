@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.NavigationBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
@@ -49,7 +50,7 @@ public class FuncBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
     @Override
     public int viewType() {
         // Must match the view type the page adapter assigns to navigation modules.
-        return 2;
+        return CmsHomeAdapter.ITEM_FUNC_BANNER;
     }
 
     /**

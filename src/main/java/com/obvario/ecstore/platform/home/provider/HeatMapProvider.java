@@ -15,6 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.HeatMapCoordinate;
 import com.obvario.ecstore.platform.home.bean.HeatMapDataBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
@@ -49,7 +50,7 @@ public class HeatMapProvider extends BaseItemProvider<PlatformPageMultiItem, Bas
 
     @Override
     public int viewType() {
-        return 19;
+        return CmsHomeAdapter.ITEM_HEAT_MAP;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.App;
@@ -77,7 +78,7 @@ public class LianShengGroupProvider extends BaseItemProvider<PlatformPageMultiIt
 
     @Override
     public int viewType() {
-        return 30;
+        return CmsHomeAdapter.LIAN_SHENG_GROUP;
     }
 
     @Override

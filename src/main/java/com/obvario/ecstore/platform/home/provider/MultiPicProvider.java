@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.ImagesBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
@@ -171,7 +172,7 @@ public class MultiPicProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
     public int viewType() {
         // Must match the view type that PlatformPageMultiItem reports for this module, or the row
         // is never routed here.
-        return 6;
+        return CmsHomeAdapter.ITEM_MULTI_PIC;
     }
 
     @Override

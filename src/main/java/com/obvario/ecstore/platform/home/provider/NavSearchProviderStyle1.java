@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.BackgroundBean;
 import com.obvario.ecstore.platform.home.bean.BtnShowBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
@@ -77,7 +78,7 @@ public class NavSearchProviderStyle1 extends BaseItemProvider<PlatformPageMultiI
     @Override
     public int viewType() {
         // Must match the view type of the style-1 module item.
-        return 33;
+        return CmsHomeAdapter.NAV_SEARCH_1;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.BackgroundBean;
 import com.obvario.ecstore.platform.home.bean.BtnShowBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
@@ -73,7 +74,7 @@ public class NavSearchProviderStyle2 extends BaseItemProvider<PlatformPageMultiI
     @Override
     public int viewType() {
         // Must match the view type of the style-2 module item.
-        return 34;
+        return CmsHomeAdapter.NAV_SEARCH_2;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class NearbyShopsPagingProvider extends BaseItemProvider<PlatformPageMult
     @Override
     public int viewType() {
         // This is the view type this provider registers for within the multi-item adapter.
-        return 37;
+        return CmsHomeAdapter.NEAR_SHOPS;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -471,7 +472,7 @@ public class NearbyShopsProvider extends BaseItemProvider<PlatformPageMultiItem,
     public int viewType() {
         // View type id for this module in the multi-item adapter; it must be unique among the
         // providers.
-        return 37;
+        return CmsHomeAdapter.NEAR_SHOPS;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -258,7 +259,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
     @Override
     public int viewType() {
         // Must match the view type of this module item.
-        return 23;
+        return CmsHomeAdapter.RECTANGLE_SHOP;
     }
 
     @Override

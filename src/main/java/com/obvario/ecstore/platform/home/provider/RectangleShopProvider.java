@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -220,7 +221,7 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
     @Override
     public int viewType() {
         // Must be unique among the providers registered on the same multi-type adapter.
-        return 45;
+        return CmsHomeAdapter.RECTANGLE_SHOP_FIX_NUM;
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
 import com.obvario.ecstore.utils.StringUtil;
@@ -47,6 +48,6 @@ public class RichTextProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
 
     @Override
     public int viewType() {
-        return 38;
+        return CmsHomeAdapter.RICH_TEXT;
     }
 }

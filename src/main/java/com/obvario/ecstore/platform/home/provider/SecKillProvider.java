@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
@@ -244,7 +245,7 @@ public class SecKillProvider extends BaseItemProvider<PlatformPageMultiItem, Bas
 
     @Override
     public int viewType() {
-        return 32;
+        return CmsHomeAdapter.SEC_KILL;
     }
 
 }

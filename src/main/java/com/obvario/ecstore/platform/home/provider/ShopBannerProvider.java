@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -523,7 +524,7 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
     @Override
     public int viewType() {
         // This number is how the multi-type adapter routes items to this provider.
-        return 35;
+        return CmsHomeAdapter.SHOP_BANNER;
     }
 
     @Override

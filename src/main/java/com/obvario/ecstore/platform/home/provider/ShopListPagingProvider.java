@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -424,7 +425,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
     public int viewType() {
         // This view type must be unique among the providers registered on the same multi-type
         // adapter.
-        return 24;
+        return CmsHomeAdapter.SHOP_LIST;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -674,7 +675,7 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
     @Override
     public int viewType() {
         // This must match the view type the page uses for shop-list floor items.
-        return 46;
+        return CmsHomeAdapter.SHOP_LIST_FIX_NUM;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
@@ -112,7 +113,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
     public int viewType() {
         // Each provider registered on the same adapter needs its own view type, and this one uses
         // 27.
-        return 27;
+        return CmsHomeAdapter.SINGLE_LARGE;
     }
 
     @Override

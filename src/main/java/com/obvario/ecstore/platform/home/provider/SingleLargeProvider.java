@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
@@ -579,7 +580,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
     @Override
     public int viewType() {
         // This id must match the item type that PlatformPageMultiItem reports for this module.
-        return 43;
+        return CmsHomeAdapter.SINGLE_LARGE_FIX_NUM;
     }
 
     @Override

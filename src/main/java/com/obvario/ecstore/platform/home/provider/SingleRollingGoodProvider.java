@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -454,7 +455,7 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
     @Override
     public int viewType() {
         //视窗轮播类商品
-        return 26;
+        return CmsHomeAdapter.SINGLE_ROLLING_GOODS;
     }
 
     @Override

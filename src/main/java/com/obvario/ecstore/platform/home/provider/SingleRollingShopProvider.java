@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -58,7 +59,7 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
 
     @Override
     public int viewType() {
-        return 22;
+        return CmsHomeAdapter.SINGLE_ROLLING_SHOP;
     }
 
     @Override

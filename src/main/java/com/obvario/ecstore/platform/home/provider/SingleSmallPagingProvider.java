@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
@@ -131,7 +132,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
 
     @Override
     public int viewType() {
-        return 28;
+        return CmsHomeAdapter.SINGLE_SMALL;
     }
 
     @Override

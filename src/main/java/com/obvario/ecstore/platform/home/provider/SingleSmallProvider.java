@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.study.xuan.library.widget.EasyTextView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
@@ -532,7 +533,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
     public int viewType() {
         // This view type must be unique among the adapter's providers, or items would be routed to
         // the wrong provider.
-        return 0x2c;
+        return CmsHomeAdapter.SINGLE_SMALL_FIX_NUM;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
 import com.obvario.ecstore.platform.home.bean.SlideShowBean;
@@ -37,7 +38,7 @@ public class SlideProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 
     @Override
     public int viewType() {
-        return 18;
+        return CmsHomeAdapter.ITEM_SLIDE_SHOW;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -94,7 +95,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
 
     @Override
     public int viewType() {
-        return 20;
+        return CmsHomeAdapter.ITEM_GOODS_R1C3;
     }
 
     @Override

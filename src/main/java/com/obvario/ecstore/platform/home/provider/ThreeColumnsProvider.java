@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -90,7 +91,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
 
     @Override
     public int viewType() {
-        return 42;
+        return CmsHomeAdapter.ITEM_GOODS_R1C3_FIX_NUM;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
 import com.obvario.ecstore.platform.home.bean.TemplateVariableBean;
@@ -39,7 +40,7 @@ public class TitleProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 
 	@Override
 	public int viewType() {
-		return 4;
+		return CmsHomeAdapter.ITEM_TITLE;
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -105,7 +106,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
     @Override
     public int viewType() {
         // Item type 31 must match the type the multi-item reports for this widget.
-        return 31;
+        return CmsHomeAdapter.ITEM_GOODS_R1C2;
     }
 
     public void load() {

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
@@ -686,7 +687,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
     @Override
     public int viewType() {
         // This id must match the item type that PlatformPageMultiItem uses for this module.
-        return 41;
+        return CmsHomeAdapter.ITEM_GOODS_R1C2_FIX_NUM;
     }
 
 

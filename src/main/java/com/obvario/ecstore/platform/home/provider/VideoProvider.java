@@ -13,6 +13,7 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.platform.home.adapter.CmsHomeAdapter;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.bean.ReleasePageBean;
 import com.obvario.ecstore.utils.StringUtil;
@@ -50,7 +51,7 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 
 	@Override
 	public int viewType() {
-		return 5;
+		return CmsHomeAdapter.ITEM_VIDEO;
 	}
 
 	@Override

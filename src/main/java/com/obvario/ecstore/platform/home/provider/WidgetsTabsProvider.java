@@ -85,7 +85,7 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
 
     @Override
     public int viewType() {
-        return 21;
+        return CmsHomeAdapter.ITEM_TABS;
     }
 
     ThreeColumnsPagingProvider threeColumnsPagingProvider;
