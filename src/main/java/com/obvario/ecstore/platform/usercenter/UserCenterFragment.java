@@ -913,7 +913,7 @@ public class UserCenterFragment extends BaseFragment {
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         // On Huawei devices with API 29 or higher, WeChat is opened before sending the request.
-        if (UserCenterFragment.isEMUI() && Build.VERSION.SDK_INT >= 29) { //华为设备上先拉起微信
+        if (UserCenterFragment.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //华为设备上先拉起微信
             api.openWXApp();
             api.openWXApp();
         }

@@ -589,7 +589,7 @@ public class PlatformClassificationFragment extends BaseFragment {
         public BaseViewHolderExt onCreateHolder(ViewGroup parent, int viewType) {
 
             View view = View.inflate(getContext(), R.layout.fragment_new_home_image_item, null);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new BaseViewHolderExt(view);
         }
 

@@ -397,7 +397,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (isExpandAll) {
             holder.setImageResource(R.id.expand_all, R.mipmap.shrink_all_icon);
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             holder.setImageResource(R.id.expand_all, R.mipmap.expand_all_icon);
             layoutParams.height = DensityUtils.dip2px(holder.itemView.getContext(), 20);
