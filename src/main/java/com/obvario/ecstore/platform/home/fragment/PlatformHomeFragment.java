@@ -749,19 +749,19 @@ public class PlatformHomeFragment extends BaseFragment {
                     TemplateVariableBean templateVariable = muduleList.getTemplateVariable();
                     // A slider gets a row only when its first picture has a non-empty src.
                     if (templateVariable.getPictureList() != null && templateVariable.getPictureList().size() != 0 && !"".equals(templateVariable.getPictureList().get(0).getSrc())) {
-                        mFirstMultiDataList.add(new PlatformPageMultiItem(1, muduleList));
+                        mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_BANNER, muduleList));
 
                     }
                 } else if ("channel".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(2, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_FUNC_BANNER, muduleList));
                 } else if ("bulletin".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(3, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_BULLETIN, muduleList));
                 } else if ("title".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(4, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_TITLE, muduleList));
                 } else if ("video".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(5, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_VIDEO, muduleList));
                 } else if ("h5-multipic".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(6, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_MULTI_PIC, muduleList));
                 } else if ("cube".equals(widgets_type)) {
                     TemplateVariableBean bean = muduleList.getTemplateVariable();
                     int type = bean.getLayout();
@@ -769,127 +769,127 @@ public class PlatformHomeFragment extends BaseFragment {
                     // Cube view types are offset by the layout value. For example, layout 3 maps
                     // to view type 10, so the adapter must register every 7 plus layout type the
                     // server can send.
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(7 + type, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_CDATA_0 + type, muduleList));
                 } else if ("slide-show".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(18, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_SLIDE_SHOW, muduleList));
                 } else if ("img-map".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(19, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_HEAT_MAP, muduleList));
                 } else if ("goods-r1c3".equals(widgets_type)) {
                     // When this is the page's final module it gets the "last" view type (20) and
                     // is recorded in lastCmsTypeNum, which load-more keys on. Earlier occurrences
                     // use the non-last variant (42). The same last/non-last pairing applies to
                     // 23/45, 24/46, 27/43, 28/44 and 31/41.
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(20, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C3, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 20;
+                        lastCmsTypeNum = CmsHomeAdapter.ITEM_GOODS_R1C3;
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(42, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C3_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
 
                 } else if ("tabs".equals(widgets_type)) {
-                    PlatformPageMultiItem item = new PlatformPageMultiItem(21, muduleList);
+                    PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_TABS, muduleList);
                     // Tabs use view type 21 in both cases. Only the last flag and lastCmsTypeNum
                     // differ. The template variable is kept for TabAdapterStyle2 and showTab, so
                     // if the page has several tabs modules, the last one wins.
                     if (lastId == muduleList.getId()) {
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 21;
+                        lastCmsTypeNum = CmsHomeAdapter.ITEM_TABS;
                     }
                     mFirstMultiDataList.add(item);
                     tabTVB = muduleList.getTemplateVariable();
 
                 } else if ("shop-r1cn".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(22, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_ROLLING_SHOP, muduleList));
                 } else if ("shop-r1c2".equals(widgets_type)) {//二列双图
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(23, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.RECTANGLE_SHOP, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 23;
+                        lastCmsTypeNum = CmsHomeAdapter.RECTANGLE_SHOP;
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(45, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.RECTANGLE_SHOP_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
                 } else if ("shop-r1c1s".equals(widgets_type)) {//一列双图
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(24, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SHOP_LIST, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 24;
+                        lastCmsTypeNum = CmsHomeAdapter.SHOP_LIST;
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(46, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SHOP_LIST_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
                 } else if ("count-down".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(25, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.COUNT_DOWN, muduleList));
 
                 } else if ("goods-r1cn".equals(widgets_type)) {
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(26, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_ROLLING_GOODS, muduleList));
 
                 } else if ("goods-r1c1b".equals(widgets_type)) {
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(27, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_LARGE, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 27;
+                        lastCmsTypeNum = CmsHomeAdapter.SINGLE_LARGE;
 
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(43, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_LARGE_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
                 } else if ("goods-r1c1s".equals(widgets_type)) {
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(28, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_SMALL, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 28;
+                        lastCmsTypeNum = CmsHomeAdapter.SINGLE_SMALL;
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(44, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_SMALL_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
                 } else if ("multi-coupons".equals(widgets_type)) {//优惠券
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(29, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.ITEM_COUPON, muduleList));
 
                 } else if ("groupon".equals(widgets_type)) {//拼团
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(30, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.LIAN_SHENG_GROUP, muduleList));
 
                 } else if ("goods".equals(widgets_type)) {//单列
                     if (lastId == muduleList.getId()) {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(31, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C2, muduleList);
                         item.setIsLastWidgets(true);
-                        lastCmsTypeNum = 31;
+                        lastCmsTypeNum = CmsHomeAdapter.ITEM_GOODS_R1C2;
                         mFirstMultiDataList.add(item);
                     } else {
-                        PlatformPageMultiItem item = new PlatformPageMultiItem(41, muduleList);
+                        PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C2_FIX_NUM, muduleList);
                         item.setIsLastWidgets(false);
                         mFirstMultiDataList.add(item);
                     }
                 } else if ("seckill".equals(widgets_type)) {//秒杀
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(32, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.SEC_KILL, muduleList));
 
                 } else if ("header".equals(widgets_type)) {
                     // The header module produces no list row. It only restyles the top search bar.
                     setStatusBarStyle(muduleList.getTemplateVariable().getManner(), muduleList.getTemplateVariable());
                 } else if ("shop-single-carousel".equals(widgets_type)) {//单列轮播
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(35, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.SHOP_BANNER, muduleList));
                 } else if ("spacing".equals(widgets_type)) {//空白色
-                    mFirstMultiDataList.add(new PlatformPageMultiItem(36, muduleList));
+                    mFirstMultiDataList.add(new PlatformPageMultiItem(CmsHomeAdapter.BLANK_SPACE, muduleList));
                 }
             }
 
             // lastCmsTypeNum is reset per load, so a value from an earlier page does not survive.
             // When none of the paging types is last, a load-more view is set with an empty
             // listener.
-            if (lastCmsTypeNum != 20 && lastCmsTypeNum != 21 && lastCmsTypeNum != 23 && lastCmsTypeNum != 24
-                    && lastCmsTypeNum != 27 && lastCmsTypeNum != 28 && lastCmsTypeNum != 31) {
+            if (lastCmsTypeNum != CmsHomeAdapter.ITEM_GOODS_R1C3 && lastCmsTypeNum != CmsHomeAdapter.ITEM_TABS && lastCmsTypeNum != CmsHomeAdapter.RECTANGLE_SHOP && lastCmsTypeNum != CmsHomeAdapter.SHOP_LIST
+                    && lastCmsTypeNum != CmsHomeAdapter.SINGLE_LARGE && lastCmsTypeNum != CmsHomeAdapter.SINGLE_SMALL && lastCmsTypeNum != CmsHomeAdapter.ITEM_GOODS_R1C2) {
                 mCmsHomeAdapter.setLoadMoreView(new YJGLoadMoreView());
                 mCmsHomeAdapter.setOnLoadMoreListener(() -> {
                 });
@@ -1125,7 +1125,7 @@ public class PlatformHomeFragment extends BaseFragment {
                 // the last module and the first visible row is also the last row. Otherwise it is
                 // hidden on every scroll.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != lastPosition
-                        || lastCmsTypeNum != 21) {
+                        || lastCmsTypeNum != CmsHomeAdapter.ITEM_TABS) {
                     rv_category_filter.setVisibility(View.GONE);
                 }
             }
