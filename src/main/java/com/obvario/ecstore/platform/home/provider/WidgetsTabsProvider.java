@@ -108,38 +108,38 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
         // example, 31 comes from "goods" and 37 from "shop-recommend". Keep the two lists in step
         // when adding a paging template.
         switch (tabCurrentWidgets) {
-            case 31://推荐商品
+            case CmsHomeAdapter.ITEM_GOODS_R1C2://推荐商品
                 if (twoColumnsPagingProvider != null) {
                     twoColumnsPagingProvider.load();
                 }
                 break;
-            case 37://附近商家
+            case CmsHomeAdapter.NEAR_SHOPS://附近商家
                 Log.v("asdasdasdas","22222load=========="+"NearbyShopsPagingProvider");
                 if (nearbyShopsPagingProvider != null) {
                     nearbyShopsPagingProvider.load();
                 }
                 break;
-            case 20:
+            case CmsHomeAdapter.ITEM_GOODS_R1C3:
                 if (threeColumnsPagingProvider != null) {
                     threeColumnsPagingProvider.load();
                 }
                 break;
-            case 23:
+            case CmsHomeAdapter.RECTANGLE_SHOP:
                 if (rectangleShopPagingProvider != null) {
                     rectangleShopPagingProvider.load();
                 }
                 break;
-            case 24:
+            case CmsHomeAdapter.SHOP_LIST:
                 if (shopListProvider != null) {
                     shopListProvider.load();
                 }
                 break;
-            case 27://新人推荐
+            case CmsHomeAdapter.SINGLE_LARGE://新人推荐
                 if (singleLargePagingProvider != null) {
                     singleLargePagingProvider.load();
                 }
                 break;
-            case 28://特价专区
+            case CmsHomeAdapter.SINGLE_SMALL://特价专区
                 if (singleSmallPagingProvider != null) {
                     singleSmallPagingProvider.load();
                 }
@@ -428,27 +428,27 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
                 // picture list drops the slider.
                 if (moduleList.getTemplateVariable().getPictureList() != null && moduleList.getTemplateVariable().getPictureList().size() != 0) {
                     if (!"".equals(moduleList.getTemplateVariable().getPictureList().get(0).getSrc())) {
-                        PlatformPageMultiItem sliderMultiItem = new PlatformPageMultiItem(1, moduleList);
+                        PlatformPageMultiItem sliderMultiItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_BANNER, moduleList);
                         data.add(sliderMultiItem);
                     }
                 }
 
             } else if ("channel".equals(templateCode)) {
-                PlatformPageMultiItem channelMultiItem = new PlatformPageMultiItem(2, moduleList);
+                PlatformPageMultiItem channelMultiItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_FUNC_BANNER, moduleList);
                 data.add(channelMultiItem);
             } else if ("bulletin".equals(templateCode)) {
-                PlatformPageMultiItem mImgEntity = new PlatformPageMultiItem(3, moduleList);
+                PlatformPageMultiItem mImgEntity = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_BULLETIN, moduleList);
                data.add(mImgEntity);
             } else if ("title".equals(templateCode)) {
-                PlatformPageMultiItem adMultiItem = new PlatformPageMultiItem(4, moduleList);
+                PlatformPageMultiItem adMultiItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_TITLE, moduleList);
                 data.add(adMultiItem);
             } else if ("video".equals(templateCode)) {
                 //video add
-                PlatformPageMultiItem videoItem = new PlatformPageMultiItem(5, moduleList);
+                PlatformPageMultiItem videoItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_VIDEO, moduleList);
                 data.add(videoItem);
             } else if ("h5-multipic".equals(templateCode)) {
                 //h5-multipic add
-                PlatformPageMultiItem h5MultiPicItem = new PlatformPageMultiItem(6, moduleList);
+                PlatformPageMultiItem h5MultiPicItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_MULTI_PIC, moduleList);
                 data.add(h5MultiPicItem);
             } else if ("cube".equals(templateCode)) {
                 //组件风格
@@ -456,111 +456,111 @@ public class WidgetsTabsProvider extends BaseItemProvider<PlatformPageMultiItem,
                 Log.v("acc22", "type==" + type);
                 // Cube layouts map to consecutive view types starting at 7. For example, layout 3
                 // gives view type 10. This relies on the Cdata providers occupying that range.
-                PlatformPageMultiItem cubeItem = new PlatformPageMultiItem(7 + type, moduleList);
+                PlatformPageMultiItem cubeItem = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_CDATA_0 + type, moduleList);
                 data.add(cubeItem);
             } else if ("slide-show".equals(templateCode)) {
                 //轮播效果
-                PlatformPageMultiItem item = new PlatformPageMultiItem(18, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_SLIDE_SHOW, moduleList);
                 data.add(item);
             } else if ("img-map".equals(templateCode)) {
                 //热区
-                PlatformPageMultiItem item = new PlatformPageMultiItem(19, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_HEAT_MAP, moduleList);
                 data.add(item);
             } else if ("goods-r1c3".equals(templateCode)) {
                 // 1+3 变种
-                PlatformPageMultiItem item = new PlatformPageMultiItem(20, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C3, moduleList);
                 // A module is flagged as last only when this tabs widget is itself the page's last
                 // widget and the tab ends with this template. tabCurrentWidgets then tells load()
                 // which paging provider to forward to. The match is on code rather than index, so
                 // an earlier module with the same code is flagged as well.
                 if (isLastWidgets && "goods-r1c3".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 20;
+                    tabCurrentWidgets = CmsHomeAdapter.ITEM_GOODS_R1C3;
                 }
                 data.add(item);
             } else if ("shop-r1cn".equals(templateCode)) {
                 //推荐门店 轮播效果
-                PlatformPageMultiItem item = new PlatformPageMultiItem(22, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_ROLLING_SHOP, moduleList);
                 data.add(item);
             } else if ("shop-r1c2".equals(templateCode)) {
                 //分页 推荐门店
-                PlatformPageMultiItem item = new PlatformPageMultiItem(23, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.RECTANGLE_SHOP, moduleList);
                 if (isLastWidgets && "shop-r1c2".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 23;
+                    tabCurrentWidgets = CmsHomeAdapter.RECTANGLE_SHOP;
                 }
                 data.add(item);
             } else if ("shop-r1c1s".equals(templateCode)) {
                 //分页 推荐门店
-                PlatformPageMultiItem item = new PlatformPageMultiItem(24, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SHOP_LIST, moduleList);
                 if (isLastWidgets && "shop-r1c1s".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 24;
+                    tabCurrentWidgets = CmsHomeAdapter.SHOP_LIST;
                 }
                 data.add(item);
             } else if ("count-down".equals(templateCode)) {
                 //倒计时
-                PlatformPageMultiItem item = new PlatformPageMultiItem(25, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.COUNT_DOWN, moduleList);
                 data.add(item);
             } else if ("goods-r1cn".equals(templateCode)) {
                 //单品轮播
-                PlatformPageMultiItem item = new PlatformPageMultiItem(26, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_ROLLING_GOODS, moduleList);
                 data.add(item);
             } else if ("goods-r1c1b".equals(templateCode)) {
                 //新人推荐 （单品大图）
-                PlatformPageMultiItem item = new PlatformPageMultiItem(27, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_LARGE, moduleList);
                 if (isLastWidgets && "goods-r1c1b".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 27;
+                    tabCurrentWidgets = CmsHomeAdapter.SINGLE_LARGE;
                 }
                 data.add(item);
             } else if ("goods-r1c1s".equals(templateCode)) {
                 //特价专区（左侧大图一栏三 ）
-                PlatformPageMultiItem item = new PlatformPageMultiItem(28, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SINGLE_SMALL, moduleList);
                 if (isLastWidgets && "goods-r1c1s".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 28;
+                    tabCurrentWidgets = CmsHomeAdapter.SINGLE_SMALL;
                 }
                 data.add(item);
             } else if ("multi-coupons".equals(templateCode)) {
                 //优惠券
-                PlatformPageMultiItem item = new PlatformPageMultiItem(29, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_COUPON, moduleList);
                 data.add(item);
             } else if ("groupon".equals(templateCode)) {
                 //团购
-                PlatformPageMultiItem item = new PlatformPageMultiItem(30, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.LIAN_SHENG_GROUP, moduleList);
                 data.add(item);
             } else if ("goods".equals(templateCode)) {
                 //推荐商品
-                PlatformPageMultiItem item = new PlatformPageMultiItem(31, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_GOODS_R1C2, moduleList);
                 if (isLastWidgets && "goods".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 31;
+                    tabCurrentWidgets = CmsHomeAdapter.ITEM_GOODS_R1C2;
                 }
                 data.add(item);
             } else if ("seckill".equals(templateCode)) {
                 //秒杀
-                PlatformPageMultiItem item = new PlatformPageMultiItem(32, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SEC_KILL, moduleList);
                 data.add(item);
             } else if ("tabs".equals(templateCode)) {
                 //TAB选项卡
-                PlatformPageMultiItem item = new PlatformPageMultiItem(21, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.ITEM_TABS, moduleList);
                 data.add(item);
 
             } else if ("shop-single-carousel".equals(templateCode)) {
                 //推荐门店
-                PlatformPageMultiItem item = new PlatformPageMultiItem(35, moduleList);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.SHOP_BANNER, moduleList);
                 data.add(item);
             } else if ("spacing".equals(templateCode)) {
                 //空白间距
-                PlatformPageMultiItem spacingItem = new PlatformPageMultiItem(36, moduleList);
+                PlatformPageMultiItem spacingItem = new PlatformPageMultiItem(CmsHomeAdapter.BLANK_SPACE, moduleList);
                 data.add(spacingItem);
             } else if ("shop-recommend".equals(templateCode)) {
                 //附近商家
-                PlatformPageMultiItem item = new PlatformPageMultiItem(37, moduleList, cmsPageType);
+                PlatformPageMultiItem item = new PlatformPageMultiItem(CmsHomeAdapter.NEAR_SHOPS, moduleList, cmsPageType);
                 if (isLastWidgets && "shop-recommend".equals(lastType)) {
                     item.setIsLastWidgets(true);
-                    tabCurrentWidgets = 37;
+                    tabCurrentWidgets = CmsHomeAdapter.NEAR_SHOPS;
                 }
                 data.add(item);
             }
