@@ -58,11 +58,11 @@ public class PaymentSettingsFragment extends BaseFragment implements View.OnClic
             case R.id.ly_forget_payment_password:
                 // setType travels through CacheUtil rather than the intent: 2 opens the code
                 // screen as forget password, 1 as set password.
-                CacheUtil.saveObject(getContext(),"setType", 2);
+                CacheUtil.saveObject(getContext(),"setType", SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_FORGET);
                 getActivity().startActivity(intent);
                 break;
             case R.id.ly_change_payment_password:
-                CacheUtil.saveObject(getContext(),"setType", 1);
+                CacheUtil.saveObject(getContext(),"setType", SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_CHANGE);
                 getActivity().startActivity(intent);
                 break;
         }

@@ -79,9 +79,9 @@ public class SettingPayPasswordCodeFragment extends LoginBaseFragment implements
         // The unboxing cast throws if "setType" was never saved, so this screen must be opened
         // after a caller stores 1 or 2.
         setType = (int)CacheUtil.getObject(getContext(),"setType");
-        if (setType ==1){
+        if (setType ==SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_CHANGE){
             title.setText("设置支付密码");
-        }else if (setType ==2){
+        }else if (setType ==SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_FORGET){
             title.setText("忘记支付密码");
         }
         // Clears any token from an earlier run, so the next screen only sees a token produced by

@@ -68,9 +68,9 @@ public class SettingPayPasswordFragment extends LoginBaseFragment implements Vie
 
         // Throws if "setType" was never cached, since the null result cannot unbox to int.
         setType = (int)CacheUtil.getObject(getContext(),"setType");
-        if (setType ==1){
+        if (setType ==EXTRA_KEY_SET_TYPE_CHANGE){
             title.setText("设置支付密码");
-        }else if (setType ==2){
+        }else if (setType ==EXTRA_KEY_SET_TYPE_FORGET){
             title.setText("忘记支付密码");
         }
 

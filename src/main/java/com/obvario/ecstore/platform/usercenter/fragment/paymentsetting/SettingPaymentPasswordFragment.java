@@ -79,10 +79,10 @@ public class SettingPaymentPasswordFragment extends LoginBaseFragment implements
         setType = type;
 
         // Any value other than 1 or 2 leaves the title and tip as the layout defines them.
-        if (setType == 1) { //第一次设置密码
+        if (setType == SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_CHANGE) { //第一次设置密码
             title.setText("设置支付密码");
             tv_tip.setText("设置支付密码");
-        } else if (setType == 2) { //修改密码
+        } else if (setType == SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_FORGET) { //修改密码
             title.setText("忘记支付密码");
             tv_tip.setText("修改支付密码");
         }
