@@ -412,7 +412,7 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutSuccess(UserEvent event) {
         // Only type 1 user events refresh the count.
-        if (event.getType() == 1) {
+        if (event.getType() == UserEvent.TYPE_LOGOUT) {
             updateCartCount();
         }
     }

@@ -380,7 +380,7 @@ public class SettingFragment extends BaseFragment {
         delRegistId(getContext());
 
         // Posts a UserEvent tagged with 1 for listeners elsewhere in the app.
-        EventBus.getDefault().post(new UserEvent(this, 1));
+        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGOUT));
 
         pop();
     }
