@@ -439,14 +439,14 @@ public class MainFragment extends BaseFragment {
         // Type 0 simulates a tab click, type 1 updates the home back-to-top state, and type 2 sets
         // the cart badge.
         switch (event.getEventType()) {
-            case 0:
-                if (event.getPageType() == 0) {
+            case TabBarEvent.EVENT_TYPE_CHANGED:
+                if (event.getPageType() == TabBarEvent.PAGE_HOME) {
                     // Routing through performClick keeps the select listener's special cases.
                     mTabLayout.getTabView(event.getIndex()).performClick();
                 }
                 break;
-            case 1:
-                if (event.getPageType() == 0)  { //首页
+            case TabBarEvent.EVENT_TYPE_HOLDER:
+                if (event.getPageType() == TabBarEvent.PAGE_HOME)  { //首页
                     isShowScrollTop = event.isHolderStatus();
                     if (mTabLayout.getCurrentTab()== TAB_INDEX_HOME) {
                         updateTabViewHolder(isShowScrollTop, mTabLayout.getCurrentTab());
@@ -455,7 +455,7 @@ public class MainFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 2:
+            case TabBarEvent.EVENT_TYPE_BADGE:
                 updateTabViewBadge(event.getBadgeNumber());
                 break;
         }

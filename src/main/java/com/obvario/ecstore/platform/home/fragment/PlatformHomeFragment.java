@@ -1108,7 +1108,7 @@ public class PlatformHomeFragment extends BaseFragment {
                 Timber.d("Dy: %d - ScrollY：%d", dy, totalDy);
                 // Posted on every scroll event. The holder status flips once the accumulated
                 // scroll passes one screen height.
-                EventBus.getDefault().post(new TabBarEvent().setPageType(0).setEventType(1).setHolderStatus(totalDy > screenHeight));
+                EventBus.getDefault().post(new TabBarEvent().setPageType(TabBarEvent.PAGE_HOME).setEventType(TabBarEvent.EVENT_TYPE_HOLDER).setHolderStatus(totalDy > screenHeight));
                 // Reads the last attached child. With no attached children, getChildAt(-1) returns
                 // null and the next line throws.
                 View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
