@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment {
                     mTabLayout.setTabData(getTabEntities(tabTextLinkList));
                     mTabLayout.setOnTabSelectListener(getTabSelectListener());
                     // Index 2 is the member code tab, whose icon is enlarged to 32dp.
-                    ImageView imageView = mTabLayout.getIconView(2);
+                    ImageView imageView = mTabLayout.getIconView(TAB_INDEX_MEMBER_CODE);
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     layoutParams.width = ScreenUtil.dp2px(32);
                     layoutParams.height = ScreenUtil.dp2px(32);
