@@ -982,7 +982,7 @@ public class UserCenterFragment extends BaseFragment {
                 ((SupportFragment) getParentFragment()).start(new ZiTiManagementFragment());
             }
             if ("扫码核销".equals(item.getTitle())) {
-                ((SupportFragment) getParentFragment()).start(QRCodeScanFragment.newInstance(7, new QRCodeScanFragment.OnScanResultListener() {
+                ((SupportFragment) getParentFragment()).start(QRCodeScanFragment.newInstance(QRCodeScanFragment.TYPE_OTHER, new QRCodeScanFragment.OnScanResultListener() {
                     @Override
                     public void onScanResult(int paymentType, String result) {
                         showToast(result);

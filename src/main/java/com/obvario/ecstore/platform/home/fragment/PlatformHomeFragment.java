@@ -220,7 +220,7 @@ public class PlatformHomeFragment extends BaseFragment {
                 break;
             case R.id.iv_scan:
             case R.id.iv_scan_style_A:
-                ((SupportFragment) getParentFragment()).start(QRCodeScanFragment.newInstance(0));
+                ((SupportFragment) getParentFragment()).start(QRCodeScanFragment.newInstance(QRCodeScanFragment.TYPE_UNKNOWN));
 
                 break;
             case R.id.ly_message:

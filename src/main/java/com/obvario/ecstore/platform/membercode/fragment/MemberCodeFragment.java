@@ -163,7 +163,7 @@ public class MemberCodeFragment extends BaseFragment {
                 loadQrcode();
                 break;
             case R.id.scan:
-                start(QRCodeScanFragment.newInstance(0));
+                start(QRCodeScanFragment.newInstance(QRCodeScanFragment.TYPE_UNKNOWN));
                 break;
             case R.id.coupones:
                 start(new MyCouponFragment());
