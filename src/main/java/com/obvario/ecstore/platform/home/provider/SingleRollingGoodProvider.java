@@ -284,17 +284,17 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
                         helper.setGone(R.id.tv_failure_state_bg, true);
                     }
 
-                    double p2;
-                    boolean t2;
+                    double strikePrice;
+                    boolean showStrikePrice;
                     // A strike-through price shows only when it is positive and above the selling
                     // price. Otherwise it is hidden and zero is passed so the view holds no stale
                     // value.
                     if (item.getPlist().getOriginalPrice() > 0 && item.getPlist().getOriginalPrice() > item.getPlist().getAvailablePrice()) {
-                        p2 = item.getPlist().getOriginalPrice();
-                        t2 = true;
+                        strikePrice = item.getPlist().getOriginalPrice();
+                        showStrikePrice = true;
                     } else {
-                        p2 = 0.0;
-                        t2 = false;
+                        strikePrice = 0.0;
+                        showStrikePrice = false;
                     }
                     // For operate type 3, market price replaces the struck-out original price
                     // unless the promotion icon texts contain "联盛团". It still has to exceed the
@@ -302,11 +302,11 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
                     if (item.getProductOperateType().getOperateType() == 3
                             && (item.getPlist().getPromotionIconTexts() == null || !item.getPlist().getPromotionIconTexts().contains("联盛团"))
                             && item.getPlist().getMarketPrice() > 0 && item.getPlist().getMarketPrice() > item.getPlist().getAvailablePrice()) {
-                        p2 = item.getPlist().getMarketPrice();
-                        t2 = true;
+                        strikePrice = item.getPlist().getMarketPrice();
+                        showStrikePrice = true;
                     }
-                    helper.setVisible(R.id.tv_price2, t2);
-                    helper.setTextFormatPriceStrickout(R.id.tv_price2, p2);
+                    helper.setVisible(R.id.tv_price2, showStrikePrice);
+                    helper.setTextFormatPriceStrickout(R.id.tv_price2, strikePrice);
 
                     helper.loadImage(R.id.iv_recommend_goods_picture, mContext, item.getPicUrl())
                             .setGone(R.id.tv_share, isTuanZhang && item.getIsLianSheng())

@@ -509,7 +509,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
      * Treats the stored distance as kilometres: below 1 it is shown in metres. Example: 0.25 gives
      * "250.0m".
      */
-    private String getDistance2(BaseViewHolderExt holder, GoodsSearchBean.ProductList bean) {
+    private String getDistanceFromKm(BaseViewHolderExt holder, GoodsSearchBean.ProductList bean) {
         String distance = bean.getDistance();
         double d = 0;
         try {

@@ -91,7 +91,7 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
         if (item.getNewTypeOfOperation()!=null && item.getNewTypeOfOperation().getOperateType() == 0) {
             helper.setVisible(R.id.rl_bottom_shop, true);
             helper.setGone(R.id.tv_shop_name, false);
-            String distance = getDistance2(helper, item);
+            String distance = getDistance(helper, item);
             helper.setText(R.id.tv_distance, distance);
             helper.setVisible(R.id.tv_distance, !TextUtils.isEmpty(distance));
         } else {
@@ -327,7 +327,7 @@ public class LinearGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.Product
     /**
      * 获取距离
      */
-    private String getDistance2(BaseViewHolderExt helper, GoodsSearchBean.ProductList item) {
+    private String getDistance(BaseViewHolderExt helper, GoodsSearchBean.ProductList item) {
         // Besides returning the text, this also toggles the top distance view. An empty or
         // unparsable distance produces "距离 0.0m".
         double distance = 0;

@@ -37,13 +37,13 @@ public class ZiTiVerificationRecordsGoodAdapter extends BaseQuickAdapter<OrderLi
         mRecyclerView.setAdapter(ziTiVerificationRecordsGoodItemAdapter);
 
         // 占位数据
-        List<OrderListBean.Items> aa = new ArrayList<>();
+        List<OrderListBean.Items> placeholderItems = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             OrderListBean.Items items1 =new OrderListBean.Items();
             items1.setProductCname("副标题");
-            aa.add(items1);
+            placeholderItems.add(items1);
         }
-        ziTiVerificationRecordsGoodItemAdapter.setNewData(aa);
+        ziTiVerificationRecordsGoodItemAdapter.setNewData(placeholderItems);
     }
 
     /**
