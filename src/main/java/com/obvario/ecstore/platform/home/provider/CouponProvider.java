@@ -2,6 +2,7 @@ package com.obvario.ecstore.platform.home.provider;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.widget.ImageView;
 
@@ -255,8 +256,7 @@ public class CouponProvider extends BaseItemProvider<PlatformPageMultiItem, Base
     public CharSequence getFormatAmount(String price) {
         String source = "￥" + price;
         SpannableStringBuilder ssb = new SpannableStringBuilder(source);
-        // 34 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-        ssb.setSpan(new RelativeSizeSpan(0.7f), 0, 1, 34);
+        ssb.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return ssb;
     }
