@@ -332,7 +332,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                         try {
                             helper.setText(R.id.tv_category_name, item.getCategoryName())
                                     .setChecked(R.id.tv_category_name, item.getCheck())
-                                    .setTextColor(R.id.tv_category_name, item.getCheck() ? 0xFFFFFFFF : 0xFF000000)
+                                    .setTextColor(R.id.tv_category_name, item.getCheck() ? Color.WHITE : Color.BLACK)
                                     .setOnClickListener(R.id.tv_category_name, v -> {
                                         refreshThreeColumns(item);
                                     });
