@@ -82,22 +82,22 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 			public void onAssistHandle(BaseVideoView videoView, int eventCode, Bundle bundle) {
 				super.onAssistHandle(videoView, eventCode, bundle);
 				switch (eventCode) {
-					case -111:
+					case ControllerCover.EVENT_STOP:
 						videoLy.stop();
 						break;
 					// Pauses the inline player before opening the full-screen popup; that popup
 					// resumes from this player's current position.
-					case -104:
+					case ControllerCover.EVENT_TOGGLE_SCREEN:
 						//暂停后切换为全屏播放
 						videoLy.pause();
 						if (!StringUtil.isEmpty(videUrl)) {
 							fullScreenPlayer(videoLy, videUrl);
 						}
 						break;
-					case -103:
+					case ControllerCover.EVENT_SOUND_ON:
 						videoLy.setVolume(1, 1);
 						break;
-					case -102:
+					case ControllerCover.EVENT_SOUND_OFF:
 						videoLy.setVolume(0, 0);
 						break;
 				}
@@ -109,7 +109,7 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 			public void onPlayerEvent(int eventCode, Bundle bundle) {
 				switch (eventCode) {
 					// Shows the play button again when the player reports this event code.
-					case -99016:
+					case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
 						toPlay.setVisibility(View.VISIBLE);
 						break;
 					case -99015:
@@ -202,17 +202,17 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 			public void onAssistHandle(BaseVideoView videoView, int eventCode, Bundle bundle) {
 				super.onAssistHandle(videoView, eventCode, bundle);
 				switch (eventCode) {
-					case -111:
+					case ControllerCover.EVENT_STOP:
 						videoLy.stop();
 						break;
-					case -104:
+					case ControllerCover.EVENT_TOGGLE_SCREEN:
 						//退出全屏
 						mFullScreenPlayerPopup.dismiss();
 						break;
-					case -103:
+					case ControllerCover.EVENT_SOUND_ON:
 						videoLy.setVolume(1, 1);
 						break;
-					case -102:
+					case ControllerCover.EVENT_SOUND_OFF:
 						videoLy.setVolume(0, 0);
 						break;
 				}
@@ -220,7 +220,7 @@ public class VideoProvider extends BaseItemProvider<PlatformPageMultiItem, BaseV
 		});
 
 		videoLy.setOnPlayerEventListener((eventCode, bundle) -> {
-			if (eventCode == -99016) {
+			if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
 				// Restarts from 0, so full-screen playback loops.
 				videoLy.rePlay(0);
 			}

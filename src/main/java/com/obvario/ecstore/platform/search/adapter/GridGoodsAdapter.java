@@ -28,6 +28,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.obvario.ecstore.R;
@@ -141,7 +142,7 @@ public class GridGoodsAdapter extends BaseQuickAdapter<GoodsSearchBean.ProductLi
             // Event -99016 is handled as playback finished; restarting at 0 makes the video loop.
             mVideoLy.setOnPlayerEventListener((eventCode, bundle) -> {
                 // 播放完成
-                if (eventCode == -99016) {
+                if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                     //重新播放
                     mVideoLy.rePlay(0);
                 }
