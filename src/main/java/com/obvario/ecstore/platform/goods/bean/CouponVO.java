@@ -86,11 +86,11 @@ public class CouponVO implements ICoupon {
             // and returns false instead of failing to parse.
             money = money.replace("￥", "").trim();
             if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(money)) {
-                double b =  Double.parseDouble(limit_money);
-                double a =  Double.parseDouble(money);
+                double limit =  Double.parseDouble(limit_money);
+                double amount =  Double.parseDouble(money);
                 // Equality counts as enabled: the amount only has to reach the limit, not exceed
                 // it.
-                return !(a < b);
+                return !(amount < limit);
             } else {
                 return false;
             }
