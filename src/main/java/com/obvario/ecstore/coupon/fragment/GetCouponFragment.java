@@ -280,7 +280,7 @@ public class GetCouponFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
-                    // Data is cast to GetCouponNumBean, so a response carrying another data type
+                    // Data is read as GetCouponNumBean, so a response carrying another data type
                     // fails here with a ClassCastException, which the error handler only logs.
                     my_coupons_num.setText("我的优惠券 (" + response.getData().getTotalCount() + ")");
                 }, throwable -> {

@@ -110,7 +110,7 @@ public class SplashFragment extends BaseFragment {
         @Override
         public BaseViewHolderExt onCreateHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getContext(), R.layout.fragment_splash_banner_item, null);
-            // -1 is MATCH_PARENT for both sizes, so each page fills the banner. Inflating with a
+            // Both sizes are MATCH_PARENT, so each page fills the banner. Inflating with a
             // null parent drops the layout's own root params, so these are needed.
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new BaseViewHolderExt(view);

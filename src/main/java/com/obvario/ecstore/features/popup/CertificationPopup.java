@@ -133,7 +133,6 @@ public class CertificationPopup extends BasePopupWindow {
      * through mFragment.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; 1 = take photo, 2 = choose photo
         if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE_TAKE_PHOTO || requestCode == REQUEST_CODE_CHOICE_PHOTO)) {
             // The camera writes to photoUri and may return an intent without data
             if (data != null && data.getData() != null) {
@@ -317,7 +316,7 @@ public class CertificationPopup extends BasePopupWindow {
 
     private void doChoicePhoto() {
         Intent photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Request code 2 must match the choose-photo case in onActivityResult.
+        // The request code must match the choose-photo case in onActivityResult.
         mFragment.startActivityForResult(photoIntent, REQUEST_CODE_CHOICE_PHOTO);
     }
 

@@ -100,7 +100,7 @@ public class StorePayCouponDialog extends BaseDialog implements View.OnClickList
         window.setWindowAnimations(R.style.action_sheet_animate);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
-        // -1 is MATCH_PARENT, so the sheet spans the full width; its height is fixed at 500dp.
+        // The sheet spans the full width; its height is fixed at 500dp.
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = SizeUtil.pxFormDip(500,mContext);
         window.setAttributes(attributes);

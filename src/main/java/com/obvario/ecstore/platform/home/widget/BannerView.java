@@ -87,7 +87,7 @@ public class BannerView extends LinearLayout {
         @Override
         public BaseViewHolderExt onCreateHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getContext(), R.layout.fragment_new_home_image_item, null);
-            // -1 is MATCH_PARENT for both sides, so each page fills the Banner.
+            // Both sides are MATCH_PARENT, so each page fills the Banner.
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Log.v("acc", "22222");
             return new BaseViewHolderExt(view);
