@@ -430,7 +430,7 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
 
     protected void shareShop(ShopBean shopBean) {
         ShareNavPopup sharePopup = new ShareNavPopup(getContext());
-        sharePopup.setShareType(2);
+        sharePopup.setShareType(ShareNavPopup.TYPE_SHOP);
         sharePopup.setSharedTitle(shopBean.getMerchantShopName());
 
         sharePopup.setSharedContent(shopBean.getOperateType());

@@ -2663,7 +2663,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCall
             if (shareNavPopup == null) {
                 shareNavPopup = new ShareNavPopup(getContext());
             }
-            shareNavPopup.setShareType(1);
+            shareNavPopup.setShareType(ShareNavPopup.TYPE_GOODS);
             shareNavPopup.setGoodId(goodsId);
             shareNavPopup.setPlaybillBitmap(shareBitmap);
             shareNavPopup.setSharedTitle(shareData.title);

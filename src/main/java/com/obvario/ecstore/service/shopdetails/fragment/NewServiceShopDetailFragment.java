@@ -1043,7 +1043,7 @@ public class NewServiceShopDetailFragment extends BaseFragment implements View.O
 
     private void shareShop(ShopDetailBean.DataBean data) {
         ShareNavPopup popup = new ShareNavPopup(getContext());
-        popup.setShareType(2);
+        popup.setShareType(ShareNavPopup.TYPE_SHOP);
         popup.setSharedTitle(data.getMerchantName());
         popup.setSharedContent(data.getDepartmentName());
         popup.setSharedURL(Constant.web.URL_SHOP_HOME + data.getStoreId());
