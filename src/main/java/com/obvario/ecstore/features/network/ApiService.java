@@ -394,7 +394,8 @@ public interface ApiService {
      *
      * @desc 普通商品计算标记并返回
      */
-    @GET("?method=offlinepaybill.getPrices")
+    @FormUrlEncoded
+    @POST("?method=offlinepaybill.getPrices")
     Observable<Result<PaymentBillVO>> getPaymentBillInfo(@Query("shop_id") String shop_id,
                                                          @Query("total_amount") double total_amount,
                                                          @Query("exception_amount") double exception_amount,
@@ -405,7 +406,7 @@ public interface ApiService {
                                                          @Query("coupon_id") String coupon_id,
                                                          @Query("coupon_code") String coupon_code,
                                                          @Query("used_generalcard") String used_generalcard,
-                                                         @Query("generalcard_paypassword") String generalcard_paypassword,
+                                                         @Field("generalcard_paypassword") String generalcard_paypassword,
                                                          @Query("used_point") double used_point
 
     );
