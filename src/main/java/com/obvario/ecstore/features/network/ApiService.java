@@ -484,7 +484,8 @@ public interface ApiService {
      * @return
      * @desc 获取价格
      */
-    @GET("?method=cart.total")
+    @FormUrlEncoded
+    @POST("?method=cart.total")
     Observable<Result<OrderSumVO>> getOrderSum(@Query("mode") String cart_token,
                                                @Query("addr_id") String delivery_type,
                                                @Query("shipping") String info,
@@ -495,7 +496,7 @@ public interface ApiService {
                                                @Query("is_ziti") int is_ziti,
                                                @Query("delivery_time") long delivery_time,
                                                @Query("used_generalcard") String used_generalcard,
-                                               @Query("generalcard_paypassword") String generalcard_paypassword,
+                                               @Field("generalcard_paypassword") String generalcard_paypassword,
                                                @Query("used_point") int used_point);
 
     /**
