@@ -32,9 +32,9 @@ public class AddGoods {
     private String user_ident;
     private int shop_id;
     private String obj_type;
-    private int item_id;
+    private long item_id;
     /**
-     * Kept as a String while item_id is an int, so the two ids are compared and passed around
+     * Kept as a String while item_id is a long, so the two ids are compared and passed around
      * differently.
      */
     private String sku_id;
@@ -102,11 +102,11 @@ public class AddGoods {
         this.obj_type = obj_type;
     }
 
-    public int getItem_id() {
+    public long getItem_id() {
         return item_id;
     }
 
-    public void setItem_id(int item_id) {
+    public void setItem_id(long item_id) {
         this.item_id = item_id;
     }
 
