@@ -196,10 +196,14 @@ public class YJGGoodsCommentFragment extends BaseFragment {
             bundle.putInt(YJGGoodsCommentListFragment.EXTRA_GOODS_ID, rate.getItem_id());
             bundle.putInt(YJGGoodsCommentListFragment.EXTRA_RATE_TYPE, rateType);
             fragment.setArguments(bundle);
-            // Passed directly rather than through the Bundle, so after the system recreates the
-            // fragment this list is gone.
+            // Passed directly rather than through the Bundle. After the system recreates this
+            // screen the pager reuses the child restored under its tag, so that one gets the list.
             fragment.setRateList(rateVOList);
             fragments.add(fragment);
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_comments_pager + ":" + i);
+            if (restored instanceof YJGGoodsCommentListFragment) {
+                ((YJGGoodsCommentListFragment) restored).setRateList(rateVOList);
+            }
         }
         return fragments;
     }
