@@ -18,6 +18,7 @@ public class LoginMainActivity extends SupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getContentViewRes());
         loadRootFragment(R.id.fragment_container,new LoginFragment());
     }
 
