@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 21-23 from the app's start: community group buying, the group leader's tools, seckill. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,27 @@ public class GroupJobsTest {
         List<Object> deals = data(found.getView().findViewById(R.id.rv_container));
         assertEquals(1, deals.size());
         assertEquals("下周饮品团", ((GroupSearchListBean) deals.get(0)).getTitle());
+    }
+
+    /** Job 21: on the group home, the return-to-top button brings the scrolled deal list back to its first deal. */
+    @Test
+    @Config(qualifiers = "h700dp") // a screen tall enough for the pager to show its deal list
+    public void theGroupHomesReturnToTopButtonScrollsTheDealsBackToTheFirst() {
+        RecyclerView rows = homeRows();
+        View channel = homeRow(rows, 2);
+        Backend.waitFor(() -> navGrid(channel) != null);
+        RecyclerView grid = navGrid(channel);
+        for (int i = 0; i < data(grid).size(); i++) {
+            if ("社区团购".equals(((NavigationBean) data(grid).get(i)).getText())) itemView(grid, i).findViewById(R.id.ly_item).performClick();
+        }
+        GroupHomeFragment group = FromStart.shown(GroupHomeFragment.class);
+        ViewPager pages = group.getView().findViewById(R.id.vp_list);
+        deals(pages, 0);
+        RecyclerView list = ((GroupHomeSubFragment) ((QuickPagerAdapter) pages.getAdapter()).getItem(0)).getView().findViewById(R.id.rv_container);
+        list.scrollToPosition(1);
+        Backend.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 1);
+        group.getView().findViewById(R.id.iv_return_top).performClick();
+        Backend.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     /**

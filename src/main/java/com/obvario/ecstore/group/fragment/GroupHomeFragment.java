@@ -165,6 +165,9 @@ public class GroupHomeFragment extends BaseFragment {
             case R.id.ly_shre:
                 getGroupShareImg();
                 break;
+            case R.id.iv_return_top:
+                ((GroupHomeSubFragment) ((QuickPagerAdapter) mVpList.getAdapter()).getItem(mVpList.getCurrentItem())).rvContainer.smoothScrollToPosition(0);
+                break;
         }
     }
 

@@ -38,8 +38,8 @@ public class GroupHomeFragment_ViewBinding implements Unbinder {
     target.cblBanner = Utils.findRequiredViewAsType(source, R.id.cbl_banner, "field 'cblBanner'", GroupBannerLayoutView.class);
     target.lyTabBar = Utils.findRequiredViewAsType(source, R.id.ly_tab_bar, "field 'lyTabBar'", CommonTabLayout.class);
     target.mVpList = Utils.findRequiredViewAsType(source, R.id.vp_list, "field 'mVpList'", ViewPager.class);
-    // This view is both a bound field and a click source, but onViewClick has no case for it, so
-    // taps on it do nothing.
+    // This view is both a bound field and a click source; onViewClick scrolls the current page's
+    // list back to the top.
     view = Utils.findRequiredView(source, R.id.iv_return_top, "field 'ivReturnTop' and method 'onViewClick'");
     target.ivReturnTop = Utils.castView(view, R.id.iv_return_top, "field 'ivReturnTop'", ImageView.class);
     view7f090321 = view;
