@@ -26,6 +26,8 @@ import com.obvario.ecstore.group.fragment.GroupHomeFragment;
 import com.obvario.ecstore.group.fragment.GroupHomeSearchResultFragment;
 import com.obvario.ecstore.group.fragment.GroupHomeSubFragment;
 import com.obvario.ecstore.group.fragment.GroupSaleOrderFragment;
+import com.obvario.ecstore.group.fragment.PeriodAllGoodsFragment;
+import com.obvario.ecstore.group.fragment.PeriodAllSearchResultFragment;
 import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
 import com.obvario.ecstore.platform.home.bean.NavigationBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
@@ -44,6 +46,8 @@ import com.obvario.ecstore.seckill.fragment.SeckillFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.widget.viewpager.adapter.QuickPagerAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,21 +107,23 @@ public class GroupJobsTest {
     @Test
     @Config(qualifiers = "h700dp") // a screen tall enough for the pager to show its deal list
     public void theGroupHomesReturnToTopButtonScrollsTheDealsBackToTheFirst() {
-        RecyclerView rows = homeRows();
-        View channel = homeRow(rows, 2);
-        Backend.waitFor(() -> navGrid(channel) != null);
-        RecyclerView grid = navGrid(channel);
-        for (int i = 0; i < data(grid).size(); i++) {
-            if ("社区团购".equals(((NavigationBean) data(grid).get(i)).getText())) itemView(grid, i).findViewById(R.id.ly_item).performClick();
-        }
-        GroupHomeFragment group = FromStart.shown(GroupHomeFragment.class);
+        GroupHomeFragment group = groupHome("10001");
         ViewPager pages = group.getView().findViewById(R.id.vp_list);
         deals(pages, 0);
-        RecyclerView list = ((GroupHomeSubFragment) ((QuickPagerAdapter) pages.getAdapter()).getItem(0)).getView().findViewById(R.id.rv_container);
+        RecyclerView list = dealList(pages);
         list.scrollToPosition(1);
         Backend.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 1);
         group.getView().findViewById(R.id.iv_return_top).performClick();
         Backend.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+    }
+
+    /** Job 21: a search of a deal's goods whose pull-to-refresh fails (the connection drops) stops its spinner. */
+    @Test
+    public void aDealSearchWhoseRefreshFailsStopsItsSpinner() {
+        PeriodAllSearchResultFragment found = dealSearch("10001", "苹果");
+        Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 1);
+        Backend.stop(); // the connection drops
+        assertRefreshEnds(found);
     }
 
     /**
@@ -254,6 +260,46 @@ public class GroupJobsTest {
         List<String> titles = new ArrayList<>();
         for (Object g : data(sub.getView().findViewById(R.id.rv_container))) titles.add(((GroupGoodsListBean) g).getTitle());
         return titles;
+    }
+
+    /** The home channel's 社区团购 link, from the start as that user (null: a guest) -> the group home. */
+    private static GroupHomeFragment groupHome(String userId) {
+        FromStart.mainPage(userId);
+        PlatformHomeFragment home = FromStart.shown(PlatformHomeFragment.class);
+        FromStart.locate();
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        Backend.waitFor(() -> rows.getAdapter() != null && !data(rows).isEmpty());
+        View channel = homeRow(rows, 2);
+        Backend.waitFor(() -> navGrid(channel) != null);
+        RecyclerView grid = navGrid(channel);
+        for (int i = 0; i < data(grid).size(); i++) {
+            if ("社区团购".equals(((NavigationBean) data(grid).get(i)).getText())) itemView(grid, i).findViewById(R.id.ly_item).performClick();
+        }
+        return FromStart.shown(GroupHomeFragment.class);
+    }
+
+    /** The deal list of the group home's first page (正在开团). */
+    private static RecyclerView dealList(ViewPager pages) {
+        return ((GroupHomeSubFragment) ((QuickPagerAdapter) pages.getAdapter()).getItem(0)).getView().findViewById(R.id.rv_container);
+    }
+
+    /** The group home as that user -> its first running deal (周末鲜果团) -> a search of the deal's goods for the keyword. */
+    private static PeriodAllSearchResultFragment dealSearch(String userId, String keyword) {
+        ViewPager pages = groupHome(userId).getView().findViewById(R.id.vp_list);
+        deals(pages, 0);
+        FromStart.row(dealList(pages), 0).findViewById(R.id.ly_item).performClick();
+        EditText box = FromStart.shown(PeriodAllGoodsFragment.class).getView().findViewById(R.id.et_keyword);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return FromStart.shown(PeriodAllSearchResultFragment.class);
+    }
+
+    /** Pulls the search's list to refresh and waits until the refresh has run and its spinner has stopped. */
+    private static void assertRefreshEnds(PeriodAllSearchResultFragment found) {
+        SmartRefreshLayout refresh = found.getView().findViewById(R.id.ly_pull_refresh);
+        refresh.autoRefresh();
+        Backend.waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+        Backend.waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     /** The 全部 page of the leader's sales orders, once it has its view. */

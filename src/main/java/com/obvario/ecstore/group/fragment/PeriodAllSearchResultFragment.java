@@ -301,6 +301,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                     getShopCarInfo(bean.getProductList(), null);
                 }, throwable -> {
                     hideLoading();
+                    checkFinishComplete();
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
                     if (page == 1) {
