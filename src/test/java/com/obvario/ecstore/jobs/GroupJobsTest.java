@@ -29,6 +29,7 @@ import com.obvario.ecstore.group.fragment.GroupSaleOrderFragment;
 import com.obvario.ecstore.group.fragment.PeriodAllGoodsFragment;
 import com.obvario.ecstore.group.fragment.PeriodAllSearchResultFragment;
 import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
+import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.platform.home.bean.NavigationBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
@@ -107,7 +108,7 @@ public class GroupJobsTest {
     @Test
     @Config(qualifiers = "h700dp") // a screen tall enough for the pager to show its deal list
     public void theGroupHomesReturnToTopButtonScrollsTheDealsBackToTheFirst() {
-        GroupHomeFragment group = groupHome("10001");
+        GroupHomeFragment group = groupHome();
         ViewPager pages = group.getView().findViewById(R.id.vp_list);
         deals(pages, 0);
         RecyclerView list = dealList(pages);
@@ -120,9 +121,18 @@ public class GroupJobsTest {
     /** Job 21: a search of a deal's goods whose pull-to-refresh fails (the connection drops) stops its spinner. */
     @Test
     public void aDealSearchWhoseRefreshFailsStopsItsSpinner() {
-        PeriodAllSearchResultFragment found = dealSearch("10001", "苹果");
+        PeriodAllSearchResultFragment found = dealSearch("苹果");
         Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 1);
         Backend.stop(); // the connection drops
+        assertRefreshEnds(found);
+    }
+
+    /** Job 21: a search of a deal's goods whose pull-to-refresh cannot read the cart (the session has ended) stops its spinner. */
+    @Test
+    public void aDealSearchWhoseRefreshCannotReadTheCartStopsItsSpinner() {
+        PeriodAllSearchResultFragment found = dealSearch("苹果");
+        Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 1);
+        FromStart.server.data().expireToken(AccountHelper.getInstance().getToken()); // the session ends
         assertRefreshEnds(found);
     }
 
@@ -262,14 +272,9 @@ public class GroupJobsTest {
         return titles;
     }
 
-    /** The home channel's 社区团购 link, from the start as that user (null: a guest) -> the group home. */
-    private static GroupHomeFragment groupHome(String userId) {
-        FromStart.mainPage(userId);
-        PlatformHomeFragment home = FromStart.shown(PlatformHomeFragment.class);
-        FromStart.locate();
-        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
-        Backend.waitFor(() -> rows.getAdapter() != null && !data(rows).isEmpty());
-        View channel = homeRow(rows, 2);
+    /** The home channel's 社区团购 link (user 10001 logged in) -> the group home. */
+    private static GroupHomeFragment groupHome() {
+        View channel = homeRow(homeRows(), 2);
         Backend.waitFor(() -> navGrid(channel) != null);
         RecyclerView grid = navGrid(channel);
         for (int i = 0; i < data(grid).size(); i++) {
@@ -283,9 +288,9 @@ public class GroupJobsTest {
         return ((GroupHomeSubFragment) ((QuickPagerAdapter) pages.getAdapter()).getItem(0)).getView().findViewById(R.id.rv_container);
     }
 
-    /** The group home as that user -> its first running deal (周末鲜果团) -> a search of the deal's goods for the keyword. */
-    private static PeriodAllSearchResultFragment dealSearch(String userId, String keyword) {
-        ViewPager pages = groupHome(userId).getView().findViewById(R.id.vp_list);
+    /** The group home -> its first running deal (周末鲜果团) -> a search of the deal's goods for the keyword. */
+    private static PeriodAllSearchResultFragment dealSearch(String keyword) {
+        ViewPager pages = groupHome().getView().findViewById(R.id.vp_list);
         deals(pages, 0);
         FromStart.row(dealList(pages), 0).findViewById(R.id.ly_item).performClick();
         EditText box = FromStart.shown(PeriodAllGoodsFragment.class).getView().findViewById(R.id.et_keyword);

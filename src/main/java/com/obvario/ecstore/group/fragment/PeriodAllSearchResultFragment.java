@@ -406,6 +406,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
 
                 }, e -> {
                     hideLoading();
+                    checkFinishComplete();
                     Timber.e(e, e.getMessage());
                 });
     }
@@ -457,6 +458,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                     getShareMoney(list);
                 }, e -> {
                     hideLoading();
+                    checkFinishComplete();
                     Timber.e(e, e.getMessage());
                 });
     }
@@ -495,6 +497,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                     bindData(list);
                 }, e -> {
                     hideLoading();
+                    checkFinishComplete();
                     Timber.e(e, e.getMessage());
                 });
 
