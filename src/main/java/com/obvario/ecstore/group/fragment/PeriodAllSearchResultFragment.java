@@ -252,8 +252,8 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
         if (showPrg) {
             showLoading();
         }
-        // The page number changes before the request is sent. A failed load-more therefore still
-        // leaves it incremented, and the next load-more skips a page.
+        // The page number changes before the request is sent. A failed load-more rolls it back, so
+        // the next load-more asks for the same page again.
         if (loadMore) {
             page += 1;
         } else {
@@ -306,6 +306,8 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                     showToast(throwable.getMessage());
                     if (page == 1) {
                         mGoodsAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
+                    } else {
+                        page -= 1;
                     }
                 });
     }
@@ -407,6 +409,9 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                 }, e -> {
                     hideLoading();
                     checkFinishComplete();
+                    if (list != null && page > 1) {
+                        page -= 1;
+                    }
                     Timber.e(e, e.getMessage());
                 });
     }
@@ -459,6 +464,9 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                 }, e -> {
                     hideLoading();
                     checkFinishComplete();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     Timber.e(e, e.getMessage());
                 });
     }
@@ -498,6 +506,9 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                 }, e -> {
                     hideLoading();
                     checkFinishComplete();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     Timber.e(e, e.getMessage());
                 });
 
