@@ -136,6 +136,17 @@ public class GroupJobsTest {
         assertRefreshEnds(found);
     }
 
+    /** Job 21: a new search of a deal's goods that finds nothing empties the list of the search before. */
+    @Test
+    public void aDealSearchThatFindsNothingEmptiesTheList() {
+        PeriodAllSearchResultFragment found = dealSearch("苹果");
+        Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 1);
+        EditText box = found.getView().findViewById(R.id.et_keyword_2);
+        box.setText("矿泉水"); // not in this deal
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 0);
+    }
+
     /**
      * Job 22: Mine -> the leader's 分销订单 lists the station's orders; 自提管理 -> scan -> the keyboard -> a typed
      * pick-up code opens the order, and 确认核销 hands the goods over (the order is done on the stand-in).

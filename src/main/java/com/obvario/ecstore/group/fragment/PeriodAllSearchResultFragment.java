@@ -283,16 +283,16 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    // An empty result on the first page shows the empty view. On later pages it
-                    // only stops the refresh and load-more spinners, and the data already shown
-                    // stays.
+                    // An empty result on the first page clears the list and shows the empty view.
+                    // On later pages the data already shown stays. Either way the refresh and
+                    // load-more spinners are stopped.
                     if (bean == null || bean.getProductList().isEmpty()) {
                         hideLoading();
                         if (page == 1) {
+                            mGoodsAdapter.setNewData(null);
                             mGoodsAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
-                        } else {
-                            checkFinishComplete();
                         }
+                        checkFinishComplete();
                         return;
                     }
                     // The search result is passed on as the list with a null product. That tells
