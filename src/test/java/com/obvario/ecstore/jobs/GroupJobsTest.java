@@ -147,6 +147,17 @@ public class GroupJobsTest {
         Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 0);
     }
 
+    /** Job 21: after a search of a deal's goods with the keyword cleared, a pull-to-refresh stops its spinner. */
+    @Test
+    public void aDealSearchWithTheKeywordClearedStopsItsRefresh() {
+        PeriodAllSearchResultFragment found = dealSearch("苹果");
+        Backend.waitFor(() -> FromStart.rows(found.getView(), R.id.rv_container) == 1);
+        EditText box = found.getView().findViewById(R.id.et_keyword_2);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertRefreshEnds(found);
+    }
+
     /**
      * Job 22: Mine -> the leader's 分销订单 lists the station's orders; 自提管理 -> scan -> the keyboard -> a typed
      * pick-up code opens the order, and 确认核销 hands the goods over (the order is done on the stand-in).
@@ -310,11 +321,11 @@ public class GroupJobsTest {
         return FromStart.shown(PeriodAllSearchResultFragment.class);
     }
 
-    /** Pulls the search's list to refresh and waits until the refresh has run and its spinner has stopped. */
+    /** Pulls the search's list to refresh and waits until the refresh has started and its spinner has stopped again. */
     private static void assertRefreshEnds(PeriodAllSearchResultFragment found) {
         SmartRefreshLayout refresh = found.getView().findViewById(R.id.ly_pull_refresh);
         refresh.autoRefresh();
-        Backend.waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+        Backend.waitFor(() -> refresh.getState() != RefreshState.None);
         Backend.waitFor(() -> refresh.getState() == RefreshState.None);
     }
 

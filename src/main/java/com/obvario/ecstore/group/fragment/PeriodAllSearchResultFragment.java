@@ -244,11 +244,15 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
     }
 
     /**
-     * Nothing is requested while the keyword is empty. That covers the first load with no keyword
-     * argument and an empty search from the keyboard.
+     * Nothing is requested while the keyword is empty, and only the refresh and load-more spinners
+     * are stopped. That covers the first load with no keyword argument and an empty search from
+     * the keyboard.
      */
     private void getSearchGoodsList(boolean showPrg, boolean loadMore) {
-        if (TextUtils.isEmpty(mKeyword)) return;
+        if (TextUtils.isEmpty(mKeyword)) {
+            checkFinishComplete();
+            return;
+        }
         if (showPrg) {
             showLoading();
         }
