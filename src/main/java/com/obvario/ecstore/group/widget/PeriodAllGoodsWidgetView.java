@@ -15,6 +15,7 @@ import com.obvario.ecstore.utils.ColorUtil;
 import com.obvario.ecstore.widget.recyclerView.itemdecoration.VerticalDividerItemDecoration;
 import com.obvario.ecstore.widget.recyclerView.viewholder.BaseViewHolderExt;
 
+import java.util.Collections;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -54,7 +55,11 @@ public class PeriodAllGoodsWidgetView extends LinearLayout {
         BaseQuickAdapter<NewWidgets.ParamsBean.ItemBean, BaseViewHolderExt> mAdapter = new BaseQuickAdapter<NewWidgets.ParamsBean.ItemBean, BaseViewHolderExt>(R.layout.group_item, itemBeans) {
             @Override
             protected void convert(BaseViewHolderExt holder, NewWidgets.ParamsBean.ItemBean item) {
-                ((GroupItemView) holder.getConvertView()).setMultiItem(holder, mItem, PeriodAllGoodsWidgetView.this.mFragment);
+                // The row gets a section of its own item alone, with the section's background colour.
+                NewWidgets.ParamsBean rowParams = new NewWidgets().new ParamsBean();
+                rowParams.setBgcolor(mNewWidgetModel.getBgcolor());
+                rowParams.setItem(Collections.singletonList(item));
+                ((GroupItemView) holder.getConvertView()).setMultiItem(holder, new GoodsSectionMultiItem(mItem.getItemType(), rowParams), PeriodAllGoodsWidgetView.this.mFragment);
             }
         };
         RecyclerView rv_recommend_goods = holder.getView(R.id.rv_group_widget);
