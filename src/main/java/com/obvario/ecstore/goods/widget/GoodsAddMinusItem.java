@@ -67,6 +67,7 @@ public class GoodsAddMinusItem extends FrameLayout {
         mDrawable.setCornerRadius(SizeUtil.pxFormDip(3, getContext()));
         mDrawable.setBorderWidth(SizeUtil.pxFormDip(1, getContext()));
         mDrawable.setBorderColor(mBorderColor);
+        mDrawable.attachView(this);
     }
 
     public TextView getCountTextView() {
