@@ -45,6 +45,7 @@ public class GoodsSelectSpecsItem extends FrameLayout {
         mTextView = (TextView) findViewById(R.id.text);
         mCountTextView = (BadgeValueTextView) findViewById(R.id.count);
         mOverlay = findViewById(R.id.overlay);
+        mContainer = (RelativeLayout) findViewById(R.id.container);
         // Gives the text a 3dp-radius, 1dp color_ff101b border. The drawable is attached directly
         // to the TextView.
         CornerBorderDrawable drawable = new CornerBorderDrawable();
