@@ -36,8 +36,8 @@ public class GoodsDetail {
     /**
      * Returns the price to show as the selling price. The first promotion source that is present
      * wins, so an item with both an activity and a pre-sale shows the activity price. Without a
-     * promotion, a spec item shows its cheapest SKU price. For example, SKUs priced 12.5 and 9.9
-     * give 9.9.
+     * promotion, a spec item with SKUs shows its cheapest SKU price. For example, SKUs priced 12.5
+     * and 9.9 give 9.9.
      */
     public double getCurrentPrice() {
         ActivityDetailBean activityBean = getActivityDetail();
@@ -64,18 +64,17 @@ public class GoodsDetail {
         // item must be set before this point. Every promotion-free path dereferences it.
         ItemBean.SpecBean spec = getItem().getSpec();
         if (spec != null) {
-            // Starts at the largest double so the first SKU price always replaces it. If specSku
-            // is null or empty, this starting value is what gets returned.
+            // Starts at the largest double so the first SKU price always replaces it.
             double specPrice = Double.MAX_VALUE;
             List<ItemBean.SpecBean.SpecSkuBean> specSku = spec.getSpecSku();
             if (specSku != null && !specSku.isEmpty()) {
                 for (ItemBean.SpecBean.SpecSkuBean skuBean : specSku) {
                     specPrice = Math.min(specPrice, skuBean.getPrice());
                 }
+                // A spec block with SKUs takes precedence over the item-level price; one without
+                // SKUs falls through to it.
+                return specPrice;
             }
-            // A spec block takes precedence over the item-level price even when it carries no
-            // SKUs.
-            return specPrice;
         }
         return getItem().getPrice();
     }
@@ -83,9 +82,9 @@ public class GoodsDetail {
     /**
      * Returns the original price, usually shown struck through next to getCurrentPrice. It uses
      * the same source order as getCurrentPrice, so both prices come from one promotion. With a
-     * spec block, it is the lowest SKU market price. That value is taken independently of which
-     * SKU has the lowest selling price. For example, SKUs (price 9.9, mkt 15) and (price 12.5, mkt
-     * 13) give 13 here and 9.9 there.
+     * spec block that has SKUs, it is the lowest SKU market price. That value is taken
+     * independently of which SKU has the lowest selling price. For example, SKUs (price 9.9, mkt
+     * 15) and (price 12.5, mkt 13) give 13 here and 9.9 there.
      */
     public double getSourcePrice(){
         ActivityDetailBean activityBean = getActivityDetail();
@@ -115,8 +114,8 @@ public class GoodsDetail {
                 for (ItemBean.SpecBean.SpecSkuBean skuBean : specSku) {
                     specPrice = Math.min(specPrice, skuBean.getMkt_price());
                 }
+                return specPrice;
             }
-            return specPrice;
         }
         return getItem().getMkt_price();
     }
