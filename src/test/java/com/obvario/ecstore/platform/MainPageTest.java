@@ -124,6 +124,36 @@ public class MainPageTest {
                 ((GoodModuleDataBean.NavCategoryList) navs.get(1)).getCheck(), ((GoodModuleDataBean.NavCategoryList) navs.get(2)).getCheck()));
     }
 
+    /** Of two single-small goods modules, a chip tapped in the first after the second was bound loads the first's goods. */
+    @Test
+    public void categoryChipOfTheFirstOfTwoGoodsModulesLoadsThatModulesGoods() throws Exception {
+        MainActivity activity = startWithSeed(seed -> {
+            com.google.gson.JsonArray modules = seed.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("moduleList");
+            for (int id : new int[]{5101, 5102}) {
+                modules.set(modules.size() - 1, JsonParser.parseString("{\"id\": " + id + ", \"pageId\": 1001, \"templateCode\": \"goods-r1c1s\", "
+                        + "\"status\": 1, \"templateVariable\": {\"displayNum\": 10, \"displayNav\": true, \"displayBuyBtn\": true}}"));
+                modules.add(JsonParser.parseString("{\"id\": 5001, \"pageId\": 1001, \"templateCode\": \"goods-r1c3\", \"status\": 1, "
+                        + "\"templateVariable\": {\"displayNum\": 12, \"displayNav\": true, \"displayBuyBtn\": true}}"));
+            }
+            seed.getAsJsonObject("moduleGoods").add("5101", JsonParser.parseString("{\"categoryIds\": [10, 20]}"));
+            seed.getAsJsonObject("moduleGoods").add("5102", JsonParser.parseString("{\"categoryIds\": [30]}"));
+        });
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        assertEquals(new ArrayList<>(List.of(1, 2, 29, 32, 44, 44, 20)), rowTypes(home.getView(), R.id.rv_container));
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        java.util.function.Function<View, List<?>> goods = row -> ((RecyclerView) row.findViewById(R.id.rv_recommendation_goods)).getAdapter() == null
+                ? List.of() : ((BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rv_recommendation_goods)).getAdapter()).getData();
+        View first = FromStart.row(rows, 4);
+        Backend.waitFor(() -> goods.apply(first).size() == 10 && FromStart.drawn(first, R.id.rv_category_filter) == 2);
+        View second = FromStart.row(rows, 5); // bound after the first: its 4 drinks
+        Backend.waitFor(() -> goods.apply(second).size() == 4);
+        ((RecyclerView) first.findViewById(R.id.rv_category_filter)).getChildAt(1).findViewById(R.id.tv_category_name).performClick(); // 休闲零食
+
+        Backend.waitFor(() -> goods.apply(first).size() == 4 && ((GoodModuleDataBean.ListObj) goods.apply(first).get(0)).getMpName().contains("饼干"));
+    }
+
     /** A seckill module configured without a more-jump entry still draws its session's goods. */
     @Test
     public void seckillModuleWithoutMoreLinkDrawsItsGoods() throws Exception {

@@ -16,6 +16,10 @@ public class PlatformPageMultiItem {
      */
     private ReleasePageBean.ModuleListBean module;
     private int cmsPageType;
+    /**
+     * 组件当前选中的分类id; null until a category of this module is picked.
+     */
+    private String categoryId;
 
     /**
      * This constructor leaves cmsPageType at 0, which matches none of the ReleasePageBean TYPE_
@@ -62,5 +66,13 @@ public class PlatformPageMultiItem {
 
     public void setModuleListBean(ReleasePageBean.ModuleListBean module) {
         this.module = module;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 }

@@ -63,13 +63,7 @@ import timber.log.Timber;
  */
 public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
 
-    String categoryId;   //当前选中分类id
-    String pageBgColor;   //商品列表背景
     int pageSize;  //每页显示商品数量
-    long id;   //配置id
-    private boolean displayNav;   //是否显示分类nav
-    private boolean displayBuyBtn ;  //是否显示按钮
-    private boolean displayEvaluate;   //是否显示评价
     private BaseFragment mFragment;
     boolean storeIsRest;   //门店状态
     boolean isInStoreFragment;   //是否在门店页面中
@@ -82,14 +76,9 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
 
     @Override
     public void convert(final BaseViewHolderExt ext, PlatformPageMultiItem item, int i) {
-        // These fields are shared by every item this provider binds, so they always hold the
-        // settings of the item bound most recently, and the async calls below read them later.
-        pageBgColor = item.getModuleListBean().getPageBgColor();
+        // Fields are shared by every item this provider binds, so the goods chain below reads its
+        // module's id, selected category and display settings from the item it was started for.
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
-        displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
-        displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
-        displayEvaluate = item.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
         // The user counts as a group leader whenever a non-empty "tuanzhang_id" is cached. This
         // controls the commission/share view in setMultiItem.
         if (!StringUtil.isEmpty((String) CacheUtil.getObject(App.getInstance(), "tuanzhang_id"))) {
@@ -99,7 +88,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
         }
         // checkIsInStore runs after the goods request starts. storeIsRest is filled in
         // asynchronously, so the first rendering may use its previous value.
-        getGoods(ext);
+        getGoods(ext, item);
         checkIsInStore();
     }
 
@@ -107,8 +96,9 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      * 获取商品数据
      *
      * @param ext
+     * @param module
      */
-    private void getGoods(final BaseViewHolderExt ext) {
+    private void getGoods(final BaseViewHolderExt ext, PlatformPageMultiItem module) {
         // Without a location, 0/0 is sent as the coordinates instead of leaving them out.
         double lat = 0;
         double lng = 0;
@@ -122,7 +112,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
         // leaves the list unrendered. Only the goods step and the store-hours step hide the
         // loading indicator on error. The page size sent here is fixed at 10.
         RetrofitClient.getInstance().getNewApiService()
-                .getModuleCategoryIdData(id, categoryId, 10, lat, lng)
+                .getModuleCategoryIdData(module.getModuleListBean().getId(), module.getCategoryId(), 10, lat, lng)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -131,8 +121,8 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     mFragment.hideLoading();
                     // The category bar is built from each goods response, so choosing a category
                     // rebuilds the bar as well as the list.
-                    setCategory(ext, cmsBean.getNavCategoryList());
-                    getPriceStockList(ext, cmsBean);
+                    setCategory(ext, module, cmsBean.getNavCategoryList());
+                    getPriceStockList(ext, module, cmsBean);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -144,9 +134,10 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      * 获取商品距离
      *
      * @param ext
+     * @param module
      * @param cmsBean
      */
-    public void getPriceStockList(BaseViewHolderExt ext, GoodModuleDataBean cmsBean) {
+    public void getPriceStockList(BaseViewHolderExt ext, PlatformPageMultiItem module, GoodModuleDataBean cmsBean) {
         ArrayList<String> goodsIds = new ArrayList<>();
         List<GoodModuleDataBean.ListObj> listObj = cmsBean.getListObj();
         String strGoodsId;
@@ -174,7 +165,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                     }
                     // The same id list is reused, so the distance request covers exactly the goods
                     // priced here.
-                    getDistanceList(goodsIds, ext, listObj);
+                    getDistanceList(goodsIds, ext, module, listObj);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
@@ -185,9 +176,10 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      *
      * @param goodsIds
      * @param ext
+     * @param module
      * @param listObj
      */
-    private void getDistanceList(ArrayList<String> goodsIds, BaseViewHolderExt ext, List<GoodModuleDataBean.ListObj> listObj) {
+    private void getDistanceList(ArrayList<String> goodsIds, BaseViewHolderExt ext, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mpIds", goodsIds);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -211,7 +203,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                             }
                         }
                     }
-                    checkStoreTimes(ext, listObj);
+                    checkStoreTimes(ext, module, listObj);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
@@ -221,9 +213,10 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      * 检查门店的营业时间
      *
      * @param ext
+     * @param module
      * @param listObj
      */
-    public void checkStoreTimes(BaseViewHolderExt ext, List<GoodModuleDataBean.ListObj> listObj) {
+    public void checkStoreTimes(BaseViewHolderExt ext, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
         List<String> storeIds = new ArrayList<>();
         for (GoodModuleDataBean.ListObj goodsBean : listObj) {
             // Store ids are sent as strings, one per goods item, so duplicates are possible when
@@ -248,7 +241,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                             }
                         }
                     }
-                    setMultiItem(ext, listObj);
+                    setMultiItem(ext, module, listObj);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -259,13 +252,14 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      * 设置分类关键字
      *
      * @param helper
+     * @param module
      * @param categoryList
      */
 
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> categoryList) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> categoryList) {
         RecyclerView recyclerView = helper.getView(R.id.rv_category_filter);
-        // When the nav is disabled, the bar is hidden and no adapter is set.
-        if (!displayNav) {
+        // When the module's nav is disabled, the bar is hidden and no adapter is set.
+        if (!module.getModuleListBean().getTemplateVariable().getDisplayNav()) {
             recyclerView.setVisibility(View.GONE);
             return;
         }
@@ -280,9 +274,9 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                                 .showLastDivider()
                                 .build());
             }
-            // The category matching categoryId is marked selected, or the first one if none
-            // matches. Previously selected flags are not carried over from the old list.
-            WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
+            // The category matching the module's categoryId is marked selected, or the first one if
+            // none matches. Previously selected flags are not carried over from the old list.
+            WidgetsGoodsCommonsHelper.checkCategory(categoryList, module.getCategoryId());
             BaseQuickAdapter adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item,
                     categoryList) {
 
@@ -307,21 +301,22 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                  */
                 private void refreshThreeColumns(GoodModuleDataBean.NavCategoryList item) {
                     // Selection matches by category name, not id. Every entry whose name matches
-                    // becomes checked, and categoryId takes the id of the clicked item.
+                    // becomes checked, and the module's categoryId takes the id of the clicked
+                    // item.
                     for (int i = 0; i < categoryList.size(); i++) {
                         GoodModuleDataBean.NavCategoryList mNavCategoryList = categoryList.get(i);
                         String categoryName = mNavCategoryList.getCategoryName();
                         if (item.getCategoryName().equals(categoryName)) {
                             mNavCategoryList.setCheck(true);
-                            categoryId = item.getCategoryId();
+                            module.setCategoryId(item.getCategoryId());
                             continue;
                         }
                         mNavCategoryList.setCheck(false);
                     }
                     notifyDataSetChanged();
-                    // This reloads goods for the new categoryId through the full request chain,
-                    // which also rebuilds this bar.
-                    getGoods(helper);
+                    // This reloads this module's goods for the new categoryId through the full
+                    // request chain, which also rebuilds this bar.
+                    getGoods(helper, module);
                 }
 
 
@@ -334,10 +329,15 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
      * 设置商品数据
      *
      * @param ext
+     * @param module
      * @param listObj
      */
 
-    public void setMultiItem(BaseViewHolderExt ext, List<GoodModuleDataBean.ListObj> listObj) {
+    public void setMultiItem(BaseViewHolderExt ext, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
+        // The module's own settings, kept for the rows bound later.
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
+        boolean displayBuyBtn = module.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
+        boolean displayEvaluate = module.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
         // Visibility here follows whether the list has items. The exact meaning of true depends on
         // BaseViewHolderExt.setGone.
         ext.setGone(R.id.rv_recommendation_goods, listObj != null && !listObj.isEmpty());
