@@ -154,6 +154,26 @@ public class MainPageTest {
         Backend.waitFor(() -> goods.apply(first).size() == 4 && ((GoodModuleDataBean.ListObj) goods.apply(first).get(0)).getMpName().contains("饼干"));
     }
 
+    /** A tab holding two three-column goods modules shows each module's own goods in its grid. */
+    @Test
+    public void twoThreeColumnGoodsModulesOfATabShowEachTheirOwnGoods() throws Exception {
+        MainActivity activity = startWithSeed(seed -> {
+            com.google.gson.JsonArray modules = seed.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("moduleList");
+            String goods = "{\"pageId\": 1001, \"templateCode\": \"goods-r1c3\", \"status\": 1, \"templateVariable\": {\"displayNum\": 12, \"displayNav\": true, \"displayBuyBtn\": true}, \"id\": ";
+            modules.set(modules.size() - 1, JsonParser.parseString("{\"id\": 5200, \"pageId\": 1001, \"templateCode\": \"tabs\", \"status\": 1, \"templateVariable\": "
+                    + "{\"tabStyle\": \"style1\", \"tabMode\": 2, \"tabInteractive\": 1, \"defaultTab\": 0, \"defaultColor\": {\"fontColor\": \"#333333\"}, "
+                    + "\"activeColor\": {\"activeFontColor\": \"#ff4050\"}, \"tabs\": [{\"title\": \"推荐\", \"modules\": [" + goods + "5201}, " + goods + "5202}]}]}}"));
+            seed.getAsJsonObject("moduleGoods").add("5201", JsonParser.parseString("{\"mpIds\": [100001, 100002, 100003]}"));
+            seed.getAsJsonObject("moduleGoods").add("5202", JsonParser.parseString("{\"categoryIds\": [30]}"));
+        });
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        RecyclerView tab = FromStart.row(home.getView().findViewById(R.id.rv_container), 4).findViewById(R.id.rv_recommendation_goods);
+        Backend.waitFor(() -> FromStart.rows(FromStart.row(tab, 0), R.id.rv_recommendation_goods) == 3
+                && FromStart.rows(FromStart.row(tab, 1), R.id.rv_recommendation_goods) == 4);
+    }
+
     /** A seckill module configured without a more-jump entry still draws its session's goods. */
     @Test
     public void seckillModuleWithoutMoreLinkDrawsItsGoods() throws Exception {

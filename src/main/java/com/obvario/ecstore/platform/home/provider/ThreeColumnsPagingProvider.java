@@ -74,10 +74,12 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
      */
     boolean canLoadMore;
     private boolean isLastWidgets;
-    long id;
+    /**
+     * The module last bound, whose next page load() asks for.
+     */
+    PlatformPageMultiItem module;
     boolean isTuanZhang;
     BaseViewHolderExt helper;
-    String categoryId;
     String pageBgColor;
     private boolean displayNav;
     private boolean displayBuyBtn;
@@ -110,15 +112,15 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
     public void load() {
         if (canLoadMore && isLastWidgets) {
             canLoadMore = false;
-            getGoods();
+            getGoods(helper, module, mPageNum);
         }
         Log.v("asdasdasdas", "load===========ThreeColumnsPagingProvider");
     }
 
     @Override
     public void convert(BaseViewHolderExt helper, PlatformPageMultiItem item, int position) {
-        // The holder is kept so the asynchronous callbacks can update whichever view this module
-        // was last bound to.
+        // The holder and module are kept so load() can ask for the next page of the module last
+        // bound; each request's callbacks update the holder and module it was made for.
         this.helper = helper;
         pageBgColor = item.getModuleListBean().getPageBgColor();
         isLastWidgets = item.getIsLastWidgets();
@@ -126,7 +128,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
         // to it.
         mPageNum = 1;
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
+        module = item;
         displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
         displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         String tuanZhangId = (String) CacheUtil.getObject(App.getInstance(), "tuanzhang_id");
@@ -139,12 +141,12 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
         }
         RecyclerView recommendGoods = helper.getView(R.id.rv_recommendation_goods);
 
-        // The adapter is created once per provider instance and, with the grid layout and
-        // decoration, attached to any grid that lacks it; later binds only reload data into it.
-        if (goodsItemAdapter == null) {
+        // The adapter is created once per grid and, with the grid layout and decoration, attached
+        // to it; later binds of that grid only reload data into it.
+        if (recommendGoods.getAdapter() instanceof GoodsItemAdapter) {
+            goodsItemAdapter = (GoodsItemAdapter) recommendGoods.getAdapter();
+        } else {
             goodsItemAdapter = new GoodsItemAdapter(null);
-        }
-        if (recommendGoods.getAdapter() != goodsItemAdapter) {
             if (recommendGoods.getItemDecorationCount() == 0) {
                 recommendGoods.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6))
@@ -161,11 +163,14 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
         }
         // The store check runs in parallel with the goods chain, so storeIsRest may still be false
         // when the first items bind.
-        getGoods();
+        getGoods(helper, item, 1);
         checkIsInStore();
     }
 
-    private void getGoods() {
+    /**
+     * Asks for one page of the module's goods, to be shown in the grid of the given holder.
+     */
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum) {
         // With no known location, zero coordinates are sent instead of skipping the request.
         double latitude = 0;
         double longitude = 0;
@@ -175,7 +180,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
             longitude = latLng.longitude;
         }
         RetrofitClient.getInstance().getNewApiService()
-                .getModuleCategoryIdDataPaging(id, categoryId, mPageNum, PAGE_SIZE, latitude, longitude)
+                .getModuleCategoryIdDataPaging(module.getModuleListBean().getId(), module.getCategoryId(), pageNum, PAGE_SIZE, latitude, longitude)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -184,20 +189,20 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                     mFragment.hideLoading();
                     // Runs before the null check below, so a null response throws here and the
                     // error handler never sees the empty case.
-                    setCategory(helper, goodModuleDataBean.getNavCategoryList());
+                    setCategory(helper, module, goodModuleDataBean.getNavCategoryList());
                     // An empty page stops paging and hides the loading tip; the end marker only
                     // shows when this module closes the page.
                     if (goodModuleDataBean == null || goodModuleDataBean.getListObj() == null || goodModuleDataBean.getListObj().isEmpty()) {
                         canLoadMore = false;
-                        if (mPageNum == 1) {
-                            goodsItemAdapter.setNewData(null);
+                        if (pageNum == 1) {
+                            ((GoodsItemAdapter) ((RecyclerView) helper.getView(R.id.rv_recommendation_goods)).getAdapter()).setNewData(null);
                         }
                         helper.setGone(R.id.load_tips, false);
-                        if (isLastWidgets) {
+                        if (module.getIsLastWidgets()) {
                             helper.setGone(R.id.load_end_view, true);
                         }
                     } else {
-                        getPriceStockList(helper, goodModuleDataBean.getListObj());
+                        getPriceStockList(helper, module, pageNum, goodModuleDataBean.getListObj());
                     }
                 }, throwable -> {
                     mFragment.hideLoading();
@@ -209,7 +214,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
      * Matches prices to goods by mpId; goods the price service does not return keep a null price
      * entry, which the item binding shows as unavailable.
      */
-    public void getPriceStockList(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjData) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjData) {
         ArrayList<String> ids = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : listObjData) {
             ids.add(listObj.getMpId());
@@ -236,7 +241,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                     }
                     // The next step starts only after prices are attached, keeping the single
                     // chain order up to setMultiItem.
-                    getDistanceList(ids, helper, listObjData);
+                    getDistanceList(ids, helper, module, pageNum, listObjData);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
@@ -245,7 +250,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
     /**
      * Location is added only when known; without it the service receives ids alone.
      */
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjData) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjData) {
         Map<String, Object> queryMap = new HashMap<String, Object>();
         queryMap.put("mpIds", mpIds);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -267,7 +272,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                             }
                         }
                     }
-                    checkStoreTimes(helper, listObjData);
+                    checkStoreTimes(helper, module, pageNum, listObjData);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
@@ -276,7 +281,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
     /**
      * Store ids are sent as strings even though they are compared as numbers below.
      */
-    public void checkStoreTimes(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjData) {
+    public void checkStoreTimes(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjData) {
         ArrayList<String> storeIds = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : listObjData) {
             storeIds.add(listObj.getStoreId() + "");
@@ -301,14 +306,14 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                     }
                     // Only after this last step does the grid change, so a failure anywhere
                     // earlier in the chain leaves the previous items shown.
-                    setMultiItem(helper, listObjData);
+                    setMultiItem(helper, module, pageNum, listObjData);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> listDate) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> listDate) {
         RecyclerView categoryFilter = helper.getView(R.id.rv_category_filter);
         // With the nav turned off the filter is hidden and no colour or adapter is set.
         if (!displayNav) {
@@ -332,8 +337,9 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                         .build()
                 );
             }
-            // Marks the category matching categoryId selected, or the first one when none matches.
-            WidgetsGoodsCommonsHelper.checkCategory(listDate, categoryId);
+            // Marks the category matching the module's categoryId selected, or the first one when
+            // none matches.
+            WidgetsGoodsCommonsHelper.checkCategory(listDate, module.getCategoryId());
             BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> multiLineAdapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, listDate) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -348,22 +354,22 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                 }
 
                 // Categories are matched by name, so two categories with the same name would both
-                // be selected and categoryId takes the one clicked.
+                // be selected and the module's categoryId takes the one clicked.
                 private void refreshThreeColumns(GoodModuleDataBean.NavCategoryList navCategoryListObj) {
                     for (int i = 0; i < listDate.size(); i++) {
                         GoodModuleDataBean.NavCategoryList navCategoryList = listDate.get(i);
                         String categoryName = navCategoryList.getCategoryName();
                         if (navCategoryListObj.getCategoryName().equals(categoryName)) {
                             navCategoryList.setCheck(true);
-                            categoryId = navCategoryListObj.getCategoryId();
+                            module.setCategoryId(navCategoryListObj.getCategoryId());
                         } else {
                             navCategoryList.setCheck(false);
                         }
                     }
                     notifyDataSetChanged();
-                    // Reloads the new category from page one, so its results replace the old ones.
-                    mPageNum = 1;
-                    getGoods();
+                    // Reloads the module's new category from page one, so its results replace
+                    // the old ones.
+                    getGoods(helper, module, 1);
                 }
             };
             categoryFilter.setAdapter(multiLineAdapter);
@@ -371,19 +377,20 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
     }
 
 
-    public void setMultiItem(BaseViewHolderExt viewHolderExt, List<GoodModuleDataBean.ListObj> listObjData) {
-        if (mPageNum == 1) {
+    public void setMultiItem(BaseViewHolderExt viewHolderExt, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjData) {
+        GoodsItemAdapter goodsItemAdapter = (GoodsItemAdapter) ((RecyclerView) viewHolderExt.getView(R.id.rv_recommendation_goods)).getAdapter();
+        if (pageNum == 1) {
             goodsItemAdapter.setNewData(listObjData);
         } else {
             goodsItemAdapter.addData(listObjData);
         }
         // Paging goes on only when the page was exactly full and this is the last widget; a short
         // page or any other widget ends it.
-        if (listObjData.size() == PAGE_SIZE && isLastWidgets) {
+        if (listObjData.size() == PAGE_SIZE && module.getIsLastWidgets()) {
             canLoadMore = true;
             // Advanced here, after success, so a failed request retries the same page on the next
             // load().
-            mPageNum++;
+            mPageNum = pageNum + 1;
             viewHolderExt.setGone(R.id.load_tips, true);
             if (!StringUtil.isEmpty(pageBgColor)) {
                 viewHolderExt.setBackgroundColor(R.id.load_tips, Color.parseColor(pageBgColor));
@@ -391,7 +398,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
         } else {
             canLoadMore = false;
             viewHolderExt.setGone(R.id.load_tips, false);
-            if (isLastWidgets) {
+            if (module.getIsLastWidgets()) {
                 viewHolderExt.setGone(R.id.load_end_view, true);
             }
         }
