@@ -54,15 +54,10 @@ import timber.log.Timber;
 public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
 
     int pageSize;
-    String pageBgColor;
-    String categoryId;
-    long id;
-    private boolean displayBuyBtn;
     boolean isTuanZhang;
     private BaseFragment mFragment;
     boolean isInStoreFragment;
     boolean storeIsRest;
-    private boolean displayNav;
 
     public ThreeColumnsProvider(BaseFragment fragment) {
         this.mFragment = fragment;
@@ -71,19 +66,16 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
 
     @Override
     public void convert(BaseViewHolderExt helper, PlatformPageMultiItem item, int position) {
-        pageBgColor = item.getModuleListBean().getPageBgColor();
+        // Fields are shared by every item this provider binds, so the goods chain below reads its
+        // module's id, selected category and display settings from the item it was started for.
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
-        displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
-
-        displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         String tuanzhang_id  = (String) CacheUtil.getObject(App.getInstance(),"tuanzhang_id");
         if (!StringUtil.isEmpty(tuanzhang_id)){
             isTuanZhang = true;
         }else {
             isTuanZhang = false;
         }
-        getGoods(helper);
+        getGoods(helper, item);
         checkIsInStore();
     }
 
@@ -99,7 +91,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
         return R.layout.provider_widgets_three_columns;
     }
 
-    private void getGoods(BaseViewHolderExt helper) {
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module) {
         LatLng latLng =  ShareInfo.getInstance().getLatLng();
 
         double longitude = 0;
@@ -111,21 +103,21 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
 
         RetrofitClient.getInstance()
                 .getNewApiService()
-                .getModuleCategoryIdData(id, categoryId, 12L, latitude, longitude)
+                .getModuleCategoryIdData(module.getModuleListBean().getId(), module.getCategoryId(), 12L, latitude, longitude)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(goodModuleDataBean -> {
                     mFragment.hideLoading();
-                    setCategory(helper,goodModuleDataBean.getNavCategoryList());
-                    getPriceStockList(helper,goodModuleDataBean);
+                    setCategory(helper, module, goodModuleDataBean.getNavCategoryList());
+                    getPriceStockList(helper, module, goodModuleDataBean);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
-    public void getPriceStockList(BaseViewHolderExt helper, GoodModuleDataBean data) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, GoodModuleDataBean data) {
         ArrayList mpIds = new ArrayList();
         List<GoodModuleDataBean.ListObj> listObj = data.getListObj();
         for (GoodModuleDataBean.ListObj obj : listObj) {
@@ -151,13 +143,13 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                         }
                     }
 
-                    getDistanceList(mpIds, helper,listObj);
+                    getDistanceList(mpIds, helper, module, listObj);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObj) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
         Map<String,Object> map = new HashMap<>();
         map.put("mpIds",mpIds);
         LatLng latLng =  ShareInfo.getInstance().getLatLng();
@@ -187,14 +179,14 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
 
                     }
 
-                    checkStoreTimes(helper,listObj);
+                    checkStoreTimes(helper, module, listObj);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
 
-    public void checkStoreTimes(BaseViewHolderExt helper,List<GoodModuleDataBean.ListObj> listObj){
+    public void checkStoreTimes(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj){
         ArrayList storeIds = new ArrayList();
 
         for (GoodModuleDataBean.ListObj obj : listObj) {
@@ -222,7 +214,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                         }
 
                     }
-                    setMultiItem(helper,listObj);
+                    setMultiItem(helper, module, listObj);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -230,9 +222,10 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
     }
 
 
-    public void setCategory(BaseViewHolderExt helpers, List<GoodModuleDataBean.NavCategoryList> mCategoryItems) {
+    public void setCategory(BaseViewHolderExt helpers, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> mCategoryItems) {
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
         RecyclerView rvCategory = helpers.getView(R.id.rv_category_filter);
-        if (!displayNav) {
+        if (!module.getModuleListBean().getTemplateVariable().getDisplayNav()) {
             rvCategory.setVisibility(View.GONE);
             return;
         }
@@ -250,7 +243,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             .showLastDivider().build();
                     rvCategory.addItemDecoration(itemDecoration);
                 }
-                WidgetsGoodsCommonsHelper.checkCategory(mCategoryItems, categoryId);
+                WidgetsGoodsCommonsHelper.checkCategory(mCategoryItems, module.getCategoryId());
                 BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt> adapter = new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, mCategoryItems) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -275,7 +268,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             String strCategoryName = mcategoryItem.getCategoryName();
                             if (item.getCategoryName().equals(strCategoryName)) {
                                 mcategoryItem.setCheck(true);
-                                categoryId = item.getCategoryId();
+                                module.setCategoryId(item.getCategoryId());
 
                             } else {
                                 mcategoryItem.setCheck(false);
@@ -283,7 +276,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                             }
                         }
                         notifyDataSetChanged();
-                        getGoods(helpers);
+                        getGoods(helpers, module);
 
                     }
 
@@ -296,7 +289,10 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
         }
     }
 
-    public void setMultiItem(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObj) {
+    public void setMultiItem(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
+        // The module's own settings, kept for the rows bound later.
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
+        boolean displayBuyBtn = module.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         helper.setGone(R.id.rv_recommendation_goods, listObj != null && !listObj.isEmpty());
 
         if (!StringUtil.isEmpty(pageBgColor)) {
