@@ -73,15 +73,10 @@ import timber.log.Timber;
  */
 public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
 
-    String pageBgColor;
     int pageSize;
-    long id;
-    String categoryId;
     boolean storeIsRest;
     boolean isInStoreFragment;
     boolean isTuanZhang;
-    private boolean displayNav;
-    private boolean displayBuyBtn;
 
 
     private BaseFragment mFragment;
@@ -97,16 +92,12 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
     }
 
     /**
-     * The module fields are copied into provider fields on every bind, so one provider instance
-     * always holds the settings of the item bound last.
+     * One provider instance binds every module of this type, so the request chain reads its
+     * module's id, selected category and display settings from the item it was started for.
      */
     @Override
     public void convert(BaseViewHolderExt helper, PlatformPageMultiItem item, int position) {
-        pageBgColor = item.getModuleListBean().getPageBgColor();
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
-        displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
-        displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         // Group-leader mode is on only when a non-empty "tuanzhang_id" is cached; it is re-read on
         // every bind so a login or logout takes effect on the next refresh.
         if(!StringUtil.isEmpty((String) CacheUtil.getObject(App.getInstance(),"tuanzhang_id"))){
@@ -117,7 +108,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
         // getGoods and checkIsInStore run at the same time. storeIsRest and isInStoreFragment can
         // still hold older values when the grid binds, because the store-state request may finish
         // after the goods chain.
-        getGoods(helper);
+        getGoods(helper, item);
         checkIsInStore();
     }
 
@@ -125,7 +116,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * Starts the request chain: module goods, then prices, then distances, then store state, then
      * the grid. A failure at any step stops the chain, and the grid keeps its previous content.
      */
-    private void getGoods(BaseViewHolderExt helper) {
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module) {
         LatLng latLng = ShareInfo.getInstance().getLatLng();
         // Without a location, 0,0 is sent as the position rather than skipping the request.
         double lat = 0;
@@ -134,9 +125,9 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
             lat = latLng.latitude;
             lng = latLng.longitude;
         }
-        // categoryId is null until a category tab is tapped; 10 is passed as a fixed count, and
-        // pageSize is not used here.
-        RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdData(id, categoryId, 10, lat, lng)
+        // The module's categoryId is null until a category tab is tapped; 10 is passed as a fixed
+        // count, and pageSize is not used here.
+        RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdData(module.getModuleListBean().getId(), module.getCategoryId(), 10, lat, lng)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -144,8 +135,8 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 .subscribe(goodModuleData -> {
                     mFragment.hideLoading();
 
-                    setCategory(helper, goodModuleData.getNavCategoryList());
-                    getPriceStockList(helper, goodModuleData);
+                    setCategory(helper, module, goodModuleData.getNavCategoryList());
+                    getPriceStockList(helper, module, goodModuleData);
                 }, e -> {
                     mFragment.hideLoading();
                     Timber.e(e, e.getMessage());
@@ -157,7 +148,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * Prices are fetched at most 50 ids per call. For 120 goods, this call covers items 0 to 49,
      * and getPriceStockList2 covers items 50 to 99.
      */
-    public void getPriceStockList(BaseViewHolderExt helper, GoodModuleDataBean goodModuleData) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, GoodModuleDataBean goodModuleData) {
         ArrayList<String> mpIds = new ArrayList<>();
         boolean isGreaterThan50 = false;
         List<GoodModuleDataBean.ListObj> listObj = goodModuleData.getListObj();
@@ -201,9 +192,9 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     if (!finalIsGreaterThan50) {
                         // Only the ids of the first batch are passed on; with 50 or fewer they are
                         // all the ids.
-                        getDistanceList(mpIds, helper, listObj);
+                        getDistanceList(mpIds, helper, module, listObj);
                     } else {
-                        getPriceStockList2(helper, finalPrevious50, finalAfter50);
+                        getPriceStockList2(helper, module, finalPrevious50, finalAfter50);
                     }
                 }, e -> {
                     Timber.e(e, e.getMessage());
@@ -214,7 +205,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * Second price batch. It covers at most 50 more items, so any goods past index 100 are dropped
      * from the grid.
      */
-    public void getPriceStockList2(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> previous50, List<GoodModuleDataBean.ListObj> after50) {
+    public void getPriceStockList2(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> previous50, List<GoodModuleDataBean.ListObj> after50) {
         ArrayList<String> mpIds1 = new ArrayList<>();
         List<GoodModuleDataBean.ListObj> ListObj = after50;
         if (after50.size() > 50) {
@@ -244,7 +235,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     previous50.addAll(finalListObj);
                     // Only the second batch's ids are sent for distances, so the first 50 goods
                     // get no distance.
-                    getDistanceList(mpIds1, helper, previous50);
+                    getDistanceList(mpIds1, helper, module, previous50);
                 }, e -> {
                     Timber.e(e, e.getMessage());
                 });
@@ -253,7 +244,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
     /**
      * 获取商品距离
      */
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObj) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
         Map<String, Object> params = new HashMap<>();
         params.put("mpIds", mpIds);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -278,7 +269,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                             }
                         }
                     }
-                    checkStoreTime(helper,listObj);
+                    checkStoreTime(helper, module, listObj);
 
                 }, e -> {
                     Timber.e(e, e.getMessage());
@@ -289,7 +280,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
     /**
      * 判断门店是否营业
      */
-    public void checkStoreTime(BaseViewHolderExt helper,List<GoodModuleDataBean.ListObj> listObj) {
+    public void checkStoreTime(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
         ArrayList<String> strings = new ArrayList<>();
         for (GoodModuleDataBean.ListObj obj2: listObj) {
             strings.add(String.valueOf(obj2.getStoreId()));
@@ -313,7 +304,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                         }
                     }
                     // The grid is bound only after every step of the chain has succeeded.
-                    setMultiItem(helper, listObj);
+                    setMultiItem(helper, module, listObj);
 
                 }, e -> {
                     mFragment.hideLoading();
@@ -325,10 +316,11 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * Builds the category tab bar. It is hidden when the module turns navigation off, or when the
      * reply has no categories.
      */
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> listObj) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> listObj) {
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
         RecyclerView categoryFilterView = helper.getView(R.id.rv_category_filter);
         // getView may return null, but this GONE call comes before the null check below.
-        if(!displayNav){
+        if(!module.getModuleListBean().getTemplateVariable().getDisplayNav()){
             categoryFilterView.setVisibility(View.GONE);
             return;
         }
@@ -354,7 +346,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                 }
                 // The tab of the loaded category is marked checked, or the first tab when none
                 // matches.
-                WidgetsGoodsCommonsHelper.checkCategory(listObj, categoryId);
+                WidgetsGoodsCommonsHelper.checkCategory(listObj, module.getCategoryId());
                 categoryFilterView.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, lists) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList obj) {
@@ -370,14 +362,14 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                     }
 
                     // Tabs are matched by name, so two categories with the same name would both
-                    // show as checked and the later one sets categoryId.
+                    // show as checked and the later one sets the module's categoryId.
                     private void refreshThreeColumns(GoodModuleDataBean.NavCategoryList item) {
                         for (int i = 0; i < listObj.size(); i++) {
                             GoodModuleDataBean.NavCategoryList itemType = listObj.get(i);
                             String name = itemType.getCategoryName();
                             if (item.getCategoryName().equals(name)) {//如果是点击的item
                                 itemType.setCheck(true);
-                                categoryId = item.getCategoryId();
+                                module.setCategoryId(item.getCategoryId());
 
                             } else {
                                 itemType.setCheck(false);
@@ -385,7 +377,7 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                         }
                         notifyDataSetChanged();//刷新adapter
                         //请求接口刷新重新
-                        getGoods(helper);
+                        getGoods(helper, module);
                     }
                 });
             }
@@ -398,7 +390,10 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
      * setGone with true shows the view in this holder, so the grid is visible only when there are
      * goods.
      */
-    public void setMultiItem(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObj) {
+    public void setMultiItem(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listObj) {
+        // The module's own settings, kept for the rows bound later.
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
+        boolean displayBuyBtn = module.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         helper.setGone(R.id.rv_recommendation_goods, listObj == null || listObj.isEmpty() ? false : true);
         if (!StringUtil.isEmpty(pageBgColor)) {
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
