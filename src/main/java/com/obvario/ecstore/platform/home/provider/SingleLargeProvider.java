@@ -72,11 +72,7 @@ import timber.log.Timber;
 
 public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem, BaseViewHolderExt> {
     private BaseFragment mFragment;
-    String categoryId;
-    String pageBgColor;
     int  pageSize;
-    long id;
-    private boolean displayNav,displayBuyBtn,displayEvaluate;
     boolean isInStoreFragment;
     boolean isTuanZhang;
     boolean storeIsRest;
@@ -86,15 +82,9 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
 
     @Override
     public void convert(BaseViewHolderExt helper, PlatformPageMultiItem item, int position) {
-        // convert runs on every bind of this row, so these fields are refreshed each time and
-        // every bind starts a new network chain.
-        pageBgColor = item.getModuleListBean().getPageBgColor();
+        // convert runs on every bind of this row, and every bind starts a new network chain,
+        // which reads its module's id, selected category and display settings from the item.
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
-
-        displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
-        displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
-        displayEvaluate = item.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
         if (!StringUtil.isEmpty((String)CacheUtil.getObject(App.getInstance(),"tuanzhang_id"))){
             isTuanZhang = true;
         }else {
@@ -102,14 +92,14 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
         }
         // getGoods and checkIsInStore start independent requests. storeIsRest is only read when
         // goods rows bind, so the buy-button colour depends on which request finishes first.
-        getGoods(helper);
+        getGoods(helper, item);
         checkIsInStore();
     }
     /**
      * Without a location, 0.0 is sent for both coordinates. The literal 6L is passed through
-     * unchanged with the module id and the current categoryId.
+     * unchanged with the module id and the module's current categoryId.
      */
-    private void getGoods(BaseViewHolderExt helper){
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module){
         double lat = 0.00;
         double lng = 0.00;
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -122,17 +112,17 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
         // objects, so the order matters; the adapter reads getPlist, getGoodsDistance and
         // getIsOpen.
         RetrofitClient.getInstance().getNewApiService()
-                .getModuleCategoryIdData(id, categoryId, 6L, lat,lng)
+                .getModuleCategoryIdData(module.getModuleListBean().getId(), module.getCategoryId(), 6L, lat,lng)
                 .map(new ResultCodeTransformFunction<GoodModuleDataBean>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     mFragment.hideLoading();
-                    setCategory(helper,data.getNavCategoryList());
+                    setCategory(helper, module, data.getNavCategoryList());
                     // The nav bar is set up before prices arrive, so it shows even if a later step
                     // fails.
-                    getPriceStockList(helper,data);
+                    getPriceStockList(helper, module, data);
                 },throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable,throwable.getMessage());
@@ -144,7 +134,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
      * The ids are joined with commas, e.g. ["11","12"] becomes "11,12". An empty goods list sends
      * an empty string.
      */
-    public void getPriceStockList(BaseViewHolderExt helper, GoodModuleDataBean goodsProductsV5List) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, GoodModuleDataBean goodsProductsV5List) {
         ArrayList<String> mpIds = new ArrayList<>();
         List<GoodModuleDataBean.ListObj> goodsProducts = goodsProductsV5List.getListObj();
         for (GoodModuleDataBean.ListObj list : goodsProducts) {
@@ -168,14 +158,14 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                     }
                     // The same mpIds list is reused, so the distance lookup covers exactly the
                     // goods priced here.
-                    getDistanceList(mpIds, helper, goodsProducts);
+                    getDistanceList(mpIds, helper, module, goodsProducts);
                 }, e -> Timber.e(e, e.getMessage()));
     }
 
     /**
      * 获取距离列表
      */
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodsProductsV5List) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> goodsProductsV5List) {
         Map<String, Object> map = new HashMap<>();
         map.put("mpIds", mpIds);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -201,14 +191,14 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                         }
                     }
 
-                    checkStoreTimes(helper, goodsProductsV5List);
+                    checkStoreTimes(helper, module, goodsProductsV5List);
                 }, e -> Timber.e(e, e.getMessage()));
     }
 
     /**
      * 检测是否关店
      */
-    public void checkStoreTimes(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodsProductsV5List) {
+    public void checkStoreTimes(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> goodsProductsV5List) {
         // One id per item, so items from the same store repeat their store id in the request.
         ArrayList<String> strings = new ArrayList<>();
         for (GoodModuleDataBean.ListObj goodsProductsV5 : goodsProductsV5List) {
@@ -233,7 +223,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                     }
                     // The list is built only after all three lookups succeed. An error at any
                     // earlier step leaves the previous list in place.
-                    setMultiItem(helper, goodsProductsV5List);
+                    setMultiItem(helper, module, goodsProductsV5List);
 
                 }, throwable -> {
                     mFragment.hideLoading();
@@ -242,11 +232,11 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
     }
 
 
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> data) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> data) {
         RecyclerView rv_category = helper.getView(R.id.rv_category_filter);
         // With navigation turned off for the module, the bar stays hidden and no adapter is
         // attached.
-        if (!displayNav) {
+        if (!module.getModuleListBean().getTemplateVariable().getDisplayNav()) {
             rv_category.setVisibility(View.GONE);
             return;
         }
@@ -262,7 +252,7 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             .build());
                 }
                 // The selected category is marked checked; the first one when none matches.
-                WidgetsGoodsCommonsHelper.checkCategory(data, categoryId);
+                WidgetsGoodsCommonsHelper.checkCategory(data, module.getCategoryId());
                 rv_category.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
                     @Override
                     protected void convert(BaseViewHolderExt ext, GoodModuleDataBean.NavCategoryList carouselImgUrlBean) {
@@ -288,16 +278,16 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             // would both be checked.
                             if (moduleListBean.getCategoryName().equals(categoryName)) {
                                 bean.setCheck(true);
-                                // The selected category id is stored on the provider and used by
+                                // The selected category id is stored on the module and used by
                                 // the next getGoods call.
-                                categoryId = moduleListBean.getCategoryId();
+                                module.setCategoryId(moduleListBean.getCategoryId());
                             } else {
                                 bean.setCheck(false);
                             }
                         }
                         notifyDataSetChanged();
                         // Picking a category reruns the whole chain for this row.
-                        getGoods(helper);
+                        getGoods(helper, module);
                     }
                 });
             }          }else {
@@ -305,7 +295,11 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
         }
     }
 
-    public void setMultiItem(BaseViewHolderExt BaseViewHolderExt, List<GoodModuleDataBean.ListObj> listBeans) {
+    public void setMultiItem(BaseViewHolderExt BaseViewHolderExt, PlatformPageMultiItem module, List<GoodModuleDataBean.ListObj> listBeans) {
+        // The module's own settings, kept for the rows bound later.
+        String pageBgColor = module.getModuleListBean().getPageBgColor();
+        boolean displayBuyBtn = module.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
+        boolean displayEvaluate = module.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
         // The goods list is shown only when it has items.
         BaseViewHolderExt.setGone(R.id.rv_recommendation_goods, !(listBeans == null || listBeans.isEmpty()));
         if (!StringUtil.isEmpty(pageBgColor)) {
