@@ -75,8 +75,8 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      */
     private BaseFragment mFragment;
     /**
-     * Starts at 1 and is advanced only in setMultiItem after a full page, so the next getGoods
-     * asks for the following page.
+     * Starts at 1 and is advanced only in setMultiItem after a full page, so the next load() asks
+     * for the following page.
      */
     private int mPageNum = 1;
     /**
@@ -84,25 +84,23 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      * module is the last widget; load() does nothing otherwise.
      */
     boolean canLoadMore;
-    long id;
+    /**
+     * The module last bound, whose next page load() asks for.
+     */
+    PlatformPageMultiItem module;
     /**
      * Read from the template's display count, but the paging request and the full-page check both
      * use PAGE_SIZE instead.
      */
     int pageSize;
-    /**
-     * Stays null until a category is tapped in the nav list; the first request goes out with it
-     * unset.
-     */
-    String categoryId;
     private boolean displayNav;
     private boolean displayBuyBtn;
     private boolean displayEvaluate;
     private boolean isLastWidgets;
     String pageBgColor;
     /**
-     * The holder from the most recent convert; all async callbacks write into this one, not the
-     * holder they started from.
+     * The holder from the most recent convert, whose list load() pages; each request's callbacks
+     * write into the holder it was made for.
      */
     BaseViewHolderExt helper;
     boolean isTuanZhang;
@@ -125,7 +123,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
     public void load() {
         if (canLoadMore && isLastWidgets) {
             canLoadMore = false;
-            getGoods();
+            getGoods(helper, module, mPageNum);
         }
         Log.v("asdasdasdas", "load============SingleSmallPagingProvider");
     }
@@ -152,7 +150,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
         isLastWidgets = data.getIsLastWidgets();
         mPageNum = 1;
         pageSize = data.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = data.getModuleListBean().getId();
+        module = data;
         displayNav = data.getModuleListBean().getTemplateVariable().getDisplayNav();
         displayBuyBtn = data.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         displayEvaluate = data.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
@@ -192,16 +190,18 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
         }
         // checkIsInStore runs after the request is sent, but the goods chain takes three more
         // calls before cards bind, so the in-store flag is normally set by then.
-        getGoods();
+        getGoods(helper, data, 1);
         checkIsInStore();
     }
 
 
     /**
      * First step of the chain: goods page, then getPriceStockList, getDistanceList,
-     * checkStoreTimes, and finally setMultiItem.
+     * checkStoreTimes, and finally setMultiItem. It asks for one page of the module's goods, to
+     * be shown in the list of the given holder; the module's categoryId stays null until a
+     * category is tapped in its nav list.
      */
-    private void getGoods() {
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum) {
         // With no known location the request sends 0,0 rather than skipping the coordinates.
         double latitude = 0;
         double longitude = 0;
@@ -210,7 +210,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
             latitude = latLng.latitude;
             longitude = latLng.longitude;
         }
-        RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdDataPaging(id, categoryId, mPageNum, PAGE_SIZE, latitude, longitude)
+        RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdDataPaging(module.getModuleListBean().getId(), module.getCategoryId(), pageNum, PAGE_SIZE, latitude, longitude)
                 .map(new ResultCodeTransformFunction<>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -219,15 +219,15 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                     mFragment.hideLoading();
                     // The nav list is rebuilt on every page response, including later pages and
                     // after a category tap.
-                    setCategory(helper, bean.getNavCategoryList());
+                    setCategory(helper, module, bean.getNavCategoryList());
                     // An empty page ends paging here directly, since the enrichment chain never
                     // runs for it.
                     if (bean != null && bean.getListObj() != null && !bean.getListObj().isEmpty()) {
-                        getPriceStockList(helper, bean.getListObj());
+                        getPriceStockList(helper, module, pageNum, bean.getListObj());
                     } else {
                         canLoadMore = false;
                         helper.setGone(R.id.load_tips, false);
-                        if (isLastWidgets) {
+                        if (module.getIsLastWidgets()) {
                             helper.setGone(R.id.load_end_view, true);
                         }
                     }
@@ -243,7 +243,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      *
      * @param listObjs
      */
-    public void getPriceStockList(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjs) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjs) {
         ArrayList<String> mpIdList = new ArrayList<>();
         for (GoodModuleDataBean.ListObj list : listObjs) {
             mpIdList.add(list.getMpId());
@@ -267,7 +267,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                     }
                     // Failures here and in getDistanceList only log, so that page never reaches
                     // the adapter.
-                    getDistanceList(mpIdList, helper, listObjs);
+                    getDistanceList(mpIdList, helper, module, pageNum, listObjs);
                 }, error -> {
                     Timber.e(error, error.getMessage());
                 });
@@ -276,7 +276,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
     /**
      * Location keys are added only when a location is known; otherwise only the ids are sent.
      */
-    private void getDistanceList(ArrayList<String> mpIdList, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjs) {
+    private void getDistanceList(ArrayList<String> mpIdList, BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjs) {
         Map<String, Object> params = new HashMap<>();
         params.put("mpIds", mpIdList);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -299,7 +299,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                             }
                         }
                     }
-                    checkStoreTimes(helper, listObjs);
+                    checkStoreTimes(helper, module, pageNum, listObjs);
                 }, error -> {
                     Timber.e(error, error.getMessage());
                 });
@@ -310,7 +310,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      *
      * @param helper
      */
-    public void checkStoreTimes(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjs) {
+    public void checkStoreTimes(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjs) {
         ArrayList<String> arrayList = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : listObjs) {
             // Store ids are sent as strings but matched below by == against the returned numeric
@@ -334,7 +334,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                     }
                     // Last step of the chain; on error the page is dropped and only loading is
                     // hidden.
-                    setMultiItem(helper, listObjs);
+                    setMultiItem(helper, module, pageNum, listObjs);
                 }, error -> {
                     mFragment.hideLoading();
                     Timber.e(error, error.getMessage());
@@ -345,7 +345,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      * Hidden entirely when the template disables nav; otherwise a fresh adapter is set on each
      * call with the selected category, or the first one, marked checked.
      */
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> categoryList) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> categoryList) {
         //类目
         RecyclerView recyclerViewCategory = helper.getView(R.id.rv_category_filter);
         if (!displayNav) {
@@ -359,9 +359,9 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                         .showLastDivider()
                         .build());
             }
-            // Marks the entry matching categoryId on every rebuild, or the first one when none
-            // matches.
-            WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
+            // Marks the entry matching the module's categoryId on every rebuild, or the first one
+            // when none matches.
+            WidgetsGoodsCommonsHelper.checkCategory(categoryList, module.getCategoryId());
             recyclerViewCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                 @Override
                 protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -385,32 +385,32 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                         // both be checked.
                         if (item.getCategoryName().equals(categoryName)) {
                             bean.setCheck(true);
-                            categoryId = item.getCategoryId();
+                            module.setCategoryId(item.getCategoryId());
                         } else {
                             bean.setCheck(false);
                         }
                     }
                     notifyDataSetChanged();
                     // 切换类目后从第一页重新加载
-                    mPageNum = 1;
-                    getGoods();
+                    getGoods(helper, module, 1);
                 }
             });
         }
     }
 
-    public void setMultiItem(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> listObjs) {
+    public void setMultiItem(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> listObjs) {
+        GoodsItemAdapter goodsItemAdapter = (GoodsItemAdapter) ((RecyclerView) helper.getView(R.id.rv_recommendation_goods)).getAdapter();
         // Page 1 replaces the list; later pages append.
-        if (mPageNum == 1) {
+        if (pageNum == 1) {
             goodsItemAdapter.setNewData(listObjs);
         } else {
             goodsItemAdapter.addData(listObjs);
         }
         // A page shorter than PAGE_SIZE is treated as the end; an exactly full final page costs
         // one extra request that comes back empty.
-        if (listObjs.size() == PAGE_SIZE && isLastWidgets) {
+        if (listObjs.size() == PAGE_SIZE && module.getIsLastWidgets()) {
             canLoadMore = true;
-            mPageNum++;
+            mPageNum = pageNum + 1;
             helper.setGone(R.id.load_tips, true);
             if (!StringUtil.isEmpty(pageBgColor)) {
                 helper.setBackgroundColor(R.id.load_tips, Color.parseColor(pageBgColor));
@@ -418,7 +418,7 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
         } else {
             canLoadMore = false;
             helper.setGone(R.id.load_tips, false);
-            if (isLastWidgets) {
+            if (module.getIsLastWidgets()) {
                 helper.setGone(R.id.load_end_view, true);
             }
         }
