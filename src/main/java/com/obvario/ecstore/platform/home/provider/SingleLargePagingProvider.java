@@ -75,9 +75,11 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
     int pageSize;
 
     String pageBgColor;
-    long id;
+    /**
+     * The module last bound, whose next page load() asks for.
+     */
+    PlatformPageMultiItem module;
     boolean canLoadMore;
-    String categoryId;
     static final int PAGE_SIZE = 5;
     private boolean displayNav;
     private boolean displayBuyBtn;
@@ -99,7 +101,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         // last on the screen.
         if (canLoadMore && isLastWidgets) {
             canLoadMore = false;
-            getGoods();
+            getGoods(helper, module, mPageNum);
         }
         Log.v("asdasdasdas", "load============SingleLargePagingProvider");
     }
@@ -126,7 +128,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         // whatever setMultiItem advanced it to.
         mPageNum = 1;
         pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        id = item.getModuleListBean().getId();
+        module = item;
         displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
         displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         displayEvaluate = item.getModuleListBean().getTemplateVariable().getDisplayEvaluate();
@@ -143,12 +145,11 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
             helper.setBackgroundColor(R.id.ly_item, Color.parseColor(pageBgColor));
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
         }
-        // One adapter is kept per provider instance and attached to every RecyclerView that does
-        // not hold it yet.
-        if (goodsItemAdapter == null) {
+        // One adapter is kept per RecyclerView and attached when it does not hold one yet.
+        if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
+            goodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
+        } else {
             goodsItemAdapter = new GoodsItemAdapter(null);
-        }
-        if (recyclerView.getAdapter() != goodsItemAdapter) {
             // Adds spacing only when the list has no decoration yet, so rebinding the same view
             // does not double the gaps.
             if (recyclerView.getItemDecorationCount() == 0) {
@@ -163,12 +164,15 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         if (!StringUtil.isEmpty(pageBgColor)) {
             helper.setBackgroundColor(R.id.load_end_view, Color.parseColor(pageBgColor));
         }
-        getGoods();
+        getGoods(helper, item, 1);
 
         checkIsInStore();
     }
 
-    private void getGoods() {
+    /**
+     * Asks for one page of the module's goods, to be shown in the list of the given holder.
+     */
+    private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum) {
         LatLng location = ShareInfo.getInstance().getLatLng();
         double longitude = 0;
         double latitude = 0;
@@ -182,7 +186,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         // getGoodsDistance() on every item, so items must not reach it before the chain has filled
         // those fields.
         RetrofitClient.getInstance().getNewApiService()
-                .getModuleCategoryIdDataPaging(id, categoryId, mPageNum, PAGE_SIZE, longitude, latitude)
+                .getModuleCategoryIdDataPaging(module.getModuleListBean().getId(), module.getCategoryId(), pageNum, PAGE_SIZE, longitude, latitude)
                 .map(new ResultCodeTransformFunction<GoodModuleDataBean>())
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -190,25 +194,25 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 .subscribe(moreGoods -> {
                     mFragment.hideLoading();
                     // The category bar is rebuilt from every page response, not only the first.
-                    setCategory(helper, moreGoods.getNavCategoryList());
+                    setCategory(helper, module, moreGoods.getNavCategoryList());
                     if (moreGoods == null || moreGoods.getListObj() == null || moreGoods.getListObj().isEmpty()) {
                         canLoadMore = false;
                         // An empty page ends paging. The "load more" tip is hidden, and the end
                         // marker is shown only for the last widget.
                         helper.setGone(R.id.load_tips, false);
-                        if (isLastWidgets) {
+                        if (module.getIsLastWidgets()) {
                             helper.setGone(R.id.load_end_view, true);
                         }
                         return;
                     }
-                    getPriceStockList(helper, moreGoods.getListObj());
+                    getPriceStockList(helper, module, pageNum, moreGoods.getListObj());
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
-    public void getPriceStockList(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
+    public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
         ArrayList<String> arrayList = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : goodModuleDataBeans) {
             arrayList.add(listObj.getMpId());
@@ -231,7 +235,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             }
                         }
                     }
-                    getDistanceList(arrayList, helper, goodModuleDataBeans);
+                    getDistanceList(arrayList, helper, module, pageNum, goodModuleDataBeans);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
@@ -242,7 +246,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
      *
      * @param mpIds sku集合
      */
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
         Map<String, Object> map = new HashMap<>();
         map.put("mpIds", mpIds);
         LatLng location = ShareInfo.getInstance().getLatLng();
@@ -264,13 +268,13 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             }
                         }
                     }
-                    checkStoreTimes(helper, goodModuleDataBeans);
+                    checkStoreTimes(helper, module, pageNum, goodModuleDataBeans);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
-    public void checkStoreTimes(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
+    public void checkStoreTimes(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> goodModuleDataBeans) {
 
         List<String> list = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : goodModuleDataBeans) {
@@ -295,7 +299,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             }
                         }
                     }
-                    setMultiItem(helper, goodModuleDataBeans);
+                    setMultiItem(helper, module, pageNum, goodModuleDataBeans);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -303,7 +307,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
     }
 
 
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> categoryList) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> categoryList) {
         RecyclerView categoryFilter = helper.getView(R.id.rv_category_filter);
 
         if (!displayNav) {
@@ -323,9 +327,9 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             .showLastDivider()
                             .build());
                 }
-                // The category matching categoryId is marked checked each time the list arrives,
-                // or the first entry when none matches.
-                WidgetsGoodsCommonsHelper.checkCategory(categoryList, categoryId);
+                // The category matching the module's categoryId is marked checked each time the
+                // list arrives, or the first entry when none matches.
+                WidgetsGoodsCommonsHelper.checkCategory(categoryList, module.getCategoryId());
                 categoryFilter.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, categoryList) {
                     @Override
                     protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -348,10 +352,10 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                             String categoryName = categoryListBean.getCategoryName();
                             if (item.getCategoryName().equals(categoryName)) {
                                 categoryListBean.setCheck(true);
-                                // categoryId is stored before getGoods, so the next request
-                                // filters by the tapped category. Categories are matched by name,
-                                // so every entry with the same name is checked.
-                                categoryId = item.getCategoryId();
+                                // The module's categoryId is stored before getGoods, so the next
+                                // request filters by the tapped category. Categories are matched by
+                                // name, so every entry with the same name is checked.
+                                module.setCategoryId(item.getCategoryId());
                             } else {
                                 categoryListBean.setCheck(false);
                             }
@@ -359,8 +363,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                         // This redraws the category chips so only the selected one shows the
                         // white, checked style.
                         notifyDataSetChanged();
-                        mPageNum = 1;
-                        getGoods();
+                        getGoods(helper, module, 1);
                     }
                 });
             }
@@ -369,21 +372,21 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         }
     }
 
-    public void setMultiItem(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> list) {
-        // Page 1 replaces the list and later pages append to it. This relies on mPageNum still
-        // holding the page that was just fetched.
-        if (mPageNum == 1) {
+    public void setMultiItem(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> list) {
+        GoodsItemAdapter goodsItemAdapter = (GoodsItemAdapter) ((RecyclerView) helper.getView(R.id.rv_recommendation_goods)).getAdapter();
+        // Page 1 replaces the list and later pages append to it.
+        if (pageNum == 1) {
             goodsItemAdapter.setNewData(list);
         } else {
             goodsItemAdapter.addData(list);
         }
 
         // A full page of PAGE_SIZE items is taken to mean more may follow. Paging continues only
-        // when this provider is the last widget, and mPageNum advances only here, so the next
-        // getGoods asks for the following page.
-        if (list.size() == PAGE_SIZE && isLastWidgets) {
+        // when this module is the last widget, and mPageNum advances only here, so the next
+        // load() asks for the following page.
+        if (list.size() == PAGE_SIZE && module.getIsLastWidgets()) {
             canLoadMore = true;
-            mPageNum++;
+            mPageNum = pageNum + 1;
             helper.setGone(R.id.load_tips, true);
             if (!StringUtil.isEmpty(pageBgColor)) {
                 helper.setBackgroundColor(R.id.load_tips, Color.parseColor(pageBgColor));
@@ -391,7 +394,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
         } else {
             canLoadMore = false;
             helper.setGone(R.id.load_tips, false);
-            if (isLastWidgets) {
+            if (module.getIsLastWidgets()) {
                 helper.setGone(R.id.load_end_view, true);
             }
         }
