@@ -88,9 +88,10 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
      */
     static final int PAGE_SIZE = 10;
     String pageBgColor;
+    /**
+     * The module last bound, whose next page load() asks for.
+     */
     PlatformPageMultiItem item;
-    long id;
-    String categoryId;
     boolean isInStoreFragment;
     boolean storeIsRest;
     boolean isTuanZhang;
@@ -114,7 +115,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
     // remain and this is the last widget.
     if (canLoadMore && isLastWidgets) {
       canLoadMore = false;
-      getGoods();
+      getGoods(helper, item, mPageNum);
     }
     Log.v("asdasdasdas", "load============================");
   }
@@ -125,7 +126,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
         this.isLastWidgets = item.getIsLastWidgets();
         mPageNum=1;
         this.pageSize = item.getModuleListBean().getTemplateVariable().getDisplayNum();
-        this.id = item.getModuleListBean().getId();
+        this.item = item;
         this.displayNav = item.getModuleListBean().getTemplateVariable().getDisplayNav();
         this.displayBuyBtn = item.getModuleListBean().getTemplateVariable().getDisplayBuyBtn();
         // The captain flag comes from the cached id; any non-empty value enables the share view.
@@ -137,12 +138,12 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
       }
 
     RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
-    // The adapter is created once; every list that does not hold it yet gets it with a layout
-    // manager and decoration. Later binds reuse them and only reload data.
-    if (mGoodsItemAdapter == null) {
+    // The adapter is created once per list, which gets it with a layout manager and decoration.
+    // Later binds of that list reuse them and only reload data.
+    if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
+      mGoodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
+    } else {
       mGoodsItemAdapter = new GoodsItemAdapter(null);
-    }
-    if (recyclerView.getAdapter() != mGoodsItemAdapter) {
       recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
       // Guard so rebinding the same RecyclerView does not stack another 8dp decoration.
       if (recyclerView.getItemDecorationCount() == 0) {
@@ -158,11 +159,14 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
     if (!StringUtil.isEmpty(pageBgColor)) {
       helper.setBackgroundColor(R.id.load_end_view, Color.parseColor(pageBgColor));
     }
-      getGoods();
+      getGoods(helper, item, 1);
       checkIsInStore();
   }
 
-  private void getGoods() {
+  /**
+   * Asks for one page of the module's goods, to be shown in the list of the given holder.
+   */
+  private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum) {
       double latitude = 0;
       double longitude = 0;
       LatLng latLng= ShareInfo.getInstance().getLatLng();
@@ -174,7 +178,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
       // First step of a chain: goods, then price and stock, then distance, then store open state,
       // then setMultiItem. Each step fills in the same ListObj instances, and the adapter only
       // receives them at the end. If any step fails, that page is never shown.
-      RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdDataPaging(id,categoryId,mPageNum,PAGE_SIZE,latitude,longitude)
+      RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdDataPaging(module.getModuleListBean().getId(),module.getCategoryId(),pageNum,PAGE_SIZE,latitude,longitude)
         .map(new ResultCodeTransformFunction<>())
         .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         .subscribeOn(Schedulers.io())
@@ -182,16 +186,16 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
         .subscribe(moduleDataBean -> {
           mFragment.hideLoading();
           // Called before the null check on moduleDataBean, so it runs for every response.
-          setCategory(helper, moduleDataBean.getNavCategoryList());
+          setCategory(helper, module, moduleDataBean.getNavCategoryList());
           if (moduleDataBean != null && moduleDataBean.getListObj() != null && !moduleDataBean.getListObj().isEmpty()) {
             List<GoodModuleDataBean.ListObj> listObj = moduleDataBean.getListObj();
-            getPriceStockList(helper, listObj, moduleDataBean.getTotal());
+            getPriceStockList(helper, module, pageNum, listObj, moduleDataBean.getTotal());
           } else {
             // An empty or missing list ends paging and shows the end view when this is the last
             // widget.
             canLoadMore = false;
             helper.setGone(R.id.load_tips, false);
-            if (isLastWidgets) {
+            if (module.getIsLastWidgets()) {
               helper.setGone(R.id.load_end_view, true);
             }
           }
@@ -202,7 +206,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
   }
 
 
-  public void getPriceStockList(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodList, int total) {
+  public void getPriceStockList(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> goodList, int total) {
         ArrayList<String> mpIds = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : goodList) {
             mpIds.add(listObj.getMpId());
@@ -225,13 +229,13 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                     }
                     // mpIds is reused for the distance request, so it lists the same goods in the
                     // same order.
-                    getDistanceList(mpIds, helper, goodList, total);
+                    getDistanceList(mpIds, helper, module, pageNum, goodList, total);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
     }
 
-    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> goodList, int total) {
+    private void getDistanceList(ArrayList<String> mpIds, BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> goodList, int total) {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("mpIds", mpIds);
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -254,14 +258,14 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                             }
                         }
                     }
-                    checkStoreTime(helper, goodList, total);
+                    checkStoreTime(helper, module, pageNum, goodList, total);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                 });
 
     }
 
-    public void checkStoreTime(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> list, int total) {
+    public void checkStoreTime(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> list, int total) {
         ArrayList<String> storeIds = new ArrayList<>();
         for (GoodModuleDataBean.ListObj listObj : list) {
           storeIds.add(String.valueOf(listObj.getStoreId()));
@@ -284,7 +288,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                         }
                     }
                     // Only now are the fully enriched goods handed to the adapter.
-                    setMultiItem(helper, list, total);
+                    setMultiItem(helper, module, pageNum, list, total);
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
@@ -293,7 +297,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
 
     
 
-    public void setCategory(BaseViewHolderExt helper, List<GoodModuleDataBean.NavCategoryList> data) {
+    public void setCategory(BaseViewHolderExt helper, PlatformPageMultiItem module, List<GoodModuleDataBean.NavCategoryList> data) {
         RecyclerView rvCategory = (RecyclerView) helper.getView(R.id.rv_category_filter);
         // With the nav switched off, the bar is hidden before any data is used.
         if(!displayNav)
@@ -322,10 +326,10 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                     .showLastDivider()
                     .build());
 
-        // Each bind marks the entry matching categoryId as selected, or the first one when none
-        // matches. No categoryId is assigned here, so the
-        // first page uses whatever categoryId already holds.
-        WidgetsGoodsCommonsHelper.checkCategory(data, categoryId);
+        // Each bind marks the entry matching the module's categoryId as selected, or the first one
+        // when none matches. No categoryId is assigned here, so the
+        // first page uses whatever the module's categoryId already holds.
+        WidgetsGoodsCommonsHelper.checkCategory(data, module.getCategoryId());
         rvCategory.setAdapter(new BaseQuickAdapter<GoodModuleDataBean.NavCategoryList, BaseViewHolderExt>(R.layout.fragment_new_home_goods_three_columns_item, data) {
           @Override
           protected void convert(BaseViewHolderExt helper, GoodModuleDataBean.NavCategoryList item) {
@@ -341,7 +345,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
 
           }
           // Selection is matched by category name. Every entry with an equal name is checked, and
-          // categoryId takes the clicked entry's id before goods are reloaded.
+          // the module's categoryId takes the clicked entry's id before goods are reloaded.
           private void refreshThreeColumns(GoodModuleDataBean.NavCategoryList categoryListBean) {
             for (int i = 0; i < data.size(); i++) {
               GoodModuleDataBean.NavCategoryList mlistBean = data.get(i);
@@ -350,26 +354,26 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
               String categoryName = categoryListBean.getCategoryName();
               if (categoryName.equals(mCategoryName)) {
                 mlistBean.setCheck(true);
-                categoryId =  categoryListBean.getCategoryId();
+                module.setCategoryId(categoryListBean.getCategoryId());
               } else mlistBean.setCheck(false);
             }
             this.notifyDataSetChanged();
-            mPageNum = 1;
-            getGoods();
+            getGoods(helper, module, 1);
           }
         });
     }
 
-    public void setMultiItem(BaseViewHolderExt helper, List<GoodModuleDataBean.ListObj> list, int total) {
+    public void setMultiItem(BaseViewHolderExt helper, PlatformPageMultiItem module, int pageNum, List<GoodModuleDataBean.ListObj> list, int total) {
+        GoodsItemAdapter mGoodsItemAdapter = (GoodsItemAdapter) ((RecyclerView) helper.getView(R.id.rv_recommendation_goods)).getAdapter();
         if (!StringUtil.isEmpty(pageBgColor))
         {
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
         }
 
         // Page 1 replaces the adapter data and later pages append to it. mPageNum is reset to 1 in
-        // convert and only advances after a page has been shown, so the same value also picks the
-        // page requested next.
-        if (mPageNum == 1) {
+        // convert and only advances after a page has been shown, so it picks the page load()
+        // requests next.
+        if (pageNum == 1) {
           mGoodsItemAdapter.setNewData(list);
         } else {
           mGoodsItemAdapter.addData(list);
@@ -379,15 +383,15 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
      // only for the last widget on the page. For example, with total 25: after page 1, 10 < 25, so
      // page 2 is next; after page 2, 20 < 25, so page 3 is next; after page 3, 30 is not less than
      // 25, so paging stops and the end view is shown.
-     if (mPageNum * PAGE_SIZE < total && isLastWidgets) {
+     if (pageNum * PAGE_SIZE < total && module.getIsLastWidgets()) {
         canLoadMore = true;
-        mPageNum = mPageNum + 1;
+        mPageNum = pageNum + 1;
         helper.setGone(R.id.load_tips, true);
         if (!StringUtil.isEmpty(pageBgColor))helper.setBackgroundColor(R.id.load_tips, Color.parseColor(pageBgColor));
       }else {
         canLoadMore = false;
         helper.setGone(R.id.load_tips, false);
-        if (isLastWidgets) {
+        if (module.getIsLastWidgets()) {
           helper.setGone(R.id.load_end_view, true);
         }
       }
