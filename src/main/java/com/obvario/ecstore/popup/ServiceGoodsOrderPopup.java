@@ -46,8 +46,14 @@ public class ServiceGoodsOrderPopup extends DialogFragment {
     private int mCurPosition;
 
     /**
-     * Only the starting tab is kept; the context is not used. A constructor with arguments is not
-     * one the fragment system can call again when it rebuilds the dialog.
+     * The fragment system calls this one when it rebuilds the dialog; the pager and the tab bar then
+     * restore the shown tab from their saved state.
+     */
+    public ServiceGoodsOrderPopup() {
+    }
+
+    /**
+     * Only the starting tab is kept; the context is not used.
      */
     public ServiceGoodsOrderPopup(Context context, int position) {
         this.mCurPosition = position;

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -77,8 +78,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -150,6 +153,19 @@ public class MediaJobsTest {
         FromStart.row(orders, orderRow(orders, "SO20001")).performClick();
         assertEquals("SO20001", ZCSobotApi.getLastOrderCard().getOrderCode());
         assertEquals("3", ZCSobotApi.getLastOrderCard().getGoodsCount());
+    }
+
+    /** Job 28: the customer-service card picker keeps its tab (after-sales) when the screen is recreated, e.g. on rotation. */
+    @Test
+    public void customerServiceCardsKeepTheirTabWhenRecreated() {
+        Backend.start();
+        ActivityController<CustomerServiceActivity> service = Robolectric.buildActivity(CustomerServiceActivity.class).setup();
+        service.get().findViewById(R.id.tv_send_after_sales).performClick();
+        Backend.waitFor(() -> cards(service.get()) != null && cards(service.get()).getView() != null);
+        service.recreate();
+        Backend.waitFor(() -> cards(service.get()) != null && cards(service.get()).getView() != null);
+        assertEquals(1, ((ViewPager) cards(service.get()).getView().findViewById(R.id.no_view_pager)).getCurrentItem());
+        service.pause().stop().destroy();
     }
 
     /** Job 34: home's scan button; the camera's place is taken by a picture of a goods code from the gallery: its detail opens. */
