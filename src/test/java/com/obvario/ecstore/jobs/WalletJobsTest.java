@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.utils.CacheUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-20 from the start: addresses, coupons, member code, deposit cards, gift-card recharge. */
@@ -195,6 +199,24 @@ public class WalletJobsTest {
         assertEquals("可用卡(2张)", text(page.getView(), R.id.tab_can_use));
     }
 
+    /** Job 19: a card's pay code, closed by back, asks for no new code when its five minutes run out. */
+    @Test
+    public void aPayCodeClosedByBackIsNotRefreshedAnyMore() {
+        FromStart.mainPage("10001");
+        mine().getView().findViewById(R.id.ly_integral_amount).performClick();
+        DepositCardPageFragment page = FromStart.shown(DepositCardPageFragment.class);
+        Backend.waitFor(() -> tracks(page.getView()).size() == 1);
+        FromStart.row(page.getView().findViewById(R.id.rv_card_list), 0).findViewById(R.id.card_code_layout).performClick();
+        Backend.waitFor(() -> sent("mzkQrcode") == 1);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        // The requests are counted as the app sends them: the stand-in may still be held by the dialog's https picture.
+        long lists = sent("mzkList");
+        page.getView().findViewById(R.id.tab_cant_use).performClick();
+        Backend.waitFor(() -> sent("mzkList") > lists);
+        assertEquals(1, sent("mzkQrcode"));
+    }
+
     /** Job 20: user centre -> 礼品卡充值 -> 100元 by CMB: the pay request goes to the bank; unpaid, no new bill. */
     @Test
     public void giftCardRechargeHandsThePayRequestToTheBankAndStaysUnpaid() {
@@ -289,6 +311,12 @@ public class WalletJobsTest {
         BaseQuickAdapter<?, ?> a = adapter(page, R.id.rv_card_list);
         for (Object card : a == null ? List.of() : a.getData()) out.add(((TykList) card).getTrack());
         return out;
+    }
+
+    /** Requests to that path's last part that the app has sent (its log interceptor's lines). */
+    private static long sent(String name) {
+        return ShadowLog.getLogsForTag("TAG").stream()
+                .filter(l -> l.msg.startsWith("Sending request") && l.msg.contains("/" + name + " ")).count();
     }
 
     private static Intent waitForStarted() {

@@ -198,11 +198,17 @@ public class DepositCardCodeDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Back press, an outside tap or the activity ending remove the dialog too; the refresh stops.
+        stopTimer();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close:
-                // Only the close button stops the timer. Any other way of dismissing the dialog
-                // leaves the five-minute refresh running.
+                // The timer is also stopped in onDetachedFromWindow, however the dialog goes.
                 this.dismiss();
                 stopTimer();
                 break;
