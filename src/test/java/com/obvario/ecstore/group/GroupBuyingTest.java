@@ -9,7 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.group.fragment.PeriodAllGoodsFragment;
+import com.obvario.ecstore.location.LocationManager;
 import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.order.groupbuy.fragment.SearchSelfStationFragment;
 import com.obvario.ecstore.platform.search.bean.GoodsSearchBean;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.Host;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -70,5 +73,21 @@ public class GroupBuyingTest {
             goods.add(product.getMpId() + ":" + product.getAmount());
         }
         assertEquals(Arrays.asList("100001:1.5", "100002:1.2", "100003:1.8"), goods);
+    }
+
+    /** The self-pickup station search, once left, asks for no stations when the address changes. */
+    @Test
+    public void aLeftStationSearchAsksForNoStationsOnANewAddress() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(R.id.ly_container, PeriodAllGoodsFragment.newInstance("6001", 1));
+        String search = "POST search/selfStation/search.do";
+        host.start(SearchSelfStationFragment.newInstance("6001"));
+        Backend.waitFor(() -> server.calls().contains(search));
+        host.pop();
+        LocationManager.getInstance().callAddressChange();
+        // a search opened again asks once; the left one asks no more
+        host.start(SearchSelfStationFragment.newInstance("6001"));
+        Backend.waitFor(() -> Collections.frequency(server.calls(), search) >= 2);
+        assertEquals(2, Collections.frequency(server.calls(), search));
     }
 }

@@ -114,6 +114,12 @@ public class SearchSelfStationFragment extends BaseFragment implements
         return R.layout.group_buy_search_selfstation_fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocationManager.getInstance().removeHandler(this);
+    }
+
 
     @OnClick(R.id.iv_goback)
     public void onViewClick(View view) {
