@@ -1,6 +1,7 @@
 package com.obvario.ecstore.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,9 @@ import com.obvario.ecstore.login.AccountHelper;
 import com.obvario.ecstore.order.groupbuy.fragment.SearchSelfStationFragment;
 import com.obvario.ecstore.platform.search.bean.GoodsSearchBean;
 import com.obvario.ecstore.support.Backend;
+import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.support.Host;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +93,19 @@ public class GroupBuyingTest {
         host.start(SearchSelfStationFragment.newInstance("6001"));
         Backend.waitFor(() -> Collections.frequency(server.calls(), search) >= 2);
         assertEquals(2, Collections.frequency(server.calls(), search));
+    }
+
+    /** A pull-to-refresh of the station search that fails (the server gone) ends its spinner. */
+    @Test
+    public void aFailedStationRefreshEndsItsSpinner() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SearchSelfStationFragment search = SearchSelfStationFragment.newInstance("6001");
+        host.loadRootFragment(R.id.ly_container, search);
+        Backend.waitFor(() -> search.getView() != null && FromStart.rows(search.getView(), R.id.rv_container) == 2);
+        SmartRefreshLayout pull = search.getView().findViewById(R.id.ly_pull_refresh);
+        Backend.stop();
+        pull.autoRefresh();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(pull.isRefreshing());
     }
 }

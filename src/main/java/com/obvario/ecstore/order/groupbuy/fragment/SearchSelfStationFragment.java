@@ -249,10 +249,15 @@ public class SearchSelfStationFragment extends BaseFragment implements
                 {
                     hideLoading();
                     Timber.e(error, error.getMessage());
-                    // On failure the empty view is set whatever page was requested, and the
-                    // refresh and load-more spinners are not finished here.
+                    // On failure the empty view is set whatever page was requested; the spinners
+                    // are finished, and a failed later page is asked for again on the next load-more.
                     mSelfStationAdapter.setEmptyView(new YJGEmptyView(getContext(), YJGEmptyView.TYPE_DEFAULT));
                     showToast(error.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 });
     }
 
@@ -324,8 +329,7 @@ public class SearchSelfStationFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is raised before the request is sent, and nothing lowers it again if the
-        // request fails.
+        // The page number is raised before the request is sent; a failed request lowers it again.
         page++;
         getSelfStationList(false);
     }
