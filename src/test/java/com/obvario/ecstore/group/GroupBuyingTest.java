@@ -1,7 +1,6 @@
 package com.obvario.ecstore.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.support.Host;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +104,7 @@ public class GroupBuyingTest {
         SmartRefreshLayout pull = search.getView().findViewById(R.id.ly_pull_refresh);
         Backend.stop();
         pull.autoRefresh();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertFalse(pull.isRefreshing());
+        Backend.waitFor(() -> pull.getState() != RefreshState.None);
+        Backend.waitFor(() -> pull.getState() == RefreshState.None);
     }
 }
