@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.bean.JsRO;
 import com.obvario.ecstore.event.PayEvent;
@@ -89,6 +90,9 @@ public class H5WebFragment extends BaseFragment {
     @JavascriptInterface
     public void postMessage(final String message){
         getActivity().runOnUiThread(() -> {
+            if (webView == null || !isTrustedURL(webView.getUrl())) {
+                return;
+            }
 
             JsRO jsRo = JsonHelper.parseJson2Obj(message,JsRO.class);
             try {
@@ -108,6 +112,16 @@ public class H5WebFragment extends BaseFragment {
             }
 
         });
+    }
+
+    /**
+     * The bridge answers only pages on the app's web host or on the host of the page it was opened
+     * with, not third-party pages navigated to from there.
+     */
+    private boolean isTrustedURL(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(url).getHost())
+                || host.equals(Uri.parse(Constant.getWapHost()).getHost()));
     }
 
     private void openLink(String link) {

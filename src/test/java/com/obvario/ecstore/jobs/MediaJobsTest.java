@@ -2,6 +2,7 @@ package com.obvario.ecstore.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,18 @@ public class MediaJobsTest {
         H5WebFragment web = FromStart.shown(H5WebFragment.class);
         assertEquals(FromStart.server.baseUrl() + "static/h5/brand.html",
                 shadowOf((android.webkit.WebView) web.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Job 35: a third-party page the web page goes on to gets no answer from the app's bridge. */
+    @Test
+    public void webPageBridgeDoesNotAnswerAThirdPartyPage() {
+        RecyclerView brand = brandPage();
+        FromStart.row(brand, typeAt(brand, 7)).findViewById(R.id.iv_0).performClick();
+        H5WebFragment web = FromStart.shown(H5WebFragment.class);
+        ((android.webkit.WebView) web.getView().findViewById(R.id.webview)).loadUrl("https://other.example/page.html");
+
+        web.postMessage("{\"type\":\"browser\",\"data\":{\"link\":\"https://other.example/out.html\"}}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 36: goods detail's share -> 微信好友: WeChat gets a mini-program message with the goods' name, page and share code. */
