@@ -139,9 +139,9 @@ public class HomeContainerFragment extends PageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only indexes above 0 switch tabs, so a pending 0 or -1 leaves the current tab unchanged.
-        // The pending value is cleared once it is used.
-        if (mPosition > 0) {
+        // Any pending index switches tabs, the first tab (0) included; -1 leaves the current tab
+        // unchanged. The pending value is cleared once it is used.
+        if (mPosition >= 0) {
             mTabLayout.setCurrentTab(mPosition);
             mPosition = -1;
         }
