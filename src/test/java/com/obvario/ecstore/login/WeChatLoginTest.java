@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,5 +101,19 @@ public class WeChatLoginTest {
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         assertTrue(again.get().isFinishing());
         again.destroy();
+    }
+
+    @Test
+    public void aMobileTheServerRejectsKeepsTheBindScreenWithItsMessage() {
+        ActivityController<LoginBaseActivity> hub = hub();
+        ((WXLoginItem) hub.get().findViewById(R.id.wx_login_ly)).getToken("wx-auth-code");
+        Backend.waitFor(() -> shadowOf(hub.get()).peekNextStartedActivity() != null);
+
+        Activity phone = open(shadowOf(hub.get()).getNextStartedActivity(), R.id.phone_number);
+        ((EditText) phone.findViewById(R.id.phone_number)).setText("1390013900");
+        phone.findViewById(R.id.get_code_button).performClick();
+        Backend.waitFor(() -> ShadowToast.showedCustomToast("请输入正确的手机号", R.id.text));
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        hub.destroy();
     }
 }

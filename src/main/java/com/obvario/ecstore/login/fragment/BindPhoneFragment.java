@@ -119,6 +119,10 @@ public class BindPhoneFragment extends LoginBaseFragment implements View.OnClick
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             hideLoading();
+                            if (!result.isSuccessful()) {
+                                showToast(result.getMessage());
+                                return;
+                            }
                             // The next screen is opened only after the send call succeeds; it
                             // reads MOBILE and USER_UNION_LOGIN_ID from these extras.
                             Intent intent = LoginBaseActivity.getIntentWithFragment(getActivity(), BindPhoneCodeFragment.class);
