@@ -1,5 +1,6 @@
 package com.obvario.ecstore.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,18 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dx.mobile.captcha.DXCaptchaEvent;
+import com.dx.mobile.captcha.DXCaptchaView;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.login.fragment.ForgotPasswordCodeFragment;
+import com.obvario.ecstore.login.fragment.ForgotPasswordFragment;
 import com.obvario.ecstore.login.fragment.ForgotSetPasswordFragment;
 import com.obvario.ecstore.login.fragment.LoginBaseActivity;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.utils.MD5Utils;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -82,5 +89,21 @@ public class ForgotPasswordTest {
                 .loginForPassword(MOBILE, MD5Utils.getMd5Decode("ecstore123")).blockingFirst().isSuccessful());
         assertTrue(RetrofitClient.getInstance().getNewApiService()
                 .loginForPassword(MOBILE, MD5Utils.getMd5Decode("newpass123")).blockingFirst().isSuccessful());
+    }
+
+    @Test
+    public void theCodeSentBeforeTheCodeScreenStaysTheIssuedOne() {
+        Intent intent = LoginBaseActivity.getIntentWithFragment(RuntimeEnvironment.getApplication(), ForgotPasswordFragment.class);
+        Activity forgot = Robolectric.buildActivity(LoginBaseActivity.class, intent).setup().get();
+        ((EditText) forgot.findViewById(R.id.phone_number)).setText(MOBILE);
+        forgot.findViewById(R.id.get_msm_button).performClick();
+        ((DXCaptchaView) ShadowDialog.getLatestDialog().findViewById(R.id.cv_captcha))
+                .dispatchEvent(DXCaptchaEvent.DXCAPTCHA_SUCCESS, Collections.singletonMap("token", "t"));
+        Backend.waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        String sent = server.data().issuedCaptcha(MOBILE);
+
+        Activity codeScreen = Robolectric.buildActivity(LoginBaseActivity.class, shadowOf(forgot).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> !codeScreen.findViewById(R.id.count_down_text).isEnabled());
+        assertEquals(sent, server.data().issuedCaptcha(MOBILE));
     }
 }

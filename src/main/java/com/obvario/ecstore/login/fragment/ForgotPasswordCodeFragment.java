@@ -47,6 +47,8 @@ public class ForgotPasswordCodeFragment extends LoginBaseFragment implements Vie
     CountDownTimerButton countDownTimerButton;
 
     public static final String MOBILE = "mobile";
+    /** Set by a screen that has already sent the first code before opening this one. */
+    public static final String CODE_SENT = "codeSent";
 
     private String mobile;
     private String phoneCode;
@@ -86,8 +88,13 @@ public class ForgotPasswordCodeFragment extends LoginBaseFragment implements Vie
         });
 
         // The first code is requested when the view is created, which also starts the countdown on
-        // success.
-        getSmsCode();
+        // success, unless the previous screen has already sent it: then only the countdown starts.
+        if (getArguments().getBoolean(CODE_SENT)) {
+            countDownTimerButton.setStartTimerFlag(true);
+            countDownTimerButton.startTimer();
+        } else {
+            getSmsCode();
+        }
     }
 
     @Override

@@ -196,6 +196,7 @@ public class ForgotPasswordFragment extends LoginBaseFragment implements View.On
                     Intent get_msm_itent = LoginBaseActivity.getIntentWithFragment(getActivity(),
                             ForgotPasswordCodeFragment.class);
                     get_msm_itent.putExtra("mobile", phone_number.getText().toString());
+                    get_msm_itent.putExtra(ForgotPasswordCodeFragment.CODE_SENT, true);
                     getActivity().startActivity(get_msm_itent);
                     // The next screen is started before this activity finishes, so the flow
                     // continues in a new LoginBaseActivity hosting ForgotPasswordCodeFragment.
