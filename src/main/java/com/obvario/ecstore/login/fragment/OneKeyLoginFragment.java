@@ -117,10 +117,10 @@ public class OneKeyLoginFragment extends LoginBaseFragment implements View.OnCli
                     if (code.isSuccessful()) {
                         JPushInterface.setAlias(getActivity(), 1, code.getData());
                         setJiguang(getContext());
-                        //用户登录成功发通知
-                        EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
-                        finishAllActivities(-1);
                     }
+                    //用户登录成功发通知
+                    EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
+                    finishAllActivities(-1);
                 }, e -> {
                     EventBus.getDefault().post(new UserEvent(this, UserEvent.TYPE_LOGIN));
                     finishAllActivities(-1);
