@@ -3,6 +3,7 @@ package com.obvario.ecstore.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,18 @@ public class ForgotPasswordTest {
         Activity codeScreen = Robolectric.buildActivity(LoginBaseActivity.class, shadowOf(forgot).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> !codeScreen.findViewById(R.id.count_down_text).isEnabled());
         assertEquals(sent, server.data().issuedCaptcha(MOBILE));
+    }
+
+    @Test
+    public void aMobileWithNoAccountKeepsTheForgotScreenWithTheServersMessage() {
+        Intent intent = LoginBaseActivity.getIntentWithFragment(RuntimeEnvironment.getApplication(), ForgotPasswordFragment.class);
+        Activity forgot = Robolectric.buildActivity(LoginBaseActivity.class, intent).setup().get();
+        ((EditText) forgot.findViewById(R.id.phone_number)).setText("13912345678");
+        forgot.findViewById(R.id.get_msm_button).performClick();
+        ((DXCaptchaView) ShadowDialog.getLatestDialog().findViewById(R.id.cv_captcha))
+                .dispatchEvent(DXCaptchaEvent.DXCAPTCHA_SUCCESS, Collections.singletonMap("token", "t"));
+        Backend.waitFor(() -> ShadowToast.showedCustomToast("该手机号未注册", R.id.text));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+        assertFalse(forgot.isFinishing());
     }
 }

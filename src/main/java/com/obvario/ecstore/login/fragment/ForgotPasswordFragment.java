@@ -192,6 +192,10 @@ public class ForgotPasswordFragment extends LoginBaseFragment implements View.On
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     hideLoading();
+                    if (!bean.isSuccessful()) {
+                        ToastUtil.alertCenter(getContext(), bean.getMessage());
+                        return;
+                    }
                     //找回密码
                     Intent get_msm_itent = LoginBaseActivity.getIntentWithFragment(getActivity(),
                             ForgotPasswordCodeFragment.class);
