@@ -220,6 +220,9 @@ public class BindPhoneCodeFragment extends LoginBaseFragment implements View.OnC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             hideLoading();
+                            if (!result.isSuccessful()) {
+                                showToast(result.getMessage());
+                            }
                         }
                         , e -> {
                             hideLoading();

@@ -167,6 +167,10 @@ public class ForgotPasswordCodeFragment extends LoginBaseFragment implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             hideLoading();
+                            if (!result.isSuccessful()) {
+                                ToastUtil.alertCenter(getContext(), result.getMessage());
+                                return;
+                            }
                             // The countdown restarts only after a successful send, so a failed
                             // send leaves the button available.
                             countDownTimerButton.setStartTimerFlag(true);
