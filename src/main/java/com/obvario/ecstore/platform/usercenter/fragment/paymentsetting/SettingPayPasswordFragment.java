@@ -137,6 +137,10 @@ public class SettingPayPasswordFragment extends LoginBaseFragment implements Vie
                 .subscribe(
                         t -> {
                             hideLoading();
+                            if (!t.isSuccessful()) {
+                                showToast(t.getMessage());
+                                return;
+                            }
                             Intent intent = LoginBaseActivity.getIntentWithFragment(getActivity(), SettingPayPasswordCodeFragment.class);
                             // The code screen reads its number from the account, not this extra.
                             intent.putExtra(SettingPayPasswordCodeFragment.MOBILE, phone_number.getText().toString());
