@@ -166,6 +166,10 @@ public class SettingPayPasswordCodeFragment extends LoginBaseFragment implements
                 .subscribe(
                         t -> {
                             hideLoading();
+                            if (!t.isSuccessful()) {
+                                showToast(t.getMessage());
+                                return;
+                            }
                             // The countdown starts only after a successful send, so a failed send
                             // leaves the resend button free.
                             countDownTimerButton.setStartTimerFlag(true);
