@@ -34,6 +34,7 @@ import com.obvario.ecstore.platform.usercenter.fragment.MyCollectionGoodsFragmen
 import com.obvario.ecstore.platform.usercenter.fragment.SecurityCenterFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.SettingFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.paymentsetting.PaymentSettingsFragment;
+import com.obvario.ecstore.platform.usercenter.fragment.paymentsetting.SettingPayPasswordFragment;
 import com.obvario.ecstore.platform.usercenter.model.ServiceNavItem;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
@@ -204,6 +205,25 @@ public class AccountJobsTest {
         // payment checks the password against the one set
         assertTrue(checkPayPassword("135790"));
         assertFalse(checkPayPassword("000000"));
+    }
+
+    /** Job 31: the code the pay-password screen has sent stays the one issued when its code screen opens. */
+    @Test
+    public void theCodeSentBeforeThePayPasswordCodeScreenStaysTheIssuedOne() {
+        FromStart.mainPage("10001");
+        UserCenterFragment mine = mine();
+        Backend.waitFor(() -> "联盛会员".equals(text(mine.getView(), R.id.tv_username)));
+        CacheUtil.saveObject(FromStart.activity, "setType", SettingPayPasswordFragment.EXTRA_KEY_SET_TYPE_CHANGE);
+        FromStart.activity.startActivity(LoginBaseActivity.getIntentWithFragment(FromStart.activity, SettingPayPasswordFragment.class));
+        Activity first = FromStart.next(FromStart.activity);
+        ((EditText) first.findViewById(R.id.phone_number)).setText(MOBILE);
+        first.findViewById(R.id.get_code_button).performClick();
+        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        String sent = FromStart.server.data().issuedCaptcha(MOBILE);
+
+        Activity code = FromStart.next(first);
+        Backend.waitFor(() -> !code.findViewById(R.id.count_down_text).isEnabled());
+        assertEquals(sent, FromStart.server.data().issuedCaptcha(MOBILE));
     }
 
     /** Job 33: login binds the push alias, an opened notification shows the messages, logout unbinds the alias. */

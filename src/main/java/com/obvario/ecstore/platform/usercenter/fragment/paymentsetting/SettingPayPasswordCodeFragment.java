@@ -38,8 +38,8 @@ import timber.log.Timber;
 public class SettingPayPasswordCodeFragment extends LoginBaseFragment implements View.OnClickListener {
 
     /**
-     * Extra key for the phone number; the code screen itself takes the number from the logged-in
-     * user.
+     * Extra key for the phone number the previous screen has sent a code to; the code screen itself
+     * takes the number from the logged-in user and sends no code on open when the two match.
      */
     public static final String MOBILE = "mobile";
 
@@ -113,8 +113,14 @@ public class SettingPayPasswordCodeFragment extends LoginBaseFragment implements
             text_tips.setText("验证码已通过短信发送至+86 "+mobile.substring(0,3)+"****"+mobile.substring(7,11));
         }
 
-        // An SMS is requested as soon as the screen opens, without a tap.
-        getSmsCode();
+        // An SMS is requested as soon as the screen opens, without a tap, unless the previous screen
+        // has already sent it to this mobile: then only the countdown starts.
+        if (TextUtils.equals(mobile, getArguments().getString(MOBILE))) {
+            countDownTimerButton.setStartTimerFlag(true);
+            countDownTimerButton.startTimer();
+        } else {
+            getSmsCode();
+        }
 
     }
 

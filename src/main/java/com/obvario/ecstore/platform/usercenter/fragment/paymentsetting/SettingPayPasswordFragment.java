@@ -142,7 +142,8 @@ public class SettingPayPasswordFragment extends LoginBaseFragment implements Vie
                                 return;
                             }
                             Intent intent = LoginBaseActivity.getIntentWithFragment(getActivity(), SettingPayPasswordCodeFragment.class);
-                            // The code screen reads its number from the account, not this extra.
+                            // The code screen reads its number from the account; this extra tells it
+                            // that the code was sent, when the two match.
                             intent.putExtra(SettingPayPasswordCodeFragment.MOBILE, phone_number.getText().toString());
                             CacheUtil.saveObject(getContext(),"setType", setType);
                             getActivity().startActivity(intent);
