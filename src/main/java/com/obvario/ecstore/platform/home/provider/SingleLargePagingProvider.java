@@ -84,7 +84,6 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
     private boolean displayNav;
     private boolean displayBuyBtn;
     private boolean displayEvaluate;
-    GoodsItemAdapter goodsItemAdapter;
     BaseViewHolderExt helper;
     private BaseFragment mFragment;
     boolean isTuanZhang;
@@ -146,10 +145,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));
         }
         // One adapter is kept per RecyclerView and attached when it does not hold one yet.
-        if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
-            goodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
-        } else {
-            goodsItemAdapter = new GoodsItemAdapter(null);
+        if (!(recyclerView.getAdapter() instanceof GoodsItemAdapter)) {
             // Adds spacing only when the list has no decoration yet, so rebinding the same view
             // does not double the gaps.
             if (recyclerView.getItemDecorationCount() == 0) {
@@ -158,7 +154,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                         .showLastDivider(false)
                         .build());
             }
-            recyclerView.setAdapter(goodsItemAdapter);
+            recyclerView.setAdapter(new GoodsItemAdapter(null));
         }
 
         if (!StringUtil.isEmpty(pageBgColor)) {

@@ -104,7 +104,6 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
      */
     BaseViewHolderExt helper;
     boolean isTuanZhang;
-    GoodsItemAdapter goodsItemAdapter;
     //当前页面是否在店铺下面
     boolean isInStoreFragment;
     /**
@@ -173,16 +172,13 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
 
         // The goods adapter is built once per inner list and reused across binds; the decoration
         // count check avoids stacking a second spacing decoration.
-        if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
-            goodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
-        } else {
-            goodsItemAdapter = new GoodsItemAdapter(null);
+        if (!(recyclerView.getAdapter() instanceof GoodsItemAdapter)) {
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6)).showLastDivider(false)
                         .build());
             }
-            recyclerView.setAdapter(goodsItemAdapter);
+            recyclerView.setAdapter(new GoodsItemAdapter(null));
         }
 
         if (!StringUtil.isEmpty(pageBgColor)) {

@@ -66,8 +66,6 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
     private int mPageNum = 1;
     private BaseFragment mFragment;
 
-    GoodsItemAdapter goodsItemAdapter;
-
     /**
      * Set only when the last page came back full and this is the last widget; load() does nothing
      * while it is false.
@@ -143,10 +141,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
 
         // The adapter is created once per grid and, with the grid layout and decoration, attached
         // to it; later binds of that grid only reload data into it.
-        if (recommendGoods.getAdapter() instanceof GoodsItemAdapter) {
-            goodsItemAdapter = (GoodsItemAdapter) recommendGoods.getAdapter();
-        } else {
-            goodsItemAdapter = new GoodsItemAdapter(null);
+        if (!(recommendGoods.getAdapter() instanceof GoodsItemAdapter)) {
             if (recommendGoods.getItemDecorationCount() == 0) {
                 recommendGoods.addItemDecoration(new GridItemDecoration.Builder(mContext)
                         .horSize(mContext.getResources().getDimensionPixelSize(R.dimen.dp_6))
@@ -155,7 +150,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                         .build());
             }
             recommendGoods.setLayoutManager(new GridLayoutManager(mContext, 3));
-            recommendGoods.setAdapter(goodsItemAdapter);
+            recommendGoods.setAdapter(new GoodsItemAdapter(null));
         }
         if (!StringUtil.isEmpty(pageBgColor)) {
             helper.setBackgroundColor(R.id.rv_recommendation_goods, Color.parseColor(pageBgColor));

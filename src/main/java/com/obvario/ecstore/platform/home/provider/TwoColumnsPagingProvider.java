@@ -75,7 +75,6 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
 
     private boolean isLastWidgets;
     private BaseFragment mFragment;
-    GoodsItemAdapter mGoodsItemAdapter;
     private boolean  displayNav;
     private boolean displayBuyBtn;
     BaseViewHolderExt helper;
@@ -140,10 +139,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
     RecyclerView recyclerView = helper.getView(R.id.rv_recommendation_goods);
     // The adapter is created once per list, which gets it with a layout manager and decoration.
     // Later binds of that list reuse them and only reload data.
-    if (recyclerView.getAdapter() instanceof GoodsItemAdapter) {
-      mGoodsItemAdapter = (GoodsItemAdapter) recyclerView.getAdapter();
-    } else {
-      mGoodsItemAdapter = new GoodsItemAdapter(null);
+    if (!(recyclerView.getAdapter() instanceof GoodsItemAdapter)) {
       recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
       // Guard so rebinding the same RecyclerView does not stack another 8dp decoration.
       if (recyclerView.getItemDecorationCount() == 0) {
@@ -153,7 +149,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
             .showLastDivider(true)
             .build());
       }
-      recyclerView.setAdapter(mGoodsItemAdapter);
+      recyclerView.setAdapter(new GoodsItemAdapter(null));
     }
     // Background colors are applied only when the module supplies a color string.
     if (!StringUtil.isEmpty(pageBgColor)) {
