@@ -53,8 +53,10 @@ public class GetCouponTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         GetCouponFragment centre = new GetCouponFragment();
         host.loadRootFragment(R.id.ly_container, centre);
+        // The opening count is in before the tap, as a user sees it; else it may land after the claim's count.
         Backend.waitFor(() -> centre.getView() != null
-                && ((RecyclerView) centre.getView().findViewById(R.id.rl_online_coupons)).getAdapter() != null);
+                && ((RecyclerView) centre.getView().findViewById(R.id.rl_online_coupons)).getAdapter() != null
+                && "我的优惠券 (0)".equals(((TextView) centre.getView().findViewById(R.id.my_coupons_num)).getText().toString()));
         BaseQuickAdapter<CouponItemBean, ?> online = (BaseQuickAdapter<CouponItemBean, ?>)
                 ((RecyclerView) centre.getView().findViewById(R.id.rl_online_coupons)).getAdapter();
         List<CouponItemBean> coupons = online.getData();
