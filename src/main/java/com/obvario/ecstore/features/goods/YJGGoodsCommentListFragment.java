@@ -192,7 +192,7 @@ public class YJGGoodsCommentListFragment extends BaseFragment {
 
                 appendingImageItemAdapter.setOnItemClickListener((adapter, view, position) -> preRateImages(appendingRatePictureRV, position, appendingImageList, item));
 
-                String additionalTime = getAdditionalTime(additionalRate.getCreated_time());
+                String additionalTime = getAdditionalTime(item.getCreated_time(), additionalRate.getCreated_time());
                 String additionalContent = additionalRate.getContent();
                 SpannableStringBuilder spBuilder = new SpannableStringBuilder()
                         .append(additionalTime).append(additionalContent);
@@ -210,10 +210,10 @@ public class YJGGoodsCommentListFragment extends BaseFragment {
         }
 
         /**
-         * 根据当前时间计算追加评论的时间说明
+         * 根据原评论时间计算追加评论的时间说明
          */
-        private String getAdditionalTime(long addCreateTime) {
-            long deltaTime = System.currentTimeMillis() / 1000 - addCreateTime;
+        private String getAdditionalTime(long createTime, long addCreateTime) {
+            long deltaTime = addCreateTime - createTime;
             if (deltaTime > 86_400) {
                 return String.format("%d天后追加：", (int) (deltaTime / 86_400));
             } else {
