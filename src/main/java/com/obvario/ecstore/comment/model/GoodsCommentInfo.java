@@ -7,7 +7,6 @@ import android.text.style.StyleSpan;
 
 import com.obvario.ecstore.utils.DateUtil;
 import com.obvario.ecstore.utils.StringUtil;
-import com.obvario.ecstore.utils.TimeUtils;
 
 import java.util.ArrayList;
 
@@ -52,12 +51,12 @@ public class GoodsCommentInfo {
             additional = jsonObject.optString("content");
             long addTime = jsonObject.optLong("created_time");
             int interval = 0;
-            long timestamp = TimeUtils.getInstance().getTimeStamp();
-            // The elapsed time is compared against 86400, so created_time and the TimeUtils
-            // timestamp are both expected in seconds.
-            long deltaTime = timestamp - addTime;
+            long createdTime = json.optLong("created_time");
+            // The time from the review to its follow-up is compared against 86400, so both
+            // created_time values are expected in seconds.
+            long deltaTime = addTime - createdTime;
             // Whole days, rounded down, with a floor of 1: 3 days and 5 hours gives 3, 2 hours
-            // gives 1, and a future addTime also gives 1.
+            // gives 1, and an addTime before the review's also gives 1.
             if (deltaTime > 24 * 60 * 60) {
                 interval = (int) (deltaTime / (24 * 60 * 60));
             } else {

@@ -249,7 +249,7 @@ public class StoreRateFragment extends BaseFragment {
                             .build());
                 }
                 addImageAdapter.setOnItemClickListener((adapter, view, position) -> preRateImages(ly_additional_images, position, rete_images, rateVO));
-                String prefix = getAdditionalTime(addInfo.getCreated_time());
+                String prefix = getAdditionalTime(rateVO.getCreated_time(), addInfo.getCreated_time());
                 String additionalContent = addInfo.getContent();
                 SpannableStringBuilder addBiggerSpanText = new SpannableStringBuilder()
                         .append(prefix)
@@ -266,12 +266,12 @@ public class StoreRateFragment extends BaseFragment {
             }
         }
 
-        // addTime is in seconds
-        private String getAdditionalTime(long addTime) {
-            // The current time is converted to seconds to match addTime. For example, 183600 s
-            // elapsed (2 days 3 h) gives "2天后追加". Anything up to and including 86400 s counts as
-            // the same day.
-            long time = System.currentTimeMillis()/1000 - addTime;
+        // createTime and addTime are in seconds
+        private String getAdditionalTime(long createTime, long addTime) {
+            // Counts from the review to its follow-up. For example, 183600 s between them
+            // (2 days 3 h) gives "2天后追加". Anything up to and including 86400 s counts as the
+            // same day.
+            long time = addTime - createTime;
             if(time > 86400L) {
                 int day = (int) (time / 86400L);
                 return String.format("%d天后追加：", day);
