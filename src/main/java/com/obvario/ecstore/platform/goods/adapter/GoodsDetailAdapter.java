@@ -495,41 +495,57 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
             holder.setGone(R.id.ll_comment_pic_holder,true);
             // All four slots are reset to hidden before the switch re-shows only the ones filled
             // for this comment.
-            holder.setGone(R.id.card_add_pic_one,false);
-            holder.setGone(R.id.card_addpic_two,false);
-            holder.setGone(R.id.card_addpic_three,false);
-            holder.setGone(R.id.card_addpic_four,false);
+            holder.setGone(R.id.card_pic_one,false);
+            holder.setGone(R.id.card_pic_two,false);
+            holder.setGone(R.id.card_pic_three,false);
+            holder.setGone(R.id.card_pic_four,false);
             // 最多显示四张，更多时不显示
             switch (comment.getMpShinePicList().size()){
                 // Cases fall through on purpose: a list of 4 fills slots four, three, two and one
                 // in turn, a list of 2 fills two and one. With more than four pictures the default
                 // branch runs, so every slot stays hidden.
                 case 4:
-                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_four), comment.getMpShinePicList().get(3));
-                    holder.setGone(R.id.card_addpic_four,true);
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_pic_four), comment.getMpShinePicList().get(3));
+                    holder.setGone(R.id.card_pic_four,true);
                 case 3:
-                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_three), comment.getMpShinePicList().get(2));
-                    holder.setGone(R.id.card_addpic_three,true);
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_pic_three), comment.getMpShinePicList().get(2));
+                    holder.setGone(R.id.card_pic_three,true);
                 case 2:
-                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_two),comment.getMpShinePicList().get(1));
-                    holder.setGone(R.id.card_addpic_two,true);
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_pic_two),comment.getMpShinePicList().get(1));
+                    holder.setGone(R.id.card_pic_two,true);
                 case 1:
-                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_add_pic_one), comment.getMpShinePicList().get(0) );
-                    holder.setGone(R.id.card_add_pic_one,true);
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_pic_one), comment.getMpShinePicList().get(0) );
+                    holder.setGone(R.id.card_pic_one,true);
                     break;
                 default:
                     break;
             }
         }
-        // Only hides the four picture slots and shows the extra-comment row; no pictures are
-        // loaded into it here.
+        // The follow-up row shows the first follow-up's pictures, at most four, in its own slots.
         if (comment.getAddMPCommentVOList() != null && comment.getAddMPCommentVOList().size() > 0 ){
             holder.setGone(R.id.ll_addcomment_pic_holder,true);
             holder.setGone(R.id.card_add_pic_one,false);
             holder.setGone(R.id.card_addpic_two,false);
             holder.setGone(R.id.card_addpic_three,false);
             holder.setGone(R.id.card_addpic_four,false);
-            comment.getAddMPCommentVOList().size();
+            List<String> addPics = comment.getAddMPCommentVOList().get(0).getAddMpShinePicList();
+            switch (addPics == null ? 0 : Math.min(addPics.size(), 4)){
+                case 4:
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_four), addPics.get(3));
+                    holder.setGone(R.id.card_addpic_four,true);
+                case 3:
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_three), addPics.get(2));
+                    holder.setGone(R.id.card_addpic_three,true);
+                case 2:
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_addpic_two), addPics.get(1));
+                    holder.setGone(R.id.card_addpic_two,true);
+                case 1:
+                    ImageLoaderUtil.displayImage((ImageView) holder.getView(R.id.card_add_pic_one), addPics.get(0));
+                    holder.setGone(R.id.card_add_pic_one,true);
+                    break;
+                default:
+                    break;
+            }
         }
 
     }
