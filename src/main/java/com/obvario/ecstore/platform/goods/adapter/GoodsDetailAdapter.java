@@ -473,12 +473,14 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailBea
             holder.setText(R.id.tv_content, comment.getContent());
         }
 
-        // The same reply content fills both tv_additional and tv_reply.
-        if (TextUtils.isEmpty(comment.getReplyContent())) {
+        // tv_additional shows the first follow-up's text; tv_reply below shows the reply.
+        String addContent = comment.getAddMPCommentVOList() == null || comment.getAddMPCommentVOList().isEmpty()
+                ? null : comment.getAddMPCommentVOList().get(0).getAddContent();
+        if (TextUtils.isEmpty(addContent)) {
             holder.setGone(R.id.tv_additional, false);
         }else{
             holder.setGone(R.id.tv_additional, true);
-            holder.setText(R.id.tv_additional, comment.getReplyContent());
+            holder.setText(R.id.tv_additional, addContent);
         }
 
         if (TextUtils.isEmpty(comment.getReplyContent())) {
