@@ -266,6 +266,8 @@ public class CheckoutFragment extends BaseFragment {
                 .subscribe(vo -> {
                     AddressVO addressVO = new AddressVO();
                     addressVO.setAddr_id(vo.getAddrInfo().getAddr_id());
+                    addressVO.setUser_id(vo.getAddrInfo().getUser_id());
+                    addressVO.setAreaid(vo.getAddrInfo().getRegion_id());
                     addressVO.setName(vo.getAddrInfo().getName());
                     addressVO.setMobile(vo.getAddrInfo().getMobile());
                     addressVO.setArea(TextUtils.join(" ", vo.getAddrInfo().getArea()));

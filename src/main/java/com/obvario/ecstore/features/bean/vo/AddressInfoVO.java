@@ -1,5 +1,6 @@
 // FEATURES reply of one address for editing (missing from the first commit; written from its
-// callers YJGAddressEditFragment): the address record with its region id and region names.
+// callers YJGAddressEditFragment and CheckoutFragment): the address record with its owner's user
+// id, region id and region names.
 package com.obvario.ecstore.features.bean.vo;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public class AddressInfoVO {
 
     public static class AddrInfoBean {
         private String addr_id;
+        private String user_id;
         private String name;
         private String mobile;
         private String region_id;
@@ -31,6 +33,14 @@ public class AddressInfoVO {
 
         public void setAddr_id(String addr_id) {
             this.addr_id = addr_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
         }
 
         public String getName() {
