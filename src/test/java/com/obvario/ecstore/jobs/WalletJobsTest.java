@@ -42,6 +42,8 @@ import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.utils.CacheUtil;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 /** Jobs 16-20 from the start: addresses, coupons, member code, deposit cards, gift-card recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,25 @@ public class WalletJobsTest {
         Backend.waitFor(() -> FromStart.activity.getTopFragment() == list
                 && FromStart.rows(list.getView(), R.id.rv_address_list) == 4);
         assertEquals(31.2310, named(list, "赵六").getLatitude(), 1e-6);
+    }
+
+    /** Job 16: an address stored as street and number alone keeps its street and takes the edited number. */
+    @Test
+    public void anEditedTwoPartAddressSavesTheNewNumber() throws Exception {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            FromStart.mainPage("10001", new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("上海市 松江区 文诚路 1号", "文诚路 1号"));
+        }
+        AddressManagerFragment list = addressList();
+        AddressListItem stored = named(list, "王五");
+        FromStart.row(list.getView().findViewById(R.id.rv_address_list), adapter(list.getView(), R.id.rv_address_list).getData().indexOf(stored))
+                .findViewById(R.id.tv_edit_address).performClick();
+        View form = FromStart.shown(AddressEditFragment.class).getView();
+        assertEquals("1号", text(form, R.id.number));
+        ((EditText) form.findViewById(R.id.number)).setText("2号");
+        form.findViewById(R.id.save_btn).performClick();
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == list && named(list, "王五") != stored);
+        assertEquals("文诚路 2号", named(list, "王五").getDetailAddress());
     }
 
     /** Mine -> settings -> 地址管理, once the stand-in's three addresses are listed. */

@@ -510,9 +510,11 @@ public class AddressEditFragment extends BaseFragment implements PoiSearch.OnPoi
                     String[] split = mAddressInfo.detailAddress.split(" ");
                     if (split.length >= 3) {
                         // Keeps the stored snippet and title and replaces only the third part with
-                        // the edited detail. With fewer than three parts the stored address is
-                        // kept unchanged and the edited detail is not saved.
+                        // the edited detail. With fewer than three parts the stored snippet (part
+                        // 0, as onLazyInitView shows it) is kept and the edited detail follows it.
                         addressInfo.detailAddress = split[0] + " " + split[1] + " " + mAddressDetailET.getText().toString().replaceAll(" ","");
+                    } else if (split.length > 0) {
+                        addressInfo.detailAddress = split[0] + " " + mAddressDetailET.getText().toString().replaceAll(" ","");
                     }
                 }
                 addressInfo.latitude = mAddressInfo.latitude;
