@@ -315,11 +315,11 @@ public class MainFragment extends BaseFragment {
             int tabSelectedIcon = tabSelectedIcons[i];
             int tabUnSelectedIcon = tabUnSelectedIcons[i];
             TabEntity tabEntity = new TabEntity(tabLabel, tabSelectedIcon, tabUnSelectedIcon);
-            if (tabBarVO != null && tabBarVO.getNav() != null) {
+            if (tabBarVO != null && tabBarVO.getNav() != null && !tabBarVO.getNav().isEmpty()) {
                 List<TabVO> mList = tabBarVO.getNav();
                 // When the server sends fewer nav entries than there are tabs, the last entry is
                 // reused. For example, with 3 entries, tabs 3 and 4 both use entry 2. An empty
-                // list would give index -1.
+                // list keeps the local labels and icons.
                 TabVO mobile = mList.get(Math.min(i, mList.size() - 1));
                 tabEntity.setTitle(mobile.getText());
                 tabEntity.setNormalIconUrl(mobile.getIcon2());
