@@ -32,6 +32,21 @@ public class AppUtil {
         return info != null && info.versionName != null ? info.versionName : "";
     }
 
+    /**
+     * Compares two dotted version names segment by segment as numbers, so "1.2.10" is after
+     * "1.2.9"; a missing or non-numeric segment counts as 0. Below 0 when a is older than b.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int diff = Integer.compare(i < as.length ? StringUtil.parseInt(as[i]) : 0, i < bs.length ? StringUtil.parseInt(bs[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     @SuppressWarnings("deprecation")
     public static int getAppVersionCode(Context context) {
         PackageInfo info = packageInfo(context);

@@ -38,7 +38,6 @@ import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.LocationManager;
 import com.obvario.ecstore.utils.ScreenUtil;
 import com.obvario.ecstore.utils.ShakeHelper;
-import com.obvario.ecstore.utils.StringUtil;
 import com.obvario.ecstore.version.dialog.VersionDialog;
 import com.obvario.ecstore.version.model.AppVersionInfo;
 import com.obvario.ecstore.widget.tabBar.TabEntity;
@@ -382,12 +381,9 @@ public class MainFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Version version) -> {
-                    // Versions are compared by stripping the dots and comparing the results as
-                    // integers. For example, 1.2.10 becomes 1210 and 1.3.0 becomes 130, so this
-                    // only orders versions correctly when the segments have equal digit counts.
-                    int currentVersion = StringUtil.parseInt(AppUtil.getAppVersionName(getContext()).replace(".", ""));
-                    int latestVersion = StringUtil.parseInt(version.getVersion().replace(".", ""));
-                    if (currentVersion < latestVersion) {
+                    // Versions are compared segment by segment as numbers, so 1.3.0 is newer
+                    // than 1.2.10 whatever the digit counts of the segments.
+                    if (AppUtil.compareVersion(AppUtil.getAppVersionName(getContext()), version.getVersion()) < 0) {
                         // The VersionDialog model is filled in field by field from the Version
                         // response, starting from an empty JSON object.
                         AppVersionInfo info = new AppVersionInfo(new JSONObject());
