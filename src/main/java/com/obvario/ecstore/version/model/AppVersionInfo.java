@@ -29,11 +29,7 @@ public class AppVersionInfo {
         if (StringUtil.isEmpty(this.version)) {
             return false;
         }
-        // versions are compared as integers with the dots removed
-        int local = StringUtil.parseInt(AppUtil.getAppVersionName(context).replace(".", ""));
-        // "1.10.0" becomes 1100 and "1.9.9" becomes 199, so the comparison depends on both using
-        // the same digit layout.
-        int server = StringUtil.parseInt(this.version.replace(".", ""));
-        return local < server;
+        // versions are compared segment by segment as numbers, so "1.10.0" is after "1.9.9"
+        return AppUtil.compareVersion(AppUtil.getAppVersionName(context), this.version) < 0;
     }
 }
