@@ -213,6 +213,27 @@ public class MainPageTest {
         Backend.waitFor(() -> server.calls().contains("GET cms-web/api/cmsModuleStore/listPage"));
     }
 
+    /** A store list ending the discover page shows its stores though their promotion-tag, coupon and store-hours lookups fail. */
+    @Test
+    public void discoverStoreListShowsItsStoresWhenTheirLookupsFail() throws Exception {
+        MainActivity activity = startWithSeed(seed -> {
+            com.google.gson.JsonArray modules = seed.getAsJsonArray("pages").get(1).getAsJsonObject().getAsJsonArray("moduleList");
+            modules.set(modules.size() - 1, JsonParser.parseString("{\"id\": 4103, \"pageId\": 3001, \"templateCode\": \"shop-r1c1s\", \"status\": 1, "
+                    + "\"templateVariable\": {\"shopFloorTitle\": \"附近好店\"}}"));
+        });
+        for (String path : List.of("api/promotion/queryStorePromotionTagsMap", "api/promotion/coupon/couponThemeListMap", "ouser-web/api/store/checkStoreTime")) {
+            server.takeDown(path);
+        }
+        FromStart.tab(MainFragment.TAB_INDEX_DISCOVER);
+        CmsHomePageFragment discover = FromStart.shown(CmsHomePageFragment.class);
+        Backend.waitFor(() -> !rowTypes(discover.getView(), R.id.rv_container).isEmpty());
+        assertEquals(new ArrayList<>(List.of(1, 22, 24)), rowTypes(discover.getView(), R.id.rv_container));
+        // the row's list holds both stores of the module, once its last lookup has failed
+        RecyclerView stores = FromStart.row(discover.getView().findViewById(R.id.rv_container), 2).findViewById(R.id.rv_recommendation_goods);
+        Backend.waitFor(() -> server.calls().contains("POST ouser-web/api/store/checkStoreTime")
+                && ((BaseQuickAdapter<?, ?>) stores.getAdapter()).getData().size() == 2);
+    }
+
     /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
     @Test
     public void newUserCouponPackageIsReceivedFromTheHomePopup() {

@@ -190,8 +190,8 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
                     }
                     // Each page passes through a fixed chain: promotion tags, then coupons, then
                     // store hours, then setMultiItem. Each step writes its results into the same
-                    // ListObj instances, so the rows are only shown once all three lookups have
-                    // succeeded. If any step fails, the page is logged and never appears.
+                    // ListObj instances, so the rows are shown once all three lookups have
+                    // answered. A failed step is logged and the chain goes on without its data.
                     queryStorePromotionTagsMap(helper, bean.getListObj(), mPageNum);
                 }, throwable -> {
                     mFragment.hideLoading();
@@ -231,6 +231,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    couponThemeListMap(helper, listObjs, mPageNum);
                 });
     }
 
@@ -264,6 +265,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    checkStoreTime(helper, listObjs, mPageNum);
                 });
     }
 
@@ -294,6 +296,7 @@ public class ShopListPagingProvider extends BaseItemProvider<PlatformPageMultiIt
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper,listObjs,mPageNum);
                 });
     }
 
