@@ -212,12 +212,12 @@ public class HomeContainerFragment extends PageFragment {
     }
 
     private void loadInfo() {
-        // The page is shown only when both the tab request and the shop-list request succeed; if
-        // either fails, the whole page is marked as failed.
+        // The page is shown only when both the tab request and the shop-list request succeed and
+        // at least one tab came back; otherwise the whole page is marked as failed.
         MultiHttpAsyncTask multiHttpAsyncTask = new MultiHttpAsyncTask() {
             @Override
             public void onAllTaskComplete(boolean hasFail) {
-                if (!hasFail) {
+                if (!hasFail && mInfos.size() > 0) {
                     setPageLoading(false);
                     reloadTabLayout();
                 } else {
