@@ -216,7 +216,7 @@ public class HomeShopProjectActivitiesFragment extends BaseFragment implements O
         params.put("pageNo", page);
         params.put("sortType", "10");
         params.put("keyword", "");
-        params.put("navCategoryIds", "2106240000024754");
+        params.put("navCategoryIds", mId);
 
         RetrofitClient.getInstance().getNewApiService().getSearchList(params)
                 .map(new ResultCodeTransformFunction<>())
