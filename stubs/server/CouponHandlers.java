@@ -112,6 +112,7 @@ final class CouponHandlers {
         o.addProperty("themeType", optInt(t, "couponType"));
         o.addProperty("type", optInt(t, "couponType"));
         o.addProperty("couponDiscountType", optInt(t, "couponDiscountType"));
+        o.addProperty("couponDeductionType", optInt(t, "couponDeductionType"));
         o.addProperty("couponValue", optDouble(t, "couponValue"));
         o.addProperty("couponAmount", optDouble(t, "couponValue"));
         o.addProperty("useLimit", optInt(t, "useLimit"));

@@ -139,7 +139,8 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
             String endTimeStr = DateUtil.formatTime(activityBO.getEndTime(), "yyyy.MM.dd");
             helper.setVisible(R.id.tv_coupons_type, true);
             // Prefixing with "" compares the value as text, so this works whatever type the getter
-            // returns. Deduction type 1 gets the orange style and no type tag.
+            // returns. Deduction type 1 gets the orange style and no type tag; any other type gets
+            // the plain style back.
             if("1".equals("" + activityBO.getCouponDeductionType())) {
                 helper.setBackgroundRes(R.id.ll_normal_coupons_holder, R.mipmap.icon_bg_freight_coupons);
                 helper.setTextColor(R.id.tv_coupons_bounds, Color.parseColor("#FF5F15"));
@@ -148,6 +149,13 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
                 helper.setTextColor(R.id.tv_coupons_name, Color.parseColor("#FF5F15"));
                 helper.setTextColor(R.id.deduct_money, Color.parseColor("#FF5F15"));
                 helper.setTextColor(R.id.deduct_money_unit, Color.parseColor("#FF5F15"));
+            } else {
+                helper.setBackgroundRes(R.id.ll_normal_coupons_holder, 0);
+                helper.setTextColor(R.id.tv_coupons_bounds, Color.parseColor("#999999"));
+                helper.setTextColor(R.id.tv_coupons_validity, Color.parseColor("#999999"));
+                helper.setTextColor(R.id.tv_coupons_name, Color.parseColor("#333333"));
+                helper.setTextColor(R.id.deduct_money, Color.parseColor("#FF4050"));
+                helper.setTextColor(R.id.deduct_money_unit, Color.parseColor("#FF4050"));
             }
             // Theme type 0 is a platform coupon; a platform coupon with pay-for-virtual 1 is
             // relabelled and its claim button and store line are hidden.

@@ -1,9 +1,11 @@
 package com.obvario.ecstore.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.arrivalshop.fragment.ArrivalShopCmsFragment;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
@@ -53,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import server.BackendServer;
 
 /** The store jobs (24-27) from the app's start: the O2O store, the in-store page, the service shop and pay-bill, the mall store. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +161,40 @@ public class StoreJobsTest {
         assertEquals(Integer.valueOf(1), FromStart.server.data().cartOf("10001").get(100001L));
         row(goods, apples).findViewById(R.id.iv_reduce).performClick();
         Backend.waitFor(() -> count.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theO2OStoresCouponListShowsTheCouponsAfterAFreightCouponWithoutItsOrangeStyle() throws Exception {
+        JsonObject seed;
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            seed = JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        // the store also hands out a freight coupon, first of its seven coupons
+        seed.getAsJsonArray("couponThemes").add(JsonParser.parseString("{\"couponThemeId\": \"7007\", \"themeTitle\": \"免运费券\", \"couponType\": 1, "
+                + "\"couponDeductionType\": 1, \"couponDiscountType\": 0, \"couponValue\": 5, \"useLimit\": 0, \"individualLimit\": 1, \"totalLimit\": 100, "
+                + "\"drawedCoupons\": 0, \"days\": 7, \"storeNames\": \"全部门店\"}"));
+        seed.getAsJsonObject("storePages").getAsJsonObject("2001").add("couponThemeIds",
+                JsonParser.parseString("[\"7007\", \"7001\", \"7002\", \"7003\", \"7004\", \"7005\", \"7006\"]"));
+        FromStart.mainPage("10001", seed.toString());
+        RecyclerView stores = row(discoverRows(), 1).findViewById(R.id.rv_recommendation_goods);
+        row(stores, indexOf(stores, StoreModuleDataBean.ListObj.class, s -> s.getStoreId() == 2001)).findViewById(R.id.ly_item).performClick();
+        HomeShopDetailsFragment store = FromStart.shown(HomeShopDetailsFragment.class);
+        // the popup opens once the store, its promotion tags and its coupons are loaded
+        Backend.waitFor(() -> "联盛超市(中心店)".equals(text(store.getView(), R.id.tv_shop_name))
+                && FromStart.rows(store.getView(), R.id.rc_coupons) > 0 && FromStart.rows(store.getView(), R.id.rc_bottom_coupon) == 7);
+        store.getView().findViewById(R.id.view_coupons).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rc_platform_list) != null);
+        RecyclerView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rc_platform_list);
+
+        int orange = Color.parseColor("#FF5F15");
+        assertEquals(orange, ((TextView) row(coupons, 0).findViewById(R.id.tv_coupons_name)).getCurrentTextColor());
+        // scrolling down the list binds the later coupons into the cells that went out of sight, the freight coupon's among them
+        for (int i = 1; i < 7; i++) {
+            View cell = row(coupons, i);
+            assertNotEquals("coupon " + i, orange, ((TextView) cell.findViewById(R.id.tv_coupons_name)).getCurrentTextColor());
+            assertNotEquals("coupon " + i, orange, ((TextView) cell.findViewById(R.id.deduct_money)).getCurrentTextColor());
+        }
     }
 
     @Test
