@@ -138,6 +138,8 @@ public class HomeShopAllDiscountPop extends BasePopupWindow implements View.OnCl
             String startTimeStr = DateUtil.formatTime(activityBO.getStartTime(), "yyyy.MM.dd");
             String endTimeStr = DateUtil.formatTime(activityBO.getEndTime(), "yyyy.MM.dd");
             helper.setVisible(R.id.tv_coupons_type, true);
+            // A pay-bill coupon below hides the claim button, so it is shown again for every cell.
+            helper.setGone(R.id.get_coupon, true);
             // Prefixing with "" compares the value as text, so this works whatever type the getter
             // returns. Deduction type 1 gets the orange style and no type tag; any other type gets
             // the plain style back.
