@@ -25,7 +25,7 @@ public abstract class MultiHttpAsyncTask implements HttpRequestHandler {
         mAllSucceeded = true;
         mCancelled = false;
         if (mRemaining == 0) {
-            onAllTaskComplete(true);
+            onAllTaskComplete(false);
             return;
         }
         for (HttpAsyncTask task : new ArrayList<>(mTasks)) {
@@ -40,8 +40,8 @@ public abstract class MultiHttpAsyncTask implements HttpRequestHandler {
         }
     }
 
-    /** All tasks have completed; complete is true when every one succeeded. */
-    public abstract void onAllTaskComplete(boolean complete);
+    /** All tasks have completed; hasFail is true when any one failed or was cancelled. */
+    public abstract void onAllTaskComplete(boolean hasFail);
 
     @Override
     public void onSuccess(HttpAsyncTask request, byte[] response) {
@@ -59,7 +59,7 @@ public abstract class MultiHttpAsyncTask implements HttpRequestHandler {
         }
         mRemaining--;
         if (mRemaining == 0 && !mCancelled) {
-            onAllTaskComplete(mAllSucceeded);
+            onAllTaskComplete(!mAllSucceeded);
         }
     }
 }
