@@ -234,6 +234,19 @@ public class MainPageTest {
                 && ((BaseQuickAdapter<?, ?>) stores.getAdapter()).getData().size() == 2);
     }
 
+    /** The discover page's rolling store row shows its stores though their promotion-tag lookup fails. */
+    @Test
+    public void discoverRollingStoreRowShowsItsStoresWhenTheirTagLookupFails() {
+        startToMainPage();
+        server.takeDown("api/promotion/queryStorePromotionTagsMap");
+        FromStart.tab(MainFragment.TAB_INDEX_DISCOVER);
+        CmsHomePageFragment discover = FromStart.shown(CmsHomePageFragment.class);
+        Backend.waitFor(() -> !rowTypes(discover.getView(), R.id.rv_container).isEmpty());
+        View row = FromStart.row(discover.getView().findViewById(R.id.rv_container), 1);
+        Backend.waitFor(() -> server.calls().contains("POST api/promotion/queryStorePromotionTagsMap")
+                && FromStart.rows(row, R.id.rv_recommendation_goods) == 2);
+    }
+
     /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
     @Test
     public void newUserCouponPackageIsReceivedFromTheHomePopup() {

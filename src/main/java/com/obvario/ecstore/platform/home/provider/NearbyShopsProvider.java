@@ -226,6 +226,7 @@ public class NearbyShopsProvider extends BaseItemProvider<PlatformPageMultiItem,
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    couponThemeListMap(dataList);
                 });
     }
 
@@ -264,6 +265,7 @@ public class NearbyShopsProvider extends BaseItemProvider<PlatformPageMultiItem,
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    checkStoreTime(dataList);
                 });
     }
 

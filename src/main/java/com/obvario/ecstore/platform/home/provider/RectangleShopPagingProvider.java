@@ -186,7 +186,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
 
     /**
      * Fetches promotion tags for every store in the page, attaches them to the matching entries,
-     * and only then shows the page.
+     * and only then shows the page; if the lookup fails, the page is shown without them.
      */
     public void queryStorePromotionTagsMap(BaseViewHolderExt helper, List<StoreModuleDataBean.ListObj> listObj) {
         List<String> storeList = new ArrayList<>();
@@ -205,7 +205,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
                 .subscribe(storeTagsInfo -> {
                     mFragment.hideLoading();
                     // The response is a raw JSON string whose data object is keyed by store ID as
-                    // text; parse errors go to the error handler and the page is not shown.
+                    // text; parse errors go to the error handler, which shows the page untagged.
                     JSONObject root = new JSONObject(storeTagsInfo);
                     JSONObject data = root.getJSONObject("data");
                     Iterator<String> iterator = data.keys();
@@ -227,6 +227,7 @@ public class RectangleShopPagingProvider extends BaseItemProvider<PlatformPageMu
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, listObj);
                 });
     }
 

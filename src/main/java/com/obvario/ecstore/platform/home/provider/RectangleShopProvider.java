@@ -146,8 +146,8 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
                     }
                     List<StoreModuleDataBean.ListObj> listObj = storeModuleDataBean.getListObj();
                     // An empty result clears the grid; otherwise the list is shown only after the
-                    // promotion-tag lookup succeeds, so a failed tag request leaves the grid
-                    // empty.
+                    // promotion-tag lookup answers, so a failed tag request shows it without
+                    // tags.
                     if (listObj == null || listObj.isEmpty()) {
                         adapter.setNewData(null);
                     } else {
@@ -203,6 +203,9 @@ public class RectangleShopProvider extends BaseItemProvider<PlatformPageMultiIte
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    if (recyclerView.getAdapter() == adapter) {
+                        setMultiItem(helper, listObj);
+                    }
                 });
     }
 

@@ -236,14 +236,15 @@ public class ShopBannerProvider extends BaseItemProvider<PlatformPageMultiItem, 
                             }
                         }
                     }
-                    // The banner gets its data only after the promotion call succeeds. If that
-                    // call fails, the banner keeps its previous content, which is empty for a
-                    // fresh adapter.
+                    // The banner gets its data only after the promotion call answers. If that
+                    // call fails, the banner gets the stores without their tags.
                     bannerAdapter.setDatas(subList);
                     bannerAdapter.notifyDataSetChanged();
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    bannerAdapter.setDatas(subList);
+                    bannerAdapter.notifyDataSetChanged();
                 });
     }
 

@@ -127,8 +127,8 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
         int shopStoreDisplayNum = bean.getShopDisplayNum();
         // The chain runs in a fixed order: fetch stores, then promotion tags, then coupons, then
         // open state, and only then bind. Each step adds fields to the same ListObj instances, and
-        // the adapter reads all of them. A failure at any step logs the error and leaves the list
-        // unbound.
+        // the adapter reads all of them. A failed store request logs the error and leaves the list
+        // unbound; a failed later step is logged and the chain goes on without its data.
         RetrofitClient.getInstance().getNewApiService().cmsModuleStore(moduleId, 1, 6, latitude, longitude)
                 .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -189,6 +189,7 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    couponThemeListMap(helper, listObj, moduleId);
                 });
     }
 
@@ -223,6 +224,7 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    checkStoreTime(helper, listObj, moduleId);
                 });
     }
 
@@ -252,6 +254,7 @@ public class ShopListProvider extends BaseItemProvider<PlatformPageMultiItem, Ba
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, listObj, moduleId);
                 });
     }
 

@@ -167,8 +167,8 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
                 .subscribe(storeTagsResponse -> {
                     mFragment.hideLoading();
                     // Expects the response text to hold a "data" object keyed by store id. If it
-                    // is missing, getJSONObject throws and the error handler runs, so setMultiItem
-                    // is never called and the list is not rebuilt.
+                    // is missing, getJSONObject throws and the error handler runs, which builds
+                    // the list without tags.
                     JSONObject jsonObject = new JSONObject(storeTagsResponse).getJSONObject("data");
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
@@ -192,6 +192,10 @@ public class SingleRollingShopProvider extends BaseItemProvider<PlatformPageMult
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    if (helper.getView(R.id.rv_recommendation_goods).getTag(R.id.rv_recommendation_goods) != bindToken) {
+                        return;
+                    }
+                    setMultiItem(helper, listObj);
                 });
     }
 
