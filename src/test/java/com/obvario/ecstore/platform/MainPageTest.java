@@ -247,6 +247,26 @@ public class MainPageTest {
                 && FromStart.rows(row, R.id.rv_recommendation_goods) == 2);
     }
 
+    /** The home page's last goods module shows its goods though their store-hours check fails. */
+    @Test
+    public void homeGoodsModuleShowsItsGoodsWhenTheirStoreHoursCheckFails() {
+        MainActivity activity = startToMainPage();
+        server.takeDown("ouser-web/api/store/checkStoreTime");
+        PlatformHomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(PlatformHomeFragment.class);
+        FromStart.locate();
+        Backend.waitFor(() -> !rowTypes(home.getView(), R.id.rv_container).isEmpty());
+        RecyclerView rows = home.getView().findViewById(R.id.rv_container);
+        // goods-r1c3 shows its first page of 12 goods; rows above it grow as their data arrives, so it is scrolled to again
+        Backend.waitFor(() -> {
+            View row = rows.getLayoutManager().findViewByPosition(4);
+            if (row == null) {
+                rows.scrollToPosition(4);
+                return false;
+            }
+            return server.calls().contains("POST ouser-web/api/store/checkStoreTime") && FromStart.rows(row, R.id.rv_recommendation_goods) == 12;
+        });
+    }
+
     /** A logged-in user taps the new-user coupon package the home page offers and receives it. */
     @Test
     public void newUserCouponPackageIsReceivedFromTheHomePopup() {

@@ -299,6 +299,7 @@ public class SingleLargePagingProvider extends BaseItemProvider<PlatformPageMult
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, module, pageNum, goodModuleDataBeans);
                 });
     }
 

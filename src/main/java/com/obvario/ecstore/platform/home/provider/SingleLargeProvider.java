@@ -221,13 +221,15 @@ public class SingleLargeProvider extends BaseItemProvider<PlatformPageMultiItem,
                             }
                         }
                     }
-                    // The list is built only after all three lookups succeed. An error at any
-                    // earlier step leaves the previous list in place.
+                    // The list is built only after the price and distance lookups succeed and
+                    // this one answers. An error at any earlier step leaves the previous list in
+                    // place.
                     setMultiItem(helper, module, goodsProductsV5List);
 
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, module, goodsProductsV5List);
                 });
     }
 

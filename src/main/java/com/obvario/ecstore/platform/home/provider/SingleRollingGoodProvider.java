@@ -219,6 +219,7 @@ public class SingleRollingGoodProvider extends BaseItemProvider<PlatformPageMult
                     // is and never builds the list.
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, list);
                 });
 
     }

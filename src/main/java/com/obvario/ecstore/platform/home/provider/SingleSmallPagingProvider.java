@@ -328,12 +328,13 @@ public class SingleSmallPagingProvider extends BaseItemProvider<PlatformPageMult
                             }
                         }
                     }
-                    // Last step of the chain; on error the page is dropped and only loading is
-                    // hidden.
+                    // Last step of the chain; on error loading is hidden and the page is shown
+                    // without the stores' open states.
                     setMultiItem(helper, module, pageNum, listObjs);
                 }, error -> {
                     mFragment.hideLoading();
                     Timber.e(error, error.getMessage());
+                    setMultiItem(helper, module, pageNum, listObjs);
                 });
     }
 

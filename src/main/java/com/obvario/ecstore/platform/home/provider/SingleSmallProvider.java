@@ -108,9 +108,10 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
             lng = latLng.longitude;
         }
         // This starts a chain: goods, then prices, then distances, then store hours, then
-        // rendering. Each step runs only on the previous step's success, so a failure anywhere
-        // leaves the list unrendered. Only the goods step and the store-hours step hide the
-        // loading indicator on error. The page size sent here is fixed at 10.
+        // rendering. Each step runs only on the previous step's success, so a failure before the
+        // store hours leaves the list unrendered; a failed store-hours step still renders it. Only
+        // the goods step and the store-hours step hide the loading indicator on error. The page
+        // size sent here is fixed at 10.
         RetrofitClient.getInstance().getNewApiService()
                 .getModuleCategoryIdData(module.getModuleListBean().getId(), module.getCategoryId(), 10, lat, lng)
                 .map(new ResultCodeTransformFunction<>())
@@ -245,6 +246,7 @@ public class SingleSmallProvider extends BaseItemProvider<PlatformPageMultiItem,
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(ext, module, listObj);
                 });
     }
 

@@ -305,6 +305,7 @@ public class ThreeColumnsPagingProvider extends BaseItemProvider<PlatformPageMul
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, module, pageNum, listObjData);
                 });
     }
 

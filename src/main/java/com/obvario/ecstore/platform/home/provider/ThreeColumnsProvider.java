@@ -218,6 +218,7 @@ public class ThreeColumnsProvider extends BaseItemProvider<PlatformPageMultiItem
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, module, listObj);
                 });
     }
 

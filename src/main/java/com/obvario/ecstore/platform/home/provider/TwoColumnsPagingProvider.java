@@ -173,7 +173,8 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
       }
       // First step of a chain: goods, then price and stock, then distance, then store open state,
       // then setMultiItem. Each step fills in the same ListObj instances, and the adapter only
-      // receives them at the end. If any step fails, that page is never shown.
+      // receives them at the end. If a step before the store open state fails, that page is
+      // never shown.
       RetrofitClient.getInstance().getNewApiService().getModuleCategoryIdDataPaging(module.getModuleListBean().getId(),module.getCategoryId(),pageNum,PAGE_SIZE,latitude,longitude)
         .map(new ResultCodeTransformFunction<>())
         .compose(mFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -288,6 +289,7 @@ public class TwoColumnsPagingProvider extends BaseItemProvider<PlatformPageMulti
                 }, throwable -> {
                     mFragment.hideLoading();
                     Timber.e(throwable, throwable.getMessage());
+                    setMultiItem(helper, module, pageNum, list, total);
                 });
     }
 

@@ -114,7 +114,8 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
 
     /**
      * Starts the request chain: module goods, then prices, then distances, then store state, then
-     * the grid. A failure at any step stops the chain, and the grid keeps its previous content.
+     * the grid. A failure at any step before the store state stops the chain, and the grid keeps
+     * its previous content.
      */
     private void getGoods(BaseViewHolderExt helper, PlatformPageMultiItem module) {
         LatLng latLng = ShareInfo.getInstance().getLatLng();
@@ -303,12 +304,13 @@ public class TwoColumnsProvider extends BaseItemProvider<PlatformPageMultiItem, 
                             }
                         }
                     }
-                    // The grid is bound only after every step of the chain has succeeded.
+                    // The grid is bound only after every earlier step of the chain has succeeded.
                     setMultiItem(helper, module, listObj);
 
                 }, e -> {
                     mFragment.hideLoading();
                     Timber.e(e, e.getMessage());
+                    setMultiItem(helper, module, listObj);
                 });
     }
 
