@@ -303,6 +303,9 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
         if(!TextUtils.isEmpty(navCategoryIds)){
             param.put("navCategoryIds",navCategoryIds);
         }
+        if(!TextUtils.isEmpty(promotionTypes)){
+            param.put("promotionTypes",promotionTypes);
+        }
 
 
             // Filter values from the drawer are copied in as top-level parameters under their own
