@@ -80,6 +80,7 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
     private static final String EXTRA_SORT_TYPE = "sortType";
     private static final String EXTRA_NAVCATEGORYIDS = "navCategoryIds";
     private static final String EXTRA_PROMOTION_TYPES = "promotionTypes";
+    private static final String EXTRA_FILTER_MAP = "filterMap";
 
 
     @BindView(R.id.rv_classification)
@@ -129,6 +130,16 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
         fragment.setArguments(args);
         return fragment;
     }
+    public static SupportFragment newInstance(int type,String keyWord,String sortType,Map<String,String> filterMap) {
+        SearchAllGoodsResultFragment fragment = new SearchAllGoodsResultFragment();
+        Bundle args = new Bundle();
+        args.putInt(EXTRA_TYPE,type);
+        args.putString(EXTRA_KEY_WORD,keyWord);
+        args.putString(EXTRA_SORT_TYPE,sortType);
+        args.putSerializable(EXTRA_FILTER_MAP,new HashMap<>(filterMap));
+        fragment.setArguments(args);
+        return fragment;
+    }
     public static SupportFragment newInstance(String keyword,String sortType,String promotionTypes) {
         SearchAllGoodsResultFragment fragment = new SearchAllGoodsResultFragment();
         Bundle args = new Bundle();
@@ -143,12 +154,15 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Defaults apply to arguments a factory did not set: type 1, an empty keyword and sort
-        // "10". promotionTypes and navCategoryIds stay null.
+        // "10". promotionTypes and navCategoryIds stay null, and the drawer filters stay empty.
         type = getArguments().getInt(EXTRA_TYPE,1);
         mKeyWord = getArguments().getString(EXTRA_KEY_WORD,"");
         sortType = getArguments().getString(EXTRA_SORT_TYPE,"10");
         promotionTypes = getArguments().getString(EXTRA_PROMOTION_TYPES);
         navCategoryIds = getArguments().getString(EXTRA_NAVCATEGORYIDS);
+        if (getArguments().getSerializable(EXTRA_FILTER_MAP) != null) {
+            filterMap = (Map<String, String>) getArguments().getSerializable(EXTRA_FILTER_MAP);
+        }
     }
 
 

@@ -184,10 +184,10 @@ public  class SearchGroupDiscountProvider extends BaseItemProvider<SearchMultiIt
         drawerPopupView.setOnConfirmListener(new CustomDrawerPopupView.OnConfirmListener() {
             @Override
             public void confirm(Map<String, String> filterMap) {
-                // Only the chosen filters are stored here; the result page opened next receives
-                // just the keyword and default sort.
+                // The chosen filters are stored here and handed, with the keyword and default
+                // sort, to the result page opened next.
                 SearchGroupDiscountProvider. this.filterMap = filterMap;
-                mFragment.start(SearchAllGoodsResultFragment.newInstance(3, mKeyWord, "10"));
+                mFragment.start(SearchAllGoodsResultFragment.newInstance(3, mKeyWord, "10", SearchGroupDiscountProvider.this.filterMap));
             }
         });
         getFilterBean(goodsSearchBean);
