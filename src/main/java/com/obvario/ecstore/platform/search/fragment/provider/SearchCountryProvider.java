@@ -203,10 +203,10 @@ public class SearchCountryProvider extends BaseItemProvider<SearchMultiItem, Bas
         drawerPopupView.setOnConfirmListener(new CustomDrawerPopupView.OnConfirmListener() {
             @Override
             public void confirm(Map<String, String> map) {
-                // The chosen filters are stored in filterMap, but only the keyword and sort type
-                // "10" are passed to the next page.
+                // The chosen filters are stored in filterMap and passed to the next page with the
+                // keyword and sort type "10".
                 filterMap = map;
-                mFragment.start(SearchAllGoodsResultFragment.newInstance(1, mKeyWord, "10"));
+                mFragment.start(SearchAllGoodsResultFragment.newInstance(1, mKeyWord, "10", filterMap));
             }
         });
 
