@@ -178,10 +178,10 @@ public class SearchGlobalProvider extends BaseItemProvider<SearchMultiItem, Base
         drawerPopupView.setOnConfirmListener(new CustomDrawerPopupView.OnConfirmListener() {
             @Override
             public void confirm(Map<String, String> map) {
-                // The chosen filters are stored but not passed along; the result page opens with
+                // The chosen filters are stored and passed along; the result page opens with
                 // default sort "10".
                 filterMap = map;
-                mFragment.start(SearchAllGoodsResultFragment.newInstance(2, mKeyWord, "10"));
+                mFragment.start(SearchAllGoodsResultFragment.newInstance(2, mKeyWord, "10", filterMap));
             }
         });
 
