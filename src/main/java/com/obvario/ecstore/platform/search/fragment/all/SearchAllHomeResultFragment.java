@@ -596,6 +596,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                     DialogUtil.dismissYJGLoadingDialog();
+                    shopListAdapter.loadMoreFail();
                 });
     }
 
