@@ -245,8 +245,8 @@ public class SearchAllHomeResultFragment extends BaseFragment {
     /**
      * First step of the enrichment chain. Store ids are sent as strings under "storeList". Each
      * key of the response "data" object is a store id whose tag list is attached to the shop with
-     * the same id. Shops missing from the response keep their current icons. Only success
-     * continues to couponThemeListMap; on failure the chain stops and the page is never shown.
+     * the same id. Shops missing from the response keep their current icons. On failure the shops
+     * keep their icons too and the chain still continues to couponThemeListMap.
      */
     public void queryStorePromotionTagsMap(List<ShopBean> list) {
         List<String> longList = new ArrayList<>();
@@ -280,6 +280,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
                     couponThemeListMap(list);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
+                    couponThemeListMap(list);
                 });
     }
 
