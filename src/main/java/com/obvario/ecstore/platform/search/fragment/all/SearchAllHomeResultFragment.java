@@ -286,7 +286,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
 
     /**
      * Second step of the chain. Ids go under "storeIds", and each "data" key maps a store id to a
-     * coupon list. Only success continues to checkStoreTime.
+     * coupon list. Success and failure both continue to checkStoreTime.
      */
     public void couponThemeListMap(List<ShopBean> list) {
         List<String> longList = new ArrayList<>();
@@ -319,6 +319,7 @@ public class SearchAllHomeResultFragment extends BaseFragment {
                     checkStoreTime(list);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
+                    checkStoreTime(list);
                 });
     }
 
