@@ -379,6 +379,7 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
                     Log.e("szfdzf",throwable.toString());
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
+                    goodsListAdapter.loadMoreFail();
                 });
     }
 
@@ -389,7 +390,8 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
     /**
      * Looks up price and stock for the page by joining the item ids with commas, for example
      * "101,102,103". The results are attached to items by equal mpId. Items with no matching entry
-     * keep a null Plist. If this call fails, only a log is written and the page is never shown.
+     * keep a null Plist. If this call fails, the page is not shown and load-more is marked failed,
+     * so a tap on it asks for the page again.
      */
     public void getPriceStockList(List<GoodsSearchBean.ProductList> productListBeans) {
         ArrayList<String> list = new ArrayList<>();
@@ -418,6 +420,7 @@ public class SearchAllGoodsResultFragment extends BaseFragment {
                     setMultiItem(productListBeans);
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
+                    goodsListAdapter.loadMoreFail();
                 });
     }
     /**
