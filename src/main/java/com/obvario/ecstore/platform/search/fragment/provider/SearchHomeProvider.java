@@ -529,6 +529,7 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
                 }, error -> {
                     mFragment.hideLoading();
                     Timber.e(error, error.getMessage());
+                    couponThemeListMap(shopBeans);
                 });
     }
 
@@ -563,6 +564,7 @@ public class SearchHomeProvider extends BaseItemProvider<SearchMultiItem, BaseVi
                 }, error -> {
                     mFragment.hideLoading();
                     Timber.e(error, error.getMessage());
+                    checkStoreTime(shopBeans);
                 });
     }
 
