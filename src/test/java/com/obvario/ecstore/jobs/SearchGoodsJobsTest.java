@@ -16,17 +16,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvario.ecstore.R;
 import com.obvario.ecstore.platform.cate.fragment.PlatformClassificationFragment;
 import com.obvario.ecstore.platform.goods.fragment.GoodsDetailFragment;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.platform.search.fragment.NewPlatformSearchResultFragment;
 import com.obvario.ecstore.platform.search.fragment.PlatformSearchFragment;
+import com.obvario.ecstore.platform.search.bean.GoodsSearchBean;
 import com.obvario.ecstore.platform.search.fragment.all.SearchAllGoodsResultFragment;
+import com.obvario.ecstore.platform.search.fragment.all.SearchAllHomeResultFragment;
 import com.obvario.ecstore.platform.search.fragment.classify.ServiceSearchFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 /** Jobs 6-8 from the program's start: category browsing, search, and the goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsJobsTest {
+
+    /** The load-more row of a page that failed. */
+    private static final String LOAD_FAILED = "加载失败，点击重试";
 
     @After
     public void tearDown() {
@@ -96,6 +109,79 @@ public class SearchGoodsJobsTest {
                 Backend.waitFor(() -> FromStart.activity.getTopFragment() == result);
             }
         }
+    }
+
+    /** Job 7: the price range chosen in a goods section's filter drawer narrows the full results it opens. */
+    @Test
+    public void aGoodsSectionsDrawerNarrowsTheFullResultsItOpens() {
+        FromStart.mainPage(null);
+        NewPlatformSearchResultFragment result = searchFromHome("0");
+        assertEquals(List.of("盐焗腰果 500g"), filteredResults(result, "全国配送", "40", "50"));
+        assertEquals(List.of("每日坚果 25g×30袋"), filteredResults(result, "跨境好物", "50", "100"));
+        ((TextView) result.getView().findViewById(R.id.et_keyword)).setText("1");
+        result.getView().findViewById(R.id.tv_search).performClick();
+        goodsShown(result, "苹果汁 1L");
+        assertEquals(List.of("苏打水 350ml×12瓶"), filteredResults(result, "团购优惠", "20", "50"));
+    }
+
+    /** Job 7: the shops a search finds still show, in its shop section and full shop results, without their promotion tags and coupons. */
+    @Test
+    public void shopsStillShowWhenTheirTagsAndCouponsCannotBeLoaded() {
+        FromStart.mainPage(null);
+        FromStart.server.takeDown("api/promotion/queryStorePromotionTagsMap");
+        FromStart.server.takeDown("api/promotion/coupon/couponThemeListMap");
+        NewPlatformSearchResultFragment result = searchFromHome("联盛");
+        RecyclerView sections = result.getView().findViewById(R.id.rv_container);
+        Backend.waitFor(() -> FromStart.rows(FromStart.row(sections, 0), R.id.rv_goods_list) == 2);
+        FromStart.row(sections, 0).findViewById(R.id.ly_more).performClick();
+        SearchAllHomeResultFragment shops = FromStart.shown(SearchAllHomeResultFragment.class);
+        Backend.waitFor(() -> FromStart.rows(shops.getView(), R.id.rv_goods_list) == 2);
+    }
+
+    /** Job 7: a later page of the full shop or goods results that fails can be asked for again. */
+    @Test
+    public void aFailedLaterPageOfTheFullResultsCanBeAskedForAgain() throws Exception {
+        JsonObject seed;
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            seed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (int i = 1; i <= 11; i++) { // 13 shops and 11 mall goods named 联盛
+            JsonObject store = seed.getAsJsonArray("stores").get(1).getAsJsonObject().deepCopy();
+            store.addProperty("storeId", 2100 + i);
+            store.addProperty("storeName", "联盛便利(" + i + "号店)");
+            seed.getAsJsonArray("stores").add(store);
+            JsonObject goods = seed.getAsJsonArray("goods").get(7).getAsJsonObject().deepCopy();
+            goods.addProperty("mpId", 100100 + i);
+            goods.addProperty("name", "联盛饼干 " + i);
+            seed.getAsJsonArray("goods").add(goods);
+        }
+        FromStart.mainPage(null, seed.toString());
+        NewPlatformSearchResultFragment result = searchFromHome("联盛");
+        FromStart.row(result.getView().findViewById(R.id.rv_container), 0).findViewById(R.id.ly_more).performClick();
+        SearchAllHomeResultFragment shops = FromStart.shown(SearchAllHomeResultFragment.class);
+        Backend.waitFor(() -> FromStart.rows(shops.getView(), R.id.rv_goods_list) == 10);
+        FromStart.server.takeDown("search/rest/searchShopList");
+        View failed = failedNextPage(shops.getView().findViewById(R.id.rv_goods_list));
+        FromStart.server.bringUp("search/rest/searchShopList");
+        failed.performClick();
+        Backend.waitFor(() -> FromStart.rows(shops.getView(), R.id.rv_goods_list) == 13);
+
+        FromStart.activity.onBackPressed();
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == result);
+        section(result, "全国配送").findViewById(R.id.ly_more).performClick();
+        SearchAllGoodsResultFragment goods = FromStart.shown(SearchAllGoodsResultFragment.class);
+        Backend.waitFor(() -> FromStart.rows(goods.getView(), R.id.rv_goods_list) == 10);
+        RecyclerView goodsList = goods.getView().findViewById(R.id.rv_goods_list);
+        FromStart.server.takeDown("search/rest/searchList"); // first the search of the page fails
+        failed = failedNextPage(goodsList);
+        FromStart.server.bringUp("search/rest/searchList");
+        FromStart.server.takeDown("api/realTime/getPriceStockList"); // then the prices of the page
+        long prices = count("GET api/realTime/getPriceStockList");
+        failed.performClick();
+        Backend.waitFor(() -> count("GET api/realTime/getPriceStockList") > prices && findText(goodsList, 0, LOAD_FAILED) != null);
+        FromStart.server.bringUp("api/realTime/getPriceStockList");
+        findText(goodsList, 0, LOAD_FAILED).performClick();
+        Backend.waitFor(() -> FromStart.rows(goods.getView(), R.id.rv_goods_list) == 11);
     }
 
     /** Job 8: a search result's detail page: spec choice and add to cart, favourite, share poster. */
@@ -156,6 +242,37 @@ public class SearchGoodsJobsTest {
         return result;
     }
 
+    /** Types the price range in the section's filter drawer and confirms; the names of the full results it opens. */
+    private static List<String> filteredResults(NewPlatformSearchResultFragment result, String title, String min, String max) {
+        section(result, title).findViewById(R.id.sort_screen).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Backend.waitFor(() -> shownView(drawer, R.id.edit_min) != null);
+        ((EditText) shownView(drawer, R.id.edit_min)).setText(min);
+        ((EditText) shownView(drawer, R.id.edit_max)).setText(max);
+        drawer.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof SearchAllGoodsResultFragment);
+        SearchAllGoodsResultFragment page = (SearchAllGoodsResultFragment) FromStart.activity.getTopFragment();
+        Backend.waitFor(() -> page.getView() != null && FromStart.rows(page.getView(), R.id.rv_goods_list) > 0);
+        List<String> names = new ArrayList<>();
+        for (Object goods : ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.rv_goods_list)).getAdapter()).getData()) {
+            names.add(((GoodsSearchBean.ProductList) goods).getName());
+        }
+        FromStart.activity.onBackPressed();
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() == result);
+        return names;
+    }
+
+    /** Scrolls to the end of the list; the load-more row, once it shows that the next page failed. */
+    private static View failedNextPage(RecyclerView list) {
+        Backend.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, list.getHeight());
+            return findText(list, 0, LOAD_FAILED) != null;
+        });
+        return findText(list, 0, LOAD_FAILED);
+    }
+
     /** Scrolls the result sections until every named goods is shown; returns the goods names on the list. */
     private static List<String> goodsShown(NewPlatformSearchResultFragment result, String... names) {
         RecyclerView sections = result.getView().findViewById(R.id.rv_container);
@@ -209,15 +326,31 @@ public class SearchGoodsJobsTest {
         return findText(root, id, text);
     }
 
-    /** The shown TextView of that id with that text, anywhere under root. */
+    /** The shown TextView of that id (0: any) with that text, anywhere under root. */
     private static TextView findText(View root, int id, String text) {
-        if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())
+        if ((id == 0 || root.getId() == id) && root instanceof TextView && text.equals(((TextView) root).getText().toString())
                 && root.isShown()) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of that id under root. */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
