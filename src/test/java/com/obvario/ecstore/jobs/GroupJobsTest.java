@@ -207,6 +207,19 @@ public class GroupJobsTest {
         assertTrue(FromStart.server.calls().contains("POST oms-api/order/so/verifyOrder"));
     }
 
+    /** Job 22: the leader's 分销订单 filtered to the order kind 快递团 lists only the express group's order. */
+    @Test
+    public void theLeadersSalesOrdersFilteredByOrderKindListOnlyThatKind() {
+        GroupSaleOrderFragment sales = salesOrders();
+        sales.getView().findViewById(R.id.iv_search).performClick();
+        View filter = latestPopup().getContentView();
+        filter.findViewById(R.id.tv_order_kind).performClick();
+        filter.findViewById(R.id.tv_kind_express).performClick();
+        filter.findViewById(R.id.tv_certain).performClick();
+        Backend.waitFor(() -> FromStart.rows(firstTab(sales).getView(), R.id.rc_order_list) == 1);
+        assertEquals("GB60002", ((GroupOrderBean.DataBean) data(firstTab(sales).getView().findViewById(R.id.rc_order_list)).get(0)).getOrderCode());
+    }
+
     /** Job 23: the home page's seckill module -> 更多秒杀 -> SeckillFragment lists today's slots and the running one's goods. */
     @Test
     public void theHomeSeckillModuleLeadsToTheSlotsAndTheRunningSlotsGoods() {
@@ -327,6 +340,18 @@ public class GroupJobsTest {
         refresh.autoRefresh();
         Backend.waitFor(() -> refresh.getState() != RefreshState.None);
         Backend.waitFor(() -> refresh.getState() == RefreshState.None);
+    }
+
+    /** Mine -> the leader's 分销订单, once its 全部 page lists the station's three orders. */
+    private static GroupSaleOrderFragment salesOrders() {
+        FromStart.mainPage("10001");
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        UserCenterFragment mine = FromStart.shown(UserCenterFragment.class);
+        Backend.waitFor(() -> FromStart.rows(mine.getView(), R.id.team_leader_tools_rv) == 7);
+        tool(mine.getView().findViewById(R.id.team_leader_tools_rv), "分销订单").performClick();
+        GroupSaleOrderFragment sales = FromStart.shown(GroupSaleOrderFragment.class);
+        Backend.waitFor(() -> firstTab(sales) != null && FromStart.rows(firstTab(sales).getView(), R.id.rc_order_list) == 3);
+        return sales;
     }
 
     /** The 全部 page of the leader's sales orders, once it has its view. */

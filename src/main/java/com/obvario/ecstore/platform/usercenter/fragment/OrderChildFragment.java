@@ -246,8 +246,9 @@ public class OrderChildFragment extends BaseFragment {
                 }
                 break;
             case TYPE_GROUP_SALE_ORDER:
-                // For the group-sale type, the filter's groupType is always overwritten by the tab
-                // switch below. Only the time, name and order number from the filter take effect.
+                // For the group-sale type, the filter's order kind sets groupType. The tab switch
+                // below fills in an empty groupType only when no filter set one; tab 2 always
+                // sends its own.
                 if (filterParams != null) {
                     if (!TextUtils.isEmpty(filterParams.getStartTime())) {
                         // The filter supplies a single day, so startTime and endTime both use that
@@ -280,11 +281,11 @@ public class OrderChildFragment extends BaseFragment {
                     //全部
                     case 0:
                         map.put("orderStatus", "");
-                        map.put("groupType", "");
+                        if (!map.containsKey("groupType")) map.put("groupType", "");
                         break;
                     case 1:
                         map.put("orderStatus", 2000);
-                        map.put("groupType", "");
+                        if (!map.containsKey("groupType")) map.put("groupType", "");
                         break;
                     case 2:
                         map.put("orderStatus", 1050);
@@ -292,11 +293,11 @@ public class OrderChildFragment extends BaseFragment {
                         break;
                     case 3:
                         map.put("orderStatus", 1999);
-                        map.put("groupType", "");
+                        if (!map.containsKey("groupType")) map.put("groupType", "");
                         break;
                     case 4:
                         map.put("orderStatus", 9000);
-                        map.put("groupType", "");
+                        if (!map.containsKey("groupType")) map.put("groupType", "");
                         break;
 
                 }
