@@ -36,6 +36,7 @@ import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
 import com.obvario.ecstore.platform.usercenter.UserCenterFragment;
 import com.obvario.ecstore.platform.usercenter.bean.GroupOrderBean;
 import com.obvario.ecstore.platform.usercenter.model.ServiceNavItem;
+import com.obvario.ecstore.platform.usercenter.fragment.NormalOrderDetailFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.OrderChildFragment;
 import com.obvario.ecstore.platform.usercenter.fragment.ZiTiOrderDetailFragment;
 import com.obvario.ecstore.platform.MainFragment;
@@ -218,6 +219,31 @@ public class GroupJobsTest {
         filter.findViewById(R.id.tv_certain).performClick();
         Backend.waitFor(() -> FromStart.rows(firstTab(sales).getView(), R.id.rc_order_list) == 1);
         assertEquals("GB60002", ((GroupOrderBean.DataBean) data(firstTab(sales).getView().findViewById(R.id.rc_order_list)).get(0)).getOrderCode());
+    }
+
+    /** Job 22: the leader's shipped express order (GB60002) opened from 分销订单: its 确认收货, then its 删除订单, reach the server. */
+    @Test
+    public void theLeadersShippedExpressOrderIsConfirmedAndThenDeletedFromItsDetail() {
+        GroupSaleOrderFragment sales = salesOrders();
+        order("GB60002").addProperty("orderStatus", 1060); // the express group's order has shipped
+        RecyclerView list = firstTab(sales).getView().findViewById(R.id.rc_order_list);
+        FromStart.row(list, 1).findViewById(R.id.card_root).performClick();
+        NormalOrderDetailFragment detail = FromStart.shown(NormalOrderDetailFragment.class);
+        Backend.waitFor(() -> "GB60002".contentEquals(((TextView) detail.getView().findViewById(R.id.tv_order_code)).getText())
+                && detail.getView().findViewById(R.id.btn_confirm_order).getVisibility() == View.VISIBLE);
+        detail.getView().findViewById(R.id.btn_confirm_order).performClick();
+        Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> order("GB60002").get("orderStatus").getAsInt() == 1999);
+
+        // the page shows the received order, which may now be deleted
+        Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof NormalOrderDetailFragment && FromStart.activity.getTopFragment() != detail
+                && ((NormalOrderDetailFragment) FromStart.activity.getTopFragment()).getView().findViewById(R.id.btn_delete_order).getVisibility() == View.VISIBLE
+                && "GB60002".contentEquals(((TextView) ((NormalOrderDetailFragment) FromStart.activity.getTopFragment()).getView().findViewById(R.id.tv_order_code)).getText()));
+        ((NormalOrderDetailFragment) FromStart.activity.getTopFragment()).getView().findViewById(R.id.btn_delete_order).performClick();
+        Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        Backend.waitFor(() -> order("GB60002").has("deleted") && FromStart.activity.getTopFragment() instanceof GroupSaleOrderFragment);
     }
 
     /** Job 23: the home page's seckill module -> 更多秒杀 -> SeckillFragment lists today's slots and the running one's goods. */

@@ -35,6 +35,8 @@ import com.obvario.ecstore.order.comment.fragment.PlatformCommentFragment;
 import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.popup.ContactPopup;
 import com.obvario.ecstore.popup.LogisticsTracePopup;
+import com.obvario.ecstore.popup.PaymentPopup;
+import com.obvario.ecstore.popup.PromptNewPopup;
 import com.obvario.ecstore.popup.PromptPopup;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.ImageLoaderUtil;
@@ -330,10 +332,27 @@ public class NormalOrderDetailFragment extends BaseFragment {
     /**
      * One handler for all clickable views; the ids here must match the cases below.
      */
-    @OnClick({R.id.iv_goback, R.id.tv_shop_name, R.id.btn_logistics_track, R.id.btn_immediately_rate, R.id.btn_refund_detail, R.id.ll_right})
+    @OnClick({R.id.iv_goback, R.id.tv_shop_name, R.id.btn_logistics_track, R.id.btn_immediately_rate, R.id.btn_refund_detail, R.id.ll_right,
+            R.id.btn_cancel_order, R.id.btn_immediately_payment, R.id.btn_delete_order, R.id.btn_confirm_order})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
+            case R.id.btn_cancel_order:
+                //取消订单
+                cancelOrder(detailInfo.getOrderCode());
+                break;
+            case R.id.btn_immediately_payment:
+                //立即付款
+                showPaymentPopup(detailInfo.getOrderCode(), detailInfo.getNeedPaymentAmount());
+                break;
+            case R.id.btn_delete_order:
+                //删除订单
+                doDeleteOrder(detailInfo.getOrderCode());
+                break;
+            case R.id.btn_confirm_order:
+                //确认到货
+                doConfirmOrder(detailInfo.getOrderCode());
+                break;
             case R.id.ll_right:
                 //联系商家
                 if (TextUtils.isEmpty(shopKfId) && shopPhone.size() == 1) {
@@ -430,6 +449,95 @@ public class NormalOrderDetailFragment extends BaseFragment {
                     ).check();
         }, true);
         promptPopup.showPopupWindow();
+    }
+
+    /**
+     * After a successful payment a fresh page shows the paid order (bindData fills a page once).
+     */
+    private void showPaymentPopup(String orderNo, double paymentAmount) {
+        PaymentPopup qp = new PaymentPopup(getContext());
+        qp.setOnPaymentListener(() -> startWithPop(getInstance(orderCode)));
+        qp.setOrderNoWithPaymentAmount(orderNo, paymentAmount);
+        qp.showPopupWindow();
+    }
+
+    /**
+     * 取消订单; a fresh page then shows the cancelled order.
+     */
+    private void cancelOrder(String orderCode) {
+        new PromptPopup(getContext())
+                .setContent("取消订单后，本单享有的优惠将一并取消，请确认是否继续？")
+                .withConfirmClick(view -> {
+                    showLoading();
+                    Map<String, Object> param = new HashMap<>();
+                    param.put("orderCanceOperateType", "0");
+                    param.put("orderCancelReasonId", "4");
+                    param.put("orderCsCancelReason", "");        //取消原因内容
+                    param.put("platformId", 3);
+                    param.put("orderCode", orderCode);
+                    RetrofitClient.getInstance().getNewApiService().cancelOrder(param)
+                            .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(s -> {
+                                hideLoading();
+                                showToast("取消订单成功");
+                                startWithPop(getInstance(orderCode));
+                            }, throwable -> {
+                                hideLoading();
+                                Timber.e(throwable, throwable.getMessage());
+                            });
+                }, true).showPopupWindow();
+    }
+
+    /**
+     * 删除订单; the page closes once the order is deleted.
+     */
+    private void doDeleteOrder(String orderCode) {
+        PromptPopup qp = new PromptPopup(getContext());
+        qp.setContent("订单删除之后，将无法恢复\n确认删除订单？");
+        qp.withConfirmClick(view -> {
+            showLoading();
+            RetrofitClient.getInstance().getNewApiService().OrderDelete(orderCode, "3")
+                    .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
+                        hideLoading();
+                        if (result.getCode() == 0) {
+                            pop();
+                            showToast("删除订单成功");
+                        }
+                    }, throwable -> {
+                        hideLoading();
+                        showToast(throwable.getMessage());
+                        Timber.e(throwable, throwable.getMessage());
+                    });
+        }, true);
+        qp.showPopupWindow();
+    }
+
+    /**
+     * 确认收货; a fresh page then shows the received order.
+     */
+    private void doConfirmOrder(String orderCode) {
+        new PromptNewPopup(getContext()).setImg()
+                .setContent("确定是否已收到货？").setLeftText("取消").setRightText("确定")
+                .withRightClick(view -> {
+                    showLoading();
+                    RetrofitClient.getInstance().getNewApiService().confirmReceived(orderCode, "3")
+                            .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(result -> {
+                                hideLoading();
+                                showToast("确认收货成功");
+                                startWithPop(getInstance(orderCode));
+                            }, throwable -> {
+                                hideLoading();
+                                Timber.e(throwable, throwable.getMessage());
+                            });
+                }, true).showPopupWindow();
     }
 
     /**

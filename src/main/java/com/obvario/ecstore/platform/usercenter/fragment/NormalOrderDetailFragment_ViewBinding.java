@@ -23,6 +23,10 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
     private View view_btn_immediately_rate;
     private View view_btn_refund_detail;
     private View view_ll_right;
+    private View view_btn_cancel_order;
+    private View view_btn_immediately_payment;
+    private View view_btn_delete_order;
+    private View view_btn_confirm_order;
 
     @UiThread
     public NormalOrderDetailFragment_ViewBinding(NormalOrderDetailFragment target, View source) {
@@ -111,6 +115,38 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.btn_cancel_order, "method 'onViewClicked'");
+        view_btn_cancel_order = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_immediately_payment, "method 'onViewClicked'");
+        view_btn_immediately_payment = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_delete_order, "method 'onViewClicked'");
+        view_btn_delete_order = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_confirm_order, "method 'onViewClicked'");
+        view_btn_confirm_order = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override
@@ -168,5 +204,13 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
         view_btn_refund_detail = null;
         view_ll_right.setOnClickListener(null);
         view_ll_right = null;
+        view_btn_cancel_order.setOnClickListener(null);
+        view_btn_cancel_order = null;
+        view_btn_immediately_payment.setOnClickListener(null);
+        view_btn_immediately_payment = null;
+        view_btn_delete_order.setOnClickListener(null);
+        view_btn_delete_order = null;
+        view_btn_confirm_order.setOnClickListener(null);
+        view_btn_confirm_order = null;
     }
 }
