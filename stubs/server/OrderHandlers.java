@@ -55,6 +55,8 @@ final class OrderHandlers {
     /** After-sales types: 1 refund before shipping, 2 refund only, 3 return and refund. */
     static final int TYPE_REFUND_RETURN = 3;
 
+    /** The goods of a service order are tickets, valid for this many days after the order was made. */
+    static final long SERVICE_DAYS = 90;
     /** An unpaid order may be paid within this time. */
     static final long PAY_MINUTES = 30;
     /** A record waiting for review is reviewed by itself after this time. */
@@ -347,6 +349,7 @@ final class OrderHandlers {
         v.addProperty("availableReturnProductAmount", round(available * price));
         v.addProperty("refundingNum", refunding);
         v.addProperty("refundedNum", refunded);
+        if (operateType(d, o) == 3) v.addProperty("expiryTimeStr", format(createTime(o) + SERVICE_DAYS * 24 * 3600_000));
         return v;
     }
 

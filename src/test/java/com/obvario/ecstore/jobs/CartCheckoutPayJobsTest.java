@@ -24,6 +24,8 @@ import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.order.myorder.fragment.OrderFragment;
 import com.obvario.ecstore.order.myorder.fragment.OrderListFragment;
 import com.obvario.ecstore.order.platform.fragment.PlatformCheckoutFragment;
+import com.obvario.ecstore.order.service.fragment.ServiceCheckoutFragment;
+import com.obvario.ecstore.order.service.fragment.ServiceOrderDetailFragment;
 import com.obvario.ecstore.pay.PaymentHelper;
 import com.obvario.ecstore.pay.dialog.PayPassDialog;
 import com.obvario.ecstore.pay.fragment.PaymentFragment;
@@ -103,6 +105,30 @@ public class CartCheckoutPayJobsTest {
         pay.getView().findViewById(R.id.iv_goback).performClick();
         OrderFragment orders = FromStart.shown(OrderFragment.class);
         Backend.waitFor(() -> toPayCodes(orders).contains(code));
+    }
+
+    @Test
+    public void aServiceOrderLeftUnpaidShowsTheNumberBoughtInItsDetail() {
+        FromStart.mainPage("10001");
+        addToCart(100012);
+        addToCart(100012);
+        CartFragment cart = openCart();
+        Backend.waitFor(() -> settleButton(cart) != null && settleButton(cart).getText().toString().startsWith("去结算"));
+        settleButton(cart).performClick(); // a service store's goods settle in the service checkout
+        ServiceCheckoutFragment checkout = FromStart.shown(ServiceCheckoutFragment.class);
+        Backend.waitFor(() -> FromStart.rows(checkout.getView(), R.id.rv_shop_list) == 1);
+        checkout.getView().findViewById(R.id.tv_commit).performClick();
+        PaymentFragment pay = FromStart.shown(PaymentFragment.class);
+        String code = pay.getArguments().getString(PaymentFragment.EXTRA_ORDER_CODE_INFO);
+        pay.getView().findViewById(R.id.iv_goback).performClick();
+        OrderFragment orders = FromStart.shown(OrderFragment.class);
+        Backend.waitFor(() -> toPayCodes(orders).contains(code));
+
+        // the order's goods row opens the service order's detail: 2 bought, none returned
+        RecyclerView goods = FromStart.row(toPayList(orders), toPayCodes(orders).indexOf(code)).findViewById(R.id.rv_order_list_item);
+        FromStart.row(goods, 0).performClick();
+        ServiceOrderDetailFragment detail = FromStart.shown(ServiceOrderDetailFragment.class);
+        Backend.waitFor(() -> "x2".contentEquals(((TextView) detail.getView().findViewById(R.id.tv_consume_count)).getText()));
     }
 
     @Test
@@ -269,14 +295,21 @@ public class CartCheckoutPayJobsTest {
     /** The order codes on the "to pay" tab (status 1010) of my orders. */
     private static List<String> toPayCodes(OrderFragment orders) {
         List<String> out = new ArrayList<>();
-        for (Fragment f : orders.getChildFragmentManager().getFragments()) {
-            if (!(f instanceof OrderListFragment) || f.getView() == null
-                    || !"1010".equals(f.getArguments().getString(OrderListFragment.EXTRA_TRADE_TYPE))) continue;
-            RecyclerView rv = f.getView().findViewById(R.id.rv_order_list);
-            if (rv.getAdapter() == null) continue;
-            for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((OrderListBean.Data) o).getOrderCode());
-        }
+        RecyclerView rv = toPayList(orders);
+        if (rv == null || rv.getAdapter() == null) return out;
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((OrderListBean.Data) o).getOrderCode());
         return out;
+    }
+
+    /** The order list of the "to pay" tab (status 1010) of my orders, once it has its view. */
+    private static RecyclerView toPayList(OrderFragment orders) {
+        for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && f.getView() != null
+                    && "1010".equals(f.getArguments().getString(OrderListFragment.EXTRA_TRADE_TYPE))) {
+                return f.getView().findViewById(R.id.rv_order_list);
+            }
+        }
+        return null;
     }
 
     private static PopupWindow latestPopup() {

@@ -712,8 +712,8 @@ public class ServiceOrderDetailFragment extends BaseFragment {
         helper.setGone(R.id.ll_yyhje, data.getOrderPromotionDiscount() + data.getOrderPaidByCoupon() != 0);
         helper.setText(R.id.tv_yyhje, "￥" + zHuan(String.valueOf(data.getOrderPromotionDiscount() + data.getOrderPaidByCoupon())));
         // The displayed quantity is the items still counted after returns, e.g. 3 bought with 1
-        // still returnable shows "x2".
-        helper.setText(R.id.tv_consume_count, "x" + (items.getProductItemNum() - items.getAvailableReturnProductItemNum()));
+        // refunded shows "x2".
+        helper.setText(R.id.tv_consume_count, "x" + (items.getProductItemNum() - items.getRefundedNum()));
 
 
     }
