@@ -349,7 +349,7 @@ public class YJGOrderDetailFragment extends BaseFragment {
                 holderExt.setGone(R.id.ly_tickets, true)
                         .setGone(R.id.ly_ticket, true)
                         .setGone(R.id.rv_ticket_list, true)
-                        .setText(R.id.tv_ticket_validity, String.format("有效期至：%s", DateUtil.formatTime(order.getVrt_begin_time(), "yyyy-MM-dd")))
+                        .setText(R.id.tv_ticket_validity, String.format("有效期至：%s", DateUtil.formatTime(order.getVrt_end_time(), "yyyy-MM-dd")))
                         .setGone(R.id.ly_expands_tickets, tickets.size() > 2);
                 // Only the first two tickets are shown at first. The expand row appears only when
                 // there are more than two.

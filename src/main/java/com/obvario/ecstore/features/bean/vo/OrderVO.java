@@ -220,6 +220,8 @@ public class OrderVO {
 
     private long vrt_begin_time;
 
+    private long vrt_end_time;
+
     private String receiver_mobile;
     private PickupVO pickup_info;
 
@@ -1109,6 +1111,14 @@ public class OrderVO {
 
     public void setVrt_begin_time(long vrt_begin_time) {
         this.vrt_begin_time = vrt_begin_time;
+    }
+
+    public long getVrt_end_time() {
+        return vrt_end_time;
+    }
+
+    public void setVrt_end_time(long vrt_end_time) {
+        this.vrt_end_time = vrt_end_time;
     }
 
     public String getReceiver_mobile() {
