@@ -138,7 +138,7 @@ public class MediaJobsTest {
         assertEquals("红富士苹果 5斤装", ZCSobotApi.getLastProductCard().getSobotGoodsTitle());
     }
 
-    /** Job 28: 平台客服 sends an order into the chat; its card counts the order's goods (SO20001: 2 + 1). */
+    /** Job 28: 平台客服 sends an order into the chat; its card counts the order's goods (SO20001: 2 + 1) and links the order's page. */
     @Test
     public void customerServiceSendsAnOrderCardCountingItsGoods() {
         FromStart.mainPage("10001");
@@ -154,6 +154,7 @@ public class MediaJobsTest {
         FromStart.row(orders, orderRow(orders, "SO20001")).performClick();
         assertEquals("SO20001", ZCSobotApi.getLastOrderCard().getOrderCode());
         assertEquals("3", ZCSobotApi.getLastOrderCard().getGoodsCount());
+        assertTrue(ZCSobotApi.getLastOrderCard().getOrderUrl(), ZCSobotApi.getLastOrderCard().getOrderUrl().endsWith("/order/detail?tid=SO20001"));
     }
 
     /** Job 28: the customer-service card picker keeps its tab (after-sales) when the screen is recreated, e.g. on rotation. */

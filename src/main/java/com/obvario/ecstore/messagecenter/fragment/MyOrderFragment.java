@@ -19,6 +19,7 @@ import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.OrderCardContentModel;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.messagecenter.adapter.MyOrderListAdapter;
@@ -34,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -150,8 +152,8 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                     }
                 }
                 orderCardContentModel.setGoodsCount(String.valueOf(goodsCount));
-                //商品链接
-                orderCardContentModel.setOrderUrl("https://item.jd.com/1765513297.html");
+                //订单链接
+                orderCardContentModel.setOrderUrl(String.format(Locale.getDefault(), Constant.ORDER_DETAIL_URL, order.getOrderCode()));
                 //订单时间
                 orderCardContentModel.setCreateTime("" + DateUtil.timestampFromTime(order.getOrderCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 //商品图片和title
