@@ -38,6 +38,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.network.ApiService2;
+import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.cmsformat.CmsFormatFragment;
 import com.obvario.ecstore.cmsformat.homepage.CmsHomePageFragment;
 import com.obvario.ecstore.login.AccountHelper;
@@ -45,6 +47,7 @@ import com.obvario.ecstore.messagecenter.activity.CustomerServiceActivity;
 import com.obvario.ecstore.messagecenter.bean.MessageNotifyBean;
 import com.obvario.ecstore.messagecenter.fragment.MessageCenterFragment;
 import com.obvario.ecstore.messagecenter.fragment.MsgLogisticsFragment;
+import com.obvario.ecstore.messagecenter.fragment.MyAfterSalesFragment;
 import com.obvario.ecstore.order.comment.fragment.CommentFragment;
 import com.obvario.ecstore.order.myorder.fragment.OrderFragment;
 import com.obvario.ecstore.order.myorder.fragment.OrderListFragment;
@@ -74,7 +77,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -155,6 +160,33 @@ public class MediaJobsTest {
         assertEquals("SO20001", ZCSobotApi.getLastOrderCard().getOrderCode());
         assertEquals("3", ZCSobotApi.getLastOrderCard().getGoodsCount());
         assertTrue(ZCSobotApi.getLastOrderCard().getOrderUrl(), ZCSobotApi.getLastOrderCard().getOrderUrl().endsWith("/order/detail?tid=SO20001"));
+    }
+
+    /** Job 28: 平台客服 sends a return of SO20002 into the chat; its card links the order's page. */
+    @Test
+    public void customerServiceSendsAnAfterSalesCardLinkingItsOrder() {
+        FromStart.mainPage("10001");
+        ApiService2 api = RetrofitClient.getInstance().getNewApiService();
+        Map<String, Object> item = new HashMap<>(); // one piece of SO20002 asked back, as ApplyAfterSaleFragment asks
+        item.put("soItemId", api.getOrderDetailByCodeForReturn("SO20002").blockingFirst().getData().getOrders().get(0).getItems().get(0).getSoItemId());
+        item.put("returnProductItemNum", 1);
+        Map<String, Object> ret = new HashMap<>();
+        ret.put("orderCode", "SO20002");
+        ret.put("type", 3);
+        ret.put("returnReason", "1");
+        ret.put("itemList", List.of(item));
+        api.addReturn(ret).blockingFirst();
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
+        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
+        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
+        Activity service = FromStart.next(FromStart.activity);
+        service.findViewById(R.id.tv_send_after_sales).performClick();
+        Backend.waitFor(() -> cards(service) != null && afterSales(cards(service)) != null
+                && FromStart.rows(afterSales(cards(service)).getView(), R.id.rv_container) == 1);
+        FromStart.row(afterSales(cards(service)).getView().findViewById(R.id.rv_container), 0).performClick();
+        assertEquals("SO20002", ZCSobotApi.getLastOrderCard().getOrderCode());
+        assertTrue(ZCSobotApi.getLastOrderCard().getOrderUrl(), ZCSobotApi.getLastOrderCard().getOrderUrl().endsWith("/order/detail?tid=SO20002"));
     }
 
     /** Job 28: the customer-service card picker keeps its tab (after-sales) when the screen is recreated, e.g. on rotation. */
@@ -441,6 +473,14 @@ public class MediaJobsTest {
 
     private static Fragment cards(Activity service) {
         return ((CustomerServiceActivity) service).getSupportFragmentManager().findFragmentByTag("dialog_service_show");
+    }
+
+    /** The after-sales page of the card picker, once it has its view. */
+    private static MyAfterSalesFragment afterSales(Fragment cards) {
+        for (Fragment f : cards.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyAfterSalesFragment && f.getView() != null) return (MyAfterSalesFragment) f;
+        }
+        return null;
     }
 
     private static int indexOfGoods(RecyclerView goods, long mpId) {

@@ -18,6 +18,7 @@ import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.OrderCardContentModel;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.obvario.ecstore.R;
+import com.obvario.ecstore.base.Constant;
 import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.messagecenter.adapter.MyAfterSalesAdapter;
@@ -32,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -140,7 +142,7 @@ public class MyAfterSalesFragment extends BaseFragment implements OnRefreshListe
                     model.setTotalFee((int) Double.parseDouble(price));
                 }
                 model.setGoodsCount(String.valueOf(item.getTotalReturnProductNum()));
-                model.setOrderUrl("https://item.jd.com/1765513297.html");
+                model.setOrderUrl(String.format(Locale.getDefault(), Constant.ORDER_DETAIL_URL, item.getOrderCode()));
                 // The create time must be in "yyyy-MM-dd HH:mm:ss" form to be converted to a
                 // timestamp.
                 model.setCreateTime("" + DateUtil.timestampFromTime(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
