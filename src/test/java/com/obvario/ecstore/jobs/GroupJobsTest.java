@@ -30,6 +30,7 @@ import com.obvario.ecstore.group.fragment.PeriodAllGoodsFragment;
 import com.obvario.ecstore.group.fragment.PeriodAllSearchResultFragment;
 import com.obvario.ecstore.group.fragment.ZiTiManagementFragment;
 import com.obvario.ecstore.login.AccountHelper;
+import com.obvario.ecstore.order.aftersales.fragment.ApplyRefundFragment;
 import com.obvario.ecstore.platform.home.bean.NavigationBean;
 import com.obvario.ecstore.platform.home.bean.PlatformPageMultiItem;
 import com.obvario.ecstore.platform.home.fragment.PlatformHomeFragment;
@@ -226,11 +227,7 @@ public class GroupJobsTest {
     public void theLeadersShippedExpressOrderIsConfirmedAndThenDeletedFromItsDetail() {
         GroupSaleOrderFragment sales = salesOrders();
         order("GB60002").addProperty("orderStatus", 1060); // the express group's order has shipped
-        RecyclerView list = firstTab(sales).getView().findViewById(R.id.rc_order_list);
-        FromStart.row(list, 1).findViewById(R.id.card_root).performClick();
-        NormalOrderDetailFragment detail = FromStart.shown(NormalOrderDetailFragment.class);
-        Backend.waitFor(() -> "GB60002".contentEquals(((TextView) detail.getView().findViewById(R.id.tv_order_code)).getText())
-                && detail.getView().findViewById(R.id.btn_confirm_order).getVisibility() == View.VISIBLE);
+        NormalOrderDetailFragment detail = expressOrderDetail(sales, R.id.btn_confirm_order);
         detail.getView().findViewById(R.id.btn_confirm_order).performClick();
         Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
         latestPopup().getContentView().findViewById(R.id.tv_right).performClick();
@@ -244,6 +241,18 @@ public class GroupJobsTest {
         Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
         latestPopup().getContentView().findViewById(R.id.btn_confirm).performClick();
         Backend.waitFor(() -> order("GB60002").has("deleted") && FromStart.activity.getTopFragment() instanceof GroupSaleOrderFragment);
+    }
+
+    /** Job 22: the leader's paid express order (GB60002): its 联系客服 offers the store's phone, its 申请退款 opens the refund form. */
+    @Test
+    public void theLeadersPaidExpressOrderOffersTheStoresPhoneAndItsRefundForm() {
+        NormalOrderDetailFragment detail = expressOrderDetail(salesOrders(), R.id.btn_apply_refund);
+        detail.getView().findViewById(R.id.btn_contract_service).performClick();
+        Backend.waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+        assertEquals("是否拨打 021-20010000", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_content)).getText().toString());
+        latestPopup().getContentView().findViewById(R.id.btn_cancel).performClick();
+        detail.getView().findViewById(R.id.btn_apply_refund).performClick();
+        FromStart.shown(ApplyRefundFragment.class);
     }
 
     /** Job 23: the home page's seckill module -> 更多秒杀 -> SeckillFragment lists today's slots and the running one's goods. */
@@ -378,6 +387,15 @@ public class GroupJobsTest {
         GroupSaleOrderFragment sales = FromStart.shown(GroupSaleOrderFragment.class);
         Backend.waitFor(() -> firstTab(sales) != null && FromStart.rows(firstTab(sales).getView(), R.id.rc_order_list) == 3);
         return sales;
+    }
+
+    /** The 全部 page's express order GB60002 -> its detail, once loaded with the button of that id shown. */
+    private static NormalOrderDetailFragment expressOrderDetail(GroupSaleOrderFragment sales, int button) {
+        FromStart.row(firstTab(sales).getView().findViewById(R.id.rc_order_list), 1).findViewById(R.id.card_root).performClick();
+        NormalOrderDetailFragment detail = FromStart.shown(NormalOrderDetailFragment.class);
+        Backend.waitFor(() -> "GB60002".contentEquals(((TextView) detail.getView().findViewById(R.id.tv_order_code)).getText())
+                && detail.getView().findViewById(button).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     /** The 全部 page of the leader's sales orders, once it has its view. */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,10 +29,14 @@ import com.obvario.ecstore.base.fragment.BaseFragment;
 import com.obvario.ecstore.base.network.RetrofitClient;
 import com.obvario.ecstore.base.network.transform.ResultCodeTransformFunction;
 import com.obvario.ecstore.globalshop.GlobalShopFragment;
+import com.obvario.ecstore.order.aftersales.fragment.ApplyAfterSaleFragment;
+import com.obvario.ecstore.order.aftersales.fragment.ApplyRefundFragment;
 import com.obvario.ecstore.order.aftersales.fragment.OrderRelationAfterSalesListFragment;
 import com.obvario.ecstore.order.aftersales.fragment.RefundDetailFragment;
+import com.obvario.ecstore.order.comment.fragment.AddToCommentFragment;
 import com.obvario.ecstore.order.comment.fragment.CommentFragment;
 import com.obvario.ecstore.order.comment.fragment.PlatformCommentFragment;
+import com.obvario.ecstore.order.map.DistributionFragment;
 import com.obvario.ecstore.order.myorder.bean.OrderListBean;
 import com.obvario.ecstore.popup.ContactPopup;
 import com.obvario.ecstore.popup.LogisticsTracePopup;
@@ -50,6 +55,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import razerdp.basepopup.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
+import razerdp.util.SimpleAnimationUtils;
 
 import timber.log.Timber;
 
@@ -333,7 +342,8 @@ public class NormalOrderDetailFragment extends BaseFragment {
      * One handler for all clickable views; the ids here must match the cases below.
      */
     @OnClick({R.id.iv_goback, R.id.tv_shop_name, R.id.btn_logistics_track, R.id.btn_immediately_rate, R.id.btn_refund_detail, R.id.ll_right,
-            R.id.btn_cancel_order, R.id.btn_immediately_payment, R.id.btn_delete_order, R.id.btn_confirm_order})
+            R.id.btn_cancel_order, R.id.btn_immediately_payment, R.id.btn_delete_order, R.id.btn_confirm_order,
+            R.id.btn_contract_service, R.id.btn_apply_refund, R.id.btn_apply_after_sales, R.id.btn_add_rate, R.id.btn_delivery_check})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -353,6 +363,37 @@ public class NormalOrderDetailFragment extends BaseFragment {
                 //确认到货
                 doConfirmOrder(detailInfo.getOrderCode());
                 break;
+            case R.id.btn_apply_refund:
+                start(ApplyRefundFragment.newInstance(detailInfo.getOrderCode()));
+                break;
+            case R.id.btn_apply_after_sales:
+                //申请售后
+                if (detailInfo.getOrderType() == 104) {
+                    start(ApplyAfterSaleFragment.newInstance(detailInfo.getOrderCode(), 3));
+                    break;
+                }
+                if (detailInfo.getProductOperateType().getOperateType() != 0) {
+                    // Non-zero operate types go straight to mode 1 only for source 17 with
+                    // delivery method 24. Otherwise the user picks return (mode 3) or refund (mode
+                    // 2) in a popup.
+                    if (detailInfo.getOrderSource() == 17 && detailInfo.getOrderDeliveryMethodId() == 24) {
+                        start(ApplyAfterSaleFragment.newInstance(detailInfo.getOrderCode(), 1));
+                    } else {
+                        showApplyAfterSalesPopup(detailInfo.getOrderCode());
+                    }
+                } else {
+                    start(ApplyAfterSaleFragment.newInstance(detailInfo.getOrderCode(), 1));
+                }
+                break;
+            case R.id.btn_add_rate:
+                //追评
+                start(AddToCommentFragment.newInstance(detailInfo.getOrderCode()));
+                break;
+            case R.id.btn_delivery_check:
+                //物流跟踪
+                start(DistributionFragment.newInstance(detailInfo.getOrderCode()));
+                break;
+            case R.id.btn_contract_service:
             case R.id.ll_right:
                 //联系商家
                 if (TextUtils.isEmpty(shopKfId) && shopPhone.size() == 1) {
@@ -538,6 +579,21 @@ public class NormalOrderDetailFragment extends BaseFragment {
                                 Timber.e(throwable, throwable.getMessage());
                             });
                 }, true).showPopupWindow();
+    }
+
+    private void showApplyAfterSalesPopup(String mOrdNum) {
+        QuickPopupBuilder.with(getContext())
+                .contentView(R.layout.popup_after_sales)
+                .config(new QuickPopupConfig()
+                        .gravity(Gravity.BOTTOM)
+                        .dismissOnOutSideTouch(true)
+                        .withShowAnimation(SimpleAnimationUtils.getTranslateVerticalAnimation(1f, 0f, 400))
+                        .withDismissAnimation(SimpleAnimationUtils.getTranslateVerticalAnimation(0f, 1f, 400))
+                        .withClick(R.id.iv_close, null, true)
+                        .withClick(R.id.ly_return, v -> start(ApplyAfterSaleFragment.newInstance(mOrdNum, 3)), true)
+                        .withClick(R.id.ly_refund, v -> start(ApplyAfterSaleFragment.newInstance(mOrdNum, 2)), true)
+                )
+                .show();
     }
 
     /**

@@ -27,6 +27,11 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
     private View view_btn_immediately_payment;
     private View view_btn_delete_order;
     private View view_btn_confirm_order;
+    private View view_btn_contract_service;
+    private View view_btn_apply_refund;
+    private View view_btn_apply_after_sales;
+    private View view_btn_add_rate;
+    private View view_btn_delivery_check;
 
     @UiThread
     public NormalOrderDetailFragment_ViewBinding(NormalOrderDetailFragment target, View source) {
@@ -147,6 +152,46 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.btn_contract_service, "method 'onViewClicked'");
+        view_btn_contract_service = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_apply_refund, "method 'onViewClicked'");
+        view_btn_apply_refund = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_apply_after_sales, "method 'onViewClicked'");
+        view_btn_apply_after_sales = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_add_rate, "method 'onViewClicked'");
+        view_btn_add_rate = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_delivery_check, "method 'onViewClicked'");
+        view_btn_delivery_check = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override
@@ -212,5 +257,15 @@ public class NormalOrderDetailFragment_ViewBinding implements Unbinder {
         view_btn_delete_order = null;
         view_btn_confirm_order.setOnClickListener(null);
         view_btn_confirm_order = null;
+        view_btn_contract_service.setOnClickListener(null);
+        view_btn_contract_service = null;
+        view_btn_apply_refund.setOnClickListener(null);
+        view_btn_apply_refund = null;
+        view_btn_apply_after_sales.setOnClickListener(null);
+        view_btn_apply_after_sales = null;
+        view_btn_add_rate.setOnClickListener(null);
+        view_btn_add_rate = null;
+        view_btn_delivery_check.setOnClickListener(null);
+        view_btn_delivery_check = null;
     }
 }
