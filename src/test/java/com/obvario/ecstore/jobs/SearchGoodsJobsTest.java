@@ -71,6 +71,8 @@ public class SearchGoodsJobsTest {
         row(allCategories).findViewById(R.id.ly_item).performClick();
 
         PlatformClassificationFragment cate = FromStart.shown(PlatformClassificationFragment.class);
+        // The first category's sub-categories come in before another is picked, so its reply cannot come last.
+        waitForText(cate.getView().findViewById(R.id.rv_category_right), R.id.right_item_text, "新鲜水果");
         row(waitForText(cate.getView(), R.id.tv_category_name, "酒水饮料")).performClick();
         // The right side shows the drinks' sub-categories; the community page (type 3) lists service goods.
         View juices = waitForText(cate.getView().findViewById(R.id.rv_category_right), R.id.right_item_text, "果汁茶饮");
@@ -178,9 +180,9 @@ public class SearchGoodsJobsTest {
         FromStart.server.takeDown("api/realTime/getPriceStockList"); // then the prices of the page
         long prices = count("GET api/realTime/getPriceStockList");
         failed.performClick();
-        Backend.waitFor(() -> count("GET api/realTime/getPriceStockList") > prices && findText(goodsList, 0, LOAD_FAILED) != null);
+        Backend.waitFor(() -> count("GET api/realTime/getPriceStockList") > prices && !((BaseQuickAdapter<?, ?>) goodsList.getAdapter()).isLoading());
         FromStart.server.bringUp("api/realTime/getPriceStockList");
-        findText(goodsList, 0, LOAD_FAILED).performClick();
+        failedNextPage(goodsList).performClick();
         Backend.waitFor(() -> FromStart.rows(goods.getView(), R.id.rv_goods_list) == 11);
     }
 
