@@ -249,6 +249,12 @@ public class HomeShopProjectActivitiesFragment extends BaseFragment implements O
                 }, throwable -> {
                     Timber.e(throwable, throwable.getMessage());
                     showToast(throwable.getMessage());
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 });
     }
 
