@@ -128,11 +128,7 @@ public class MediaJobsTest {
             FromStart.activity.onBackPressed();
             Backend.waitFor(() -> true);
         }
-        FromStart.tab(MainFragment.TAB_INDEX_MINE);
-        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
-        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
-        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
-        Activity service = FromStart.next(FromStart.activity);
+        Activity service = customerService();
         assertTrue(service instanceof CustomerServiceActivity);
         service.findViewById(R.id.tv_send_follow).performClick();
         Backend.waitFor(() -> cards(service) != null && cards(service).getView() != null);
@@ -147,11 +143,7 @@ public class MediaJobsTest {
     @Test
     public void customerServiceSendsAnOrderCardCountingItsGoods() {
         FromStart.mainPage("10001");
-        FromStart.tab(MainFragment.TAB_INDEX_MINE);
-        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
-        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
-        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
-        Activity service = FromStart.next(FromStart.activity);
+        Activity service = customerService();
         service.findViewById(R.id.tv_send_order).performClick();
         Backend.waitFor(() -> cards(service) != null && cards(service).getView() != null);
         RecyclerView orders = findShownList(cards(service).getView());
@@ -176,11 +168,7 @@ public class MediaJobsTest {
         ret.put("returnReason", "1");
         ret.put("itemList", List.of(item));
         api.addReturn(ret).blockingFirst();
-        FromStart.tab(MainFragment.TAB_INDEX_MINE);
-        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
-        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
-        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
-        Activity service = FromStart.next(FromStart.activity);
+        Activity service = customerService();
         service.findViewById(R.id.tv_send_after_sales).performClick();
         Backend.waitFor(() -> cards(service) != null && afterSales(cards(service)) != null
                 && FromStart.rows(afterSales(cards(service)).getView(), R.id.rv_container) == 1);
@@ -309,8 +297,8 @@ public class MediaJobsTest {
     @Test
     public void commentPictureOnGoodsDetailOpensTheBigImageViewer() throws Exception {
         GoodsDetailFragment detail = homeGoodsDetail(null, 100001);
-        Backend.waitFor(() -> shownView(detail.getView(), R.id.iv_comment_pic_one) != null);
-        shownView(detail.getView(), R.id.iv_comment_pic_one).performClick();
+        Backend.waitFor(() -> FromStart.shownView(detail.getView(), R.id.iv_comment_pic_one) != null);
+        FromStart.shownView(detail.getView(), R.id.iv_comment_pic_one).performClick();
 
         LookBigImgFragment big = FromStart.shown(LookBigImgFragment.class);
         java.lang.reflect.Field url = LookBigImgFragment.class.getDeclaredField("url");
@@ -578,6 +566,15 @@ public class MediaJobsTest {
         return -1;
     }
 
+    /** Mine tab -> 平台客服: the customer-service screen. */
+    private static Activity customerService() {
+        FromStart.tab(MainFragment.TAB_INDEX_MINE);
+        RecyclerView grid = FromStart.shown(UserCenterFragment.class).getView().findViewById(R.id.service_navigation_rv);
+        Backend.waitFor(() -> position(grid, "平台客服") >= 0);
+        FromStart.row(grid, position(grid, "平台客服")).findViewById(R.id.ly_item).performClick();
+        return FromStart.next(FromStart.activity);
+    }
+
     /** The first shown RecyclerView under root (the shown tab of a popup). */
     private static RecyclerView findShownList(View root) {
         Backend.waitFor(() -> shownList(root) != null);
@@ -589,18 +586,6 @@ public class MediaJobsTest {
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
                 RecyclerView found = shownList(((ViewGroup) v).getChildAt(k));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A shown view of that id under root. */
-    private static View shownView(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = shownView(((ViewGroup) v).getChildAt(k), id);
                 if (found != null) return found;
             }
         }

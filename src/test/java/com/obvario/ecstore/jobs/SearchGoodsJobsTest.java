@@ -249,9 +249,9 @@ public class SearchGoodsJobsTest {
         section(result, title).findViewById(R.id.sort_screen).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Backend.waitFor(() -> shownView(drawer, R.id.edit_min) != null);
-        ((EditText) shownView(drawer, R.id.edit_min)).setText(min);
-        ((EditText) shownView(drawer, R.id.edit_max)).setText(max);
+        Backend.waitFor(() -> FromStart.shownView(drawer, R.id.edit_min) != null);
+        ((EditText) FromStart.shownView(drawer, R.id.edit_min)).setText(min);
+        ((EditText) FromStart.shownView(drawer, R.id.edit_max)).setText(max);
         drawer.findViewById(R.id.confirm).performClick();
         Backend.waitFor(() -> FromStart.activity.getTopFragment() instanceof SearchAllGoodsResultFragment);
         SearchAllGoodsResultFragment page = (SearchAllGoodsResultFragment) FromStart.activity.getTopFragment();
@@ -337,22 +337,6 @@ public class SearchGoodsJobsTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) root).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view of that id under root. */
-    private static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownView(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

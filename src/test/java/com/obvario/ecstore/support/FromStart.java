@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,18 @@ public final class FromStart {
         RecyclerView rv = root.findViewById(recyclerId);
         return rv == null || rv.getAdapter() == null || rv.getLayoutManager() == null ? 0
                 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** A shown view of that id under root, or null. */
+    public static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View found = shownView(((ViewGroup) root).getChildAt(k), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Rows a list has drawn (its laid-out children; 0 while its row is not laid out). */
