@@ -217,7 +217,7 @@ public class ShopWidgetsCartView extends FrameLayout {
     public void getShopcarInfo() {
 
         Map<String, Object> requestData = new HashMap<>();
-        requestData.put("areaCode", "130302");
+        requestData.put("areaCode", ShareInfo.getInstance().getAreaCode());
         requestData.put("v", "1.2");
         requestData.put("platformId", "3");
         requestData.put("companyId", "2100001");

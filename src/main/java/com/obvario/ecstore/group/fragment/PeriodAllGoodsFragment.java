@@ -510,7 +510,7 @@ public class PeriodAllGoodsFragment extends BaseFragment {
      */
     protected void getShopCarInfo(final List<GoodsSearchBean.ProductList> productList, GoodsSearchBean.ProductList cartProduct) {
         Map<String, Object> pramsMap = new HashMap<>();
-        pramsMap.put("areaCode", "130302");
+        pramsMap.put("areaCode", ShareInfo.getInstance().getAreaCode());
         pramsMap.put("v", "1.2");
         pramsMap.put("platformId", "3");
         pramsMap.put("companyId", "2100001");

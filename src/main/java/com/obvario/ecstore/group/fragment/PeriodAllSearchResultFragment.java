@@ -324,7 +324,7 @@ public class PeriodAllSearchResultFragment extends BaseFragment implements OnRef
      */
     protected void getShopCarInfo(final List<GoodsSearchBean.ProductList> list, GoodsSearchBean.ProductList product) {
         Map<String, Object> map = new HashMap();
-        map.put("areaCode", "130302");
+        map.put("areaCode", ShareInfo.getInstance().getAreaCode());
         map.put("v", "1.2");
         map.put("platformId", "3");
         map.put("companyId", "2100001");

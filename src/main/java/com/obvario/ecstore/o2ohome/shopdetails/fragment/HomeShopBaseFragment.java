@@ -204,7 +204,7 @@ public abstract class HomeShopBaseFragment extends BaseFragment {
 
     protected void getShopcarInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "130302");
+        params.put("areaCode", ShareInfo.getInstance().getAreaCode());
         params.put("v", "1.2");
         params.put("platformId", "3");
         params.put("companyId", "2100001");
