@@ -1112,10 +1112,12 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
 
     @Override
     public void onLocationManagerFinish() {
-        // Any location result forces sort code "15", marks the distance tab as active and reloads
-        // page 1. The sort popup must already exist, which onCreate ensures through initPop.
+        // Any location result forces the distance sorts (code "20" for goods, "distance" for
+        // shops), marks the distance tab as active and reloads page 1. The sort popup must
+        // already exist, which onCreate ensures through initPop.
         latLng = ShareInfo.getInstance().getLatLng();
-        sortType = "15";
+        sortType = "20";
+        shopSortType = "distance";
         sortPop.setCurType(sortType);
         changeSortUI(false);
         onRefresh(null);
@@ -1124,7 +1126,8 @@ public class SearchJiSuFragment extends BaseFragment implements IGoodsCallback, 
     @Override
     public void onLocationManagerAddressChange() {
         latLng = ShareInfo.getInstance().getLatLng();
-        sortType = "15";
+        sortType = "20";
+        shopSortType = "distance";
         sortPop.setCurType(sortType);
         changeSortUI(false);
         onRefresh(null);
