@@ -677,7 +677,7 @@ public class YJGGoodsDetailFragment extends BaseFragment {
         if (item.getIs_oversea() != 0 && detail.getCountryData() != null) {
             CountryVO countryData = detail.getCountryData();
 
-            Glide.with(getContext())
+            Glide.with(this)
                     .load(countryData.getCountry_image())
                     .into(new SimpleTarget<Drawable>() {
                         @Override
