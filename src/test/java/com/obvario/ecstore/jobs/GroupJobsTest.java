@@ -369,11 +369,14 @@ public class GroupJobsTest {
         return FromStart.shown(PeriodAllSearchResultFragment.class);
     }
 
-    /** Pulls the search's list to refresh and waits until the refresh has started and its spinner has stopped again. */
+    /**
+     * Pulls the search's list to refresh, checks that the pull has started, and waits until its spinner has stopped
+     * again (a refresh that ends at once may be over before the first wait looks).
+     */
     private static void assertRefreshEnds(PeriodAllSearchResultFragment found) {
         SmartRefreshLayout refresh = found.getView().findViewById(R.id.ly_pull_refresh);
-        refresh.autoRefresh();
-        Backend.waitFor(() -> refresh.getState() != RefreshState.None);
+        assertTrue(refresh.autoRefresh());
+        assertTrue(refresh.getState() != RefreshState.None);
         Backend.waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
