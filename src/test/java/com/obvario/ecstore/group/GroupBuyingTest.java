@@ -1,6 +1,7 @@
 package com.obvario.ecstore.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,8 +104,8 @@ public class GroupBuyingTest {
         Backend.waitFor(() -> search.getView() != null && FromStart.rows(search.getView(), R.id.rv_container) == 2);
         SmartRefreshLayout pull = search.getView().findViewById(R.id.ly_pull_refresh);
         Backend.stop();
-        pull.autoRefresh();
-        Backend.waitFor(() -> pull.getState() != RefreshState.None);
+        assertTrue(pull.autoRefresh());
+        assertTrue(pull.getState() != RefreshState.None);
         Backend.waitFor(() -> pull.getState() == RefreshState.None);
     }
 }
