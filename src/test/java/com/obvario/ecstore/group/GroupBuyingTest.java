@@ -1,7 +1,6 @@
 package com.obvario.ecstore.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.support.Host;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,8 +102,6 @@ public class GroupBuyingTest {
         Backend.waitFor(() -> search.getView() != null && FromStart.rows(search.getView(), R.id.rv_container) == 2);
         SmartRefreshLayout pull = search.getView().findViewById(R.id.ly_pull_refresh);
         Backend.stop();
-        assertTrue(pull.autoRefresh());
-        assertTrue(pull.getState() != RefreshState.None);
-        Backend.waitFor(() -> pull.getState() == RefreshState.None);
+        FromStart.refreshEnds(pull);
     }
 }

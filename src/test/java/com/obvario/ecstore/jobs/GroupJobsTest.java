@@ -49,8 +49,6 @@ import com.obvario.ecstore.seckill.fragment.SeckillFragment;
 import com.obvario.ecstore.support.Backend;
 import com.obvario.ecstore.support.FromStart;
 import com.obvario.ecstore.widget.viewpager.adapter.QuickPagerAdapter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -369,15 +367,9 @@ public class GroupJobsTest {
         return FromStart.shown(PeriodAllSearchResultFragment.class);
     }
 
-    /**
-     * Pulls the search's list to refresh, checks that the pull has started, and waits until its spinner has stopped
-     * again (a refresh that ends at once may be over before the first wait looks).
-     */
+    /** Pulls the search's list to refresh and waits until its spinner has stopped again. */
     private static void assertRefreshEnds(PeriodAllSearchResultFragment found) {
-        SmartRefreshLayout refresh = found.getView().findViewById(R.id.ly_pull_refresh);
-        assertTrue(refresh.autoRefresh());
-        assertTrue(refresh.getState() != RefreshState.None);
-        Backend.waitFor(() -> refresh.getState() == RefreshState.None);
+        FromStart.refreshEnds(found.getView().findViewById(R.id.ly_pull_refresh));
     }
 
     /** Mine -> the leader's 分销订单, once its 全部 page lists the station's three orders. */

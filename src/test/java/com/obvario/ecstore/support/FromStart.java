@@ -1,5 +1,6 @@
 package com.obvario.ecstore.support;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,8 @@ import com.obvario.ecstore.platform.MainFragment;
 import com.obvario.ecstore.utils.AppUtil;
 import com.obvario.ecstore.utils.CacheUtil;
 import com.obvario.ecstore.widget.tabBar.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +184,16 @@ public final class FromStart {
             return rv.findViewHolderForAdapterPosition(i) != null;
         });
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /**
+     * Pulls the layout to refresh, checks that the pull has started, and waits until its spinner has stopped again
+     * (a refresh that ends at once may be over before a wait looks).
+     */
+    public static void refreshEnds(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoRefresh());
+        assertTrue(refresh.getState() != RefreshState.None);
+        Backend.waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     /** Closes every activity the test opened and stops the stand-in. */
